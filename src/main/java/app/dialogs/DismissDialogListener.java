@@ -1,0 +1,12 @@
+package app.dialogs;
+
+import android.content.DialogInterface;
+
+public final class DismissDialogListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+}

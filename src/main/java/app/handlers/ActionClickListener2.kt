@@ -1,0 +1,64 @@
+package app.handlers
+
+import android.content.DialogInterface
+import android.widget.EditText
+
+import androidx.lifecycle.lifecycleScope
+
+import co.dorririx.parent.LoginParentActivity
+import co.dorririx.parent.util.Base
+
+import com.loopj.android.http.RequestParams
+
+import common.DeviceId
+import kotlinx.coroutines.launch
+import server.ServerSession
+import server.ServerUrls
+import settings.LanguageSettings
+import ui.BaseActivity
+
+/**
+ * A dialog click listener that chooses its action by kind. data must match the type that branch
+ * casts to.
+ */
+class ActionClickListener2(
+  val owner: BaseActivity,
+  val data: Any?,
+  val kind: Int,
+) : DialogInterface.OnClickListener {
+
+  override fun onClick(dialog: DialogInterface?, which: Int) {
+    when (kind) {
+      0 -> {
+        val loginActivity = owner as LoginParentActivity
+        val edOTP = data as EditText
+        val otp = edOTP.text.toString()
+        // The code is kept on the activity before the request, so the response handler can read
+        // it.
+        loginActivity.verificationCode = otp
+        loginActivity.showProgress()
+        val requestParams = RequestParams()
+        val tID = DeviceId.getId(loginActivity)
+        requestParams.put("uID", tID)
+        val token = ServerSession.getToken()
+        requestParams.put("token", token)
+        requestParams.put("code", otp)
+        val number = loginActivity.getPhoneNumber()
+        requestParams.put("nPhone", number)
+        val url = ServerUrls.getVerifyUrl(loginActivity)
+        // The result arrives asynchronously in VerifyCodeResponseHandler.
+        Base.httpClient.post(url, requestParams, VerifyCodeResponseHandler(loginActivity))
+      }
+      else -> {
+        val baseActivity = owner
+        @Suppress("UNCHECKED_CAST")
+        val langValueList = data as Array<String>
+        // The change runs in lifecycleScope and is cancelled if the activity is destroyed.
+        baseActivity.lifecycleScope.launch {
+          LanguageSettings.changeLanguage(baseActivity, langValueList, which)
+        }
+      }
+    }
+  }
+
+}

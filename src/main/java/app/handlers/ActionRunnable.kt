@@ -1,0 +1,412 @@
+package app.handlers
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ListView
+
+import co.dorririx.parent.LaunchActivity
+import co.dorririx.parent.LoginParentActivity
+import co.dorririx.parent.background.FeedsService
+import co.dorririx.parent.background.RefreshConfigWorker
+import co.dorririx.parent.billing.PurchaseData
+import co.dorririx.parent.core.Variant
+import co.dorririx.parent.main.MainActivity
+import co.dorririx.parent.main.UpdatePrivacyActivity
+import co.dorririx.parent.panel.ListViewActivity
+import co.dorririx.parent.util.Base
+import co.dorririx.parent.util.ChildPairingValidationDialog
+
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.Purchase
+import com.google.firebase.installations.FirebaseInstallations
+
+import account.AccountState
+import common.Analytics
+import common.AppScope
+import common.DeviceId
+import app.helpers.Navigator
+import events.EventProperties
+import lists.ListLoadHandler
+import logging.Logger
+import menus.MenuController
+import app.billing.BillingManager
+import payments.PurchaseSync
+import payments.SkuDetailsHandler
+import screens.RequestsFragment
+import screens.ScreenRunnable
+import storage.ParentProfiles
+import storage.Storage
+import storage.StorageValues
+import subscription.SubscriptionState
+import tracking.EventReporter
+import tracking.Experiments
+import tracking.FeedsTracker
+
+import java.text.DateFormat
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.TimeUnit
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.internal.e_2
+import kotlinx.coroutines.launch
+
+/**
+ * Runs one action chosen by kind. target must be the type that branch casts to, or the cast throws
+ * ClassCastException. Any kind above 10 falls to the last branch.
+ */
+class ActionRunnable(
+  val kind: Int,
+  val target: Any?,
+) : Runnable {
+
+  override fun run() {
+    when (kind) {
+      0 -> {
+        val self = target as LoginParentActivity
+        server.ServerSession.register(self.self)
+      }
+      1 -> {
+        val resultHandler = target as LoginResultHandler
+        val privacyTermsAccepted = Base.preferences.sharedPreferences.getBoolean("key_accepted_terms_privacy", false)
+        val activity = resultHandler.activity
+        // finishAffinity runs on both paths. The config refresh is scheduled only once the privacy
+        // terms are accepted.
+        if (!privacyTermsAccepted) {
+          activity.startActivity(Intent(activity, UpdatePrivacyActivity::class.java))
+        } else {
+          Navigator.openMain(activity.self, null)
+          RefreshConfigWorker.schedule()
+        }
+        activity.finishAffinity()
+      }
+      2 -> {
+        val feedsService = target as FeedsService
+        FeedsTracker.track(feedsService)
+      }
+      3 -> {
+        val manager = target as BillingManager
+        // Everything below needs a connected client with purchases loaded; otherwise only an error
+        // is logged.
+        if (manager.isConnected && manager.isPurchasesLoaded) {
+          Logger.info("Check new not saved purchases all purchases list size:" + manager.getPurchases().size, "BILLING")
+          if (!manager.getPurchases().isEmpty()) {
+            // Only the first SKU of each purchase is queried, and a purchase with no SKUs would
+            // throw here.
+            val skus = manager.getPurchases().map { it.skus[0] }
+            manager.querySkuDetails(skus, SkuDetailsHandler(manager))
+          }
+
+          // Report successful purchases that were not reported yet
+          val context = Base.getInstance()
+          val allPurchases = manager.getPurchases()
+          // Success, cancel and sync reporting run only when a pID or PHONE profile entry exists
+          // and the account is active.
+          if (ParentProfiles.getProfileDate(context, ParentProfiles.ProfileData.pID) != null
+            || ParentProfiles.getProfileDate(context, ParentProfiles.ProfileData.PHONE) != null) {
+            if (AccountState.isActive(context)) {
+              val savedSet = Base.preferences.sharedPreferences.getStringSet("key_purchases", null) ?: LinkedHashSet<String>()
+              // A copy is taken because a set returned by getStringSet must not be modified in
+              // place.
+              val purchasesSet = LinkedHashSet(savedSet)
+              val parsedPurchases = PurchaseData.fromStringSet(purchasesSet)
+              for (purchase in parsedPurchases) {
+                // Only entries marked false are reported, and each is flagged so it is logged
+                // once.
+                if (purchase.isSuccessReported == false) {
+                  val params = HashMap<String, Any>()
+                  val purchased = allPurchases.firstOrNull { it.orderId == purchase.orderId }
+                  val status: String
+                  if (purchased != null) {
+                    status = e_2.f(purchased)
+                  } else {
+                    Logger.warn("Error found purchase in saved set", "BILLING")
+                    status = "PurchaseUnspecified"
+                  }
+                  params["status"] = status
+                  params["plan"] = purchase.sku
+                  params["orderId"] = purchase.orderId
+                  val priceStr = purchase.price
+                  if (priceStr != null) params["price"] = priceStr
+                  val currencyStr = purchase.currency
+                  if (currencyStr != null) params["currency"] = currencyStr
+                  // The coupon comes from the last-used coupon preference, not from the saved
+                  // purchase, unlike the status-change event below.
+                  val couponValue = Base.preferences.getString("key_last_used_coupon", null)
+                  val couponHiddenValue = Base.preferences.getBooleanOrNull("key_last_used_coupon_hidden", null)
+                  if (couponValue != null) params["coupon"] = couponValue
+                  if (couponHiddenValue != null) params["coupon_hidden"] = couponHiddenValue
+                  Analytics.logEvent("pay_success", params)
+                  val properties = EventProperties()
+                  properties.put("plan", purchase.sku)
+                  properties.put("orderId", purchase.orderId)
+                  val price2Str = purchase.price
+                  if (price2Str != null) properties.put("price", price2Str)
+                  val currency2Str = purchase.currency
+                  if (currency2Str != null) properties.put("currency", currency2Str)
+                  purchase.isSuccessReported = true
+                  val updatedPurchasesSet = PurchaseData.toStringSet(parsedPurchases)
+                  // The whole set is rewritten after each report, so progress is kept if a later
+                  // entry fails.
+                  Base.preferences.putStringSet("key_purchases", updatedPurchasesSet)
+                }
+              }
+            }
+          }
+
+          // Save each purchase status and report status changes
+          for (purchase in manager.getPurchases()) {
+            val purchasePid = purchase.skus[0]
+            val purchaseState = purchase.purchaseState
+            var purchaseStatus = e_2.f(purchase)
+            if (purchaseState == Purchase.PurchaseState.PURCHASED) {
+              // Outside variant A, a purchased item within 7 days of now (before or after) is
+              // stored as FreeTrial.
+              if (!Experiments.isVariant(Experiments.freeTrialTest, Variant.VARIANT_A)
+                && TimeUnit.MILLISECONDS.toDays(Math.abs(purchase.purchaseTime - System.currentTimeMillis())) <= 7L) {
+                purchaseStatus = "FreeTrial"
+              }
+            }
+            val savedStatuses = StorageValues.read(Storage.child(
+              Storage.getRoot(Base.getInstance()),
+              "billing_status",
+            ), purchasePid)
+            val lastSavedValue = if (savedStatuses.size > 0) savedStatuses[0] else null
+            // The first sighting and every FreeTrial status are only stored, never reported as a
+            // change.
+            if (lastSavedValue == null || purchaseStatus == "FreeTrial") {
+              StorageValues.write(Storage.child(
+                Storage.getRoot(Base.getInstance()),
+                "billing_status",
+              ), purchasePid, purchaseStatus)
+              continue
+            }
+            StorageValues.write(Storage.child(
+              Storage.getRoot(Base.getInstance()),
+              "billing_status",
+            ), purchasePid, purchaseStatus)
+            // Later statuses are stored every time, but an event is logged only when the status
+            // differs from the saved one.
+            if (lastSavedValue == purchaseStatus) {
+              continue
+            }
+            val params2 = hashMapOf<String, Any>(
+              "date" to purchase.purchaseTime.toString(),
+              "plan" to purchasePid,
+              "orderId" to purchase.orderId,
+            )
+            val savedSet2 = Base.preferences.sharedPreferences.getStringSet("key_purchases", null) ?: LinkedHashSet<String>()
+            val purchasesSet2 = LinkedHashSet(savedSet2)
+            val parsedPurchases2 = PurchaseData.fromStringSet(purchasesSet2)
+            val purchaseFound = parsedPurchases2.firstOrNull { it.orderId == purchase.orderId }
+            if (purchaseFound != null) {
+              val coupon = purchaseFound.coupon
+              if (coupon != null) params2["coupon"] = coupon
+            }
+            if (purchaseFound != null) {
+              val hiddenCoupon = purchaseFound.isHiddenCoupon
+              if (hiddenCoupon != null) params2["coupon_hidden"] = hiddenCoupon
+            }
+            // Whole days between purchaseTime and a fixed instant; a purchase less than one day
+            // from it logs nothing.
+            val days = TimeUnit.MILLISECONDS.toDays(Math.abs(purchase.purchaseTime - 162397440000L))
+            if (days > 0L) {
+              // Only PURCHASED and PENDING produce an event; any other state skips this purchase.
+              val eventName = when (purchaseState) {
+                Purchase.PurchaseState.PURCHASED -> "subscription_pay"
+                Purchase.PurchaseState.PENDING -> "subscription_pending"
+                else -> continue
+              }
+              Analytics.logEvent(eventName, params2)
+            }
+          }
+
+          // Report saved purchases that are no longer active as canceled
+          if (ParentProfiles.getProfileDate(Base.getInstance(), ParentProfiles.ProfileData.pID) != null
+            || ParentProfiles.getProfileDate(Base.getInstance(), ParentProfiles.ProfileData.PHONE) != null) {
+            val context2 = Base.getInstance()
+            if (AccountState.isActive(context2)) {
+              val purchasesSet3 = Base.preferences.sharedPreferences.getStringSet("key_purchases", null)
+              if (purchasesSet3 != null && !purchasesSet3.isEmpty()) {
+                val parsedPurchases3 = PurchaseData.fromStringSet(purchasesSet3)
+                // Entries already reported as canceled are skipped, so each cancel is logged at
+                // most once.
+                val activePurchases = parsedPurchases3.filter { !it.isCancelReported }
+                if (!activePurchases.isEmpty()) {
+                  for (cancelledPurchase in activePurchases) {
+                    val ids = Base.sessionTracker.getPurchases()
+                    // A saved purchase counts as canceled when sessionTracker no longer lists its
+                    // orderId.
+                    val foundPurchases = ids.filter { cancelledPurchase.orderId == it.orderId }
+                    if (foundPurchases.isEmpty()) {
+                      val params = hashMapOf<String, Any>(
+                        "date" to cancelledPurchase.purchaseTime.toString(),
+                        "plan" to cancelledPurchase.sku,
+                        "orderId" to cancelledPurchase.orderId,
+                      )
+                      Analytics.logEvent("subscription_cancel", params)
+                      cancelledPurchase.isCancelReported = true
+                      Logger.info("Track canceled purchase sku:" + cancelledPurchase.sku + ", orderId:" + cancelledPurchase.orderId, "ANALYTICS")
+                      val updatedPurchasesSet2 = PurchaseData.toStringSet(parsedPurchases3)
+                      Base.preferences.putStringSet("key_purchases", updatedPurchasesSet2)
+                    }
+                  }
+                }
+              }
+            }
+          }
+
+          // Send the current purchases data
+          val context3 = Base.getInstance()
+          if (ParentProfiles.getProfileDate(context3, ParentProfiles.ProfileData.pID) != null
+            || ParentProfiles.getProfileDate(context3, ParentProfiles.ProfileData.PHONE) != null) {
+            // Sync also needs a stored auth token.
+            if (AccountState.isActive(context3)
+              && Base.preferences.getString("key_auth_token", null) != null) {
+              val formTable = HashMap<String, Any>()
+              val pID = DeviceId.getId(context3)
+              formTable["pID"] = pID
+              val token = ParentProfiles.getProfileDate(context3, ParentProfiles.ProfileData.PHONE)
+              formTable["token"] = token
+              for (id in Base.sessionTracker.getPurchases()) {
+                val pid = id.skus[0]
+                val status = e_2.f(id)
+                var dt = id.purchaseTime.toString()
+                val locale = Locale.ENGLISH
+                val parser: DateFormat = SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", locale)
+                parser.timeZone = TimeZone.getDefault()
+                try {
+                  val parsedDate = parser.parse(dt)
+                  if (parsedDate != null) {
+                    val curDateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale)
+                    curDateFormat.timeZone = TimeZone.getTimeZone("GMT")
+                    dt = curDateFormat.format(parsedDate)
+                  }
+                } catch (e: ParseException) {
+                  e.printStackTrace()
+                }
+                Logger.log("Set data Purchase found id:${id.skus.first()}, time:$dt, acknowledged:${id.isAcknowledged}", "BILLING", Logger.Level.DETAILS)
+                val dtKey: String
+                if (pid.contains(".")) {
+                  // Dots in the SKU become underscores in the form keys, e.g. "a.b" gives
+                  // "a_b_status", "a_b_id", "a_b_dt".
+                  formTable[Regex("\\.").replace(pid, "_") + "_status"] = status
+                  formTable[Regex("\\.").replace(pid, "_") + "_id"] = id.orderId
+                  dtKey = Regex("\\.").replace(pid, "_") + "_dt"
+                } else {
+                  formTable[pid + "_status"] = status
+                  formTable[pid + "_id"] = id.orderId
+                  dtKey = pid + "_dt"
+                }
+                formTable[dtKey] = dt
+              }
+              // formTable is complete before launch. Send failures are only printed and do not
+              // reach this runnable.
+              AppScope.scope.launch(CoroutineExceptionHandler { _, throwable -> throwable.printStackTrace() }) {
+                PurchaseSync.send(formTable)
+              }
+            }
+          }
+
+          // Acknowledge purchases
+          var acknowledgedCount = 0
+          var unacknowledgedCount = 0
+          for (purchase in manager.getPurchases()) {
+            if (purchase.isAcknowledged) {
+              acknowledgedCount++
+              continue
+            }
+            unacknowledgedCount++
+            Logger.log("acknowledgePurchase purchase id:" + purchase.skus.first(), "BILLING", Logger.Level.DETAILS)
+            val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+              .setPurchaseToken(purchase.purchaseToken)
+              .build()
+            // billingClient is asserted non-null. Acknowledgement is asynchronous, and its result
+            // is only logged.
+            manager.billingClient!!.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
+              Logger.info("acknowledgePurchase responseCode:" + billingResult.responseCode, "BILLING")
+            }
+          }
+          Logger.info("acknowledged=$acknowledgedCount unacknowledged=$unacknowledgedCount", "BILLING")
+          SubscriptionState.refresh()
+
+          if (manager.reportExistingPurchase) {
+            val context4 = Base.getInstance()
+            if (e_2.g(context4)) {
+              EventReporter.report("existing_pay_success")
+            }
+          }
+
+          // Premium state is set after the acknowledge loop and the subscription refresh have
+          // started.
+          manager.premiumState.value = e_2.g(Base.getInstance())
+          return
+        }
+        Logger.error("Error init purchases", "BILLING")
+      }
+      4 -> {
+        val fragment = target as RequestsFragment
+
+        // A request is cancelled only if it exists, has not finished and is not already cancelled.
+        // cancel(true) may interrupt it.
+        var shouldCancel = fragment.loadRequest == null || fragment.loadRequest!!.isFinished
+        if (!shouldCancel && !fragment.loadRequest!!.isCancelled) fragment.loadRequest!!.cancel(true)
+        shouldCancel = fragment.updateRequest == null || fragment.updateRequest!!.isFinished
+        if (!shouldCancel && !fragment.updateRequest!!.isCancelled) fragment.updateRequest!!.cancel(true)
+      }
+      5 -> {
+        val mainActivity = target as MainActivity
+        SubscriptionState.showIfNeeded(mainActivity)
+      }
+      6 -> {
+        val listViewActivity2 = target as ListViewActivity
+        val requestHandle = listViewActivity2.requestHandle
+        if (requestHandle != null &&
+          !requestHandle.isFinished && !listViewActivity2.requestHandle.isCancelled) {
+          listViewActivity2.requestHandle.cancel(true)
+        }
+      }
+      7 -> {
+        val activity = (target as ListLoadHandler).activity
+        var position = activity.scrollPosition
+        val listView: ListView
+        // -1 means no saved position, so the list count is used and the last row is selected.
+        // Example: 10 rows selects index 9. A saved position p selects p-1.
+        if (position != -1) {
+          listView = activity.listView
+        } else {
+          listView = activity.listView
+          position = listView.count
+        }
+        listView.setSelection(position - 1)
+      }
+      8 -> {
+        val dialog = target as ChildPairingValidationDialog
+        // The whole task is cleared before LaunchActivity starts, so back navigation cannot return
+        // to this flow.
+        dialog.finish()
+        dialog.finishAffinity()
+        dialog.startActivity(Intent(dialog, LaunchActivity::class.java))
+      }
+      9 -> {
+        val dialog = target as Activity
+        val bundle = Bundle()
+        bundle.putString("SOURCE", "auto_from_bluer_content")
+        // The purchase screen opens before this activity closes. SOURCE tells that screen where
+        // the request came from.
+        Navigator.openPurchase(dialog, bundle)
+        dialog.finish()
+      }
+      10 -> {
+        val menuHelper = target as MenuController
+        menuHelper.executor.execute(ScreenRunnable(6, menuHelper))
+      }
+      else -> {
+        FirebaseInstallations.b(target as FirebaseInstallations)
+      }
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package app.handlers
+
+import app.family.api.AppUtils
+import app.helpers.DeviceUtils
+import app.network.ApiProvider
+import app.network.ApiRepository
+import app.reflect.LambdaImpl
+import co.dorririx.parent.util.Base
+import co.dorririx.utils.model.token.LoginResponse
+import kotlin.coroutines.Continuation
+
+internal class LoginCoroutine(
+    private val password: String,
+    private val phone: String,
+    completion: Continuation<Any?>?
+) : LambdaImpl(2, completion), Function2<Any?, Any?, Any?> {
+
+    /**
+     * Each call builds a fresh coroutine bound to the given continuation and runs its body at once
+     * with Unit. p1 is ignored.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? =
+        (create(p1, p2 as Continuation<*>) as LoginCoroutine).invokeSuspend(Unit)
+
+    override fun invokeSuspend(result: Any?) : Any? {
+        androidx.lifecycle.l_2.m(result)
+        val deviceId = DeviceUtils.getId(Base.getInstance())
+
+
+        // execute() runs the request synchronously, so this body blocks the calling thread until
+        // the server answers and never suspends.
+        val call = ApiProvider.getGateway().login(
+            deviceId, password, phone,
+            AppUtils.getCountryCode(Base.getInstance()),"FAMILY_KEEPER","430").execute()
+
+        // The unwrapped response becomes the coroutine's result, typed as a nullable list of
+        // LoginResponse.
+        return ApiRepository.unwrapResponse(call) as List<LoginResponse>?
+    }
+
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        LoginCoroutine(password, phone, completion as Continuation<Any?>)
+}

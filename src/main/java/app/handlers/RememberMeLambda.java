@@ -1,0 +1,40 @@
+package app.handlers;
+
+import app.continuation.Continuation;
+import app.crypto.ProfileStore;
+import app.functions.Function2;
+import app.reflect.DebugMetadata;
+import app.reflect.LambdaImpl;
+import app.support.Unit;
+import co.dorririx.parent.util.Base;
+import coroutines.CoroutineSingletons;
+
+/**
+ * Suspending block that reads the REMEMBER_ME setting flag from the application instance.
+ */
+@DebugMetadata(c = "co.dorririx.parent.LaunchActivity$launchProcess$isRemember$1", f = "LaunchActivity.kt", l = {}, m = "invokeSuspend")
+public final class RememberMeLambda extends LambdaImpl implements Function2 {
+    public RememberMeLambda(Continuation<? super RememberMeLambda> continuation) {
+        super(2, (Continuation) continuation);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        // The first argument is ignored; a new instance is bound to the given completion.
+        return (Continuation<Unit>) (Continuation) new RememberMeLambda((Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        // Builds a fresh instance per call, so no state is shared between invocations.
+        return (new RememberMeLambda((Continuation) object2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.lifecycle.l_2.m(obj);
+        // Reads from Base.getInstance(), not an activity, so it does not depend on a live screen.
+        return ProfileStore.getSettingFlag(Base.getInstance(), ProfileStore.SettingFlag.REMEMBER_ME);
+    }
+}

@@ -1,0 +1,173 @@
+package app.handlers;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import analytics.events.EventParams;
+import app.auth.TokenUtils;
+import app.crypto.ProfileStore;
+import app.dialogs.DialogHelper;
+import app.experiments.AccountManager;
+import app.experiments.IterableManager;
+import app.family.api.ApiHelper;
+import app.family.api.AppUtils;
+import app.family.api.ErrorMessages;
+import app.helpers.AnalyticsTracker;
+import app.helpers.ErrorLogger;
+import app.promo.PromoExceptionHandler;
+import app.promo.PromoHelper;
+import app.promo.UpdatePlansCoroutine;
+import co.dorririx.parent.LoginParentActivity;
+import co.dorririx.parent.util.Base;
+import co.dorririx.parents.R;
+
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import coroutines.CoroutineLauncher;
+import coroutines.IoDispatcher;
+
+import cz.msebera.android.httpclient.Header;
+
+import logging.Logger2;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the sign-in reply: it stores the profile and tokens, applies any server pID, and starts
+ * the post-login work.
+ */
+public final class SignInResponseHandler extends TextHttpResponseHandler {
+    private final LoginParentActivity activity;
+    private final String phone;
+    private final String pID;
+
+    public SignInResponseHandler(LoginParentActivity activity, String phone, String pID) {
+        super();
+        this.activity = activity;
+        this.phone = phone;
+        this.pID = pID;
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // The loading state is replaced by showSuccess or showFailure in onSuccess.
+        this.activity.signInButton.startLoading();
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        LoginParentActivity activity = this.activity;
+        try {
+            int resultCode = ApiHelper.getResultCode(responseString);
+            if (!ErrorMessages.isSuccess(resultCode)) {
+                activity.signInButton.showFailure();
+                LoginParentActivity loginParentActivity = activity.self;
+                AppUtils.showMessage(loginParentActivity, ErrorMessages.getErrorMessage(resultCode, loginParentActivity));
+                return;
+            }
+            activity.signInButton.showSuccess();
+            LoginParentActivity loginParentActivity2 = activity.self;
+            ProfileStore.DataKey dataKey = ProfileStore.DataKey.PHONE;
+            // This must be checked before the phone is saved below. Alerts are reset only when no
+            // phone was stored before.
+            if (ProfileStore.getProfileDataKey(loginParentActivity2, dataKey) == null) {
+                DialogHelper.resetAlerts(loginParentActivity2);
+            }
+            ProfileStore.saveProfileDataKey(loginParentActivity2, dataKey, this.phone);
+            // The old header is removed first so only one "token" header is sent.
+            Base.httpClient.client.removeHeader("token");
+            Base.httpClient.addHeader("token", activity.phoneInput.getText().toString());
+            ProfileStore.saveProfileDataKey(loginParentActivity2, ProfileStore.DataKey.PASSWORD, AppUtils.encryptPassword(activity.passwordInput.getText().toString()));
+            // The registration time is stored as epoch milliseconds in a string.
+            ProfileStore.saveProfileDataKey(loginParentActivity2, ProfileStore.DataKey.REGISTRY_DATE, "" + Calendar.getInstance().getTimeInMillis());
+            ProfileStore.saveProfileDataKey(loginParentActivity2, ProfileStore.DataKey.ACTIVE_2, "true");
+            JSONObject objectByKey = ApiHelper.getObjectByKey(responseString, "account");
+            if (objectByKey != null) {
+                String oPID = objectByKey.optString("pID");
+                // The pID changes only when the server returns a non-empty value that differs from
+                // the current one.
+                if (!TextUtils.isEmpty(oPID) && !this.pID.equals(oPID)) {
+                    AccountManager.changePid(oPID);
+                }
+            }
+            JSONObject objectByKey2 = ApiHelper.getObjectByKey(responseString, "auth");
+            // Both tokens must be present. Otherwise sign-in is reported as failed after the
+            // profile data above is already saved.
+            if (objectByKey2 != null && objectByKey2.has("accessToken") && objectByKey2.has("refreshToken")) {
+                String accessToken = objectByKey2.getString("accessToken");
+                String refreshToken = objectByKey2.getString("refreshToken");
+                Base.preferences.putString2("key_auth_token", accessToken);
+                Base.preferences.putString2("key_auth_refresh_token", refreshToken);
+                // After this point the tokens stay stored even if the account object below is
+                // missing.
+                TokenUtils.TokenHelpers.scheduleRefresh(Base.getInstance(), Base.preferences, Boolean.FALSE);
+                if (objectByKey != null) {
+                    EventParams eventParams = new EventParams();
+                    eventParams.put("phone", this.phone);
+                    eventParams.put("locale", AppUtils.getLocale());
+                    eventParams.put("timeZone", TimeZone.getDefault().getID());
+                    String simCountryCode = AppUtils.getSimCountryCode(Base.getInstance());
+                    if (!TextUtils.isEmpty(simCountryCode)) {
+                        eventParams.put("country_code_sim", simCountryCode);
+                    }
+                    if (objectByKey.has("parent_name")) {
+                        String string = objectByKey.getString("parent_name");
+                        ProfileStore.saveProfileDataKey(loginParentActivity2, ProfileStore.DataKey.NAME, string);
+                        // The name is stored as received and sent to analytics only in encoded
+                        // form.
+                        eventParams.put("name", AppUtils.encodeName(string));
+                    }
+                    // allow_marketing is added only if the user has ever set the preference, so it
+                    // is never sent with a false default.
+                    if (Base.preferences.contains("key_allow_marketing")) {
+                        boolean z = Base.preferences.prefs.getBoolean("key_allow_marketing", false);
+                        try {
+                            // A JSONException here only loses this one field. Sign-in continues.
+                            eventParams.params.put("allow_marketing", z);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (objectByKey.has("email")) {
+                        String string2 = objectByKey.getString("email");
+                        Base.preferences.putString2("key_email", string2);
+                        // The profile update with eventParams happens only through this callback,
+                        // so no profile update is made without an email.
+                        IterableManager.updateEmail(string2, new AccountInfoCallback(eventParams));
+                    }
+                    AnalyticsTracker.trackEvent("login_success", null);
+                    // Runs on the main thread 1111 ms later.
+                    Base.mainThreadHandler.postDelayed(new ActionRunnable(1, this), 1111L);
+                    PromoHelper.Companion.updateActivePromo();
+                    IoDispatcher scope = IoDispatcher.instance;
+                    CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
+                    CoroutineLauncher.launch(scope, new PromoExceptionHandler(key), new UpdatePlansCoroutine(null), 2);
+                    return;
+                }
+                activity.signInButton.showFailure();
+                Logger2.logError("Error parse account info", "ACCOUNT");
+                return;
+            }
+            activity.signInButton.showFailure();
+            Logger2.logError("Error parse AUTH token", "ACCOUNT");
+            AppUtils.showErrorMessage(activity.self, "err: 945495263");
+        } catch (Exception e2) {
+            activity.signInButton.showFailure();
+            Logger2.logException("Error SignIn", "ACCOUNT", e2);
+            AppUtils.showErrorMessage(activity.self, activity.getString(R.string.err_));
+        }
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable e) {
+        Log.e("BaseActivity", "Error signIn", e);
+        ErrorLogger.logError(responseString, e);
+    }
+}

@@ -1,0 +1,26 @@
+package app.home;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.family.api.DialogUtils;
+import app.ui.Animations;
+
+/**
+ * Used when the child is locked. It shows the info dialog instead of opening the locations
+ * manager.
+ */
+public final class LocationsClickHandler implements View.OnClickListener {
+
+    public LocationsClickHandler() {
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Context context = BlockManagerFragment.activity;
+        ImageView icon = BlockManagerFragment.locationsManager.getIcon();
+        Animations.playClick(context, icon);
+        DialogUtils.showInfoDialog(BlockManagerFragment.activity);
+    }
+}

@@ -1,0 +1,26 @@
+package app.measurement;
+
+import com.google.android.gms.internal.measurement.d8_2;
+
+import java.util.List;
+
+/**
+ * Singleton supplier. The accessor's value is cast to int before boxing, so a value outside int
+ * range does not survive.
+ */
+public final class ConfigIntSupplierT
+  implements ConfigSupplier
+{
+  public static final ConfigIntSupplierT INSTANCE = new ConfigIntSupplierT();
+
+  private ConfigIntSupplierT()
+  {
+  }
+
+  @Override
+  public final Object get()
+  {
+    List localList = ConfigFlags.flags;
+    return Integer.valueOf((int)d8_2.f.zza().t());
+  }
+}

@@ -1,0 +1,51 @@
+package app.signup
+
+import app.account.signUp
+import app.helpers.AccountCleaner
+import app.helpers.AnalyticsTracker
+import app.helpers.DeviceUtils
+import app.helpers.Navigator
+import app.family.api.AppUtils
+import co.dorririx.parent.signup.SignUpActivity
+import co.dorririx.parent.util.Base
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+suspend fun StartSignupCoroutine(activity: SignUpActivity, token: String, verifyPhone: Boolean) {
+  activity.signUpBtn.e()
+  val email = activity.signUpEmailLayout.editText!!.text.toString()
+  // The password and name are encoded, but the email and token are sent exactly as given.
+  val password = AppUtils.encode(activity.signUpPasswordLayout.editText!!.text.toString())
+  val name = activity.signUpNameLayout.editText!!.text.toString()
+  val encodedName = AppUtils.encode(name)
+  val result = withContext(Dispatchers.IO) {
+    val params = LinkedHashMap<String, String>()
+    params["pID"] = DeviceUtils.getId(Base.getInstance())
+    params["parent_name"] = encodedName
+    params["email"] = email
+    params["token"] = token
+    params["password"] = password
+    params["country_code"] = AppUtils.getCountryCode(Base.getInstance())
+    params["app"] = "PARENT_APP"
+    params["verify"] = verifyPhone.toString()
+    // Stored auth tokens are cleared just before the register call, on the IO dispatcher.
+    AccountCleaner.clearAuthTokens()
+    // The cast throws if the repository returns anything but a String.
+    Base.apiRepository.register(params) as String
+  }
+  signUp(Base.getInstance(), email, token, password, name, activity.signUpUpdatesEUCheck.isChecked, result, {
+    activity.signUpBtn.b()
+    delay(700)
+    AnalyticsTracker.trackEvent("signup_success", null)
+    Navigator.startMainWithDefaults(activity)
+    // finishAffinity closes the whole sign-up task, so Back cannot return here.
+    activity.finishAffinity()
+  }, {
+      // The message is optional. Without one, only the button changes.
+      i, s -> activity.signUpBtn.a()
+    s?.let {
+        message -> AppUtils.showToast(activity, message)
+    }
+  })
+}

@@ -1,0 +1,6 @@
+package app.ui.loading2;
+
+public enum Outcome {
+    SUCCESSFUL,
+    FAILED
+}

@@ -1,0 +1,62 @@
+package app.ui2;
+
+import android.text.SpannableString;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.g_2;
+
+import app.dialogs.ProfileDialogClickListener;
+import app.ui.FontUtils;
+import co.dorririx.parents.R;
+import models.Child;
+
+/**
+ * Long-click handler that opens the child options dialog and consumes the event, so no plain click
+ * follows.
+ */
+final public class OptionsLongClickListener implements View.OnLongClickListener{
+
+    public final KidsAdapter parent;
+
+    public final Child child;
+
+    public OptionsLongClickListener(KidsAdapter parent, Child child) {
+        this.parent = parent;
+
+        this.child = child;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        KidsAdapter kidsAdapter = parent;
+        Child childItem = this.child;
+
+        String childId = childItem.childId;
+
+        // The array order is the order of the options in the dialog: choose image, clear data,
+        // delete child.
+        SpannableString[] array = new SpannableString[3];
+        array[0] = FontUtils.createColoredFontSpannable(kidsAdapter.activity, R.string.choose_image, 0, "Montserrat-Regular.otf");
+
+        SpannableString spannableString = FontUtils.createColoredFontSpannable(kidsAdapter.activity, R.string.dialog_child_clear_data, 0, "Montserrat-Regular.otf");
+        array[1] = spannableString;
+
+        SpannableString spannableString2 = FontUtils.createColoredFontSpannable(kidsAdapter.activity, R.string.dialog_child_delete_child, 0, "Montserrat-Regular.otf");
+        array[2] = spannableString2;
+        SpannableString[] array2 = array;
+
+        g_2.a_2 builder = new g_2.a_2(kidsAdapter.activity, R.style.MyDialog);
+        SpannableString title = FontUtils.createColoredFontSpannable(kidsAdapter.activity, R.string.dialog_child_title, R.color.pink, "Montserrat-Bold.otf");
+        AlertController.b_2 builder2 = builder.a;
+        builder2.e = title;
+        ProfileDialogClickListener listener = new ProfileDialogClickListener(kidsAdapter.activity, childId);
+        builder2.q = array2;
+        builder2.s = listener;
+
+        // The arguments are 90% of the screen width in pixels and -2, the value of WRAP_CONTENT;
+        // on a 1080 px screen that is 972.
+        android.support.v4.media.c_2.g(builder.a(), (int) (kidsAdapter.activity.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
+        return true;
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui3;
+
+import android.app.Activity;
+
+import java.io.IOException;
+
+import app.family.api.AppUtils;
+import app.ids.AppPackageIds;
+import app.support.p_2;
+import z8.a_2;
+
+public final class ErrorReportRunnable implements Runnable {
+    public final Throwable error;
+    public final Activity activity;
+    public final a_2<p_2> callback;
+
+    public ErrorReportRunnable(final Throwable error, final Activity activity, final a_2<p_2> callback) {
+        this.error = error;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    // Shows a network error for I/O failures and a generic error otherwise, then runs the callback.
+    @Override
+    public final void run() {
+        // Only IOException and its subclasses count as network failures. Any other throwable,
+        // including runtime exceptions, gets the generic message.
+        final boolean isIOException = this.error instanceof IOException;
+        AppUtils notice = AppUtils.make(this.activity, isIOException ? AppPackageIds.no_network_connections : AppPackageIds.err_);
+        notice.show();
+        // The callback runs on every path, after the notice is shown.
+        this.callback.invoke();
+    }
+}

@@ -1,0 +1,8 @@
+package co.dorririx.parent.background
+
+import co.dorririx.parent.util.Base
+
+object RefreshTokenCall {
+    operator fun invoke(id: String, token: String) =
+        Base.apiClient.refreshToken(id, token)
+}

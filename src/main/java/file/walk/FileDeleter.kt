@@ -1,0 +1,16 @@
+package file.walk
+
+import java.io.File
+
+object FileDeleter {
+
+    // Deletes children before their directory; the overall result is not reported.
+    fun deleteRecursively(file: File) {
+        var allDeleted = true
+        FileTreeWalk(file, WalkDirection.BOTTOM_UP).forEach { file ->
+            if (!file.delete() && file.exists()) {
+                allDeleted = false
+            }
+        }
+    }
+}

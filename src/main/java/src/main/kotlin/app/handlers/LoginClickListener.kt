@@ -1,0 +1,71 @@
+package app.handlers
+
+import android.view.View
+import app.ids.RemoteConfig
+import app.network.ApiService
+import app.network.WeakTextResponseHandler
+import app.analytics.Logger2
+import app.family.api.AppUtils
+import app.helpers.AccountCleaner
+import app.helpers.DeviceUtils
+import app.helpers.PhoneNumberNormalizer
+import app.ui.Animations
+import co.dorririx.parent.LoginParentActivity
+import co.dorririx.parent.util.Base
+import com.loopj.android.http.RequestParams
+import java.lang.ref.WeakReference
+
+/**
+ * Action 0 is login; any other value is forgot password.
+ */
+class LoginClickListener(
+    val loginActivity: LoginParentActivity,
+    val action: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (action) {
+            0 -> {
+                // && short-circuits, so the password is only checked once the phone passes.
+                if (loginActivity.validatePhone() && loginActivity.validatePassword()) {
+                    loginActivity.focusAfterDelay()
+                    val publicUserId = DeviceUtils.getDeviceId(loginActivity)
+                    val phone = loginActivity.phoneInput.text.toString()
+                    val phoneNormalized = PhoneNumberNormalizer.normalizePhone(loginActivity, phone)
+                    // Old tokens are cleared before the request, so a failed login still leaves
+                    // the app without them.
+                    AccountCleaner.clearAuthTokens()
+                    val api = Base.api
+                    // Only the hashed password is sent.
+                    val password = AppUtils.hashPassword(loginActivity.passwordInput.text.toString())
+                    // The token field carries the phone text as typed; the callback gets the
+                    // normalized phone instead.
+                    val token = loginActivity.phoneInput.text.toString()
+                    val callback = ProfileActivityRef(loginActivity, phoneNormalized, publicUserId)
+                    val params = RequestParams()
+                    params.put("pID", DeviceUtils.getDeviceId(Base.getAppContext()))
+                    params.put("password", password)
+                    params.put("token", token)
+                    params.put("country_code", AppUtils.getCountryCode(Base.getAppContext()))
+                    params.put("app", "FAMILY_KEEPER")
+                    // The response handler only keeps a weak reference to the callback
+                    val reference = WeakReference(callback)
+                    api.client.post(ApiService.LOGIN_URL, params, WeakTextResponseHandler(reference))
+                }
+            }
+            else -> {
+                // Forgot password requests an OTP only when HAVE_VERIFY_TO_PASS is on. Otherwise
+                // it shows an alert and logs the typed phone as a warning.
+                Animations.playClick(loginActivity.self, v)
+                if (loginActivity.validatePhone()) {
+                    loginActivity.focusAfterDelay()
+                    if (RemoteConfig.getBooleanSetting(loginActivity, RemoteConfig.RemoteConfigKey.HAVE_VERIFY_TO_PASS)) {
+                        loginActivity.requestOtp()
+                    } else {
+                        AppUtils.showAlert(loginActivity, "PLease contact our support")
+                        Logger2.warn("Error Forgot Password " + loginActivity.phoneInput.text.toString(), "ACCOUNT")
+                    }
+                }
+            }
+        }
+    }
+}
