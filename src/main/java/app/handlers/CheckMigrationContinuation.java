@@ -1,8 +1,8 @@
 package app.handlers;
 
-import app.continuation.Continuation;
-import app.reflect.ContinuationImpl;
-import app.reflect.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import co.dorririx.parent.LaunchActivity;
 
 /**

@@ -1,3 +1,6 @@
+// SuspendLambda, the standard library's base of suspend lambdas, is internal to it.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.handlers
 
 import app.crypto.FileStore
@@ -7,9 +10,8 @@ import app.dialogs.DialogHelper
 import app.family.api.AppUtils
 import app.helpers.DeviceUtils
 import app.logging.Logger2
-import app.reflect.LambdaImpl
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import co.dorririx.parent.LaunchActivity
-import file.walk.FileDeleter
 import java.util.regex.Pattern
 import kotlin.coroutines.Continuation
 
@@ -20,13 +22,13 @@ import kotlin.coroutines.Continuation
 internal class ClearDataCoroutine(
     private val activity: LaunchActivity,
     completion: Continuation<Any?>?
-) : LambdaImpl(2, completion), Function2<Any?, Any?, Any?> {
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
         override fun invoke(p1: Any?, p2: Any?): Any? =
-            (create(p1, p2 as Continuation<*>) as ClearDataCoroutine).invokeSuspend(Unit)
+            (create(p1, p2 as Continuation<*>) as ClearDataCoroutine).invokeSuspend(Result.success(Unit))
 
-        override fun invokeSuspend(result: Any?): Any? {
-            androidx.lifecycle.l_2.m(result)
+        override fun invokeSuspend(result: Result<Any?>): Any? {
+            result.getOrThrow()
 
             val dirnames = arrayOf(
                 "profile_apps_33",
@@ -43,7 +45,7 @@ internal class ClearDataCoroutine(
             // last_update_date, which is recreated and refilled below.
             for (i in dirnames.indices) {
                 val sub = FileUtils.ensureSubDir(dir, dirnames[i])
-                FileDeleter.deleteRecursively(sub)
+                sub.deleteRecursively()
             }
             androidx.lifecycle.l_2.g(activity, "profile_data", ProfileStore.DataKey.LOCATION_HOME.name,
                 ProfileStore.DataKey.LOCATION_SCHOOL.name, "photo_")
@@ -69,7 +71,7 @@ internal class ClearDataCoroutine(
                 }
             }
             if (androidx.lifecycle.l_2.j(activity).exists()) {
-                FileDeleter.deleteRecursively(androidx.lifecycle.l_2.j(activity))
+                androidx.lifecycle.l_2.j(activity).deleteRecursively()
             }
             // last_update_date was just deleted and is recreated here before the stamps are
             // written.

@@ -4,12 +4,12 @@
 package app.handlers
 
 import android.content.Intent
-import app.reflect.LambdaImpl
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import app.url.ResultListener
 import app.url.UrlPatterns
 import app.url.UrlUtils
 import co.dorririx.parent.LaunchActivity
-import coroutines.intercepted
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.SafeContinuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -20,26 +20,26 @@ import kotlin.coroutines.resume
  * ACTION_VIEW or the intent carries no data.
  */
 internal class DeeplinkUrlCoroutine( private val activity: LaunchActivity, completion: Continuation<Any?>?) :
-    LambdaImpl(2, completion), Function2<Any?, Any?, Any?> {
+    SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     private var label = 0
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1, p2 as Continuation<*>) as DeeplinkUrlCoroutine).invokeSuspend(Unit)
+        (create(p1, p2 as Continuation<*>) as DeeplinkUrlCoroutine).invokeSuspend(Result.success(Unit))
 
     /**
      * The first call (label 0) starts resolving and may suspend. The resume that follows (label 1)
      * returns the delivered URL as the result.
      */
-    override fun invokeSuspend(result: Any?): Any? {
-        var outcome = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        var outcome: Any? = result.getOrThrow()
         if (label != 0) {
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            androidx.lifecycle.l_2.m(result)
+            result.getOrThrow()
         } else {
-            androidx.lifecycle.l_2.m(result)
+            result.getOrThrow()
             label = 1
             // SafeContinuation lets a synchronous resume (null or a direct URL) be returned at
             // once by getOrThrow instead of being dispatched.

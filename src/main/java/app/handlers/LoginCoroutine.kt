@@ -1,10 +1,13 @@
+// SuspendLambda, the standard library's base of suspend lambdas, is internal to it.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.handlers
 
 import app.family.api.AppUtils
 import app.helpers.DeviceUtils
 import app.network.ApiProvider
 import app.network.ApiRepository
-import app.reflect.LambdaImpl
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import co.dorririx.parent.util.Base
 import co.dorririx.utils.model.token.LoginResponse
 import kotlin.coroutines.Continuation
@@ -13,17 +16,17 @@ internal class LoginCoroutine(
     private val password: String,
     private val phone: String,
     completion: Continuation<Any?>?
-) : LambdaImpl(2, completion), Function2<Any?, Any?, Any?> {
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     /**
      * Each call builds a fresh coroutine bound to the given continuation and runs its body at once
      * with Unit. p1 is ignored.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1, p2 as Continuation<*>) as LoginCoroutine).invokeSuspend(Unit)
+        (create(p1, p2 as Continuation<*>) as LoginCoroutine).invokeSuspend(Result.success(Unit))
 
-    override fun invokeSuspend(result: Any?) : Any? {
-        androidx.lifecycle.l_2.m(result)
+    override fun invokeSuspend(result: Result<Any?>) : Any? {
+        result.getOrThrow()
         val deviceId = DeviceUtils.getId(Base.getInstance())
 
 

@@ -1,19 +1,19 @@
 package app.handlers;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.crypto.ProfileStore;
-import app.functions.Function2;
-import app.reflect.DebugMetadata;
-import app.reflect.LambdaImpl;
-import app.support.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import co.dorririx.parent.util.Base;
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspending block that reads the stored PHONE profile value from the application instance.
  */
 @DebugMetadata(c = "co.dorririx.parent.LaunchActivity$launchProcess$phone$1", f = "LaunchActivity.kt", l = {}, m = "invokeSuspend")
-public final class PhoneLambda extends LambdaImpl implements Function2 {
+public final class PhoneLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public PhoneLambda(Continuation<? super PhoneLambda> continuation) {
         super(2, (Continuation) continuation);
     }

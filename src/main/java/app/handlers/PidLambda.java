@@ -1,19 +1,19 @@
 package app.handlers;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.crypto.ProfileStore;
-import app.functions.Function2;
-import app.reflect.DebugMetadata;
-import app.reflect.LambdaImpl;
-import app.support.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import co.dorririx.parent.LaunchActivity;
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspending block that reads the stored pID profile value for the captured activity.
  */
 @DebugMetadata(c = "co.dorririx.parent.LaunchActivity$launchProcess$pID$1", f = "LaunchActivity.kt", l = {}, m = "invokeSuspend")
-public final class PidLambda extends LambdaImpl implements Function2 {
+public final class PidLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LaunchActivity activity;
 
     public PidLambda(LaunchActivity launchActivity, Continuation<? super PidLambda> continuation) {

@@ -1,5 +1,10 @@
+// BaseContinuationImpl and CompletedContinuation are internal to the standard library.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.reflect
 
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
+import kotlin.coroutines.jvm.internal.CompletedContinuation
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext

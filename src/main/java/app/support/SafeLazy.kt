@@ -1,5 +1,10 @@
+// UNINITIALIZED_VALUE and InitializedLazyImpl are internal to the standard library.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.support
 
+import kotlin.InitializedLazyImpl as SerializedLazy
+import kotlin.UNINITIALIZED_VALUE as UninitializedValue
 import java.io.Serializable
 
 class SafeLazy<out T>(initializer: () -> T) : Lazy<T>, Serializable {
