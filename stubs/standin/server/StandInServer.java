@@ -31,6 +31,10 @@
  * usage (the last one of a day counts); LOG_VK / LOG_OK / LOG_INSTAGRAM with data
  * "<IMG|POST|COMMENT|FRIEND>,<content>" and MSG_VK / MSG_OK / MSG_INSTAGRAM to the social logs.
  *
+ * Passwords are compared exactly as the app sends them (sign-up, login, change, delete). Calls that
+ * carry "Authorization: Bearer" need a live access token from login/sign-up (24 h; refreshToken.php
+ * takes the refresh token), else 401 {"result":{"code":410}}.
+ *
  * Replies whose reader the tree lacks, as this server gives them:
  *   feed poll (OpgD4...)  {"dt":"<send as dt next time>","items":[{"cid","type","data","dt"}]}
  *   timelines (A2v00...H4, ...H5)  {"items":[{"dt","feed","type"}]}, newest first
@@ -609,7 +613,7 @@ public final class StandInServer {
     private Reply commerce(Req q) {
         Store.Account a = store.accounts.get(q.get("pID"));
         Set<String> flags = a == null ? Set.of() : store.admins.getOrDefault(Store.digits(a.phone), Set.of());
-        switch (q.name) {
+        switch (q.name.matches("default\\..*\\.json") ? "default.json" : q.name) {
             case "A9Vg8NH7SfTKvYHQQxy": {
                 List<Object> items = new ArrayList<>();
                 if (!flags.isEmpty()) {
@@ -675,7 +679,7 @@ public final class StandInServer {
                         category("pairing", "Pairing a child", "connect", "Connecting the child's device", "pin", "Pairing PIN"),
                         category("alerts", "Alerts and reports", "missing", "Missing alerts", "location", "Location"),
                         category("billing", "Subscription", "purchase", "Purchase", "cancel", "Cancel a subscription")));
-            case "default.301.json":
+            case "default.json": // default.301.json and its other versions
                 return json(Json.obj("FAMILY_KEEPER", Json.obj("RUN", true, "APP_VERSION", 430, "MANDATORY_FROM", 0,
                         "KIDS_MANDATORY_FROM", 0, "MIN_IOS_KID_VER", 0,
                         "VERIFY", Json.obj("HAVE_VERIFY", true, "HAVE_VERIFY_TO_PASS", true, "VERIFY_IP", VERIFY_IP, "SKIP_CODES", ""),
