@@ -17,7 +17,7 @@ import androidx.fragment.app.v_2;
 
 import java.util.Calendar;
 
-import app.ids.R;
+import co.dorririx.parents.R;
 import app.netstate.NoNetworkActivity;
 import app.ui.FontUtils;
 import app.ui.loading.LoadingDialog;

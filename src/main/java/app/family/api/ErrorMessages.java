@@ -3,7 +3,7 @@ package app.family.api;
 import android.app.Activity;
 import android.content.Context;
 
-import app.ids.R;
+import co.dorririx.parents.R;
 
 /**
  * Maps numeric server result codes to checks and to localized messages.

@@ -20,7 +20,7 @@ import app.family.api.AppUtils;
 
 import app.ui3.AppLaunchClickListener;
 
-import res.R;
+import co.dorririx.parents.R;
 
 import w.a_2;
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import app.family.api.AppUtils;
 
-import res.R;
+import co.dorririx.parents.R;
 
 public class ViewBlockApp extends RelativeLayout {
 

@@ -18,7 +18,7 @@ import java.util.Locale;
 import app.family.api.AppUtils;
 import app.family.api.DialogUtils;
 
-import res.R;
+import co.dorririx.parents.R;
 
 import app.crypto.ProfileStore;
 import app.crypto.ProfileStore.DataKey;

@@ -18,7 +18,7 @@ import app.family.api.AppUtils;
 
 import app.ui3.FaqClickListener;
 
-import res.R;
+import co.dorririx.parents.R;
 
 public class ViewFAQ extends RelativeLayout {
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.family.api.AppUtils;
 
-import res.R;
+import co.dorririx.parents.R;
 
 import w.a_2;
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import app.family.api.AppUtils;
 
-import res.R;
+import co.dorririx.parents.R;
 
 import w.a_2;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.family.api.AppUtils;
 
-import res.R;
+import co.dorririx.parents.R;
 
 public class ViewSubscription extends RelativeLayout {
 
