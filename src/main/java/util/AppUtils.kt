@@ -178,11 +178,11 @@ suspend fun signUp(
                     Base.preferences.putString("key_auth_refresh_token", refreshToken)
                     authToken = accessToken
                 } else {
-                    Logger2.warn("Error get auth token", "API_CLIENT")
+                    Logger2.warning("Error get auth token", "API_CLIENT")
                 }
 
             } catch (e: Exception) {
-                Logger2.exception("Error parse signup response", "API_CLIENT", e)
+                Logger2.error("Error parse signup response", "API_CLIENT", e)
             }
         }
         // A success code without both tokens is still reported as a failure.

@@ -18,7 +18,7 @@ import app.network.ApiService
 import app.handlers.ActionRunnable
 import app.measurement.SkuDetailsQuery
 import billinglog.BillingLog
-import logging.Logger2
+import app.logging.Logger2
 
 class BillingManager(apiClient: ApiService) {
     val liveDataLazy: Lazy<u_2<Any>> = lazy(LiveDataFactory)
@@ -80,14 +80,14 @@ class BillingManager(apiClient: ApiService) {
                             if (!manager.billingClient!!.a()) {
                                 Logger2.warning("queryPurchases: BillingClient is not ready", "BILLING")
                             }
-                            val logLevel = Logger2.LogLevel.DETAILS
-                            Logger2.logWithLevel("queryPurchases: INAPP started...", "BILLING", logLevel)
+                            val logLevel = Logger2.Level.DETAILS
+                            Logger2.log("queryPurchases: INAPP started...", "BILLING", logLevel)
                             // Modes 1 and 2 route results into inAppPurchases and subsPurchases.
                             manager.billingClient?.b("inapp", BillingUpdateListener(manager, 1))
                             if (!manager.billingClient!!.a()) {
                                 Logger2.warning("querySubPurchases: BillingClient is not ready", "BILLING")
                             }
-                            Logger2.logWithLevel("querySubPurchases: BUBS started...", "BILLING", logLevel)
+                            Logger2.log("querySubPurchases: BUBS started...", "BILLING", logLevel)
                             manager.billingClient?.b("subs", BillingUpdateListener(manager, 2))
                             // Runs on the main thread 5000 ms later, whether or not either query
                             // has answered.
@@ -120,7 +120,7 @@ class BillingManager(apiClient: ApiService) {
             b = skuIds
         }
 
-        Logger2.logWithLevel("querySkuDetailsAsync", "BILLING", Logger2.LogLevel.DETAILS)
+        Logger2.log("querySkuDetailsAsync", "BILLING", Logger2.Level.DETAILS)
 
         // With no client nothing runs, and the callback is never called.
         billingClient?.let { client ->

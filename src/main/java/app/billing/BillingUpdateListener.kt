@@ -6,7 +6,7 @@ import co.dorririx.parents.R
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
-import logging.Logger2
+import app.logging.Logger2
 import java.util.ArrayList
 import app.family.api.AppUtils
 import app.helpers.AnalyticsTracker

@@ -16,7 +16,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import contexts.TransportContext
-import logging.Logger2
+import app.logging.Logger2
 import priority.PriorityMapping
 import store.EventStore
 import tasks.SuccessContinuation

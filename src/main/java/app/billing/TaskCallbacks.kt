@@ -6,7 +6,7 @@ import com.android.billingclient.api.SkuDetails
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
 import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
-import logging.Logger2
+import app.logging.Logger2
 import metrics.DroppedEvent
 import app.async.Task
 import tasks.TaskContinuation

@@ -15,7 +15,6 @@ import co.dorririx.parent.main.MainActivity;
 public final class AddKidsClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        KidsListFragment.CurrentChildLookup currentChildLookup = KidsListFragment.lookup;
         DrawerLayout drawerLayout = MainActivity.drawerLayout;
         Intent intent = new Intent(MainActivity.instance, AddKidsActivity.class);
         MainActivity.instance.startActivity(intent);

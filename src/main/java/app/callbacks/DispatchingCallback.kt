@@ -32,7 +32,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 
-import logging.Logger
+import app.logging.Logger2
 
 /**
  * One class serves many callback interfaces; mode picks the cast applied to payload, so a payload
@@ -202,7 +202,7 @@ t5.k_2<Any?, ConfigFetchHandler.FetchResponse> {
         val act = payload as MainActivity
         
         act.initNavDrawer()
-        Logger.debug("Recreate drawer side menu after change for billing", "BILLING")
+        Logger2.debug("Recreate drawer side menu after change for billing", "BILLING")
     }
 
     override fun handle(provider: Provider<CrashlyticsNativeComponent>) {

@@ -30,7 +30,7 @@ public final class LocationErrorHandler extends AbstractCoroutineContextElement 
         if (fragment.getActivity() == null || !fragment.isAdded()) {
             return;
         }
-        Logger2.log("Update location API Exception", "LOCATION", exception);
+        Logger2.error("Update location API Exception", "LOCATION", exception);
         // IOException means no connection, so it shows the network message and is also logged.
         // Other errors show only the generic message.
         if (!(exception instanceof IOException)) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.experiments.AccountManager;
-import app.family.model.Child;
+import app.model.Child;
 import app.helpers.AnalyticsTracker;
 import co.dorririx.parent.LaunchActivity;
 import co.dorririx.parent.core.ABTestManager;
@@ -52,21 +52,21 @@ public final class PairingClickListener implements View.OnClickListener {
                     try {
                         if (activity.getIntent().hasExtra("add_child_position")) {
                             int intExtra = activity.getIntent().getIntExtra("add_child_position", 0);
-                            child = AccountManager.getChild(intExtra);
+                            child = KidsListFragment.getChild(intExtra);
                         } else if (activity.getIntent().hasExtra("add_child_cid")) {
                             String stringExtra = activity.getIntent().getStringExtra("add_child_cid");
-                            child = AccountManager.findChildById(stringExtra);
+                            child = KidsListFragment.findChildById(stringExtra);
                         }
                     } catch (Exception ignored) {
                     }
                     if (child != null && child.paired) {
-                        KidsListFragment.pendingChildId = child.childId;
+                        KidsListFragment.pendingChildId = child.id;
                         // Defaults to 0 when the activity was started with an id instead of a
                         // position.
                         KidsListFragment.childPosition = activity.getIntent().getIntExtra("add_child_position", 0);
                         // Ids starting with "ADMIN_" open the admin screen. That path returns
                         // without calling finish on this activity.
-                        if (child.childId.startsWith("ADMIN_")) {
+                        if (child.id.startsWith("ADMIN_")) {
                             Intent intent = new Intent(activity, AdminActivity.class);
                             activity.startActivity(intent);
                             return;

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.crypto.MyCacheParents
+import app.crypto.ProfileStore
 import app.family.api.AppUtils
 import app.helpers.DeviceUtils
 import app.logging.Logger2
@@ -19,7 +19,7 @@ internal class PromoPlanFetcher(
     suspend fun fetch(): SkuListResult? {
         // Profile language wins over the device locale; either way it is lowercased before the
         // request.
-        var currentLang = MyCacheParents.getProfileDataKey(Base.getInstance(), MyCacheParents.DataKey.LANG)
+        var currentLang = ProfileStore.getProfileDataKey(Base.getInstance(), ProfileStore.DataKey.LANG)
         if (currentLang == null) {
             currentLang = Locale.getDefault().language
         }

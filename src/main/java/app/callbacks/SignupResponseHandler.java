@@ -12,7 +12,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -75,7 +75,7 @@ internal class SkuListLoader(
             if (ex is IOException) {
                 Logger2.warning("Error get plans API error", "API_CLIENT", ex)
             } else {
-                Logger2.exception("Error get plans API error", "API_CLIENT", ex)
+                Logger2.error("Error get plans API error", "API_CLIENT", ex)
             }
         }
         // Reached after success and after any caught exception, so the dialog always closes.

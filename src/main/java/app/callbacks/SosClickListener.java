@@ -34,15 +34,15 @@ public final class SosClickListener implements DialogInterface.OnClickListener {
         AnalyticsTracker.trackEvent("S.O.S", null);
         // The dialog's `which` is used as the child index, so the dialog's item order must match
         // AccountManager's child order.
-        PushSender.sendPushAsync(MainActivity.instance, Base.apiRepository, AccountManager.getChild(i).id, ChildStatus.SOS, "");
+        PushSender.sendPushAsync(MainActivity.instance, Base.apiRepository, KidsListFragment.getChild(i).id, ChildStatus.SOS, "");
         RequestParams p = new RequestParams();
         p.put("token", AppUtils.getToken());
-        p.put("cID", AccountManager.getChild(i).id);
+        p.put("cID", KidsListFragment.getChild(i).id);
         p.put("pID", DeviceUtils.getDeviceId(MainActivity.instance));
         AppUtils.showInfo(MainActivity.instance, this.mainActivity.getString(R.string.please_wait));
         // The push above is already sent before this request starts, whatever the request's
         // outcome.
-        Base.apiClient.request("https://api.example/v2/app_a/391q3KwjB58li0qlki7Zrj3FBZ8XC9t6.php", p, new TextHttpResponseHandler() {
+        Base.apiClient.post("https://api.example/v2/app_a/391q3KwjB58li0qlki7Zrj3FBZ8XC9t6.php", p, new TextHttpResponseHandler() {
             @Override // com.loopj.android.http.TextHttpResponseHandler
             public final void onSuccess(int statusCode, Header[] headers, String response) {
                 AppUtils.showInfo(MainActivity.instance, SosClickListener.this.mainActivity.getString(R.string.sos_send_to_child));

@@ -77,7 +77,7 @@ public class SupportFragment extends BaseFragment {
         // used when no email is stored.
         Identity identity=new AnonymousIdentity.Builder()
                 .withNameIdentifier(userName)
-                .withEmailIdentifier(Base.prefs.getString("key_email", "")).build();
+                .withEmailIdentifier(Base.preferences.getString("key_email", "")).build();
         Zendesk.INSTANCE.setIdentity(identity);
 
 
@@ -93,7 +93,7 @@ public class SupportFragment extends BaseFragment {
 
 
         TextView tvDear = (TextView) view.findViewById(co.dorririx.parents.R.id.textView);
-        tvDear.setTypeface(Base.typeface);
+        tvDear.setTypeface(Base.regularTypeface);
 
         bodyInput = (EditText) view.findViewById(co.dorririx.parents.R.id.edtBody);
         categorySpinner = (Spinner) view.findViewById(co.dorririx.parents.R.id.spinnerCategory);
@@ -102,7 +102,7 @@ public class SupportFragment extends BaseFragment {
         progressBar = (ProgressBar) view.findViewById(co.dorririx.parents.R.id.progress_bar);
 
         AppUtils.hideKeyboard();
-        bodyInput.setTypeface(Base.typeface);
+        bodyInput.setTypeface(Base.regularTypeface);
         bodyInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

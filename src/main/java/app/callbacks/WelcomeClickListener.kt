@@ -24,7 +24,7 @@ public class WelcomeClickListener : View.OnClickListener {
         when (mode) {
             0 -> {
                 // The flag is saved before leaving, so the welcome pages are not shown again.
-                Base.prefs.setMyBool("key_welcome_page_has_shown", true)
+                Base.preferences.setBoolean("key_welcome_page_has_shown", true)
                 ScreenNavigator.openStartScreen(f)
                 f.finishAffinity()
                 ScreenNavigator.openStartScreen(f)
@@ -39,7 +39,7 @@ public class WelcomeClickListener : View.OnClickListener {
                 if (f.viewPager.currentItem + 1 < f.adapter.itemCount) {
                     f.viewPager.currentItem = (f.viewPager.currentItem + 1)
                 } else {
-                    Base.prefs.setMyBool("key_welcome_page_has_shown", true)
+                    Base.preferences.setBoolean("key_welcome_page_has_shown", true)
                     ScreenNavigator.openStartScreen(f)
                     f.finishAffinity()
                 }

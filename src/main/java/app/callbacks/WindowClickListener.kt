@@ -21,8 +21,8 @@ import app.family.api.AppUtils
 import helpers.Analytics
 import helpers.ErrorReporter
 import helpers.TokenProvider
-import logging.Logger
-import storage.DataStore
+import app.logging.Logger2
+import app.crypto.ProfileStore
 import ui.KeyboardUtils
 
 public class WindowClickListener : View.OnClickListener {
@@ -132,7 +132,7 @@ public class WindowClickListener : View.OnClickListener {
                     videoView.setVideoURI(Uri.parse("http://videos.example/raw/autostart.webm"))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    Logger.error("Error play video", "ACCOUNT")
+                    Logger2.error("Error play video", "ACCOUNT")
                     ErrorReporter.report(e)
                 }
             }
@@ -148,13 +148,13 @@ public class WindowClickListener : View.OnClickListener {
                 }
                 // The same encoded value is stored under BILLING_DIALOG and sent as t2.
                 val finalSecret = AppUtils.encode("" + AppUtils.checksum(AppUtils.timestamp()))
-                DataStore.save(f, DataStore.DataKey.BILLING_DIALOG, finalSecret)
+                ProfileStore.saveProfileDataKey(f, ProfileStore.DataKey.BILLING_DIALOG, finalSecret)
                 var data = RequestParams()
                 data.put("t1", AppUtils.encode(TokenProvider.getToken(f)))
                 data.put("t2", finalSecret)
                 data.put("token", TokenProvider.getToken(f))
                 val urlPoint = "https://203.0.113.10/dts/index3.php"
-                Base.httpClient.post(urlPoint, data, BillingResponseHandler(f))
+                Base.authApiClient.post(urlPoint, data, BillingResponseHandler(f))
             }
             4 -> {
                 KeyboardUtils.hideKeyboard(f, view)

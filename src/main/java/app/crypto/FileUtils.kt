@@ -11,6 +11,7 @@ import okio.sink
 import okio.source
 
 internal object FileUtils {
+    @JvmStatic
     fun ensureFilesDir(ctx: Context): File {
         // The result of mkdir is ignored, so the directory is returned even if creation failed.
         if (!ctx.filesDir.exists())
@@ -39,6 +40,7 @@ internal object FileUtils {
         }
     }
 
+    @JvmStatic
     fun ensureSubDir(file: File, dirName: String): File {
         val newFile = File(file, dirName)
 

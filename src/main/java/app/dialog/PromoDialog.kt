@@ -55,7 +55,7 @@ class PromoDialog(context: AppCompatActivity, private val aspectRatio: Float, pr
                 }
 
                 override fun onLoadingFailed(error: ImageError) {
-                    Logger2.exception("Error load promo popup", "PROMO", error.cause)
+                    Logger2.error("Error load promo popup", "PROMO", error.cause)
                 }
 
                 override fun onLoadingCancelled() {

@@ -34,7 +34,7 @@ class RateDialogClickListener(private val type: Int, private val context: Contex
                 AnalyticsTracker.trackEvent("rateus_store_ok", eventMapParams)
                 // Stored before the market is opened, so the rated flag is already set whatever
                 // openMarket does.
-                Base.preferences.putBoolean("key_rate_us_rated", true)
+                Base.preferences.setBoolean("key_rate_us_rated", true)
                 Animations.playClickInContext(context, v)
                 MarketLauncher.openMarket(context)
                 dialogRef.element?.dismiss()

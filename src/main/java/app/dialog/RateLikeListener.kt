@@ -21,7 +21,7 @@ class RateLikeListener(
             // like button is clicked
         AnalyticsTracker.trackEvent("rateus_thumbs_like", eventParams)
         // The rated flag is set separately, by 'Yes' in the 'Go Market' dialog.
-        Base.preferences.putBoolean("key_rate_us_like", true)
+        Base.preferences.setBoolean("key_rate_us_like", true)
         Logger2.info("'Like' in 'Rate Us' dialog", "DIALOG")
         // After a one-second delay on the main handler, 'Rate Us' is swapped for 'Go Market'.
         // showCounter goes on as its show_counter parameter.

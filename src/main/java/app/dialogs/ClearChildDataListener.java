@@ -20,7 +20,7 @@ import app.helpers.DeviceUtils;
 import app.helpers.ErrorLogger;
 import app.helpers.ExceptionLogger;
 import app.helpers.Navigator;
-import app.logging.Logger;
+import app.logging.Logger2;
 
 /**
  * Confirmation handler that asks the server to clear a child's data. It sends the phone stored in
@@ -51,7 +51,7 @@ public final class ClearChildDataListener implements DialogInterface.OnClickList
         params.put("cID", childId);
         params.put("app", "FAMILY_KEEPER");
         params.put("phone", ProfileStore.getProfileDataKey(ctx, ProfileStore.DataKey.PHONE));
-        Base.authApiClient.request(ApiHelper.getFileUrl(ApiHelper.ApiAction.clearDataOfChild2), params, new TextHttpResponseHandler() {
+        Base.authApiClient.post(ApiHelper.getFileUrl(ApiHelper.ApiAction.clearDataOfChild2), params, new TextHttpResponseHandler() {
 
             @Override
             public void onFinish() {
@@ -86,7 +86,7 @@ public final class ClearChildDataListener implements DialogInterface.OnClickList
                             Navigator.Companion.finishTask(a);
                             Navigator.Companion.startLaunch(a);
                         } catch (Exception e) {
-                            Logger.log("Error remove child data", "ACCOUNT", e);
+                            Logger2.error("Error remove child data", "ACCOUNT", e);
                         }
                     } else {
                         // A non-success result code is shown as an error and the current screen
@@ -94,7 +94,7 @@ public final class ClearChildDataListener implements DialogInterface.OnClickList
                         ErrorMessages.showError(activity, resultCode);
                     }
                 } catch (Exception e) {
-                    Logger.log("Error remove child data", "ACCOUNT", e);
+                    Logger2.error("Error remove child data", "ACCOUNT", e);
                 }
             }
 

@@ -18,7 +18,7 @@ import app.family.api.ErrorMessages;
 import app.helpers.DeviceUtils;
 import app.helpers.ErrorLogger;
 import app.helpers.Navigator;
-import app.logging.Logger;
+import app.logging.Logger2;
 import app.models.ChildStatus;
 import app.push.PushSender;
 
@@ -49,7 +49,7 @@ public final class DeleteChildRequestListener implements DialogInterface.OnClick
         params.put("app", "FAMILY_KEEPER");
         params.put("cID", childId);
         params.put("phone", phone);
-        Base.authApiClient.request(ApiHelper.getFileUrl(ApiHelper.ApiAction.deleteChildByParent), params, new TextHttpResponseHandler() {
+        Base.authApiClient.post(ApiHelper.getFileUrl(ApiHelper.ApiAction.deleteChildByParent), params, new TextHttpResponseHandler() {
 
             @Override
             public void onFinish() {
@@ -80,13 +80,13 @@ public final class DeleteChildRequestListener implements DialogInterface.OnClick
                             Navigator.Companion.finishTask(a);
                             Navigator.Companion.startLaunch(a);
                         } catch (Exception e) {
-                            Logger.log("Error remove child", "ACCOUNT", e);
+                            Logger2.error("Error remove child", "ACCOUNT", e);
                         }
                     } else {
                         ErrorMessages.showError(a, resultCode);
                     }
                 } catch (Exception e) {
-                    Logger.log("Error remove child", "ACCOUNT", e);
+                    Logger2.error("Error remove child", "ACCOUNT", e);
                 }
             }
 

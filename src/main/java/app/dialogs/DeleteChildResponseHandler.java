@@ -12,7 +12,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 public final class DeleteChildResponseHandler extends TextHttpResponseHandler {
     private final DeleteAllDataConfirmListener confirm;
@@ -50,7 +50,7 @@ public final class DeleteChildResponseHandler extends TextHttpResponseHandler {
             Navigator.Companion.finishTask(confirm.outer.activity);
             Navigator.Companion.startLaunch(confirm.outer.activity);
         } catch (Exception e) {
-            Logger2.logError("Error remove all collected data", "ACCOUNT", e);
+            Logger2.error("Error remove all collected data", "ACCOUNT", e);
         }
     }
 

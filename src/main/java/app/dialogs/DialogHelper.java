@@ -22,7 +22,7 @@ import java.io.File;
 
 import app.crypto.ProfileStore;
 import app.family.api.AppUtils;
-import app.feeds.FeedItem;
+import model.FeedItem;
 import app.handlers.DialogDismissListener;
 import app.helpers.AccountCleaner;
 import app.helpers.AnalyticsTracker;

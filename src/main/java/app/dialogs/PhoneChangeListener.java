@@ -16,7 +16,7 @@ import co.dorririx.parents.R;
 
 import com.loopj.android.http.RequestParams;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 public final class PhoneChangeListener implements View.OnClickListener {
     private final ProfileSettingsActivity activity;
@@ -53,7 +53,7 @@ public final class PhoneChangeListener implements View.OnClickListener {
         activity.newPhone.clearFocus();
 
 
-        if (RemoteConfig.getBooleanSetting(activity.activity, RemoteConfig.Flag.HAVE_VERIFY)) {
+        if (RemoteConfig.getBooleanSetting(activity.activity, RemoteConfig.RemoteConfigKey.HAVE_VERIFY)) {
             activity.countryCode = ProfileStore.getProfileDataKey(activity.activity, ProfileStore.DataKey.COUNTRY_CODE);
             activity.newPhone.setText(InputValidator.normalizePhone(activity.newPhone.getText().toString()));
 
@@ -99,7 +99,7 @@ public final class PhoneChangeListener implements View.OnClickListener {
                     activity.activity,
                     activity.getString(R.string.please_contact_for_change_phone_number)
             );
-            Logger2.logWarning("Error change phone " + ProfileStore.getProfileDataKey(
+            Logger2.warning("Error change phone " + ProfileStore.getProfileDataKey(
                     activity.activity,
                     ProfileStore.DataKey.PHONE),
                     "ACCOUNT");

@@ -51,8 +51,8 @@ public final class PhoneVerifyResponseHandler2 extends TextHttpResponseHandler {
                     ProfileStore.DataKey.PHONE,
                     activity.newPhone.getText().toString()
             );
-            Base.authApiClient.httpClient.removeHeader("token");
-            Base.authApiClient.setHeader(
+            Base.authApiClient.client.removeHeader("token");
+            Base.authApiClient.addHeader(
                     "token",
                     activity.newPhone.getText().toString()
             );

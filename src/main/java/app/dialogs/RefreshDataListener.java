@@ -35,7 +35,7 @@ public final class RefreshDataListener implements View.OnClickListener {
         params.put("info", "REFRESH");
         // The device ID is sent both as pID and as token.
         params.put("token", DeviceUtils.getDeviceId(a.activity));
-        Base.apiClient.request("https://api.example/v2/safekids_a/391q3KwjB58li0qlki7Zrj3FBZ8XC9t8.php", params, new ClearCacheResponseHandler(a.activity));
+        Base.apiClient.post("https://api.example/v2/safekids_a/391q3KwjB58li0qlki7Zrj3FBZ8XC9t8.php", params, new ClearCacheResponseHandler(a.activity));
         String cIds = ProfileStore.getCids(a.activity);
         if (cIds != null && !cIds.isEmpty()) {
             String[] cIdsSplit;
@@ -48,7 +48,7 @@ public final class RefreshDataListener implements View.OnClickListener {
                 params2.put("pID", DeviceUtils.getDeviceId(a.activity));
                 params2.put("cID", s);
                 params2.put("token", DeviceUtils.getDeviceId(a.activity));
-                Base.apiClient.request("https://api.example/v2/safekids_a/K9mf20bpDVkFxcLECp9K.php", params2, new EmptyResponseHandler());
+                Base.apiClient.post("https://api.example/v2/safekids_a/K9mf20bpDVkFxcLECp9K.php", params2, new EmptyResponseHandler());
             }
         }
     }

@@ -10,7 +10,7 @@ import co.dorririx.parent.util.Base
 import co.dorririx.parents.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import logging.Logger2
+import app.logging.Logger2
 
 @Suppress("MemberVisibilityCanBePrivate")
 object ABTestConfig {

@@ -3,7 +3,7 @@ package app.experiments
 import co.dorririx.parent.core.ABTestID
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import logging.Logger2
+import app.logging.Logger2
 
 class ConfigFetchListener(val callback: (() -> Unit)?) : OnCompleteListener<Boolean> {
 

@@ -1,6 +1,6 @@
 package app.experiments
 
-import logging.Logger2
+import app.logging.Logger2
 import org.json.JSONObject
 
 class EmailUpdateCallback(val callback: () -> Unit) : a7.v_2 {

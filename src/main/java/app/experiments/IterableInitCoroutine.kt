@@ -25,7 +25,7 @@ suspend fun initIterableUser(prefsStore: PrefsStore) {
         params.put("quiet_hours_start", ReminderTimeFormatter.formatNowSpec(10, 1))
         params.put("quiet_hours_end", ReminderTimeFormatter.formatNowSpec(7, 0))
         IterableManager.updateUserProfile(params.params)
-        prefsStore.putBoolean("key_iterable_quite_hour", true)
+        prefsStore.setBoolean("key_iterable_quite_hour", true)
     }
     val abTestsList = ArrayList<JSONObject>()
     // A null test list or tests without JSON still lead to a profile update, with a shorter or

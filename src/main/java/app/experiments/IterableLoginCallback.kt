@@ -1,7 +1,7 @@
 package app.experiments
 
 import app.family.api.AppUtils
-import logging.Logger2
+import app.logging.Logger2
 import org.json.JSONObject
 
 class IterableLoginCallback(val email: String, val callback: () -> Unit) : a7.s_2 {

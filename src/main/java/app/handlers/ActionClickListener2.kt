@@ -47,7 +47,7 @@ class ActionClickListener2(
         requestParams.put("nPhone", number)
         val url = ServerUrls.getVerifyUrl(loginActivity)
         // The result arrives asynchronously in VerifyCodeResponseHandler.
-        Base.httpClient.post(url, requestParams, VerifyCodeResponseHandler(loginActivity))
+        Base.authApiClient.post(url, requestParams, VerifyCodeResponseHandler(loginActivity))
       }
       else -> {
         val baseActivity = owner

@@ -28,16 +28,16 @@ import common.DeviceId
 import app.helpers.Navigator
 import events.EventProperties
 import lists.ListLoadHandler
-import logging.Logger
+import app.logging.Logger2
 import menus.MenuController
 import app.billing.BillingManager
 import payments.PurchaseSync
 import payments.SkuDetailsHandler
 import screens.RequestsFragment
 import screens.ScreenRunnable
-import storage.ParentProfiles
-import storage.Storage
-import storage.StorageValues
+import app.crypto.ProfileStore
+import app.crypto.FileUtils
+import app.crypto.FileStore
 import subscription.SubscriptionState
 import tracking.EventReporter
 import tracking.Experiments
@@ -92,7 +92,7 @@ class ActionRunnable(
         // Everything below needs a connected client with purchases loaded; otherwise only an error
         // is logged.
         if (manager.isConnected && manager.isPurchasesLoaded) {
-          Logger.info("Check new not saved purchases all purchases list size:" + manager.getPurchases().size, "BILLING")
+          Logger2.info("Check new not saved purchases all purchases list size:" + manager.getPurchases().size, "BILLING")
           if (!manager.getPurchases().isEmpty()) {
             // Only the first SKU of each purchase is queried, and a purchase with no SKUs would
             // throw here.
@@ -105,8 +105,8 @@ class ActionRunnable(
           val allPurchases = manager.getPurchases()
           // Success, cancel and sync reporting run only when a pID or PHONE profile entry exists
           // and the account is active.
-          if (ParentProfiles.getProfileDate(context, ParentProfiles.ProfileData.pID) != null
-            || ParentProfiles.getProfileDate(context, ParentProfiles.ProfileData.PHONE) != null) {
+          if (ProfileStore.getProfileDataKey(context, ProfileStore.DataKey.pID) != null
+            || ProfileStore.getProfileDataKey(context, ProfileStore.DataKey.PHONE) != null) {
             if (AccountState.isActive(context)) {
               val savedSet = Base.preferences.sharedPreferences.getStringSet("key_purchases", null) ?: LinkedHashSet<String>()
               // A copy is taken because a set returned by getStringSet must not be modified in
@@ -123,7 +123,7 @@ class ActionRunnable(
                   if (purchased != null) {
                     status = e_2.f(purchased)
                   } else {
-                    Logger.warn("Error found purchase in saved set", "BILLING")
+                    Logger2.warning("Error found purchase in saved set", "BILLING")
                     status = "PurchaseUnspecified"
                   }
                   params["status"] = status
@@ -136,7 +136,7 @@ class ActionRunnable(
                   // The coupon comes from the last-used coupon preference, not from the saved
                   // purchase, unlike the status-change event below.
                   val couponValue = Base.preferences.getString("key_last_used_coupon", null)
-                  val couponHiddenValue = Base.preferences.getBooleanOrNull("key_last_used_coupon_hidden", null)
+                  val couponHiddenValue = Base.preferences.getBooleanOrDefault("key_last_used_coupon_hidden", null)
                   if (couponValue != null) params["coupon"] = couponValue
                   if (couponHiddenValue != null) params["coupon_hidden"] = couponHiddenValue
                   Analytics.logEvent("pay_success", params)
@@ -170,22 +170,22 @@ class ActionRunnable(
                 purchaseStatus = "FreeTrial"
               }
             }
-            val savedStatuses = StorageValues.read(Storage.child(
-              Storage.getRoot(Base.getInstance()),
+            val savedStatuses = FileStore.readLines(FileUtils.ensureSubDir(
+              FileUtils.ensureFilesDir(Base.getInstance()),
               "billing_status",
             ), purchasePid)
             val lastSavedValue = if (savedStatuses.size > 0) savedStatuses[0] else null
             // The first sighting and every FreeTrial status are only stored, never reported as a
             // change.
             if (lastSavedValue == null || purchaseStatus == "FreeTrial") {
-              StorageValues.write(Storage.child(
-                Storage.getRoot(Base.getInstance()),
+              FileStore.writeLines(FileUtils.ensureSubDir(
+                FileUtils.ensureFilesDir(Base.getInstance()),
                 "billing_status",
               ), purchasePid, purchaseStatus)
               continue
             }
-            StorageValues.write(Storage.child(
-              Storage.getRoot(Base.getInstance()),
+            FileStore.writeLines(FileUtils.ensureSubDir(
+              FileUtils.ensureFilesDir(Base.getInstance()),
               "billing_status",
             ), purchasePid, purchaseStatus)
             // Later statuses are stored every time, but an event is logged only when the status
@@ -225,8 +225,8 @@ class ActionRunnable(
           }
 
           // Report saved purchases that are no longer active as canceled
-          if (ParentProfiles.getProfileDate(Base.getInstance(), ParentProfiles.ProfileData.pID) != null
-            || ParentProfiles.getProfileDate(Base.getInstance(), ParentProfiles.ProfileData.PHONE) != null) {
+          if (ProfileStore.getProfileDataKey(Base.getInstance(), ProfileStore.DataKey.pID) != null
+            || ProfileStore.getProfileDataKey(Base.getInstance(), ProfileStore.DataKey.PHONE) != null) {
             val context2 = Base.getInstance()
             if (AccountState.isActive(context2)) {
               val purchasesSet3 = Base.preferences.sharedPreferences.getStringSet("key_purchases", null)
@@ -249,7 +249,7 @@ class ActionRunnable(
                       )
                       Analytics.logEvent("subscription_cancel", params)
                       cancelledPurchase.isCancelReported = true
-                      Logger.info("Track canceled purchase sku:" + cancelledPurchase.sku + ", orderId:" + cancelledPurchase.orderId, "ANALYTICS")
+                      Logger2.info("Track canceled purchase sku:" + cancelledPurchase.sku + ", orderId:" + cancelledPurchase.orderId, "ANALYTICS")
                       val updatedPurchasesSet2 = PurchaseData.toStringSet(parsedPurchases3)
                       Base.preferences.putStringSet("key_purchases", updatedPurchasesSet2)
                     }
@@ -261,15 +261,15 @@ class ActionRunnable(
 
           // Send the current purchases data
           val context3 = Base.getInstance()
-          if (ParentProfiles.getProfileDate(context3, ParentProfiles.ProfileData.pID) != null
-            || ParentProfiles.getProfileDate(context3, ParentProfiles.ProfileData.PHONE) != null) {
+          if (ProfileStore.getProfileDataKey(context3, ProfileStore.DataKey.pID) != null
+            || ProfileStore.getProfileDataKey(context3, ProfileStore.DataKey.PHONE) != null) {
             // Sync also needs a stored auth token.
             if (AccountState.isActive(context3)
               && Base.preferences.getString("key_auth_token", null) != null) {
               val formTable = HashMap<String, Any>()
               val pID = DeviceId.getId(context3)
               formTable["pID"] = pID
-              val token = ParentProfiles.getProfileDate(context3, ParentProfiles.ProfileData.PHONE)
+              val token = ProfileStore.getProfileDataKey(context3, ProfileStore.DataKey.PHONE)
               formTable["token"] = token
               for (id in Base.sessionTracker.getPurchases()) {
                 val pid = id.skus[0]
@@ -288,7 +288,7 @@ class ActionRunnable(
                 } catch (e: ParseException) {
                   e.printStackTrace()
                 }
-                Logger.log("Set data Purchase found id:${id.skus.first()}, time:$dt, acknowledged:${id.isAcknowledged}", "BILLING", Logger.Level.DETAILS)
+                Logger2.log("Set data Purchase found id:${id.skus.first()}, time:$dt, acknowledged:${id.isAcknowledged}", "BILLING", Logger2.Level.DETAILS)
                 val dtKey: String
                 if (pid.contains(".")) {
                   // Dots in the SKU become underscores in the form keys, e.g. "a.b" gives
@@ -320,17 +320,17 @@ class ActionRunnable(
               continue
             }
             unacknowledgedCount++
-            Logger.log("acknowledgePurchase purchase id:" + purchase.skus.first(), "BILLING", Logger.Level.DETAILS)
+            Logger2.log("acknowledgePurchase purchase id:" + purchase.skus.first(), "BILLING", Logger2.Level.DETAILS)
             val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
               .setPurchaseToken(purchase.purchaseToken)
               .build()
             // billingClient is asserted non-null. Acknowledgement is asynchronous, and its result
             // is only logged.
             manager.billingClient!!.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
-              Logger.info("acknowledgePurchase responseCode:" + billingResult.responseCode, "BILLING")
+              Logger2.info("acknowledgePurchase responseCode:" + billingResult.responseCode, "BILLING")
             }
           }
-          Logger.info("acknowledged=$acknowledgedCount unacknowledged=$unacknowledgedCount", "BILLING")
+          Logger2.info("acknowledged=$acknowledgedCount unacknowledged=$unacknowledgedCount", "BILLING")
           SubscriptionState.refresh()
 
           if (manager.reportExistingPurchase) {
@@ -345,7 +345,7 @@ class ActionRunnable(
           manager.premiumState.value = e_2.g(Base.getInstance())
           return
         }
-        Logger.error("Error init purchases", "BILLING")
+        Logger2.error("Error init purchases", "BILLING")
       }
       4 -> {
         val fragment = target as RequestsFragment

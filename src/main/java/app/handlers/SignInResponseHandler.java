@@ -28,7 +28,7 @@ import coroutines.IoDispatcher;
 
 import cz.msebera.android.httpclient.Header;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -82,8 +82,8 @@ public final class SignInResponseHandler extends TextHttpResponseHandler {
             }
             ProfileStore.saveProfileDataKey(loginParentActivity2, dataKey, this.phone);
             // The old header is removed first so only one "token" header is sent.
-            Base.httpClient.client.removeHeader("token");
-            Base.httpClient.addHeader("token", activity.phoneInput.getText().toString());
+            Base.authApiClient.client.removeHeader("token");
+            Base.authApiClient.addHeader("token", activity.phoneInput.getText().toString());
             ProfileStore.saveProfileDataKey(loginParentActivity2, ProfileStore.DataKey.PASSWORD, AppUtils.encryptPassword(activity.passwordInput.getText().toString()));
             // The registration time is stored as epoch milliseconds in a string.
             ProfileStore.saveProfileDataKey(loginParentActivity2, ProfileStore.DataKey.REGISTRY_DATE, "" + Calendar.getInstance().getTimeInMillis());
@@ -103,8 +103,8 @@ public final class SignInResponseHandler extends TextHttpResponseHandler {
             if (objectByKey2 != null && objectByKey2.has("accessToken") && objectByKey2.has("refreshToken")) {
                 String accessToken = objectByKey2.getString("accessToken");
                 String refreshToken = objectByKey2.getString("refreshToken");
-                Base.preferences.putString2("key_auth_token", accessToken);
-                Base.preferences.putString2("key_auth_refresh_token", refreshToken);
+                Base.preferences.putString("key_auth_token", accessToken);
+                Base.preferences.putString("key_auth_refresh_token", refreshToken);
                 // After this point the tokens stay stored even if the account object below is
                 // missing.
                 TokenUtils.TokenHelpers.scheduleRefresh(Base.getInstance(), Base.preferences, Boolean.FALSE);
@@ -127,7 +127,7 @@ public final class SignInResponseHandler extends TextHttpResponseHandler {
                     // allow_marketing is added only if the user has ever set the preference, so it
                     // is never sent with a false default.
                     if (Base.preferences.contains("key_allow_marketing")) {
-                        boolean z = Base.preferences.prefs.getBoolean("key_allow_marketing", false);
+                        boolean z = Base.preferences.sharedPreferences.getBoolean("key_allow_marketing", false);
                         try {
                             // A JSONException here only loses this one field. Sign-in continues.
                             eventParams.params.put("allow_marketing", z);
@@ -137,14 +137,14 @@ public final class SignInResponseHandler extends TextHttpResponseHandler {
                     }
                     if (objectByKey.has("email")) {
                         String string2 = objectByKey.getString("email");
-                        Base.preferences.putString2("key_email", string2);
+                        Base.preferences.putString("key_email", string2);
                         // The profile update with eventParams happens only through this callback,
                         // so no profile update is made without an email.
                         IterableManager.updateEmail(string2, new AccountInfoCallback(eventParams));
                     }
                     AnalyticsTracker.trackEvent("login_success", null);
                     // Runs on the main thread 1111 ms later.
-                    Base.mainThreadHandler.postDelayed(new ActionRunnable(1, this), 1111L);
+                    Base.mainHandler.postDelayed(new ActionRunnable(1, this), 1111L);
                     PromoHelper.Companion.updateActivePromo();
                     IoDispatcher scope = IoDispatcher.instance;
                     CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
@@ -152,15 +152,15 @@ public final class SignInResponseHandler extends TextHttpResponseHandler {
                     return;
                 }
                 activity.signInButton.showFailure();
-                Logger2.logError("Error parse account info", "ACCOUNT");
+                Logger2.error("Error parse account info", "ACCOUNT");
                 return;
             }
             activity.signInButton.showFailure();
-            Logger2.logError("Error parse AUTH token", "ACCOUNT");
+            Logger2.error("Error parse AUTH token", "ACCOUNT");
             AppUtils.showErrorMessage(activity.self, "err: 945495263");
         } catch (Exception e2) {
             activity.signInButton.showFailure();
-            Logger2.logException("Error SignIn", "ACCOUNT", e2);
+            Logger2.error("Error SignIn", "ACCOUNT", e2);
             AppUtils.showErrorMessage(activity.self, activity.getString(R.string.err_));
         }
     }

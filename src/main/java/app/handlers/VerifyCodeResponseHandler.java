@@ -23,7 +23,7 @@ public final class VerifyCodeResponseHandler extends TextHttpResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         AppUtils.reportError(activity.self, "err: 2151513");
-        Logger2.logError("Error verify code ", "ACCOUNT", throwable);
+        Logger2.error("Error verify code ", "ACCOUNT", throwable);
     }
 
     @Override

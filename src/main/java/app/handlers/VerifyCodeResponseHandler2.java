@@ -19,7 +19,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 public final class VerifyCodeResponseHandler2 extends TextHttpResponseHandler {
     private final LoginParentActivity activity;
@@ -39,7 +39,7 @@ public final class VerifyCodeResponseHandler2 extends TextHttpResponseHandler {
         // is not built.
         if (!"approved".equals(replace)) {
             LoginParentActivity.showVerifyDialog(activity);
-            Logger2.logError("Failed verifyCode dialog for Change Password", "ACCOUNT");
+            Logger2.error("Failed verifyCode dialog for Change Password", "ACCOUNT");
             return;
         }
         final LoginParentActivity loginParentActivity = activity.self;
@@ -78,7 +78,7 @@ public final class VerifyCodeResponseHandler2 extends TextHttpResponseHandler {
         // WRAP_CONTENT height.
         create.getWindow().setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9d), -2);
         create.show();
-        Logger2.logEvent("Show confirm dialog Change Password", "ACCOUNT");
+        Logger2.info("Show confirm dialog Change Password", "ACCOUNT");
         // getButton returns the created button only after show(). -1 is BUTTON_POSITIVE.
         activity.extraButton = create.getButton(-1);
         // Replacing the button's listener lets ChangePasswordClickListener decide when to close
@@ -92,13 +92,13 @@ public final class VerifyCodeResponseHandler2 extends TextHttpResponseHandler {
         if (resendTimer != null) {
             resendTimer.cancel();
         }
-        Logger2.logEvent("Success verifyCode dialog for Change Password", "ACCOUNT");
+        Logger2.info("Success verifyCode dialog for Change Password", "ACCOUNT");
     }
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // A failed request is only logged. The verification dialog is not reopened.
-        Logger2.logException("Failed verifyCode dialog for Change Password", "ACCOUNT", throwable);
+        Logger2.error("Failed verifyCode dialog for Change Password", "ACCOUNT", throwable);
     }
 
     @Override

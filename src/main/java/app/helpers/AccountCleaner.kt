@@ -5,7 +5,7 @@ import android.os.Environment
 import app.crypto.ProfileStore
 import app.dialogs.DialogHelper
 import co.dorririx.parent.util.Base
-import g7.Logger2
+import app.logging.Logger2
 import java.io.File
 
 class AccountCleaner {
@@ -20,7 +20,7 @@ class AccountCleaner {
             ProfileStore.saveProfileDataKey(Base.getInstance(), ProfileStore.DataKey.REGISTRY_DATE, null)
             ProfileStore.saveProfileDataKey(Base.getInstance(), ProfileStore.DataKey.ACTIVE_2, null)
             ProfileStore.saveProfileDataKey(Base.getInstance(), ProfileStore.DataKey.pID, null)
-            Logger2.logd("Delete account pID", "ACCOUNT")
+            Logger2.debug("Delete account pID", "ACCOUNT")
             clearAuthTokens()
             // Read before saveCids clears them at the end, so local files of every cid can still
             // be found.
@@ -69,16 +69,16 @@ class AccountCleaner {
                     }
                 }
             }
-            Logger2.logd("Delete all account folders", "ACCOUNT")
+            Logger2.debug("Delete all account folders", "ACCOUNT")
             // Cleared last so a failure above leaves the cids for a later attempt.
             ProfileStore.saveCids(Base.getInstance(), null)
-            Logger2.logd("Delete all account data", "ACCOUNT")
+            Logger2.debug("Delete all account data", "ACCOUNT")
         }
 
         fun clearAuthTokens(){
             Base.preferences.remove("key_auth_token")
             Base.preferences.remove("key_auth_refresh_token")
-            Logger2.logd("Delete AUTH tokens", "ACCOUNT")
+            Logger2.debug("Delete AUTH tokens", "ACCOUNT")
         }
     }
 }

@@ -81,7 +81,7 @@ public final class AnalyticsTracker {
             }
         } catch (Exception e) {
             // Any failure is logged rather than thrown to the caller.
-            Logger2.exception("Error track event:" + category + ", data:" + map, "ANALYTICS", e);
+            Logger2.error("Error track event:" + category + ", data:" + map, "ANALYTICS", e);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.helpers
 
 import app.network.callback.Result
-import g7.Logger2
+import app.logging.Logger2
 import h9.CoroutineLauncher
 
 /**
@@ -36,7 +36,7 @@ suspend fun <T> retryForException(times: Int = 3,
             // Only Exception is retried. An exception from the final attempt reaches the caller.
             return block()
         } catch (e: Exception) {
-            Logger2.loge("Error retry operation counter:" + times, "LIFECYCLE", e)
+            Logger2.error("Error retry operation counter:" + times, "LIFECYCLE", e)
         }
         CoroutineLauncher.delay(currentDelay)
         currentDelay = (currentDelay * factor).toLong()

@@ -11,7 +11,7 @@ import co.dorririx.parent.settings.FeedsSettingsActivity
 import co.dorririx.parent.signup.SignUpActivity
 import co.dorririx.parent.signup.SignupNoRegistrationActivity
 import co.dorririx.parent.util.Base
-import logging.Logger
+import app.logging.Logger2
 import util.ListHelper
 
 object DeepLinkHandler {
@@ -21,7 +21,7 @@ object DeepLinkHandler {
      * missing or unknown, and no activity is started.
      */
     fun handleDeepLink(activity: LaunchActivity, deepLink: Uri): Boolean {
-        Logger.info("Receive deeplink:$deepLink", "LIFECYCLE")
+        Logger2.info("Receive deeplink:$deepLink", "LIFECYCLE")
         val bundle = Bundle()
 
         for (key in deepLink.queryParameterNames) {

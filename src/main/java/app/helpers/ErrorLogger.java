@@ -11,9 +11,9 @@ public final class ErrorLogger {
         if (th != null) {
             Logger2.error("Error " + str, "LIFECYCLE", th);
         } else if (str != null) {
-            Logger2.errorMessage("Error ".concat(str), "API_CLIENT");
+            Logger2.error("Error ".concat(str), "API_CLIENT");
         } else {
-            Logger2.errorMessage("Error API request", "LIFECYCLE");
+            Logger2.error("Error API request", "LIFECYCLE");
         }
     }
 }

@@ -14,7 +14,7 @@ public final class MigrationV365Handler extends AbstractCoroutineContextElement 
 
     @Override
     public final void handleException(CoroutineContext coroutineContext, Throwable throwable) {
-        Logger2.exception("Error migration v365", "DATA_MIGRATION", throwable);
+        Logger2.error("Error migration v365", "DATA_MIGRATION", throwable);
     }
 
     public MigrationV365Handler(CoroutineExceptionHandler.Key key) {

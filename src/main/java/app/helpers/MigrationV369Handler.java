@@ -14,7 +14,7 @@ public final class MigrationV369Handler extends AbstractCoroutineContextElement 
 
     @Override
     public final void handleException(CoroutineContext coroutineContext, Throwable throwable) {
-        Logger2.exception("Error migration v369", "DATA_MIGRATION", throwable);
+        Logger2.error("Error migration v369", "DATA_MIGRATION", throwable);
     }
 
     public MigrationV369Handler(CoroutineExceptionHandler.Key key) {

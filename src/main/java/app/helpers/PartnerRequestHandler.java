@@ -31,7 +31,7 @@ public final class PartnerRequestHandler extends TextHttpResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // A failure is only logged; there is no retry and nothing is shown to the user.
-        Logger2.exception("Error set Acme request body:" + responseString, "ACCOUNT", throwable);
+        Logger2.error("Error set Acme request body:" + responseString, "ACCOUNT", throwable);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class PartnerRequestHandler extends TextHttpResponseHandler {
                 Logger2.info(message, "ACCOUNT");
             } catch (JSONException je_2) {
                 je_2.printStackTrace();
-                Logger2.exception("Error set Acme request exception", "ACCOUNT", je_2);
+                Logger2.error("Error set Acme request exception", "ACCOUNT", je_2);
             }
         }
     }

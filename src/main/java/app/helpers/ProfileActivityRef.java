@@ -30,7 +30,7 @@ public final class ProfileActivityRef implements Runnable {
             builder.b(group);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.exception("Error blur image", "BILLING", e);
+            Logger2.error("Error blur image", "BILLING", e);
         }
         if (this.scheduleUnblur) {
             // The delay is blurSeconds times 7 milliseconds, e.g. 10 gives 70 ms.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import app.crypto.FileUtils
 import co.dorririx.parent.util.Base
-import logging.Logger
+import app.logging.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -34,7 +34,7 @@ object PromoImageCache {
                 while (inputStream.read(data).also { count = it } >= 0) {
                     outputStream.write(data, 0, count)
                 }
-                Logger.info("Saving promo image", "PROMO")
+                Logger2.info("Saving promo image", "PROMO")
             }
         }
         return file
@@ -57,20 +57,20 @@ object PromoImageCache {
         // A cached file is reused only when the stored URL matches. A changed URL deletes the old
         // file before downloading.
         if (cachedFile != null && cachedFile.exists() && preferencesUrl == imageUrl) {
-            Logger.info("Promo image form cash $imageName url:$imageUrl", "PROMO")
+            Logger2.info("Promo image form cash $imageName url:$imageUrl", "PROMO")
             return cachedFile
         } else if (cachedFile != null && cachedFile.exists()) {
             cachedFile.delete()
         }
-        Logger.info("Start load $imageName image from url:$imageUrl", "API_CLIENT")
+        Logger2.info("Start load $imageName image from url:$imageUrl", "API_CLIENT")
         val file = withContext(Dispatchers.IO) {
             downloadPromoImage(context, imageUrl, imageName)
         }
         // The URL is stored only after a successful download. After a failure the stored URL still
         // differs, so a partial file is not reused later.
         if (file != null) {
-            Logger.info("Success loaded $imageName image from url:$imageUrl", "API_CLIENT")
-            Base.preferences.putString2(
+            Logger2.info("Success loaded $imageName image from url:$imageUrl", "API_CLIENT")
+            Base.preferences.putString(
                 key = if (imageName == "promo_image_banner.png") {
                     "promo_banner_image_url"
                 } else {

@@ -1,7 +1,7 @@
 package app.helpers
 
 import android.content.Context
-import logging.Logger
+import app.logging.Logger2
 import java.io.File
 import java.net.URL
 
@@ -13,7 +13,7 @@ fun downloadPromoImage(context: Context, imageUrl: String?, imageName: String): 
         val inputStream = URL(imageUrl).openStream()
         PromoImageCache.saveToFile(context, inputStream, imageName)
     } catch (e: Exception) {
-        Logger.error("Error load $imageName image from url", "API_CLIENT", e)
+        Logger2.error("Error load $imageName image from url", "API_CLIENT", e)
         null
     }
 }

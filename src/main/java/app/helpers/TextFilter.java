@@ -34,7 +34,7 @@ public final class TextFilter {
                 .toLowerCase()
                 .replaceAll(System.getProperty("line.separator"), " ");
 
-        ArrayList<String> badWords = Base.loadWords(KidsListFragment.badWordsKey);
+        ArrayList<String> badWords = Base.getBadWords(KidsListFragment.pendingChildId);
         for (int i = 0; i < badWords.size(); i++) {
             String word = AppUtils.normalizeWord(badWords.get(i)).toLowerCase();
             // A match must be bounded by spaces or by the ends of the text. For example, "bad"

@@ -4,7 +4,7 @@ import app.crypto.ProfileStore;
 import app.family.api.AppUtils;
 import app.helpers.TextFilter;
 import app.items.AppItem;
-import app.lookup.ContactLookup;
+import contacts.ContactLookup;
 import co.dorririx.parent.panel.ListViewActivity;
 
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -48,8 +48,8 @@ public final class AppListHandler extends TextHttpResponseHandler {
                 if (!jsonObject.getString("name").isEmpty()) {
                     final String timeStamp = AppUtils.formatTimestamp(jsonObject.getString("installed_time"));
                     final AppItem item = new AppItem();
-                    item.name = ContactLookup.decodeField(activity, activity.childId, jsonObject.getString("name"));
-                    item.packageName = ContactLookup.decodeField(activity, activity.childId, jsonObject.getString("pack"));
+                    item.name = ContactLookup.lookupName(activity, activity.childId, jsonObject.getString("name"));
+                    item.packageName = ContactLookup.lookupName(activity, activity.childId, jsonObject.getString("pack"));
                     item.installedTime = timeStamp;
                     item.isHeader = false;
                     item.iconUrl = AppUtils.getIconUrl(activity, item.packageName);

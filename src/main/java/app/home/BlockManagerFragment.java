@@ -33,9 +33,9 @@ import java.util.ArrayList;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import app.model.BlockRule;
+import model.BlockRule;
 
-import app.security.ContactLookup;
+import contacts.ContactLookup;
 
 /**
  * Block-rule screen for the pending child. All state is static so the click listeners and the
@@ -351,7 +351,7 @@ public class BlockManagerFragment extends Fragment {
         String pendingChildId = KidsListFragment.pendingChildId;
         String encryptedSafeString = ProfileStore.getBlockValue(activity, pendingChildId);
         ArrayList<BlockRule> blockRules;
-        String str = ContactLookup.decrypt(activity, pendingChildId, encryptedSafeString);
+        String str = ContactLookup.lookupName(activity, pendingChildId, encryptedSafeString);
         // A null result, an empty string and the text "null" all give an empty list. JSON that
         // fails to parse also does, after its stack trace is printed.
         if (str == null) {

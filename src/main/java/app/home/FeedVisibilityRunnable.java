@@ -48,7 +48,7 @@ public final class FeedVisibilityRunnable implements Runnable {
             // Exceptions are caught and logged so that a failure in this delayed check cannot
             // crash the main thread.
             e.printStackTrace();
-            Logger2.logError("Error receive feed", "API_CLIENT", e);
+            Logger2.error("Error receive feed", "API_CLIENT", e);
         }
     }
 }

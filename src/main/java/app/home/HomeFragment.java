@@ -30,7 +30,7 @@ import app.ids.DrawableIds;
 import app.ids.RemoteConfig;
 import app.location.LocationFormatter;
 import app.model.Child;
-import app.status.DeviceStatus;
+import app.device.DeviceStatus;
 import app.ui.Animations;
 import app.ui.FontUtils;
 import app.ui3.WindowLaunchClickListener;
@@ -116,7 +116,7 @@ public class HomeFragment extends Fragment {
         // A kidsVersion of 0 counts as unknown and never shows the warning. Otherwise the banner
         // appears when the version is below the remote minimum; for example, 40 against a minimum
         // of 42.
-        if (userState.kidsVersion != 0 && getActivity() != null && userState.kidsVersion < RemoteConfig.instance.getIntSetting(getActivity(), RemoteConfig.RemoteConfigKey.MIN_VERSION_KIDS)) {
+        if (userState.version != 0 && getActivity() != null && userState.version < RemoteConfig.getIntSetting(getActivity(), RemoteConfig.RemoteConfigKey.MIN_VERSION_KIDS)) {
             ((RelativeLayout) rootView.findViewById(R.id.layoutVersion)).setVisibility(View.VISIBLE);
             ((TextView) rootView.findViewById(R.id.textVersion)).setTypeface(Base.boldTypeface);
         }
@@ -354,7 +354,7 @@ public class HomeFragment extends Fragment {
                 // Levels of 1 or below, or a SHUTDOWN status, show "0%" as off; a level of 1
                 // therefore reads as 0%. status is read only when the level is above 1 and must
                 // then be non-null.
-                if (userState.battery.level <= 1 || userState.status.equals(DeviceStatus.SHUTDOWN)) {
+                if (userState.battery.level <= 1 || userState.deviceStatus.equals(DeviceStatus.SHUTDOWN)) {
                     textBattery.setText("0%");
                     textBattery.setTextColor(ColorUtils.getColor(getActivity(), R.color.pink));
                     textBatteryStatus.setText(getString(R.string.battery_charge_off));
@@ -393,7 +393,7 @@ public class HomeFragment extends Fragment {
             if (name.equals("2")) {
                 name = getString(R.string.private_number);
             } else {
-                if (!userState.call.name.isEmpty()) name = userState.call.name;
+                if (!userState.call.contactName.isEmpty()) name = userState.call.contactName;
             }
             // API 24 and up use a different call; older versions use the deprecated Html.fromHtml,
             // which the class-level suppression covers.

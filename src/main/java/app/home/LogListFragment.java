@@ -114,7 +114,7 @@ public class LogListFragment extends Fragment {
                     AppUtils.showToast(activity, getString(R.string.err_went_wrong));
                     String err = "Error | Default Case Executed | Missing Key is = " +
                             TabsActivity.network;
-                    Logger2.e(getClass().getSimpleName() + " " + err, "KEY_MISSING");
+                    Logger2.error(getClass().getSimpleName() + " " + err, "KEY_MISSING");
                 }
             } else {
                 params.put("last_update_log",

@@ -6,7 +6,7 @@ import app.family.api.ApiHelper;
 import app.family.api.AppUtils;
 import app.family.api.ErrorMessages;
 import app.helpers.ErrorLogger;
-import app.items.ConversationItem;
+import app.model.ConversationItem;
 import co.dorririx.parent.panel.ListView2Activity;
 
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -41,7 +41,7 @@ public final class NotificationListHandler extends TextHttpResponseHandler {
 
         // The previous last-update value is read and saved before it is overwritten with the
         // current time, so the earlier timestamp is kept.
-        ProfileStore.saveLastUpdateFor(activity, holder, activity.childId, ProfileStore.getLastUpdate(activity, holder, activity.childId));
+        ProfileStore.saveLastUpdate(activity, holder, activity.childId, ProfileStore.getLastUpdate(activity, holder, activity.childId));
         ProfileStore.saveLastUpdate(activity, holder, activity.childId,
                 AppUtils.toStoredValue(AppUtils.currentTimestamp()));
     }

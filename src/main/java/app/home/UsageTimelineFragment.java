@@ -21,9 +21,9 @@ import app.family.api.AppUtils;
 import app.handlers.ActionClickListener;
 import app.helpers.DeviceUtils;
 import app.helpers.TextFilter;
-import app.lookup.ContactLookup;
+import contacts.ContactLookup;
 import app.model.AppUsage;
-import app.model.FeedItem;
+import model.FeedItem;
 import app.ui.Animations;
 import app.ui2.FeedAdapter2;
 import app.ui2.UsageListAdapter;
@@ -107,7 +107,7 @@ public class UsageTimelineFragment extends Fragment {
         params.put("cID", KidsListFragment.pendingChildId);
         params.put("token", DeviceUtils.getDeviceId(getActivity()));
 
-        alertsRequest = Base.apiClient.sendRequest(
+        alertsRequest = Base.apiClient.post(
                 "https://api.example/v2/monitor_a/A2v00pyhj13Qqs0vsYDynkjH4.php",
                 params,
                 new TextHttpResponseHandler() {
@@ -141,8 +141,8 @@ public class UsageTimelineFragment extends Fragment {
                                 JSONObject object = itemsArray.getJSONObject(i);
                                 String timeStamp = AppUtils.formatTimestamp(object.getString(dateKey));
                                 FeedItem item = new FeedItem();
-                                item.date = timeStamp;
-                                item.feed = object.getString(feedKey);
+                                item.timestamp = timeStamp;
+                                item.data = object.getString(feedKey);
                                 item.type = object.getString(typeKey);
                                 // Only BAD_WORD, BAD_SITE and BAD_IMG raise a notification; other
                                 // BAD_ types are listed without one.
@@ -151,7 +151,7 @@ public class UsageTimelineFragment extends Fragment {
                                         // For BAD_WORD the feed is split on commas: the first part
                                         // is the source and the second part is the word. Fewer
                                         // than two parts means no notification.
-                                        String[] pairs = item.feed.split(",");
+                                        String[] pairs = item.data.split(",");
 
                                         if (pairs.length >= 2) {
                                             String source = AppUtils.normalizeName(pairs[0]);
@@ -173,9 +173,9 @@ public class UsageTimelineFragment extends Fragment {
                                 // Insert a header row whenever the day changes.
                                 if (!lastDate.equals(timeGroup)) {
                                     FeedItem headerItem = new FeedItem();
-                                    headerItem.date = timeStamp;
+                                    headerItem.timestamp = timeStamp;
                                     // "_" in feed and type marks this item as a day header row.
-                                    headerItem.feed = "_";
+                                    headerItem.data = "_";
                                     headerItem.type = "_";
 
                                     items.add(headerItem);
@@ -213,7 +213,7 @@ public class UsageTimelineFragment extends Fragment {
         // Asks only for the current date's usage.
         params.put(dateKey, AppUtils.getCurrentDate());
 
-        usageRequest = Base.apiClient.sendRequest(
+        usageRequest = Base.apiClient.post(
                 "https://api.example/v2/monitor_a/i3v3b2FKkTqA15WRNAueE24N.php",
                 params,
                 new TextHttpResponseHandler() {
@@ -234,10 +234,10 @@ public class UsageTimelineFragment extends Fragment {
                                 AppUsage usage = new AppUsage();
                                 JSONObject object = itemsArray.getJSONObject(i);
 
-                                usage.packageName = ContactLookup.decodeField(hostActivity, KidsListFragment.pendingChildId, object.getString(packKey));
+                                usage.packageName = ContactLookup.lookupName(hostActivity, KidsListFragment.pendingChildId, object.getString(packKey));
                                 // A non-numeric value makes Long.parseLong throw. That stops the
                                 // loop, but entries parsed before it are still shown.
-                                usage.usageMillis = Long.parseLong(ContactLookup.decodeField(hostActivity, KidsListFragment.pendingChildId, object.getString(totalUsageKey)));
+                                usage.usageMillis = Long.parseLong(ContactLookup.lookupName(hostActivity, KidsListFragment.pendingChildId, object.getString(totalUsageKey)));
                                 usage.iconUrl = AppUtils.getIconUrl(hostActivity, usage.packageName);
 
                                 usages.add(usage);

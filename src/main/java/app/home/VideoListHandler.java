@@ -2,7 +2,7 @@ package app.home;
 
 import app.family.api.AppUtils;
 import app.items.VideoItem;
-import app.lookup.ContactLookup;
+import contacts.ContactLookup;
 import co.dorririx.parent.panel.ListViewActivity;
 
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -43,13 +43,13 @@ public final class VideoListHandler extends TextHttpResponseHandler {
                 final String timeStamp = AppUtils.formatTimestamp(jsonObject.getString("dt"));
                 final VideoItem item = new VideoItem();
                 item.date = timeStamp;
-                item.videoId = ContactLookup.decodeField(activity, activity.childId, jsonObject.getString("v_watch"));
+                item.videoId = ContactLookup.lookupName(activity, activity.childId, jsonObject.getString("v_watch"));
                 // The thumbnail URL is built from the decoded video id, so it depends on
                 // decodeField returning the plain id.
                 item.thumbnailUrl = "https://img.youtube.com/vi/" + item.videoId + "/mqdefault.jpg";
-                item.channel = ContactLookup.decodeField(activity, activity.childId, jsonObject.getString("channel"));
-                item.duration = ContactLookup.decodeField(activity, activity.childId, jsonObject.getString("duration"));
-                item.title = ContactLookup.decodeField(activity, activity.childId, jsonObject.getString("title"));
+                item.channel = ContactLookup.lookupName(activity, activity.childId, jsonObject.getString("channel"));
+                item.duration = ContactLookup.lookupName(activity, activity.childId, jsonObject.getString("duration"));
+                item.title = ContactLookup.lookupName(activity, activity.childId, jsonObject.getString("title"));
 
                 final String timeGroup = AppUtils.getDayKey(timeStamp);
 

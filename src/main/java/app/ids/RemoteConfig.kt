@@ -47,6 +47,7 @@ object RemoteConfig {
      * Only the text "true", in any case, reads as true. With nothing stored, every key reads as
      * true.
      */
+    @JvmStatic
     fun getBooleanSetting(ctx: NoNetworkActivity, key: RemoteConfigKey): Boolean {
         val lines = FileStore.readLines(FileUtils.ensureSubDir(FileUtils.ensureFilesDir(ctx), "defaults"), key.name)
         return when {
@@ -58,6 +59,7 @@ object RemoteConfig {
         }
     }
 
+    @JvmStatic
     fun getIntSetting(ctx: Context, key: RemoteConfigKey): Int {
         val lines = FileStore.readLines(FileUtils.ensureSubDir(FileUtils.ensureFilesDir(ctx), "defaults"), key.name)
         return when {
@@ -76,6 +78,7 @@ object RemoteConfig {
         }
     }
 
+    @JvmStatic
     fun getStringSetting(ctx: Context, key: RemoteConfigKey): String {
         val lines = FileStore.readLines(FileUtils.ensureSubDir(FileUtils.ensureFilesDir(ctx), "defaults"), key.name)
         // Every string key, including VERIFY_IP and SKIP_CODES, falls back to the same built-in
@@ -225,7 +228,7 @@ object RemoteConfig {
                         // optInt yields 0 for a non-numeric value. Such a value, like zero or a
                         // negative one, leaves the stored version as it was.
                         if (min_iterable_ver > 0) {
-                            sp.putInt2(min_iterable_ver, "min_iterable_ver")
+                            sp.putInt(min_iterable_ver, "min_iterable_ver")
                         }
                     }
                 }
@@ -235,9 +238,9 @@ object RemoteConfig {
                         // The stored set is replaced as a whole. Duplicate names collapse, and an
                         // empty array stores an empty set.
                         val arr = Array(array.length()) { array.getString(it) }
-                        val set: MutableSet<String?> = HashSet()
+                        val set: MutableSet<String> = HashSet()
                         set.addAll(arr.asList())
-                        sp.putStringSet2("key_ab_tests_terminated", set)
+                        sp.putStringSet("key_ab_tests_terminated", set)
                     }
                 }
             }

@@ -13,7 +13,7 @@ import co.dorririx.parent.main.MainActivity
 import co.dorririx.parent.util.Base
 import co.dorririx.parents.R
 import com.google.android.material.snackbar.Snackbar
-import logging.Logger2
+import app.logging.Logger2
 
 /**
  * The latest resumed instance receives connectivity callbacks. The no-network snackbar is built in
@@ -62,7 +62,7 @@ open class NoNetworkActivity : AppCompatActivity(), NetworkReceiver.Connectivity
                }
            } catch (e: Exception) {
                e.printStackTrace()
-               Logger2.logError("Error refresh after network state changed", "LIFECYCLE")
+               Logger2.error("Error refresh after network state changed", "LIFECYCLE")
            }
        }
     }

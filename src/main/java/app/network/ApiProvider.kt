@@ -41,8 +41,9 @@ object ApiProvider {
         restBuilder.baseUrl(backendUrl)
 
         val clientBuilder = OkHttpClient.Builder()
-        // No interceptors or timeouts are set, so OkHttp defaults apply to every call, including
-        // the absolute-URL ones.
+        // No timeouts are set, so OkHttp defaults apply to every call. The one interceptor sends
+        // every call, the absolute-URL ones included, through ServerHosts.
+        clientBuilder.addInterceptor(ServerHosts.interceptor())
         val okHttpClient = clientBuilder.build()
         restBuilder.client(okHttpClient)
 

@@ -1,6 +1,6 @@
 package app.network
 
-import app.http.HttpClient
+import app.network.HttpClient
 import app.http.NetworkService
 import app.prefs.PrefsStore
 import co.dorririx.parent.network.model.SkuListResult

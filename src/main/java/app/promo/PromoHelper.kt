@@ -8,8 +8,8 @@ import app.dialog.PromoDialog
 import app.experiments.AccountManager
 import app.experiments.ABTestConfig
 import app.crypto.FileUtils
-import crypto.MyCacheParents
-import crypto.MyCacheParents.DataKey
+import app.crypto.ProfileStore
+import app.crypto.ProfileStore.DataKey
 import app.family.api.AppUtils
 import app.family.api.ImageCache
 import app.helpers.DeviceUtils
@@ -22,7 +22,7 @@ import co.dorririx.parent.network.model.ActivePromoResult
 import co.dorririx.parent.network.model.SkuListResult
 import co.dorririx.parent.util.Base
 import com.google.gson.JsonSyntaxException
-import logging.Logger2
+import app.logging.Logger2
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -53,7 +53,7 @@ class PromoHelper {
             if (activePromo != null) {
                 // The profile language wins over the device locale. Lowercasing with ROOT keeps
                 // the tag the same whatever the default locale is.
-                val lang = MyCacheParents.getProfileDataKey(Base.getInstance(), DataKey.LANG) ?: Locale.getDefault().language
+                val lang = ProfileStore.getProfileDataKey(Base.getInstance(), DataKey.LANG) ?: Locale.getDefault().language
                 val langTag = lang.lowercase(Locale.ROOT)
                 val url = activePromo.popupUrl
                 val urlb = activePromo.popupUrlB
@@ -104,7 +104,7 @@ class PromoHelper {
                     Logger2.info("Show 'Promo' Dialog", "DIALOG")
                     // Recording the show time and setting the flag starts the 12-hour spacing for
                     // later calls.
-                    Base.preferences.putLong2(KEY_LAST_SHOW_ACTIVE_PROMO, ts)
+                    Base.preferences.putLong(KEY_LAST_SHOW_ACTIVE_PROMO, ts)
                     AccountManager.isEnabled = true
                 } else {
                     // Variant A prefers popupUrlB when it is non-empty. A null URL ends the
@@ -166,7 +166,7 @@ class PromoHelper {
                 Logger2.error("Error serialize obj to string", "BILLING", e)
             }
             if (json != null) {
-                Base.preferences.putString2("key_sku_response", json)
+                Base.preferences.putString("key_sku_response", json)
                 Logger2.info("Update plans cache", "PROMO")
             }
             val bannerUrl = result.upperImageUrl
@@ -185,9 +185,9 @@ class PromoHelper {
             // GlobalScope lets the fetch outlive the calling activity. Errors from the request are
             // only logged.
             GlobalScope.launch(CoroutineExceptionHandler { _, error ->
-                Logger2.warn("Update plans cache API error", "PROMO", error)
+                Logger2.warning("Update plans cache API error", "PROMO", error)
             }) {
-                val lang = MyCacheParents.getProfileDataKey(Base.getInstance(), DataKey.LANG) ?: Locale.getDefault().language
+                val lang = ProfileStore.getProfileDataKey(Base.getInstance(), DataKey.LANG) ?: Locale.getDefault().language
                 val langTag = lang.lowercase(Locale.ROOT)
                 val country = AppUtils.getCountryCode(Base.getInstance()) ?: ""
                 val result = withContext(Dispatchers.IO) {
@@ -207,7 +207,7 @@ class PromoHelper {
                     Logger2.error("Error serialize obj to string", "BILLING", e)
                 }
                 if (json != null) {
-                    Base.preferences.putString2(KEY_ACTIVE_PROMO, json)
+                    Base.preferences.putString(KEY_ACTIVE_PROMO, json)
                     Logger2.info("Update active promo:$json", "PROMO")
                 }
                 // This uses the same variant test as the dialog's URL choice.

@@ -2,11 +2,11 @@ package app.promo
 
 import android.content.Context
 import co.dorririx.parent.util.Base
-import crypto.MyCacheParents
-import crypto.MyCacheParents.DataKey
+import app.crypto.ProfileStore
+import app.crypto.ProfileStore.DataKey
 import app.family.api.AppUtils
 import app.helpers.DeviceUtils
-import logging.Logger2
+import app.logging.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Locale
@@ -24,7 +24,7 @@ class UpdatePlansCoroutine {
         val promoCode = activePromo?.code
         withContext(Dispatchers.IO) {
             // Falls back from the profile language to the device locale, then to English.
-            val lang = MyCacheParents.getProfileDataKey(Base.getInstance(), DataKey.LANG) ?: Locale.getDefault().language ?: Locale.ENGLISH.language
+            val lang = ProfileStore.getProfileDataKey(Base.getInstance(), DataKey.LANG) ?: Locale.getDefault().language ?: Locale.ENGLISH.language
             val langTag = lang.lowercase(Locale.ROOT)
             val countryCode = AppUtils.getCountryCode(Base.getInstance()) ?: ""
             val deviceId = DeviceUtils.getId(Base.getInstance())

@@ -40,7 +40,7 @@ public final class ParseSignupAction extends t8.h_2 implements z8.p_2 {
         s8.a_2 suspended = s8.a_2.COROUTINE_SUSPENDED;
         l_2.m(obj);
         String name = AppUtils.formatName(this.$name);
-        Base.prefs.putString("key_email", this.$email);
+        Base.preferences.putString("key_email", this.$email);
         ProfileStore.saveProfileDataKey(Base.getInstance(), ProfileStore.DataKey.NAME, name);
         Base base = Base.getInstance();
         ProfileStore.saveProfileDataKey(base, ProfileStore.DataKey.PHONE, this.$phone);

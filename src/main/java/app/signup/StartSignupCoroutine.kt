@@ -32,7 +32,7 @@ suspend fun StartSignupCoroutine(activity: SignUpActivity, token: String, verify
     // Stored auth tokens are cleared just before the register call, on the IO dispatcher.
     AccountCleaner.clearAuthTokens()
     // The cast throws if the repository returns anything but a String.
-    Base.apiRepository.register(params) as String
+    Base.apiRepository.signUp(params) as String
   }
   signUp(Base.getInstance(), email, token, password, name, activity.signUpUpdatesEUCheck.isChecked, result, {
     activity.signUpBtn.b()

@@ -181,15 +181,15 @@ public final class AlertListAdapter extends ArrayAdapter {
                     // More than two fields means both a name and a number are present. With fewer,
                     // only the number is shown and the go link is hidden.
                     if (alertDataArray.length > 2) {
-                        String contactName = ContactLookup.resolve(activity, feedItem.kidId, alertDataArray[1]);
+                        String contactName = ContactLookup.lookupName(activity, feedItem.cid, alertDataArray[1]);
                         alertViewHolder.titleView.setText(contactName);
-                        String contactNumber = ContactLookup.resolve(activity, feedItem.kidId, alertDataArray[2]);
+                        String contactNumber = ContactLookup.lookupName(activity, feedItem.cid, alertDataArray[2]);
                         alertViewHolder.subTitleView.setText(contactNumber);
                         alertViewHolder.subTitleView.setVisibility(View.VISIBLE);
                         alertViewHolder.goView.setVisibility(View.VISIBLE);
                         alertViewHolder.goView.setOnClickListener(new AlertClickListener(this, alertDataArray, feedItem, 0));
                     } else {
-                        String contactNumber = ContactLookup.resolve(activity, feedItem.kidId, alertDataArray[1]);
+                        String contactNumber = ContactLookup.lookupName(activity, feedItem.cid, alertDataArray[1]);
                         alertViewHolder.titleView.setText(contactNumber);
                         alertViewHolder.subTitleView.setVisibility(View.GONE);
                         alertViewHolder.goView.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public final class AlertListAdapter extends ArrayAdapter {
                         alertViewHolder.subTitleView.setVisibility(View.VISIBLE);
                         alertViewHolder.contentLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
                         alertViewHolder.titleView.setText(activity.getString(R.string.bad_image_notifi_title));
-                        String nameFrom = ContactLookup.resolve(activity, feedItem.kidId, alertData[1]);
+                        String nameFrom = ContactLookup.lookupName(activity, feedItem.cid, alertData[1]);
                         alertViewHolder.subTitleView.setText(nameFrom);
                         alertViewHolder.subTitleView.setTextColor(ColorUtils.getColor(activity, R.color.alert));
                         alertViewHolder.goView.setVisibility(View.VISIBLE);
@@ -312,16 +312,16 @@ public final class AlertListAdapter extends ArrayAdapter {
                         // under the external storage root. Both end in GuardianApp/<decoded
                         // kid>/Images/.
                         if (Build.VERSION.SDK_INT >= 30)
-                            imageDestinationFolder = new File(activity.getFilesDir(), "GuardianApp/" + ProfileStore.getKidDecoded(activity, feedItem.kidId) + "/Images/");
+                            imageDestinationFolder = new File(activity.getFilesDir(), "GuardianApp/" + ProfileStore.getKidDecoded(activity, feedItem.cid) + "/Images/");
                         else {
                             imageDestinationFolder = new File(Environment.getExternalStorageDirectory()
-                                    + "/GuardianApp/" + ProfileStore.getKidDecoded(activity, feedItem.kidId) + "/Images/");
+                                    + "/GuardianApp/" + ProfileStore.getKidDecoded(activity, feedItem.cid) + "/Images/");
                         }
                         // The alert names a .fkimg file; the .fkibg file with the same base name
                         // is the one loaded.
                         File imageFile = new File(imageDestinationFolder
                                 + "/" + alertData[0].replace(".fkimg", ".fkibg"));
-                        bitmap = BitmapDecoder.Companion.decode(activity, feedItem.kidId, imageFile);
+                        bitmap = BitmapDecoder.Companion.decode(activity, feedItem.cid, imageFile);
                         // If decoding yields no bitmap, the row keeps its current background and
                         // height.
                         if (bitmap == null)
@@ -345,14 +345,14 @@ public final class AlertListAdapter extends ArrayAdapter {
                     Bitmap image;
                     File imageDestinationFolder;
                     if (Build.VERSION.SDK_INT >= 30)
-                        imageDestinationFolder = new File(activity.getFilesDir(), "GuardianApp/" + ProfileStore.getKidDecoded(activity, feedItem.kidId) + "/Images/");
+                        imageDestinationFolder = new File(activity.getFilesDir(), "GuardianApp/" + ProfileStore.getKidDecoded(activity, feedItem.cid) + "/Images/");
                     else {
                         imageDestinationFolder = new File(Environment.getExternalStorageDirectory()
-                                + "/GuardianApp/" + ProfileStore.getKidDecoded(activity, feedItem.kidId) + "/Images/");
+                                + "/GuardianApp/" + ProfileStore.getKidDecoded(activity, feedItem.cid) + "/Images/");
                     }
                     File imageFile = new File(imageDestinationFolder
                             + "/" + feedItem.data.replace(".fkimg", ".fking"));
-                    image = BitmapDecoder.Companion.decode(activity, feedItem.kidId, imageFile);
+                    image = BitmapDecoder.Companion.decode(activity, feedItem.cid, imageFile);
                     // As above, with no bitmap the row keeps its current background and height.
                     if (image == null)
                         break;
@@ -367,7 +367,7 @@ public final class AlertListAdapter extends ArrayAdapter {
                     alertViewHolder.contentLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
 
                     alertViewHolder.imageView.setImageResource(R.drawable.website_white);
-                    alertViewHolder.titleView.setText(ContactLookup.resolve(activity, feedItem.kidId, feedItem.data));
+                    alertViewHolder.titleView.setText(ContactLookup.lookupName(activity, feedItem.cid, feedItem.data));
                     gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.yellow_dark));
                     alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                     alertViewHolder.subTitleView.setVisibility(View.GONE);

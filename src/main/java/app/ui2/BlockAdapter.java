@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import callbacks.ImageCallback;
-import children.ChildSelection;
+import app.callbacks.KidsListFragment;
 import contacts.ContactLookup;
 import app.crypto.ProfileStore;
 import app.family.api.AppUtils;
@@ -147,8 +147,8 @@ public final class BlockAdapter extends ArrayAdapter {
             // child's contacts. No path, or a file that fails to decode, shows the default profile
             // picture.
             String path = ProfileStore.getIcon(context,
-                    ContactLookup.lookupContact(context,
-                            ChildSelection.pendingChildId, AppUtils.normalizeName(rule.name)));
+                    ContactLookup.lookupName(context,
+                            KidsListFragment.pendingChildId, AppUtils.normalizeName(rule.name)));
             if (path != null) {
                 Bitmap bitmap = ImageCache.Decoder.decode(path);
                 if (bitmap != null)
@@ -201,7 +201,7 @@ public final class BlockAdapter extends ArrayAdapter {
             // with the stored count for this word.
             viewHolder.titleView.setTextColor(ColorUtils.getColor(context, R.color.alert));
             int wordCount = ProfileStore
-                    .getBadWordCount(context, ChildSelection.pendingChildId, rule.name);
+                    .getBadWordCount(context, KidsListFragment.pendingChildId, rule.name);
             viewHolder.infoView.setText(context.getString(R.string.block_word_counter, wordCount));
 
             // A word rule with a non-empty value keeps its remove button hidden but still taking

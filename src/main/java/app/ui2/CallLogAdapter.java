@@ -17,7 +17,7 @@ import co.dorririx.parents.R;
 import contacts.ContactLookup;
 import app.crypto.ProfileStore;
 import app.ids.ChatApp;
-import logging.Logger2;
+import app.logging.Logger2;
 import model.CallItem;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public final class CallLogAdapter extends BaseAdapter {
                     type = Integer.parseInt(items.get(position).type);
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    Logger2.logError("Error parse item", "CALLS", ex);
+                    Logger2.error("Error parse item", "CALLS", ex);
                 }
                 // A known call type puts its label on a line of its own above the title.
                 if(type== CallLog.Calls.INCOMING_TYPE)
@@ -134,7 +134,7 @@ public final class CallLogAdapter extends BaseAdapter {
                 // The icon is looked up by the contact key resolved from the adapter key and this
                 // number. A missing icon, or one that fails to decode, falls back to the default
                 // avatar.
-                String jfile = ProfileStore.getIcon(context, ContactLookup.resolveKey(context, key, currentNumber));
+                String jfile = ProfileStore.getIcon(context, ContactLookup.lookupName(context, key, currentNumber));
 
                 if(jfile!=null)
                 {

@@ -16,7 +16,7 @@ import app.crypto.ProfileStore;
 import app.home.HomeFragment;
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
-import model.ConversationItem;
+import app.model.ConversationItem;
 import contacts.ContactLookup;
 
 import java.util.ArrayList;
@@ -80,18 +80,18 @@ public final class ConversationAdapter extends ArrayAdapter {
 
     // The title falls back in order: the stored contact name for this owner, then ContactLookup,
     // then the formatted fallback of the stored contact.
-    String title = e.number; {
+    String title = e.from; {
         String c = ProfileStore.getContact(context, title, ownerId);
         if (c.isEmpty()) {
-            c = ContactLookup.lookupName(context, ownerId, e.number);
+            c = ContactLookup.lookupName(context, ownerId, e.from);
             if (c.isEmpty())
-                c = AppUtils.formatFallbackName(ProfileStore.getContact(context, e.number, ownerId));
+                c = AppUtils.formatFallbackName(ProfileStore.getContact(context, e.from, ownerId));
         }
         title = c;
     }
     h.titleView.setText(title);
 
-    String jfile = ProfileStore.getIcon(context, e.number);
+    String jfile = ProfileStore.getIcon(context, e.from);
     if (jfile != null) {
         Bitmap bm = ImageCache.decoder.decode(jfile);
         if (bm != null) h.avatarView.setImageBitmap(bm); else h.avatarView.setImageResource(R.drawable.unnamed_profile_copy);
@@ -117,7 +117,7 @@ public final class ConversationAdapter extends ArrayAdapter {
     try {
         if (HomeFragment.shownNotificationKeys != null && HomeFragment.shownNotificationKeys.size() > 0) {
             for (String s : HomeFragment.shownNotificationKeys) {
-                if (s.equals(localId + "," + e.number)) {
+                if (s.equals(localId + "," + e.from)) {
                     h.badgeView.setBackgroundResource(R.drawable.badge_pink);
                     break;
                 }

@@ -195,15 +195,15 @@ public final class FeedAdapter2 extends ArrayAdapter {
 
         // An item whose data and timestamp are both empty stands for "nothing to show". The date
         // line carries the empty-list message and the content block is hidden.
-        if (item.getData().isEmpty() && item.getTimestamp().isEmpty()) {
+        if (item.data.isEmpty() && item.timestamp.isEmpty()) {
             holder.dateView.setText(ctx.getString(R.string.list_empty));
             holder.dateView.setVisibility(View.VISIBLE);
             holder.dateView.setTypeface(Base.boldTypeface);
             holder.contentLayout.setVisibility(View.GONE);
             Animations.fadeIn(ctx, holder.dateView);
             return rowView;
-        } else if (item.getData().equals("_")) {
-            String d = AppUtils.toDateKey(item.getTimestamp());
+        } else if (item.data.equals("_")) {
+            String d = AppUtils.toDateKey(item.timestamp);
             if (d.equals(AppUtils.today())) {
                 holder.dateView.setText(ctx.getString(R.string.today));
             } else {
@@ -223,12 +223,12 @@ public final class FeedAdapter2 extends ArrayAdapter {
         } else {
             // Normal event rows hide the day line and show the event time.
             holder.dateView.setVisibility(View.GONE);
-            holder.timeView.setText(AppUtils.formatTime(item.getTimestamp()));
+            holder.timeView.setText(AppUtils.formatTime(item.timestamp));
             FontUtils.setUnderline(holder.actionView);
 
             // Rows are selected by the exact, case-sensitive type string. "SOS" and "S.O.S" share
             // one branch.
-            switch (item.getType()) {
+            switch (item.type) {
                 case "SOS":
                 case "S.O.S":
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout);
@@ -239,7 +239,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     // drawn.
                     try {
                         // SOS data is run through decodeKey first and must then read "lat,lon".
-                        String coord = AppUtils.decodeKey(item.getData());
+                        String coord = AppUtils.decodeKey(item.data);
                         String[] coords = coord.split(",");
                         if (coords.length > 0) {
                             // Only the first geocoder match is requested and used.
@@ -306,7 +306,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout);
                     holder.iconView.setImageResource(R.drawable.contacts_white);
                     holder.titleView.setText(ctx.getString(R.string.feed_new_contact));
-                    holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.getData()));
+                    holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.data));
                     holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     // NEW_CHAT data is "<encoded app key>,<sender>". The first field chooses the
                     // icon, colour and target screen, and the second is looked up as a contact
                     // name.
-                    final String[] parts = item.getData().split(",");
+                    final String[] parts = item.data.split(",");
                     if (parts.length >= 1) {
                         holder.titleView.setText(ctx.getString(R.string.feed_new_chat));
                         holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, parts[1]));
@@ -428,7 +428,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     // NEW_APP uses only the first comma field, passed through the contact lookup,
                     // as the subtitle.
-                    String[] parts2 = item.getData().split(",");
+                    String[] parts2 = item.data.split(",");
                     if (parts2.length > 0) {
                         holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, parts2[0]));
                         holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
@@ -438,7 +438,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                 case "INFO":
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout);
                     holder.iconView.setImageResource(IconPicker.pick());
-                    holder.subtitleView.setText(AppUtils.decodeKey(item.getData()));
+                    holder.subtitleView.setText(AppUtils.decodeKey(item.data));
                     holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
                     holder.titleView.setText(ctx.getString(R.string.feed_info));
                     holder.subtitleView.setVisibility(View.VISIBLE);
@@ -454,7 +454,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     try {
                         // LOCATION data is split as stored, without decodeKey, unlike SOS. Here
                         // too the first two fields are read as latitude and longitude.
-                        final String coord = item.getData();
+                        final String coord = item.data;
                         final String[] coords = coord.split(",");
                         if (coords.length > 0) {
                             final List<Address> results = geocoder.getFromLocation(Double.parseDouble(coords[0]), Double.parseDouble(coords[1]), 1);
@@ -501,7 +501,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.iconView.setImageResource(R.drawable.lock_black);
                     holder.titleView.setText(ctx.getString(R.string.feed_admin_pin_title));
                     // The PIN row shows its data text unchanged as the subtitle.
-                    holder.subtitleView.setText(item.getData());
+                    holder.subtitleView.setText(item.data);
                     holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.GONE);
@@ -578,7 +578,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.actionView.setVisibility(View.GONE);
                     holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.green));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
-                    holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.getData()));
+                    holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.data));
                     holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.VISIBLE);
@@ -603,7 +603,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     // UNKNOWN_CALL reads the first comma field as the caller. The name found for
                     // it is then used to fetch a stored number from ProfileStore.
-                    final String[] info = item.getData().split(",");
+                    final String[] info = item.data.split(",");
                     if (info.length > 0) {
                         final String contact_name = ContactLookup.lookupName(ctx, chatId, info[0]);
                         final String phoneNumber = ProfileStore.getContact(ctx, contact_name, chatId);
@@ -635,7 +635,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout);
                     holder.iconView.setImageResource(IconPicker.pick());
                     holder.titleView.setText(ctx.getString(R.string.feed_lost_child));
-                    holder.subtitleView.setText(ctx.getString(R.string.feed_last_seen) + " " + item.getData());
+                    holder.subtitleView.setText(ctx.getString(R.string.feed_last_seen) + " " + item.data);
                     holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.GONE);
@@ -674,7 +674,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.iconView.setImageResource(R.drawable.location_icon_white_copy_3);
                     // Only the exact string "false" counts as disconnected. Any other data,
                     // including an empty string, shows "connected".
-                    if (item.getData().equals("false")) {
+                    if (item.data.equals("false")) {
                         holder.titleView.setText(ctx.getString(R.string.feed_gps_disconnected));
                     } else {
                         holder.titleView.setText(ctx.getString(R.string.feed_gps_connected));
@@ -694,8 +694,8 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     // CALL_UP data is "<caller>,<detail>". The subtitle has two lines: the decoded
                     // stored number (or the name when that decodes to empty), then the detail. For
                     // example, with no stored number the result is "<name>\n<detail>".
-                    if (!item.getData().isEmpty()) {
-                        final String[] infoStr = item.getData().split(",");
+                    if (!item.data.isEmpty()) {
+                        final String[] infoStr = item.data.split(",");
                         if (infoStr.length > 0) {
                             final String contact_name = ContactLookup.lookupName(ctx, chatId, infoStr[0]);
                             final String phoneNumber = ProfileStore.getContact(ctx, contact_name, chatId);
@@ -732,8 +732,8 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.actionView.setVisibility(View.GONE);
                     holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.green_lite));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
-                    if (!item.getData().isEmpty()) {
-                        final String[] infoStr1 = item.getData().split(",");
+                    if (!item.data.isEmpty()) {
+                        final String[] infoStr1 = item.data.split(",");
                         if (infoStr1.length > 0) {
                             final String contact_name1 = ContactLookup.lookupName(ctx, chatId, infoStr1[0]);
                             final String phoneNumber1 = ProfileStore.getContact(ctx, contact_name1, chatId);
@@ -768,7 +768,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.actionView.setVisibility(View.GONE);
                     holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.green_lite));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
-                    holder.subtitleView.setText(ctx.getString(R.string.private_number) + ": " + item.getData());
+                    holder.subtitleView.setText(ctx.getString(R.string.private_number) + ": " + item.data);
                     holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.VISIBLE);
@@ -820,7 +820,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     // UNKNOWN_SMS data is "<from>,<contact>". The second field is looked up for
                     // display, and the first is passed as "from" to the Messages list.
-                    final String[] smsParts = item.getData().split(",");
+                    final String[] smsParts = item.data.split(",");
                     if (smsParts.length > 0) {
                         holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, smsParts[1]));
                         holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
@@ -851,7 +851,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.titleView.setText(ctx.getString(R.string.feed_data_mobile));
                     // Commas become line breaks, so "a,b" is shown as "a\nb". AIRPORT below does
                     // the same.
-                    holder.subtitleView.setText(item.getData().replace(",", "\n"));
+                    holder.subtitleView.setText(item.data.replace(",", "\n"));
                     holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.GONE);
@@ -862,7 +862,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout);
                     holder.iconView.setImageResource(R.drawable.airplane);
                     holder.titleView.setText(ctx.getString(R.string.feed_airport));
-                    holder.subtitleView.setText(item.getData().replace(",", "\n"));
+                    holder.subtitleView.setText(item.data.replace(",", "\n"));
                     holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.GONE);
@@ -896,7 +896,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     if (imageDir != null) {
                         // The file is looked up in imageDir under the data's name with ".fkimg"
                         // replaced by ".fking". For example, "a.fkimg" becomes "a.fking".
-                        final File file = new File(imageDir + "/" + item.getData().replace(".fkimg", ".fking"));
+                        final File file = new File(imageDir + "/" + item.data.replace(".fkimg", ".fking"));
                         final Bitmap bitmap = ImageCache.Companion.loadBitmap(ctx, chatId, file);
                         // If no bitmap loads, the background and height are not touched in this
                         // branch.
@@ -913,7 +913,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                 case "BAD_WORD_2":
                     // BAD_WORD_2 data is "<image file>,<contact>", and nothing in this branch runs
                     // with fewer than two fields.
-                    final String[] parts1 = item.getData().split(",");
+                    final String[] parts1 = item.data.split(",");
                     if (parts1.length >= 2) {
                         holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
                         holder.titleView.setText(ctx.getString(R.string.bad_image_notifi_title));
@@ -955,7 +955,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
                     holder.iconView.setImageResource(R.drawable.website_white);
                     holder.titleView.setText(ctx.getString(R.string.feed_bad_site));
-                    holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.getData()));
+                    holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.data));
                     holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.alert));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.VISIBLE);
@@ -966,9 +966,9 @@ public final class FeedAdapter2 extends ArrayAdapter {
                             Intent intent = new Intent(ctx, ListViewActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("key", "Internet History");
-                            // This row passes item.childId as "cID", where the other rows pass
+                            // This row passes item.cid as "cID", where the other rows pass
                             // chatId.
-                            intent.putExtra("cID", item.childId);
+                            intent.putExtra("cID", item.cid);
                             ctx.startActivity(intent);
                         }
                     });
@@ -986,7 +986,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     // BAD_WORD data starts with an encoded app key and a sender. When there are
                     // three or more fields, the third is shown as the name. Otherwise the sender
                     // is shown.
-                    final String[] words = item.getData().split(",");
+                    final String[] words = item.data.split(",");
                     String wordSource = ContactLookup.lookupName(ctx, chatId, words.length > 2 ? words[2] : words[1]);
                     holder.subtitleView.setText(wordSource);
                     holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.alert));
@@ -1106,7 +1106,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
                     holder.iconView.setImageResource(R.drawable.whatsapp);
                     // BLOCK_WTS shows the decoded data as the subtitle, and has no action.
-                    holder.subtitleView.setText(AppUtils.decodeKey(item.getData()));
+                    holder.subtitleView.setText(AppUtils.decodeKey(item.data));
                     holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
                     holder.titleView.setText(ctx.getString(R.string.notification_block_whatsapp_call));
                     holder.actionView.setVisibility(View.GONE);
@@ -1119,7 +1119,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
                     holder.iconView.setImageResource(R.drawable.block_web);
                     holder.titleView.setText(ctx.getString(R.string.notification_block_web));
-                    holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.getData()));
+                    holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.data));
                     holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
                     holder.actionView.setVisibility(View.VISIBLE);
                     holder.actionView.setOnClickListener(new View.OnClickListener() {
@@ -1143,7 +1143,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                 case "BLOCK_LOC":
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
                     holder.iconView.setImageResource(R.drawable.location_icon_white_copy_3);
-                    holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.getData()));
+                    holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.data));
                     holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
                     holder.titleView.setText(ctx.getString(R.string.notification_block_location));
                     holder.actionView.setVisibility(View.GONE);
@@ -1162,7 +1162,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
 
                     // BLOCK_CALL shows the decoded stored number when there is one, and otherwise
                     // the contact name alone.
-                    String contact_name = ContactLookup.lookupName(ctx, chatId, item.getData());
+                    String contact_name = ContactLookup.lookupName(ctx, chatId, item.data);
                     String phoneNumber = ProfileStore.getContact(ctx, contact_name, chatId);
                     if (AppUtils.decodeKey(phoneNumber).isEmpty()) {
                         holder.subtitleView.setText(contact_name);
@@ -1203,7 +1203,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
 
                     // The decoded data is formatted into the title string as its argument, and the
                     // subtitle carries fixed text.
-                    holder.titleView.setText(ctx.getString(R.string.feed_dis_permission_title, AppUtils.decodeKey(item.getData())));
+                    holder.titleView.setText(ctx.getString(R.string.feed_dis_permission_title, AppUtils.decodeKey(item.data)));
                     holder.actionView.setVisibility(View.GONE);
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.backgroundLayout.setBackgroundResource(cornerBackground);

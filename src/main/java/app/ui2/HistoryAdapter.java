@@ -25,7 +25,7 @@ import imagefailures.ImageError;
 import imageloader.ImageLoader;
 import imagelisteners.ImageLoadListener;
 import listitems.HistoryItem;
-import logging.Logger2;
+import app.logging.Logger2;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -211,7 +211,7 @@ public final class HistoryAdapter extends BaseAdapter {
                         } catch (Exception e) {
                             e.printStackTrace();
 
-                            Logger2.logError("Error start history activity", "LIFECYCLE", e);
+                            Logger2.error("Error start history activity", "LIFECYCLE", e);
                         }
                     }
                 });

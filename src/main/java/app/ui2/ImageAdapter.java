@@ -31,7 +31,7 @@ import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
 import kotlinx.coroutines.internal.e_2;
 import listitems.ImageItem;
-import models.FeedItem;
+import model.FeedItem;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -565,7 +565,7 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
             params.put("cID", cId)
             params.put("token", AppUtils.createToken())
             // The response goes to StatusResponseHandler with this row's position.
-            Base.apiClient.send("https://parent-api.example" +
+            Base.apiClient.post("https://parent-api.example" +
                                         "/v2/safekids_a/VB67guibC7UD876FpubsH.php",
                                 params,
                                 StatusResponseHandler(
@@ -643,7 +643,7 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
 
     /**
      * Starts pairing for an unpaired kid after the animation. The position passed is the kid's
-     * index in AccountManager.children, which is -1 when the kid is not in that list.
+     * index in KidsListFragment.children, which is -1 when the kid is not in that list.
      */
     class NoPairChildAnimationListener(
         private val adapter: KidsAdapter,
@@ -660,7 +660,7 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
             intent.putString("pairing_short_link", child.pairingShortLink)
             intent.putString("child_name", child.name)
             intent.putInt("add_child_position",
-                          AccountManager.children.indexOf(child))
+                          KidsListFragment.children.indexOf(child))
             Navigator.startChildPairing(
                     adapter.activity,
                     intent)
@@ -716,7 +716,7 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
      * outdated and 40 is not. Version 0 or a minimum of 0 never counts.
      */
     fun isIosKidOutdated(child: Child): Boolean {
-        return child.ios && (child.version != 0) && minIosKidVersion > 0 && (child.version
+        return child.isIos && (child.version != 0) && minIosKidVersion > 0 && (child.version
                 < minIosKidVersion)
     }
 

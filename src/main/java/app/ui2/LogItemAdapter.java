@@ -210,7 +210,7 @@ public final class LogItemAdapter extends ArrayAdapter {
 
                               } catch (Exception exception) {
                                  exception.printStackTrace();
-                                 Logger2.logError("Error show image", "IMAGES", exception);
+                                 Logger2.error("Error show image", "IMAGES", exception);
                               }
                            }
                         });

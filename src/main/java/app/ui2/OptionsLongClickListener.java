@@ -9,7 +9,7 @@ import androidx.appcompat.app.g_2;
 import app.dialogs.ProfileDialogClickListener;
 import app.ui.FontUtils;
 import co.dorririx.parents.R;
-import models.Child;
+import app.model.Child;
 
 /**
  * Long-click handler that opens the child options dialog and consumes the event, so no plain click

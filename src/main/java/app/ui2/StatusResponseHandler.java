@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.helpers.TextFilter;
-import devices.DeviceStatus;
+import app.device.DeviceStatus;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 

@@ -33,7 +33,7 @@ public final class CallBlockConfirmClickListener implements DialogInterface.OnCl
         // duplicate.
         activity.schedule = new BlockRule();
         activity.schedule.type = BlockType.CALL;
-        activity.schedule.title = AppUtils.formatTitle(input.getText().toString());
+        activity.schedule.name = AppUtils.formatTitle(input.getText().toString());
         // The raw text is stored unchanged. "+1 555" and "1555" count as different numbers.
         activity.schedule.value = input.getText().toString();
         //check if the block exists already

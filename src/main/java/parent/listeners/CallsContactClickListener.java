@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 import app.family.api.AppUtils;
 import app.family.api.DialogUtils;
 import app.home.BlockManagerFragment;
-import app.model.BlockRule;
+import model.BlockRule;
 import co.dorririx.parent.manager.CallsManagerActivity;
 import co.dorririx.parents.R;
 
@@ -62,7 +62,7 @@ public final class CallsContactClickListener implements DialogInterface.OnClickL
             for (BlockRule block : blockList) {
                 BlockRule.BlockType type = block.type;
                 if (type != null && type.equals(BlockRule.BlockType.CALL)) {
-                    String blockNumber = block.target;
+                    String blockNumber = block.value;
                     if (blockNumber != null) {
                         String scheduleNumber = activity.schedule.target;
                         if (scheduleNumber != null && blockNumber.equalsIgnoreCase(scheduleNumber)) {

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.g_2;
 
 import app.callbacks.KidsListFragment;
-import app.model.BlockRule;
+import model.BlockRule;
 import app.ui.FontUtils;
 import co.dorririx.parent.manager.LocationsManagerActivity;
 import co.dorririx.parents.R;

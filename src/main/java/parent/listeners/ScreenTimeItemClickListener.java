@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import app.family.api.AppUtils;
-import app.model.BlockRule;
+import model.BlockRule;
 import co.dorririx.parent.manager.ScreenTimeWicklyActivity;
 import co.dorririx.parents.R;
 
@@ -58,7 +58,7 @@ public final class ScreenTimeItemClickListener implements AdapterView.OnItemClic
         }
         // appNames and appPackages are read at the same position, so both lists must keep the same
         // order.
-        activity.selectedApp.target = activity.appPackages.get(position2);
+        activity.selectedApp.value = activity.appPackages.get(position2);
 
         // Update the icon to show the selected app's icon
         if (position2 != -1) {

@@ -34,7 +34,7 @@ public final class WebsiteConfirmClickListener implements DialogInterface.OnClic
                 .replaceFirst("http://", "")
                 .replaceFirst("www.", "");
         // The title is built from the raw input. The value is the stripped address.
-        activity.rule.title = AppUtils.formatTitle(webAddress);
+        activity.rule.name = AppUtils.formatTitle(webAddress);
         activity.rule.value = pureAddress;
         if (BlockManagerFragment.blockList != null) {
             for (BlockRule blockRule : BlockManagerFragment.blockList) {

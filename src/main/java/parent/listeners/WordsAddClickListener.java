@@ -12,7 +12,7 @@ import app.family.api.AppUtils;
 import app.family.api.StringListType;
 import app.helpers.TextFilter;
 import app.home.BlockManagerFragment;
-import app.lookup.ContactLookup;
+import contacts.ContactLookup;
 import co.dorririx.parent.manager.WordsManagerActivity;
 import co.dorririx.parents.R;
 
@@ -58,7 +58,7 @@ public final class WordsAddClickListener implements DialogInterface.OnClickListe
                 ArrayList list = new ArrayList();
                 // The stored list is decoded per child. A missing, empty or literal "null" value
                 // leaves the list empty, and a parse exception is logged and also leaves it empty.
-                String words = ContactLookup.decode(context, pending, ProfileStore.getMuteWords(context, pending));
+                String words = ContactLookup.lookupName(context, pending, ProfileStore.getMuteWords(context, pending));
                 if (words != null && !words.equalsIgnoreCase("null") && !words.isEmpty()) {
                     try {
                         list = (ArrayList) (new Gson()).fromJson(words, (new StringListType()).getType());
@@ -82,7 +82,7 @@ public final class WordsAddClickListener implements DialogInterface.OnClickListe
                 if (list.size() > 0) {
                     Gson gson = new Gson();
                     encoded = gson.toJson(list);
-                    encoded = ContactLookup.encode(context, pending, encoded);
+                    encoded = ContactLookup.encrypt(context, pending, encoded);
                 }
                 // The whole list is written back as JSON, encoded for this child, as a single line
                 // in the profile_block directory.

@@ -11,7 +11,6 @@ import androidx.fragment.app.v_2;
 import app.crypto.FileUtils;
 import app.crypto.FileStore;
 import app.crypto.ProfileStore;
-import app.crypto.SettingKey;
 import app.netstate.NoNetworkActivity;
 
 /**
@@ -70,11 +69,11 @@ public final class AutoStartClickListener implements DialogInterface.OnClickList
                 e.printStackTrace();
             }
             // Remember that the auto-start screen was offered so the prompt is not shown again
-            SettingKey key = SettingKey.AUTO_START;
-            ProfileStore.writeValues(FileStore.getFile(FileStore.getDirectory(this.activity), "profile_flags"), key.name(), new String[]{"true"});
-            // The flag is stored in two places, the profile_flags file and the FileUtils flag, and
+            ProfileStore.SettingFlag key = ProfileStore.SettingFlag.AUTO_START;
+            FileStore.writeLines(FileUtils.ensureSubDir(FileUtils.ensureFilesDir(this.activity), "profile_flags"), key.name(), new String[]{"true"});
+            // The flag is stored in two places, the profile_flags file and the AUTO_START setting flag, and
             // both are written together. If no entry resolves, neither is written.
-            FileUtils.SetBoolInFile(this.activity, FileUtils.FlagKey.AUTO_START, false);
+            ProfileStore.saveSettingFlag(this.activity, key, false);
             break;
         }
     }

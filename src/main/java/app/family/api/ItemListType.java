@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import app.model.BlockRule;
+import model.BlockRule;
 
 /**
  * Keeps the generic type ArrayList<BlockRule> available at runtime for Gson deserialization.

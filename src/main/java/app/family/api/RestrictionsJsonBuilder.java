@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import lookup.ContactLookup;
+import contacts.ContactLookup;
 
 import model.BlockRule;
 import model.BlockRule.BlockType;
@@ -96,7 +96,7 @@ public final class RestrictionsJsonBuilder {
         if (aItems.size() > 0) {
             names = new ArrayList<>();
             for (BlockRule aItem : aItems) {
-                names.add(aItem.word);
+                names.add(aItem.name);
             }
             json.put("WORDS", names);
         }
@@ -186,7 +186,7 @@ public final class RestrictionsJsonBuilder {
 
     public final void loadItems() {
         final String json = ProfileStore.getBlockValue(context, childId);
-        final String encrypted = ContactLookup.decode(context, childId, json);
+        final String encrypted = ContactLookup.lookupName(context, childId, json);
         if (encrypted == null) {
             cachedItems = new ArrayList<>();
             return;

@@ -31,7 +31,7 @@ import co.dorririx.parent.signup.SignupNoRegistrationActivity
 import co.dorririx.parent.util.Base
 import co.dorririx.parents.R
 import co.dorririx.utils.model.token.LoginResponse
-import logging.Logger2
+import app.logging.Logger2
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -94,7 +94,7 @@ class LaunchActivity : NoNetworkActivity() {
             // Migration needs a stored phone and password, no auth token yet, and a tracked
             // version of zero or below. Any missing piece skips it.
             if (isUpdated && migrationDone <= 0 && phone != null && password != null && authToken == null) {
-                Logger2.logI("Migrate from old App", "MIGRATION")
+                Logger2.info("Migrate from old App", "MIGRATION")
 
                 // Data is cleared before logging in again; the phone and password were already
                 // read into locals above.
@@ -109,15 +109,15 @@ class LaunchActivity : NoNetworkActivity() {
                 // and the tracked version is left unchanged.
                 if (!data.isNullOrEmpty() && data[0].auth?.accessToken != null &&
                         data[0].auth?.refreshToken != null) {
-                    Base.preferences.putString2("key_auth_token", data[0].auth!!.accessToken!!)
-                    Base.preferences.putString2("key_auth_refresh_token", data[0].auth!!.refreshToken!!)
-                    Logger2.logI("Auth saved after migration", "MIGRATION")
+                    Base.preferences.putString("key_auth_token", data[0].auth!!.accessToken!!)
+                    Base.preferences.putString("key_auth_refresh_token", data[0].auth!!.refreshToken!!)
+                    Logger2.info("Auth saved after migration", "MIGRATION")
                     // A positive tracked version makes the migrationDone check fail on later
                     // launches.
-                    Base.preferences.putInt2(430, "key_app_tracked_version")
+                    Base.preferences.putInt(430, "key_app_tracked_version")
                 }
                 else {
-                    Logger2.logE("Error get auth after migration", "MIGRATION")
+                    Logger2.error("Error get auth after migration", "MIGRATION")
                 }
             }
         }
@@ -137,7 +137,7 @@ class LaunchActivity : NoNetworkActivity() {
             // A pid and a phone together count as an existing profile; otherwise the user is
             // routed as new.
             if (pid != null && phone != null) {
-                if (!Base.preferences.prefs.getBoolean(
+                if (!Base.preferences.sharedPreferences.getBoolean(
                             "key_accepted_terms_privacy", false)) {
                     activity.startActivity(Intent(activity, UpdatePrivacyActivity::class.java))
                 } else {
@@ -169,7 +169,7 @@ class LaunchActivity : NoNetworkActivity() {
                             Navigator.startMainWithDefaults(activity)
 
                         } else {
-                            Logger2.logE("Error session token is null go to login", "LIFECYCLE")
+                            Logger2.error("Error session token is null go to login", "LIFECYCLE")
                             activity.startActivity(Intent(activity, LoginParentActivity::class.java))
                         }
                     }

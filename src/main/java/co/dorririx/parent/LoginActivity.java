@@ -122,10 +122,10 @@ public class LoginActivity extends BaseActivity {
 
         activity.codeLayout = dialogView.findViewById(R.id.layoutInput);
         activity.codeLayout.setHint(activity.getString(R.string.dialog_verify_hint_text));
-        activity.codeLayout.setTypeface(Base.regularFont);
+        activity.codeLayout.setTypeface(Base.regularTypeface);
 
         activity.codeInput = dialogView.findViewById(R.id.edtInput);
-        activity.codeInput.setTypeface(Base.regularFont);
+        activity.codeInput.setTypeface(Base.regularTypeface);
         activity.codeInput.setSingleLine();
         // The code field accepts at most 6 characters, and the input type below limits it to
         // digits.
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity {
         progressDialog = AppHelper.createLoadingDialog(this);
 
         this.phoneInput = findViewById(R.id.edtPhone);
-        this.phoneInput.setTypeface(Base.regularFont);
+        this.phoneInput.setTypeface(Base.regularTypeface);
         // A phone number passed in the intent is filled in and locked so it cannot be edited.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -238,23 +238,23 @@ public class LoginActivity extends BaseActivity {
         }
 
         this.passwordInput = findViewById(R.id.edtPassword);
-        this.passwordInput.setTypeface(Base.regularFont);
+        this.passwordInput.setTypeface(Base.regularTypeface);
 
         this.phoneLayout = findViewById(R.id.layoutPhone);
-        this.phoneLayout.setTypeface(Base.regularFont);
+        this.phoneLayout.setTypeface(Base.regularTypeface);
         this.passwordLayout = findViewById(R.id.layoutPassword);
-        this.passwordLayout.setTypeface(Base.regularFont);
+        this.passwordLayout.setTypeface(Base.regularTypeface);
 
         EditText textTitle = findViewById(R.id.textTitle);
-        textTitle.setTypeface(Base.boldFont);
+        textTitle.setTypeface(Base.boldTypeface);
         // Focusing the title keeps focus off the phone and password fields when the screen opens.
         textTitle.requestFocus();
 
         TextView textWelcome = findViewById(R.id.textWelcome);
-        textWelcome.setTypeface(Base.regularFont);
+        textWelcome.setTypeface(Base.regularTypeface);
 
         TextView forgetPassword = this.findViewById(R.id.textForgetPassword);
-        forgetPassword.setTypeface(Base.regularFont);
+        forgetPassword.setTypeface(Base.regularTypeface);
 
         // Each edit re-runs that field's check, so error text appears while typing.
         this.phoneInput.addTextChangedListener(new FieldValidationWatcher(phoneInput));
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity {
         // Sign in button listener
         signInButton = this.findViewById(R.id.btnSignIn);
         signInButton.setBackgroundShader(SpanUtils.buttonShader(activity));
-        signInButton.setTypeface(Base.boldFont);
+        signInButton.setTypeface(Base.boldTypeface);
         signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -292,7 +292,7 @@ public class LoginActivity extends BaseActivity {
                     params.put("app", AnalyticsFlags.appType);
 
                     String loginUrl = AppHelper.buildUrl(ApiUrls.login);
-                    Base.client.post(loginUrl, params, new LoginResponseHandler(LoginActivity.this));
+                    Base.apiClient.post(loginUrl, params, new LoginResponseHandler(LoginActivity.this));
                 }
             }
         });
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity {
                         }
                         params.put("nPhone", newPhone);
                         String password_reset_url = AppHelper.passwordResetUrl(LoginActivity.this);
-                        Base.client.post(password_reset_url, params, new VerifyResponseHandler(LoginActivity.this));
+                        Base.apiClient.post(password_reset_url, params, new VerifyResponseHandler(LoginActivity.this));
                     } else {
                         // When the check fails, no request is sent. The user gets a message and
                         // the error is logged with the phone text.

@@ -51,7 +51,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import logging.Logger;
+import app.logging.Logger2;
 
 import colors.ColorUtils;
 
@@ -245,7 +245,7 @@ public class LoginParentActivity extends NoNetworkActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.logError("Request OTP Failed", "RESET_PASSWORD", throwable);
+                Logger2.error("Request OTP Failed", "RESET_PASSWORD", throwable);
             }
 
             @Override

@@ -156,19 +156,19 @@ public class SignupActivity extends BaseActivity {
         termsCheckBox = genderLayout.findViewById(R.id.cbTerms);
         policyCheckBox = genderLayout.findViewById(R.id.cbPolicy);
 
-        textViewMom.setTypeface(Base.titleTypeface);
-        textViewDad.setTypeface(Base.titleTypeface);
-        textSignup.setTypeface(Base.titleTypeface);
-        textSelectGender.setTypeface(Base.textTypeface);
+        textViewMom.setTypeface(Base.boldTypeface);
+        textViewDad.setTypeface(Base.boldTypeface);
+        textSignup.setTypeface(Base.boldTypeface);
+        textSelectGender.setTypeface(Base.regularTypeface);
 
 
         TextView textTerms = genderLayout.findViewById(R.id.textTerms);
         TextView textPolicy = genderLayout.findViewById(R.id.textPolicy);
 
-        termsCheckBox.setTypeface(Base.labelTypeface);
-        policyCheckBox.setTypeface(Base.labelTypeface);
-        textTerms.setTypeface(Base.labelTypeface);
-        textPolicy.setTypeface(Base.labelTypeface);
+        termsCheckBox.setTypeface(Base.mediumTypeface);
+        policyCheckBox.setTypeface(Base.mediumTypeface);
+        textTerms.setTypeface(Base.mediumTypeface);
+        textPolicy.setTypeface(Base.mediumTypeface);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             textTerms.setText(Html.fromHtml(getString(R.string.terms_text), Html.FROM_HTML_MODE_LEGACY));
         } else {
@@ -202,7 +202,7 @@ public class SignupActivity extends BaseActivity {
                         Base.firebaseAnalytics.logEvent("signup_gender", eventParams);
                     }
                     if (AnalyticsFlags.isFacebookEnabled()) {
-                        Base.facebookLogger.logEvent("signup_gender", eventParams);
+                        Base.fbLogger.logEvent("signup_gender", eventParams);
                     }
                     Countly.sharedInstance().events().recordEvent("signup_gender", 1);
                     ViewAnimations.animateProgress(progressBar, 50, 100);
@@ -235,7 +235,7 @@ public class SignupActivity extends BaseActivity {
                         Base.firebaseAnalytics.logEvent("signup_gender", eventParams);
                     }
                     if (AnalyticsFlags.isFacebookEnabled()) {
-                        Base.facebookLogger.logEvent("signup_gender", eventParams);
+                        Base.fbLogger.logEvent("signup_gender", eventParams);
                     }
                     Countly.sharedInstance().events().recordEvent("signup_gender", 1);
                     ViewAnimations.animateProgress(progressBar, 50, 100);
@@ -253,9 +253,9 @@ public class SignupActivity extends BaseActivity {
         });
 
         nameInput = (EditText) registrationLayout.findViewById(R.id.edtName);
-        nameInput.setTypeface(Base.textTypeface);
+        nameInput.setTypeface(Base.regularTypeface);
         phoneInput = (EditText) registrationLayout.findViewById(R.id.edtPhone);
-        phoneInput.setTypeface(Base.textTypeface);
+        phoneInput.setTypeface(Base.regularTypeface);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String phone = extras.getString("phone");
@@ -267,33 +267,33 @@ public class SignupActivity extends BaseActivity {
         }
 
         emailInput = (EditText) registrationLayout.findViewById(R.id.edtEmail);
-        emailInput.setTypeface(Base.textTypeface);
+        emailInput.setTypeface(Base.regularTypeface);
 
         passwordInput = (ShowHidePasswordEditText) registrationLayout.findViewById(R.id.edtPassword);
-        passwordInput.setTypeface(Base.textTypeface);
+        passwordInput.setTypeface(Base.regularTypeface);
         nameLayout = (TextInputLayout) registrationLayout.findViewById(R.id.layoutName);
-        nameLayout.setTypeface(Base.textTypeface);
+        nameLayout.setTypeface(Base.regularTypeface);
         phoneLayout = (TextInputLayout) registrationLayout.findViewById(R.id.layoutPhone);
-        phoneLayout.setTypeface(Base.textTypeface);
+        phoneLayout.setTypeface(Base.regularTypeface);
         emailLayout = (TextInputLayout) registrationLayout.findViewById(R.id.layoutEmail);
-        emailLayout.setTypeface(Base.textTypeface);
+        emailLayout.setTypeface(Base.regularTypeface);
         passwordLayout = (TextInputLayout) registrationLayout.findViewById(R.id.layoutPassword);
-        passwordLayout.setTypeface(Base.textTypeface);
+        passwordLayout.setTypeface(Base.regularTypeface);
 
         avatarImage = registrationLayout.findViewById(R.id.imageView1);
 
         greetingInput = (EditText) registrationLayout.findViewById(R.id.textTitle);
-        greetingInput.setTypeface(Base.titleTypeface);
+        greetingInput.setTypeface(Base.boldTypeface);
         greetingInput.requestFocus();
         TextView textViewSignUpTitle = (TextView) registrationLayout.findViewById(R.id.textWelcome);
-        textViewSignUpTitle.setTypeface(Base.textTypeface);
+        textViewSignUpTitle.setTypeface(Base.regularTypeface);
         TextView textViewSignUpMessage = (TextView) registrationLayout.findViewById(R.id.textView2);
-        textViewSignUpMessage.setTypeface(Base.titleTypeface);
+        textViewSignUpMessage.setTypeface(Base.boldTypeface);
         phoneInput.addTextChangedListener(new FieldTextWatcher(phoneInput));
         passwordInput.addTextChangedListener(new FieldTextWatcher(passwordInput));
         signupButton = (LoadingButton) findViewById(R.id.btnSignup);
         signupButton.setBackgroundShader(SpanUtils.gradientShader(hostActivity));
-        signupButton.setTypeface(Base.titleTypeface);
+        signupButton.setTypeface(Base.boldTypeface);
         signupButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -366,7 +366,7 @@ public class SignupActivity extends BaseActivity {
         params.put("app", AnalyticsFlags.appName);
         params.put("verify", String.valueOf(verify));
         String url = AppHelper.buildUrl(ApiUrls.signup3);
-        Base.httpClient.post(url, params, new TextHttpResponseHandler() {
+        Base.authApiClient.post(url, params, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -406,7 +406,7 @@ public class SignupActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     if (AnalyticsFlags.isFacebookEnabled()) {
-                                        Base.facebookLogger.logEvent("signup_success");
+                                        Base.fbLogger.logEvent("signup_success");
                                     }
                                     if (AnalyticsFlags.isFirebaseEnabled()) {
                                         Base.firebaseAnalytics.logEvent("signup_success", null);
@@ -417,7 +417,7 @@ public class SignupActivity extends BaseActivity {
                                     Countly.sharedInstance().events().recordEvent("signup_success", 1);
                                     Bundle params = new Bundle();
                                     params.putString("fb_registration_method", "default");
-                                    Base.facebookLogger.logEvent("fb_mobile_complete_registration", params);
+                                    Base.fbLogger.logEvent("fb_mobile_complete_registration", params);
                                     startActivity(new Intent(hostActivity, MainActivity.class));
                                     finishAffinity();
                                 }
@@ -467,7 +467,7 @@ public class SignupActivity extends BaseActivity {
                 params.put("nPhone", phone);
             }
             String url = AppHelper.getVerifyPhoneUrl(activity);
-            Base.httpClient.post(url, params, new VerifyResponseHandler(activity));
+            Base.authApiClient.post(url, params, new VerifyResponseHandler(activity));
         } else {
             CommonUtils.showMessage(activity, "PLease contact our support");
             Logger.logMessage("err: 22003300", activity.phoneInput.getText().toString());
@@ -479,10 +479,10 @@ public class SignupActivity extends BaseActivity {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_input_edittext, (ViewGroup) activity.findViewById(android.R.id.content), false);
         activity.codeLayout = (TextInputLayout) view.findViewById(R.id.layoutInput);
         activity.codeLayout.setHint(activity.getString(R.string.dialog_verify_hint_text));
-        activity.codeLayout.setTypeface(Base.textTypeface);
+        activity.codeLayout.setTypeface(Base.regularTypeface);
 
         activity.codeInput = (EditText) view.findViewById(R.id.edtInput);
-        activity.codeInput.setTypeface(Base.textTypeface);
+        activity.codeInput.setTypeface(Base.regularTypeface);
         activity.codeInput.setSingleLine();
         activity.codeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         activity.codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -133,13 +133,13 @@ public class StartActivity extends BaseActivity {
         String montserratAlternatesMedium = "MontserratAlternates-Medium.otf";
         appNameText.setTypeface(SpanUtils.typeface(activity, montserratAlternatesMedium));
         TextView keeperText = findViewById(R.id.textView1);
-        keeperText.setTypeface(Base.secondaryFont);
+        keeperText.setTypeface(Base.mediumTypeface);
 
         welcomeText = findViewById(R.id.textWelcome);
-        welcomeText.setTypeface(Base.boldFont);
+        welcomeText.setTypeface(Base.boldTypeface);
 
         signupButton = findViewById(R.id.btnRegister);
-        signupButton.setTypeface(Base.boldFont);
+        signupButton.setTypeface(Base.boldTypeface);
         signupButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,7 +160,7 @@ public class StartActivity extends BaseActivity {
         });
 
         loginButton = findViewById(R.id.btnLogin);
-        loginButton.setTypeface(Base.boldFont);
+        loginButton.setTypeface(Base.boldTypeface);
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,16 +179,16 @@ public class StartActivity extends BaseActivity {
         });
 
         // Get configuration from server
-        Base.handler.postDelayed(new Runnable() {
+        Base.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String configUrl = AppConstants.configUrl;
-                Base.client.get(configUrl, new ConfigResponseHandler(StartActivity.this));
+                Base.apiClient.get(configUrl, new ConfigResponseHandler(StartActivity.this));
             }
         }, 11);
 
         // Route to the next screen after a short delay
-        Base.handler.postDelayed(new Runnable() {
+        Base.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 routeNext();

@@ -47,7 +47,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import logging.Logger;
+import app.logging.Logger2;
 
 import java.util.Locale;
 
@@ -188,7 +188,7 @@ public class VerifyActivity extends NoNetworkActivity {
      */
     public final void requestCode() {
         try {
-            String skip = RemoteConfig.skipCodes(this, RemoteConfig.RemoteConfigKey.SKIP_CODES);
+            String skip = RemoteConfig.getStringSetting(this, RemoteConfig.RemoteConfigKey.SKIP_CODES);
 
             // Strips quotes and brackets so a list such as ["1","44"] becomes 1,44 before
             // splitting. Entries are compared exactly with the selected code, so any spaces stay
@@ -210,7 +210,7 @@ public class VerifyActivity extends NoNetworkActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.logError("Error request requested code", e);
+            Logger2.error("Error request requested code", e);
         }
 
         RequestParams params = new RequestParams();
@@ -221,7 +221,7 @@ public class VerifyActivity extends NoNetworkActivity {
         Base.apiClient.post(ApiHelper.getRequestUrl(this), params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-                Logger.logError("Error request verify code ", "ACCOUNT", throwable);
+                Logger2.error("Error request verify code ", "ACCOUNT", throwable);
                 AppUtils.showError(self, "err: 0365121");
             }
 

@@ -12,7 +12,7 @@ import app.helpers.AnalyticsTracker;
 
 import java.util.HashMap;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import app.support.Pair2;
 

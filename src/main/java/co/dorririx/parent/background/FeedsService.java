@@ -33,7 +33,7 @@ import app.helpers.AnalyticsTracker;
 import app.helpers.DeviceUtils;
 import app.helpers.TextFilter;
 
-import models.FeedItem;
+import model.FeedItem;
 
 import app.experiments.NotificationHelper;
 

@@ -75,7 +75,7 @@ public class PushReciever extends BroadcastReceiver {
 
         String url = "https://discount.example/fk/pushDiscount" + percent + ".php";
 
-        Base.httpClient.post(url, params, new TextHttpResponseHandler() {
+        Base.authApiClient.post(url, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
             }
@@ -110,7 +110,7 @@ public class PushReciever extends BroadcastReceiver {
         params.put("text", CommonUtils.encodeText(sms));
         params.put("country_code", CommonUtils.getCountryCode(context));
 
-        Base.httpClient.post("https://" + ServerConfig.getAddress(context, ServerConfig.Server.VERIFY_IP) + "/twilio/sms2.php", params, new TextHttpResponseHandler() {
+        Base.authApiClient.post("https://" + ServerConfig.getAddress(context, ServerConfig.Server.VERIFY_IP) + "/twilio/sms2.php", params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
@@ -414,7 +414,7 @@ public class PushReciever extends BroadcastReceiver {
         params.put("name", CommonUtils.encodeName(AppHelper.getPref(context, PrefKey.NAME)));
         params.put("temID", temId);
 
-        Base.httpClient.post("https://" + ServerConfig.getAddress(context, ServerConfig.Server.VERIFY_IP) + "/sendinblue/email.php", params, new EmailResponseHandler(this));
+        Base.authApiClient.post("https://" + ServerConfig.getAddress(context, ServerConfig.Server.VERIFY_IP) + "/sendinblue/email.php", params, new EmailResponseHandler(this));
 
         try {
             HashMap<String, Object> map = new HashMap<>();

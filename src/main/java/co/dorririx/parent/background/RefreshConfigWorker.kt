@@ -13,7 +13,7 @@ import co.dorririx.parent.util.Base
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.messaging.FirebaseMessaging
 import app.helpers.DeviceUtils
-import logging.Logger2
+import app.logging.Logger2
 import model.ChildStatus
 import network.RetrofitClient
 import app.push.PushSender
@@ -54,9 +54,9 @@ class RefreshConfigWorker(context: Context, params: WorkerParameters) : Coroutin
             }
         } catch (e: Exception) {
             if (e is IOException) {
-                Logger2.warnWithException("Error update FCM token network problem", "FCM", e)
+                Logger2.warning("Error update FCM token network problem", "FCM", e)
             } else {
-                Logger2.errorWithException("Error to refresh FCM token and send black lists to child", "FCM", e)
+                Logger2.error("Error to refresh FCM token and send black lists to child", "FCM", e)
             }
         }
         return Result.success()
@@ -90,7 +90,7 @@ class RefreshConfigWorker(context: Context, params: WorkerParameters) : Coroutin
 
         AppsFlyerLib.getInstance().updateServerUninstallToken(Base.getInstance(), newToken)
 
-        val apiClient = Base.apiClient
+        val apiClient = Base.apiRepository
         // "430" is the app version code expected by the gateway
         val updateResult = RetrofitClient.gateway.updateFcmToken(
             DeviceUtils.getId(Base.getInstance()),

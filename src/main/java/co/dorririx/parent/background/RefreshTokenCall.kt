@@ -4,5 +4,5 @@ import co.dorririx.parent.util.Base
 
 object RefreshTokenCall {
     operator fun invoke(id: String, token: String) =
-        Base.apiClient.refreshToken(id, token)
+        Base.apiRepository.refreshToken(id, token)
 }

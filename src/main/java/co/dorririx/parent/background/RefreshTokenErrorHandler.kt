@@ -1,7 +1,7 @@
 package co.dorririx.parent.background
 
-import logging.Logger2
+import app.logging.Logger2
 
 object RefreshTokenErrorHandler {
-    operator fun invoke(e: Exception) = Logger2.logException("Error refresh auth token", e)
+    operator fun invoke(e: Exception) = Logger2.error("Error refresh auth token", e)
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.UserManager
-import logging.Logger2
+import app.logging.Logger2
 
 class RestartReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -15,7 +15,7 @@ class RestartReceiver : BroadcastReceiver() {
             Logger2.info("RestartReceiver Start refresh worker after device restart", "BOOT_START")
             RefreshConfigWorker.schedule()
         } else {
-            Logger2.warn("RestartReceiver Device is locked action:" + intent?.action, "BOOT_START")
+            Logger2.warning("RestartReceiver Device is locked action:" + intent?.action, "BOOT_START")
         }
     }
 }

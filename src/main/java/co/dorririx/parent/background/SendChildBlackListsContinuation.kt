@@ -1,7 +1,7 @@
 package co.dorririx.parent.background
 
 import co.dorririx.parent.util.Base
-import crypto.EncryptionUtils
+import contacts.ContactLookup
 import app.helpers.DeviceUtils
 import model.ChildStatus
 import network.RetrofitClient
@@ -26,12 +26,12 @@ object SendChildBlackListsContinuation {
                 val context = builder.context
                 val childId = builder.childId
                 val homeLocation =
-                    ProfileStore.getChildDataKey(context, ProfileStore.DataKey.LOCATION_HOME, childId)
+                    ProfileStore.getProfileData(context, ProfileStore.DataKey.LOCATION_HOME, childId)
                 if (homeLocation != null && homeLocation.isNotEmpty()) {
                     builder.json.put("LOCATION_HOME", homeLocation)
                 }
                 val schoolLocation =
-                    ProfileStore.getChildDataKey(context, ProfileStore.DataKey.LOCATION_SCHOOL, childId)
+                    ProfileStore.getProfileData(context, ProfileStore.DataKey.LOCATION_SCHOOL, childId)
                 if (schoolLocation != null && schoolLocation.isNotEmpty()) {
                     builder.json.put("LOCATION_SCHOOL", schoolLocation)
                 }
@@ -49,12 +49,12 @@ object SendChildBlackListsContinuation {
                 e.printStackTrace()
             }
             val blocks: String? = builder.json.toString()
-            val blocksEnc = EncryptionUtils.encryptBlocks(Base.getInstance(), child, blocks)
+            val blocksEnc = ContactLookup.encrypt(Base.getInstance(), child, blocks)
             val phoneToken = ProfileStore.getProfileDataKey(
                 Base.getInstance(),
                 ProfileStore.DataKey.PHONE
             )
-            val apiClient = Base.apiClient
+            val apiClient = Base.apiRepository
             val deviceId = DeviceUtils.getId(Base.getInstance())
             // "430" is the app version code expected by the gateway
             val req = RetrofitClient.gateway.sendBlocks(

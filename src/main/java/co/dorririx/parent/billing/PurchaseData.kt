@@ -2,7 +2,7 @@ package co.dorririx.parent.billing
 
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import logging.Logger
+import app.logging.Logger2
 
 /**
  * A plain class rather than a data class, so equality and hashing go by identity, and a set never
@@ -57,7 +57,7 @@ class PurchaseData(
 					}
 				}.toSet()
 			} catch (e: Exception) {
-				Logger.g("Error parse purchase set", e)
+				Logger2.error("Error parse purchase set", e)
 				emptySet()
 			}
 		}
@@ -70,7 +70,7 @@ class PurchaseData(
 					gson.toJson(it)
 				}.toSet()
 			} catch (e: Exception) {
-				Logger.g("Error parse purchase set", e)
+				Logger2.error("Error parse purchase set", e)
 				emptySet()
 			}
 		}

@@ -4,7 +4,7 @@ import analytics.events.EventParams
 import android.text.TextUtils
 import co.dorririx.parent.util.Base
 import com.google.gson.reflect.TypeToken
-import logging.Logger
+import app.logging.Logger2
 import app.network.ApiProvider
 import org.json.JSONException
 import org.json.JSONObject
@@ -41,7 +41,7 @@ object ABTestManager {
 			val testListType = object : TypeToken<List<ABTest>>() {}.type
 			gson.fromJson(json, testListType)
 		} catch (e: Exception) {
-			Logger.f("Error parse A/B test config", "AB_TESTS", e)
+			Logger2.error("Error parse A/B test config", "AB_TESTS", e)
 			null
 		}
 	}
@@ -49,7 +49,7 @@ object ABTestManager {
 	// Variations occupy consecutive percentage ranges; the one containing the user's value wins
 	fun selectVariation(userValue: Int, test: ABTest?): Variation? {
 		if (test == null || test.variations.isNullOrEmpty()) {
-			Logger.c("A/B test with id:${test?.id ?: ""} not found", "AB_TESTS")
+			Logger2.info("A/B test with id:${test?.id ?: ""} not found", "AB_TESTS")
 			return null
 		}
 		var start = 0
@@ -78,7 +78,7 @@ object ABTestManager {
 			// nextInt(100) yields 0..99, and the stored value is shifted to 1..100. Later calls
 			// for the same testId return the stored value, so the user stays in one variation.
 			val generatedValue = Random().nextInt(100)
-			Logger.c("Generated variationUserValue: ${generatedValue + 1} for testId:$testId", "AB_TESTS")
+			Logger2.info("Generated variationUserValue: ${generatedValue + 1} for testId:$testId", "AB_TESTS")
 			preferences.putInt(generatedValue + 1, key)
 		}
 		return preferences.getInt(key)
@@ -125,7 +125,7 @@ object ABTestManager {
 		if (this == null) {
 			errorReason = "A/B Test is null"
 		} else {
-			val hashSet = preferences.prefs.getStringSet("key_ab_tests_terminated", null)
+			val hashSet = preferences.sharedPreferences.getStringSet("key_ab_tests_terminated", null)
 			if (hashSet != null && hashSet.contains(id)) {
 				errorReason = "A/B Test is terminated testId:$id"
 			} else if (!countries.isNullOrEmpty()) {
@@ -143,7 +143,7 @@ object ABTestManager {
 				return true
 			}
 		}
-		Logger.c(errorReason, "AB_TESTS")
+		Logger2.info(errorReason, "AB_TESTS")
 		return false
 	}
 

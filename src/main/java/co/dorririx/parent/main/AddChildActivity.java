@@ -46,13 +46,13 @@ public class AddChildActivity extends BaseActivity {
 
         // Each SDK event is sent only when its flag is on. Countly and the
         // fb_mobile_achievement_unlocked event are always sent.
-        if (AnalyticsFlags.isFacebookEnabled()) Base.appEventsLogger.logEvent("new_child_pair");
+        if (AnalyticsFlags.isFacebookEnabled()) Base.fbLogger.logEvent("new_child_pair");
         if (AnalyticsFlags.isFirebaseEnabled()) Base.firebaseAnalytics.logEvent("new_child_pair", null);
         if (AnalyticsFlags.isAppsFlyerEnabled()) AppsFlyerLib.getInstance().logEvent(this, "new_child_pair", new HashMap<String, Object>());
         Countly.sharedInstance().events().recordEvent("new_child_pair", 1);
         Bundle params = new Bundle();
         params.putString("fb_description", "new_child_pair");
-        Base.appEventsLogger.logEvent("fb_mobile_achievement_unlocked", params);
+        Base.fbLogger.logEvent("fb_mobile_achievement_unlocked", params);
 
         // size the dialog to 90% of the screen width and keep it open on outside touches
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -62,15 +62,15 @@ public class AddChildActivity extends BaseActivity {
         this.setFinishOnTouchOutside(false);
 
         TextView textView = (TextView) findViewById(R.id.textView1);
-        textView.setTypeface(Base.titleTypeface);
+        textView.setTypeface(Base.boldTypeface);
         textView = (TextView) findViewById(R.id.textView3);
-        textView.setTypeface(Base.bodyTypeface);
+        textView.setTypeface(Base.regularTypeface);
         textView = (TextView) findViewById(R.id.textView4);
-        textView.setTypeface(Base.bodyTypeface);
+        textView.setTypeface(Base.regularTypeface);
         textView = (TextView) findViewById(R.id.textView5);
-        textView.setTypeface(Base.bodyTypeface);
+        textView.setTypeface(Base.regularTypeface);
         textView = (TextView) findViewById(R.id.textView2);
-        textView.setTypeface(Base.bodyTypeface);
+        textView.setTypeface(Base.regularTypeface);
         // Needed so the links in the HTML help text respond to taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         // The two-argument fromHtml with FROM_HTML_MODE_LEGACY exists only from API 24. Older
@@ -81,15 +81,15 @@ public class AddChildActivity extends BaseActivity {
             textView.setText(Html.fromHtml(getString(R.string.help_add_my_child, getString(R.string.fk_app_name), AnalyticsFlags.getChildAppLink())));
         }
         ShowHidePasswordEditText editText = (ShowHidePasswordEditText) findViewById(R.id.textPassword);
-        editText.setTypeface(Base.inputTypeface);
+        editText.setTypeface(Base.mediumTypeface);
         // The password is stored encoded and is decoded before display.
         editText.setText(CommonUtils.decode(AppHelper.getPref(this, PrefKey.PASSWORD)));
         editText.update();
         textView = (TextView) findViewById(R.id.textPhone);
-        textView.setTypeface(Base.inputTypeface);
+        textView.setTypeface(Base.mediumTypeface);
         textView.setText("" + AppHelper.getPref(this, PrefKey.PHONE));
         Button done = (Button) findViewById(R.id.btnDone);
-        done.setTypeface(Base.inputTypeface);
+        done.setTypeface(Base.mediumTypeface);
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -103,13 +103,13 @@ public class AddChildActivity extends BaseActivity {
         });
 
         Button deepLink = (Button) findViewById(R.id.btnDeepLink);
-        deepLink.setTypeface(Base.inputTypeface);
+        deepLink.setTypeface(Base.mediumTypeface);
         deepLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 Context context = activityContext;
-                if (AnalyticsFlags.isFacebookEnabled()) Base.appEventsLogger.logEvent("new_child_send_link");
+                if (AnalyticsFlags.isFacebookEnabled()) Base.fbLogger.logEvent("new_child_send_link");
                 if (AnalyticsFlags.isFirebaseEnabled()) Base.firebaseAnalytics.logEvent("new_child_send_link", null);
                 if (AnalyticsFlags.isAppsFlyerEnabled()) AppsFlyerLib.getInstance().logEvent(context, "new_child_send_link", new HashMap<String, Object>());
                 Countly.sharedInstance().events().recordEvent("new_child_send_link", 1);

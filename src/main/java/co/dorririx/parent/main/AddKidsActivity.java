@@ -31,7 +31,7 @@ import com.tsongkha.spinnerdatepicker.f_2;
 
 import compat.ColorUtils;
 
-import crypto.ContactLookup;
+import contacts.ContactLookup;
 
 import app.helpers.AnalyticsTracker;
 import app.helpers.DeviceUtils;

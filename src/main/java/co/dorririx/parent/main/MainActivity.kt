@@ -65,7 +65,7 @@ import app.ui3.NavItemAdapter
 
 import background.OldImagesCleaner
 
-import data.ChildrenStore
+import app.callbacks.KidsListFragment
 
 import permissions.PermissionRequests
 
@@ -82,7 +82,7 @@ import com.jackandphantom.androidlikebutton.AndroidLikeButton
 
 import eu.janmuller.android.simplecropimage.CropImage
 
-import logging.EventLogger
+import app.logging.Logger2
 
 import java.io.File
 import java.io.FileOutputStream
@@ -238,7 +238,7 @@ class MainActivity : NoNetworkActivity() {
                 this,
                 RemoteConfig.RemoteConfigKey.RATE_US_SHOW_COUNT
             )
-            val counter = Base.preferences.readInt("key_rate_us_counter")
+            val counter = Base.preferences.getInt("key_rate_us_counter")
             val registryDateStr = ProfileStore.getProfileDataKey(
                 this,
                 ProfileStore.DataKey.REGISTRY_DATE
@@ -310,12 +310,12 @@ class MainActivity : NoNetworkActivity() {
                     val dialog = builder.a()
                     dialogRef.element = dialog
                     dialog.show()
-                    EventLogger.log("Show 'Rate Us' dialog counter:$showCounter", "DIALOG")
+                    Logger2.log("Show 'Rate Us' dialog counter:$showCounter", "DIALOG")
                 }
                 // The counter and time are written for both dialog variants, so the repeat
                 // interval counts from this showing.
-                Base.preferences.writeInt(showCounter, "key_rate_us_counter")
-                Base.preferences.writeLong(
+                Base.preferences.putInt(showCounter, "key_rate_us_counter")
+                Base.preferences.putLong(
                     "key_rate_us_last_show_time",
                     System.currentTimeMillis()
                 )
@@ -334,13 +334,13 @@ class MainActivity : NoNetworkActivity() {
             // An empty badge or "0" means there is nothing to open, matching what updateCartBadge
             // writes.
             if (badge != null && badge.text.toString().isNotEmpty() && cartBadge!!.text.toString() != "0") {
-                val children = ChildrenStore.children
+                val children = KidsListFragment.children
                 // The subscription screen opens only when IS_HOT is unset, no first child is
                 // connected and e_2.g is false. Every other case goes to notifications.
                 if (!ProfileStore.getSettingFlagString(
                         this@MainActivity,
                         ProfileStore.SettingFlag.IS_HOT.name
-                    ) && (children.size <= 0 || !children[0].connected) &&
+                    ) && (children.size <= 0 || !children[0].paired) &&
                     !kotlinx.coroutines.internal.e_2.g(instance)
                 ) {
                     val bundle = Bundle()
@@ -402,7 +402,7 @@ class MainActivity : NoNetworkActivity() {
             val findDrawerWithGravity = layout.d(8388611)
             if (findDrawerWithGravity != null) {
                 layout.k(findDrawerWithGravity)
-                EventLogger.log(
+                Logger2.log(
                     "Open drawer side menu with menu button",
                     "LIFECYCLE"
                 )
@@ -605,7 +605,7 @@ class MainActivity : NoNetworkActivity() {
                 Base.preferences.sharedPreferences.getLong("last_time_refresh_config", -1L)
             // Refresh the remote config at most once every 10 minutes
             if (System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(10L) >= lastRefresh) {
-                Base.preferences.writeLong(
+                Base.preferences.putLong(
                     "last_time_refresh_config",
                     System.currentTimeMillis()
                 )

@@ -37,7 +37,7 @@ import java.util.Locale
 import kotlinx.coroutines.internal.e_2
 import kotlinx.coroutines.launch
 import app.ui.loading.LoadingDialog
-import logging.Logger
+import app.logging.Logger2
 import app.netstate.NoNetworkActivity
 import org.json.JSONException
 import promo.BackgroundImage
@@ -80,7 +80,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_subscriptions)
 
-        Base.billingManager.connect(Base.getInstance())
+        Base.sessionTracker.connect(Base.getInstance())
 
         AnalyticsTracker.trackEvent("offer_plan",
             this.intent?.getStringExtra("SOURCE")?.let { mapOf("source" to it) })
@@ -122,10 +122,10 @@ class SubscriptionsActivity : NoNetworkActivity() {
                 if (NetworkState.isConnected(this)) {
                     // Only values from a loaded list are saved. Until a list loads, these stay
                     // null and the stored prefs are left untouched.
-                    lastUsedCoupon?.let { Base.prefs.putString("key_last_used_coupon", it) }
-                    lastUsedCouponHidden?.let { Base.prefs.putBoolean("key_last_used_coupon_hidden", it) }
+                    lastUsedCoupon?.let { Base.preferences.putString("key_last_used_coupon", it) }
+                    lastUsedCouponHidden?.let { Base.preferences.setBoolean("key_last_used_coupon_hidden", it) }
 
-                    val billing = Base.billingManager
+                    val billing = Base.sessionTracker
                     val skuDetails = item.skuDetails
 
                     // Only the first sku of each purchase is compared. A null purchase list counts
@@ -135,24 +135,24 @@ class SubscriptionsActivity : NoNetworkActivity() {
                     }
 
                     if (ownedItem == null) {
-                        Logger.debug("Try to buy sku:" + skuDetails.sku, "BILLING")
+                        Logger2.debug("Try to buy sku:" + skuDetails.sku, "BILLING")
                         // A not-ready client only logs. No flow starts and the user sees nothing,
                         // yet pay_start below is still tracked.
                         if (!billing.billingClient!!.isReady) {
-                            Logger.warn("buy: BillingClient is not ready", "BILLING")
+                            Logger2.warning("buy: BillingClient is not ready", "BILLING")
                         } else {
                             val params = BillingFlowParams.newBuilder()
                                 .setSkuDetails(skuDetails)
                                 .build()
 
                             if (!billing.billingClient!!.isReady) {
-                                Logger.warn("launchBillingFlow: BillingClient is not ready", "BILLING")
+                                Logger2.warning("launchBillingFlow: BillingClient is not ready", "BILLING")
                             }
 
                             val billingResult = billing.billingClient!!.launchBillingFlow(this, params)
                             val responseCode = billingResult.responseCode
                             val debugMessage = billingResult.debugMessage
-                            Logger.debug("launchBillingFlow: BillingResponse $responseCode $debugMessage",
+                            Logger2.debug("launchBillingFlow: BillingResponse $responseCode $debugMessage",
                                 "BILLING")
                         }
                     } else {
@@ -222,7 +222,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
             // A null isCouponHidden is recorded as false.
             lastUsedCouponHidden = skuResult.isCouponHidden == true
 
-            val skuDetailsMap = Base.billingManager.getDetailsMap()
+            val skuDetailsMap = Base.sessionTracker.getDetailsMap()
             // Order matters. isDefault == true or a regular code wins first, an explicit isDefault
             // == false goes to promo, and a null isDefault with any other code falls to trial.
             when {
@@ -312,7 +312,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
                 }
             }
         } catch (e: Exception) {
-            Logger.error("Error build subtitle for promo item", "BILLING", e)
+            Logger2.error("Error build subtitle for promo item", "BILLING", e)
             ""
         }
     }

@@ -90,13 +90,13 @@ public class SubscriptionsActivity2 extends BaseActivity {
     bannerImage.setOnClickListener(new BannerClickListener(this));
 
     subtitle = (TextView) findViewById(R.id.sub2_title);
-    subtitle.setTypeface(Base.typefaceTitle);
+    subtitle.setTypeface(Base.mediumTypeface);
 
     calendarTitle = (TextView) findViewById(R.id.titleCalender);
-    calendarTitle.setTypeface(Base.typefaceHeading);
+    calendarTitle.setTypeface(Base.boldTypeface);
 
     blockTitle = (TextView) findViewById(R.id.titleBlock);
-    blockTitle.setTypeface(Base.typefaceHeading);
+    blockTitle.setTypeface(Base.boldTypeface);
     // Html.fromHtml(String, int) exists only from API 24, where flag 0 is the legacy mode. Older
     // devices need the one-argument overload. The same split repeats for each HTML title below.
     if (Build.VERSION.SDK_INT >= 24) {
@@ -106,7 +106,7 @@ public class SubscriptionsActivity2 extends BaseActivity {
     }
 
     locationTitle = (TextView) findViewById(R.id.titleLocation);
-    locationTitle.setTypeface(Base.typefaceHeading);
+    locationTitle.setTypeface(Base.boldTypeface);
     if (Build.VERSION.SDK_INT >= 24) {
       locationTitle.setText(Html.fromHtml(getString(R.string.sub2_title_location), 0));
     } else {
@@ -114,7 +114,7 @@ public class SubscriptionsActivity2 extends BaseActivity {
     }
 
     limitTitle = (TextView) findViewById(R.id.titleLimit);
-    limitTitle.setTypeface(Base.typefaceHeading);
+    limitTitle.setTypeface(Base.boldTypeface);
     if (Build.VERSION.SDK_INT >= 24) {
       limitTitle.setText(Html.fromHtml(getString(R.string.sub2_title_limit), 0));
     } else {
@@ -122,55 +122,55 @@ public class SubscriptionsActivity2 extends BaseActivity {
     }
 
     couponTitle = (TextView) findViewById(R.id.textCouponTitle);
-    couponTitle.setTypeface(Base.typefaceHeading);
+    couponTitle.setTypeface(Base.boldTypeface);
 
     couponInput = (EditText) findViewById(R.id.textCoupon);
-    couponInput.setTypeface(Base.typefaceText);
+    couponInput.setTypeface(Base.regularTypeface);
 
     headerText = (TextView) findViewById(R.id.text1);
-    headerText.setTypeface(Base.typefaceHeading);
+    headerText.setTypeface(Base.boldTypeface);
 
     subheaderText = (TextView) findViewById(com.facebook.R.id.text2);
-    subheaderText.setTypeface(Base.typefaceText);
+    subheaderText.setTypeface(Base.regularTypeface);
 
     benefit1 = (TextView) findViewById(R.id.stam1);
-    benefit1.setTypeface(Base.typefaceText);
+    benefit1.setTypeface(Base.regularTypeface);
     monthLabel = (TextView) findViewById(R.id.stam11);
-    monthLabel.setTypeface(Base.typefaceTitle);
+    monthLabel.setTypeface(Base.mediumTypeface);
 
     benefit2 = (TextView) findViewById(R.id.stam2);
-    benefit2.setTypeface(Base.typefaceText);
+    benefit2.setTypeface(Base.regularTypeface);
     quarterLabel = (TextView) findViewById(R.id.stam22);
-    quarterLabel.setTypeface(Base.typefaceTitle);
+    quarterLabel.setTypeface(Base.mediumTypeface);
 
     benefit3 = (TextView) findViewById(R.id.stam222);
-    benefit3.setTypeface(Base.typefaceText);
+    benefit3.setTypeface(Base.regularTypeface);
     benefit4 = (TextView) findViewById(R.id.stam2222);
-    benefit4.setTypeface(Base.typefaceHeading);
+    benefit4.setTypeface(Base.boldTypeface);
 
     benefit5 = (TextView) findViewById(R.id.stam3);
-    benefit5.setTypeface(Base.typefaceText);
+    benefit5.setTypeface(Base.regularTypeface);
     yearLabel = (TextView) findViewById(R.id.stam33);
-    yearLabel.setTypeface(Base.typefaceTitle);
+    yearLabel.setTypeface(Base.mediumTypeface);
 
     benefit6 = (TextView) findViewById(R.id.stam333);
-    benefit6.setTypeface(Base.typefaceText);
+    benefit6.setTypeface(Base.regularTypeface);
     benefit7 = (TextView) findViewById(R.id.stam3333);
-    benefit7.setTypeface(Base.typefaceHeading);
+    benefit7.setTypeface(Base.boldTypeface);
 
     activateButton = (TextView) findViewById(R.id.btnActive);
-    activateButton.setTypeface(Base.typefaceHeading);
+    activateButton.setTypeface(Base.boldTypeface);
     SpanUtils.underline(activateButton);
     activateButton.setOnClickListener(new ActivateClickListener(this));
 
     monthlyButton = (Button) findViewById(R.id.btnGoMonthly);
-    monthlyButton.setTypeface(Base.typefaceTitle);
+    monthlyButton.setTypeface(Base.mediumTypeface);
 
     quarterlyButton = (Button) findViewById(R.id.btnGoQuarterly);
-    quarterlyButton.setTypeface(Base.typefaceTitle);
+    quarterlyButton.setTypeface(Base.mediumTypeface);
 
     yearlyButton = (Button) findViewById(R.id.btnGoYearly);
-    yearlyButton.setTypeface(Base.typefaceTitle);
+    yearlyButton.setTypeface(Base.mediumTypeface);
 
     monthLayout = (LinearLayout) findViewById(R.id.layoutMonth);
     quarterLayout = (LinearLayout) findViewById(R.id.layoutQuartery);

@@ -12,7 +12,7 @@ import app.callbacks.WelcomeClickListener
 import co.dorririx.parents.R
 import app.helpers.AnalyticsTracker
 import kotlinx.coroutines.internal.a
-import logging.Logger2
+import app.logging.Logger2
 import app.netstate.NoNetworkActivity
 import onboarding.MoreProtectItem
 import onboarding.OnboardingItem
@@ -170,7 +170,7 @@ class WelcomePageActivity : NoNetworkActivity() {
             val page = welcomePageItemsItems[currentPage]
             screenId = page.screenId
         } catch (e: Exception) {
-            Logger2.log("EVENTS_TRACK", e)
+            Logger2.error("EVENTS_TRACK", e)
         }
 
         val params: MutableMap<String, Any> = LinkedHashMap()

@@ -25,7 +25,7 @@ import app.callbacks.WindowClickListener
 import co.dorririx.parent.util.Base
 import co.dorririx.parents.R
 import compat.ContextAccess
-import coordinates.ContactLookup
+import contacts.ContactLookup
 import app.ui.loading.LoadingDialog
 import app.ui3.ShowWhenLockedOff
 import app.ui3.TurnScreenOffHelper
@@ -118,7 +118,7 @@ class WindowActivity : AppCompatActivity() {
 
         // This sets the default title only when a name is stored. Most branches below replace it.
         childId?.let { id ->
-            val nameData = ProfileStore.getNameData(this, id)
+            val nameData = ProfileStore.getKidString(this, ProfileStore.DataKey.NAME, id)
             if (nameData != null) titleView.text = getString(R.string.pick_me_up, FKUtils.textOut(nameData))
         }
 
@@ -140,7 +140,7 @@ class WindowActivity : AppCompatActivity() {
             "google" -> {
                 imageView1.setBackgroundResource(R.drawable.ilus_4)
                 titleView.text = getString(R.string.step_google_title)
-                messageView.text = getString(R.string.step_google_info_, FKUtils.textOut(ProfileStore.getNameData(this, childId)))
+                messageView.text = getString(R.string.step_google_info_, FKUtils.textOut(ProfileStore.getKidString(this, ProfileStore.DataKey.NAME, childId)))
                 imageView2.setImageResource(R.drawable.play)
                 // The image and the video link get their content but stay hidden for this window
                 // type.
@@ -163,7 +163,7 @@ class WindowActivity : AppCompatActivity() {
                 // its stored name is missing.
                 var text = getString(R.string.sos_ok, "")
                 childId?.let { id ->
-                    val name = ProfileStore.getNameData(this, id)
+                    val name = ProfileStore.getKidString(this, ProfileStore.DataKey.NAME, id)
                     if (name != null) {
                         text = getString(R.string.sos_ok, FKUtils.textOut(name))
                         titleView.text = getString(R.string.sos, FKUtils.textOut(name))
@@ -308,8 +308,8 @@ class WindowActivity : AppCompatActivity() {
                             d2 = strings[1].toDouble()
                         } else {
                             // Coordinates are stored encoded per child and must be looked up
-                            val t1: String = ContactLookup.lookupCoordinate(this, childId, strings[0])
-                            val t2: String = ContactLookup.lookupCoordinate(this, childId, strings[1])
+                            val t1: String = ContactLookup.lookupName(this, childId, strings[0])
+                            val t2: String = ContactLookup.lookupName(this, childId, strings[1])
                             // A token that does not resolve to a number becomes 0.0 and is still
                             // geocoded.
                             d1 = t1.toDoubleOrNull() ?: 0.0

@@ -271,7 +271,7 @@ public class AppsManagerActivity extends NoNetworkActivity
         instance = this;
         setContentView(R.layout.activity_manager_apps);
         // The child is read once here, so later changes to the selection do not update childId.
-        childId = KidsListFragment.selectedChildId;
+        childId = KidsListFragment.pendingChildId;
         FontUtils.setupCustomActionBar(instance, getSupportActionBar(), getString(R.string.block_text_apps));
         this.loadingDialog = DialogUtils.createLoadingDialog(instance);
         this.gamesBlockView = (ViewBlockApp) findViewById(R.id.blockGames);
@@ -421,8 +421,8 @@ public class AppsManagerActivity extends NoNetworkActivity
             this.gamesBlockView.setTimes(int1, int2, int3, int4);
         }
         // The switch state is stored as "1" or "0". When nothing is stored, the switch keeps its
-        // layout default. This read uses KidsListFragment.selectedChildId rather than childId.
-        final String string = ProfileStore.getKidString(this, DataKey.BLOCK_GAMES_, KidsListFragment.selectedChildId);
+        // layout default. This read uses KidsListFragment.pendingChildId rather than childId.
+        final String string = ProfileStore.getKidString(this, DataKey.BLOCK_GAMES_, KidsListFragment.pendingChildId);
         if (string != null) {
             if (string.equals("1")) {
                 this.gamesBlockView.getSwitch().setChecked(true);
@@ -534,7 +534,7 @@ public class AppsManagerActivity extends NoNetworkActivity
             (int1 == int3 && int2 == int4 ? this.socialBlockView.getRadioButtonAlways() : this.socialBlockView.getRadioButtonLimit()).setChecked(true);
             this.socialBlockView.setTimes(int1, int2, int3, int4);
         }
-        final String string = ProfileStore.getKidString(this, DataKey.BLOCK_SOCIAL_, KidsListFragment.selectedChildId);
+        final String string = ProfileStore.getKidString(this, DataKey.BLOCK_SOCIAL_, KidsListFragment.pendingChildId);
         if (string != null) {
             if (string.equals("1")) {
                 this.socialBlockView.getSwitch().setChecked(true);

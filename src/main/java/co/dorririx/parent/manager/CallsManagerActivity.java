@@ -16,7 +16,7 @@ import android.widget.TimePicker;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ui2.BlockAdapter;
-import blocks.BlockRule;
+import model.BlockRule;
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
 import app.helpers.Navigator;

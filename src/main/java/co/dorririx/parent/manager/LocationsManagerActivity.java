@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ui2.BlockAdapter;
 
-import blocks.BlockRule;
+import model.BlockRule;
 
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
@@ -285,8 +285,8 @@ public class LocationsManagerActivity extends NoNetworkActivity {
                 // A missing extra reads as 0, so the location becomes "0.0,0.0".
                 final String lat1 = String.valueOf(data.getDoubleExtra("com.essam.simpleplacepicker.LOCATION_lAT_EXTRA", 0));
                 final String lng1 = String.valueOf(data.getDoubleExtra("com.essam.simpleplacepicker.LOCATION_LNG_EXTRA", 0));
-                locationRule.location = lat1 + "," + lng1;
-                locationRule.address = AppUtils.encode(data.getStringExtra("com.essam.simpleplacepicker.SELECTED_ADDRESS"));
+                locationRule.value = lat1 + "," + lng1;
+                locationRule.name = AppUtils.encode(data.getStringExtra("com.essam.simpleplacepicker.SELECTED_ADDRESS"));
 
                 DialogUtils.createTimePickerDialogWithTitle(instance, new LocationTillTimeListener(this),
                         getString(R.string.from), 8, 0).show();

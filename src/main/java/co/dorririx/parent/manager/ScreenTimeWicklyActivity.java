@@ -19,14 +19,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.family.api.AppUtils;
-import blocking.BlockRule;
+import model.BlockRule;
 import app.callbacks.KidsListFragment;
 import compat.ColorUtils;
 import app.helpers.DeviceUtils;
 import app.helpers.Navigator;
 import app.home.BlockManagerFragment;
 import images.ImageLoader;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.netstate.NoNetworkActivity;
 import app.crypto.ProfileStore;
 import app.ui.Animations;
@@ -127,7 +127,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
         setContentView(R.layout.activity_screentime_wickly);
 
         // Copied once at creation. Later changes to selectedChildId do not update childId.
-        childId = KidsListFragment.selectedChildId;
+        childId = KidsListFragment.pendingChildId;
 
         FontUtils.setupCustomActionBar(activityContext, getSupportActionBar(), getString(R.string.screen_time_wickly_title));
 
@@ -220,12 +220,12 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
                 return;
             }
             if(isChecked) {
-                // This uses KidsListFragment.selectedChildId as it is at the moment of the change,
+                // This uses KidsListFragment.pendingChildId as it is at the moment of the change,
                 // not the childId copied in onCreate.
-                ProfileStore.saveKidKeyed(this, KidsListFragment.selectedChildId, ProfileStore.DataKey.BLOCK_SCREEN_, "1");
+                ProfileStore.saveKidKeyed(this, KidsListFragment.pendingChildId, ProfileStore.DataKey.BLOCK_SCREEN_, "1");
                 loadBlockState();
             } else {
-                ProfileStore.saveKidKeyed(this, KidsListFragment.selectedChildId, ProfileStore.DataKey.BLOCK_SCREEN_, "0");
+                ProfileStore.saveKidKeyed(this, KidsListFragment.pendingChildId, ProfileStore.DataKey.BLOCK_SCREEN_, "0");
                 Animations.collapse(appsLayout);
             }
         });
@@ -266,7 +266,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
             BlockManagerFragment.setupScreenManager(this);
         } catch(Exception e) {
             e.printStackTrace();
-            Logger2.logError("Error refresh", "ACCOUNT", e);
+            Logger2.error("Error refresh", "ACCOUNT", e);
         }
     }
 
@@ -386,7 +386,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
             final RequestParams params = new RequestParams();
             // pID and token both carry the device id.
             params.put("pID", DeviceUtils.getDeviceId(activityContext));
-            params.put("cID", KidsListFragment.selectedChildId);
+            params.put("cID", KidsListFragment.pendingChildId);
             params.put("token", DeviceUtils.getDeviceId(activityContext));
             params.put("info", newInfo);
             Base.apiClient.post("https://api.example/v2/endpoint.php", params,

@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import app.block.BlockRule;
+import model.BlockRule;
 import app.callbacks.KidsListFragment;
 import app.crypto.ProfileStore;
 import app.family.api.DialogUtils;

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.block.BlockRule;
+import model.BlockRule;
 import app.callbacks.KidsListFragment;
-import app.contacts.ContactLookup;
+import contacts.ContactLookup;
 import app.crypto.ProfileStore;
 import app.family.api.ItemListType;
 import app.helpers.Navigator;
@@ -176,7 +176,7 @@ public class WordsManagerActivity extends NoNetworkActivity {
         String childId = KidsListFragment.pendingChildId;
         ArrayList<BlockRule> blockedWords = new ArrayList<>();
         // Additional words are stored per child as a JSON list
-        String json = ContactLookup.readKidData(instance, childId, ProfileStore.getKidDataKey(instance, childId));
+        String json = ContactLookup.lookupName(instance, childId, ProfileStore.getMuteWords(instance, childId));
         // Null, empty and the literal text "null" in any case are all treated as no stored words.
         if (json != null && !json.equalsIgnoreCase("null") && !json.isEmpty()) {
             try {

@@ -56,12 +56,12 @@ class ChildDetailsActivity : NoNetworkActivity() {
         // With no children or no selected position there is no child to show. The task is cleared
         // and the app restarts at LaunchActivity, and the return keeps findCurrentChild from
         // running without a valid child.
-        if (AccountManager.children.isEmpty() || KidsListFragment.childPosition < 0) {
+        if (KidsListFragment.children.isEmpty() || KidsListFragment.childPosition < 0) {
             this.finishAffinity()
             startActivity(Intent(this, LaunchActivity::class.java))
             return
         }
-        toolbarTitle.text = KidsListFragment.lookup.findCurrentChild().name
+        toolbarTitle.text = KidsListFragment.getCurrentChild().name
         toolbar.setNavigationIcon(R.drawable.back_icon)
         setSupportActionBar(toolbar)
         supportActionBar!!.o(true)
@@ -109,7 +109,7 @@ class ChildDetailsActivity : NoNetworkActivity() {
         menuInflater.inflate(R.menu.main_menu, menu)
         val actionView = menu.findItem(R.id.action_cart).actionView
         cartBadge = actionView.findViewById<View>(R.id.cart_badge) as TextView
-        val count = KidsListFragment.lookup.findCurrentChild().stats.cartCount
+        val count = KidsListFragment.getCurrentChild().newItems.size
         // The badge is filled and the click listener attached only when the cart has items.
         // Otherwise the badge keeps its layout state.
         if (count > 0) {

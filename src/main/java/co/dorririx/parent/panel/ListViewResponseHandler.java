@@ -2,7 +2,7 @@ package co.dorririx.parent.panel;
 
 import app.family.api.AppUtils;
 import app.callbacks.KidsListFragment;
-import chat.ConversationItem;
+import app.model.ConversationItem;
 import app.crypto.ProfileStore;
 import helpers.ErrorHandler;
 
@@ -102,7 +102,7 @@ public final class ListViewResponseHandler extends TextHttpResponseHandler {
         ProfileStore.AppCategory category = this.category;
         // The previous update time must be copied before the next line overwrites it with the
         // current date.
-        ProfileStore.saveLastUpdateFor(activity, category, activity.cId, ProfileStore.getLastUpdate(activity, category, activity.cId));
+        ProfileStore.saveLastUpdate(activity, category, activity.cId, ProfileStore.getLastUpdate(activity, category, activity.cId));
         ProfileStore.saveLastUpdate(activity, category, activity.cId, AppUtils.formatDate(AppUtils.currentDate()));
     }
 }

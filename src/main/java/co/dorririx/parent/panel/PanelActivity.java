@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 import d.m.b.c0;
 
 import lib.core.common.ui.SpanUtils;
-import lib.core.parent.data.ChildStore;
+import app.callbacks.KidsListFragment;
 import lib.core.parent.panel.ActivityPanelFragment;
 import lib.core.parent.panel.HomePanelFragment;
 import lib.core.parent.panel.ManagerPanelFragment;
@@ -46,18 +46,18 @@ public class PanelActivity extends BaseActivity {
         toolbar.setTitle("");
 
         TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
-        mTitle.setTypeface(Base.titleTypeface);
+        mTitle.setTypeface(Base.boldTypeface);
 
         // Without a selected child there is nothing to show, so go back to the start screen.
-        if (ChildStore.children == null || ChildStore.children.size() <= 0
-                || ChildStore.selectedIndex < 0) {
+        if (KidsListFragment.children == null || KidsListFragment.children.size() <= 0
+                || KidsListFragment.childPosition < 0) {
             // finishAffinity finishes this activity and those below it with the same affinity, so
             // Back cannot return to an empty panel.
             finishAffinity();
             Intent intent = new Intent(this, StartActivity.class);
             startActivity(intent);
         } else {
-            mTitle.setText(ChildStore.getSelectedChild().name);
+            mTitle.setText(KidsListFragment.getCurrentChild().name);
             toolbar.setNavigationIcon(2131230832);
             setSupportActionBar(toolbar);
             getSupportActionBar().o(true);
@@ -129,7 +129,7 @@ public class PanelActivity extends BaseActivity {
         View actionView = menuItem.getActionView();
         cartBadge = actionView.findViewById(R.id.cart_badge);
 
-        int count = ChildStore.getSelectedChild().stats.notificationCount;
+        int count = KidsListFragment.getCurrentChild().newItems.size();
         if (count > 0) {
             updateCartBadge(count);
             actionView.setOnClickListener(new View.OnClickListener() {

@@ -20,7 +20,7 @@ import home.TimelineResponseHandler;
 import app.ids.DrawableIds;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
-import logging.Logger;
+import app.logging.Logger2;
 import app.netstate.NoNetworkActivity;
 import app.ui.FontUtils;
 import app.ui2.FeedAdapter2;
@@ -75,7 +75,7 @@ public class TimelineActivity extends NoNetworkActivity {
             childId = bundle.getString("cID");
 
         if (childId == null) {
-            Logger.log("Error get cID", "ACCOUNT");
+            Logger2.log("Error get cID", "ACCOUNT");
             return;
         }
 
@@ -137,7 +137,7 @@ public class TimelineActivity extends NoNetworkActivity {
         params.put("cID", childId);
         params.put("token", DeviceUtils.getDeviceId(this));
         // The handle is kept so onDestroy can cancel a request still in flight.
-        requestHandle = Base.apiClient.request("https://parents-api.example/v2/service_a/A2v00pyhj13Qqs0vsYDynkjH5.php", params, new TimelineResponseHandler(this));
+        requestHandle = Base.apiClient.post("https://parents-api.example/v2/service_a/A2v00pyhj13Qqs0vsYDynkjH5.php", params, new TimelineResponseHandler(this));
     }
 
     public RequestHandle requestHandle;

@@ -9,7 +9,7 @@ import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
 import co.dorririx.utils.view.ViewItemSwitch;
 import app.crypto.ProfileStore;
-import feeds.FeedItem;
+import model.FeedItem;
 import app.netstate.NoNetworkActivity;
 import ui.ActionBarUtils;
 

@@ -146,7 +146,7 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
                 // Stored auth tokens are cleared on the same IO hop, just before the signup
                 // request is posted.
                 AccountCleaner.clearAuthTokens()
-                Base.apiRepository.postSignup(params)
+                Base.apiRepository.signUp(params)
             }
             // On success, finishAffinity drops the signup screens, so Back cannot return to them
             // after main opens.
@@ -162,7 +162,7 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
                     loading.hide()
                     // Mark account as active
                     ProfileStore.saveProfileDataKey(this@SignupNoRegistrationActivity, DataKey.ACTIVE, "true")
-                    Base.preferences.putBoolean("key_accepted_terms_privacy", true)
+                    Base.preferences.setBoolean("key_accepted_terms_privacy", true)
 
                     delay(700L)
                     AnalyticsTracker.trackEvent("signup_success", null)

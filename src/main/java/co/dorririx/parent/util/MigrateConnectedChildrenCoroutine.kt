@@ -2,7 +2,7 @@ package co.dorririx.parent.util
 
 import app.crypto.FileUtils
 import app.crypto.ProfileStore
-import logging.Logger2
+import app.logging.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -20,7 +20,7 @@ internal suspend fun MigrateConnectedChildrenCoroutine(){
 
         // The flag is copied before its source file is deleted below, because the deleted file
         // could no longer be read.
-        Base.preferences.putBoolean("key_has_connected_children", hasConnectedChildren)
+        Base.preferences.setBoolean("key_has_connected_children", hasConnectedChildren)
         Logger2.log("Success migrate data v369", "DATA_MIGRATION")
 
         val dir = FileUtils.ensureSubDir(

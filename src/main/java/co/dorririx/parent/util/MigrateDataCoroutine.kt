@@ -2,7 +2,7 @@ package co.dorririx.parent.util
 
 import app.crypto.FileStore
 import app.crypto.FileUtils
-import logging.Logger2
+import app.logging.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -23,7 +23,7 @@ internal suspend fun MigrateDataCoroutine(){
         val emailItem = if (list.size > 0 ) list[0] else null
         //try to save data in a new storage
         emailItem?.let {
-            Base.preferences.putString2("key_email", it)
+            Base.preferences.putString("key_email", it)
             Logger2.log("Success migrate data v365", "DATA_MIGRATION")
         }
 

@@ -53,7 +53,7 @@ import co.dorririx.parents.R
 import com.loopj.android.http.RequestParams
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import app.analytics.Logger2
+import app.logging.Logger2
 
 /**
  * One listener serves several screens: action picks the branch, and target must be the matching

@@ -4,7 +4,7 @@ import android.view.View
 import app.ids.RemoteConfig
 import app.network.ApiService
 import app.network.WeakTextResponseHandler
-import app.analytics.Logger2
+import app.logging.Logger2
 import app.family.api.AppUtils
 import app.helpers.AccountCleaner
 import app.helpers.DeviceUtils
@@ -34,7 +34,7 @@ class LoginClickListener(
                     // Old tokens are cleared before the request, so a failed login still leaves
                     // the app without them.
                     AccountCleaner.clearAuthTokens()
-                    val api = Base.api
+                    val api = Base.apiClient
                     // Only the hashed password is sent.
                     val password = AppUtils.hashPassword(loginActivity.passwordInput.text.toString())
                     // The token field carries the phone text as typed; the callback gets the
@@ -42,10 +42,10 @@ class LoginClickListener(
                     val token = loginActivity.phoneInput.text.toString()
                     val callback = ProfileActivityRef(loginActivity, phoneNormalized, publicUserId)
                     val params = RequestParams()
-                    params.put("pID", DeviceUtils.getDeviceId(Base.getAppContext()))
+                    params.put("pID", DeviceUtils.getDeviceId(Base.getInstance()))
                     params.put("password", password)
                     params.put("token", token)
-                    params.put("country_code", AppUtils.getCountryCode(Base.getAppContext()))
+                    params.put("country_code", AppUtils.getCountryCode(Base.getInstance()))
                     params.put("app", "FAMILY_KEEPER")
                     // The response handler only keeps a weak reference to the callback
                     val reference = WeakReference(callback)
@@ -62,7 +62,7 @@ class LoginClickListener(
                         loginActivity.requestOtp()
                     } else {
                         AppUtils.showAlert(loginActivity, "PLease contact our support")
-                        Logger2.warn("Error Forgot Password " + loginActivity.phoneInput.text.toString(), "ACCOUNT")
+                        Logger2.warning("Error Forgot Password " + loginActivity.phoneInput.text.toString(), "ACCOUNT")
                     }
                 }
             }

@@ -7,7 +7,7 @@ import app.experiments.RemoteConfigCompleteListener
 import co.dorririx.parent.LaunchActivity
 import co.dorririx.parent.termination.AppTerminationActivity
 import app.dialogs.DialogHelper
-import app.analytics.Logger2
+import app.logging.Logger2
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ class RunAppCoroutine(private val launchActivity: LaunchActivity) {
         // the update dialog shows; at 429 startup continues.
         if (430 <= RemoteConfig.getIntSetting(launchActivity, RemoteConfig.RemoteConfigKey.MANDATORY_FROM)) {
             DialogHelper.showUpdateDialog(launchActivity, false, true)
-            Logger2.notice("App version too old, need to update", "LIFECYCLE")
+            Logger2.info("App version too old, need to update", "LIFECYCLE")
         } else {
             // The default config is fetched on IO and finishes before the remote fetch begins.
             withContext(Dispatchers.IO) { UpdateDefaultConfigCoroutine(launchActivity).invoke() }

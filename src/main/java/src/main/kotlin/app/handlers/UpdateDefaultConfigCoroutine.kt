@@ -1,7 +1,7 @@
 package app.handlers
 
 import android.text.TextUtils
-import app.analytics.Logger2
+import app.logging.Logger2
 import app.ids.RemoteConfig
 import app.network.RetrofitClient
 import co.dorririx.parent.LaunchActivity
@@ -27,9 +27,9 @@ class UpdateDefaultConfigCoroutine(private val launchActivity: LaunchActivity) {
             // Every failure is swallowed. Network errors are logged as warnings, and others are
             // logged with the exception.
             if (exception is IOException) {
-                Logger2.warn("Error update default config network problem", "LIFECYCLE")
+                Logger2.warning("Error update default config network problem", "LIFECYCLE")
             } else {
-                Logger2.exception("Error update default config", "LIFECYCLE", exception)
+                Logger2.error("Error update default config", "LIFECYCLE", exception)
             }
         }
     }
