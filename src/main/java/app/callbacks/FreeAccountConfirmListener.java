@@ -26,7 +26,7 @@ public final class FreeAccountConfirmListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int which) {
         EditText code = this.phoneInput;
         if (code.getText().toString().isEmpty()) {
-            AppUtils.showError(this.adminActivity.activity, this.adminActivity.getString(R.string.err_in_code_empty));
+            AppUtils.showSnackbarWithHide(this.adminActivity.activity, this.adminActivity.getString(R.string.err_in_code_empty));
         } else if (this.phoneInput.getText().toString().length() >= 9 && InputValidator.isValidPhone(this.phoneInput.getText().toString())) {
             RequestParams params = new RequestParams();
             params.put("is_free", Boolean.TRUE);
@@ -35,7 +35,7 @@ public final class FreeAccountConfirmListener implements DialogInterface.OnClick
             // two apart.
             AdminActivity.fetchFromServer(this.adminActivity, "zNFT33y79k9vINlDYO0VjV3y35XoC1804", params);
         } else {
-            AppUtils.showError(this.adminActivity.activity, this.adminActivity.getString(R.string.err_in_phone_not_valid));
+            AppUtils.showSnackbarWithHide(this.adminActivity.activity, this.adminActivity.getString(R.string.err_in_phone_not_valid));
         }
     }
 }

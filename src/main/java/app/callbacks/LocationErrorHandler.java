@@ -34,10 +34,10 @@ public final class LocationErrorHandler extends AbstractCoroutineContextElement 
         // IOException means no connection, so it shows the network message and is also logged.
         // Other errors show only the generic message.
         if (!(exception instanceof IOException)) {
-            AppUtils.createSnackbar(fragment.requireActivity(), co.dorririx.parents.R.string.err_).show();
+            AppUtils.createSnackbarFromResource(fragment.requireActivity(), co.dorririx.parents.R.string.err_).show();
             return;
         }
-        AppUtils.createSnackbar(fragment.requireActivity(), co.dorririx.parents.R.string.no_network_connections).show();
+        AppUtils.createSnackbarFromResource(fragment.requireActivity(), co.dorririx.parents.R.string.no_network_connections).show();
         ErrorLogger.logError(null, exception);
     }
 }

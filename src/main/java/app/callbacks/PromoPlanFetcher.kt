@@ -25,9 +25,9 @@ internal class PromoPlanFetcher(
         }
         currentLang = currentLang.lowercase()
         // An unknown country is sent as an empty string.
-        val currentCountry = AppUtils.getCountryCode(Base.getInstance()) ?: ""
+        val currentCountry = AppUtils.countryCode(Base.getInstance()) ?: ""
         val response = Base.apiRepository
-            .getPromoDetails(DeviceUtils.getId(Base.getInstance()), promoCode, currentLang, currentCountry)
+            .getPromoDetails(DeviceUtils.getDeviceId(Base.getInstance()), promoCode, currentLang, currentCountry)
 
         val skuResult: SkuListResult?
         if (!response.skuList.isNullOrEmpty()) {

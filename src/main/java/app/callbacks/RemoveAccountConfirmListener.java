@@ -26,7 +26,7 @@ public final class RemoveAccountConfirmListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialog, int which) {
         EditText code = this.phoneInput;
         if (code.getText().toString().isEmpty()) {
-            AppUtils.showError(this.adminActivity.activity, this.adminActivity.getString(R.string.err_in_code_empty));
+            AppUtils.showSnackbarWithHide(this.adminActivity.activity, this.adminActivity.getString(R.string.err_in_code_empty));
         } else if (this.phoneInput.getText().toString().length() >= 9 && InputValidator.isValidPhone(this.phoneInput.getText().toString())) {
             RequestParams params = new RequestParams();
             // FALSE here, against TRUE in the grant action, is the only difference from
@@ -35,7 +35,7 @@ public final class RemoveAccountConfirmListener implements DialogInterface.OnCli
             params.put("number", this.phoneInput.getText().toString());
             AdminActivity.fetchFromServer(this.adminActivity, "zNFT33y79k9vINlDYO0VjV3y35XoC1804", params);
         } else {
-            AppUtils.showError(this.adminActivity.activity, this.adminActivity.getString(R.string.err_in_phone_not_valid));
+            AppUtils.showSnackbarWithHide(this.adminActivity.activity, this.adminActivity.getString(R.string.err_in_phone_not_valid));
         }
     }
 }

@@ -30,12 +30,12 @@ public final class ResetConfirmListener implements DialogInterface.OnClickListen
         // The checks run in order: code present, phone present, then phone length and format. Only
         // the first failure is shown.
         if (code.getText().toString().isEmpty()) {
-            AppUtils.showError(this.adminActivity.activity, this.adminActivity.getString(R.string.err_in_code_empty));
+            AppUtils.showSnackbarWithHide(this.adminActivity.activity, this.adminActivity.getString(R.string.err_in_code_empty));
             return;
         }
         EditText phone = this.phoneInput;
         if (phone.getText().toString().isEmpty()) {
-            AppUtils.showError(this.adminActivity.activity, this.adminActivity.getString(R.string.err_phone));
+            AppUtils.showSnackbarWithHide(this.adminActivity.activity, this.adminActivity.getString(R.string.err_phone));
             return;
         }
         EditText phone2 = this.phoneInput;
@@ -49,6 +49,6 @@ public final class ResetConfirmListener implements DialogInterface.OnClickListen
             AdminActivity.fetchFromServer(this.adminActivity, "wNFT33y79k9vINlDYO0VjV3y35XoC1806", params);
             return;
         }
-        AppUtils.showError(this.adminActivity.activity, this.adminActivity.getString(R.string.err_in_phone_not_valid));
+        AppUtils.showSnackbarWithHide(this.adminActivity.activity, this.adminActivity.getString(R.string.err_in_phone_not_valid));
     }
 }

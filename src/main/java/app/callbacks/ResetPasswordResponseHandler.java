@@ -34,12 +34,12 @@ public final class ResetPasswordResponseHandler extends TextHttpResponseHandler 
         } else {
             message = "Err.";
         }
-        AppUtils.showMessage(this.adminActivity, message);
+        AppUtils.showSnackbarWithHide(this.adminActivity, message);
     }
 
     @Override // com.loopj.android.http.TextHttpResponseHandler
     public final void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
         // Transport failures all show the same text and give no status detail.
-        AppUtils.showMessage(this.adminActivity, "err_");
+        AppUtils.showSnackbarWithHide(this.adminActivity, "err_");
     }
 }

@@ -71,7 +71,7 @@ public final class SignupResponseHandler extends TextHttpResponseHandler {
             activity.doneButton.showFailure();
             Logger2.error("Error signup", "ACCOUNT", e);
             // Parse errors get this fixed code rather than a server result code.
-            AppUtils.showError(activity.activity, "err: 22232");
+            AppUtils.showSnackbarWithHide(activity.activity, "err: 22232");
         }
     }
 

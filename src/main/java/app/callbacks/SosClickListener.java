@@ -39,13 +39,13 @@ public final class SosClickListener implements DialogInterface.OnClickListener {
         p.put("token", AppUtils.getToken());
         p.put("cID", KidsListFragment.getChild(i).id);
         p.put("pID", DeviceUtils.getDeviceId(MainActivity.instance));
-        AppUtils.showInfo(MainActivity.instance, this.mainActivity.getString(R.string.please_wait));
+        AppUtils.showSnackbarWithHide(MainActivity.instance, this.mainActivity.getString(R.string.please_wait));
         // The push above is already sent before this request starts, whatever the request's
         // outcome.
         Base.apiClient.post("https://api.example/v2/app_a/391q3KwjB58li0qlki7Zrj3FBZ8XC9t6.php", p, new TextHttpResponseHandler() {
             @Override // com.loopj.android.http.TextHttpResponseHandler
             public final void onSuccess(int statusCode, Header[] headers, String response) {
-                AppUtils.showInfo(MainActivity.instance, SosClickListener.this.mainActivity.getString(R.string.sos_send_to_child));
+                AppUtils.showSnackbarWithHide(MainActivity.instance, SosClickListener.this.mainActivity.getString(R.string.sos_send_to_child));
             }
 
             @Override // com.loopj.android.http.TextHttpResponseHandler

@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.crypto.ProfileStore;
 import app.family.api.AppUtils;
+import app.netstate.NoNetworkActivity;
 import app.handlers.CategoriesPoster;
 import app.handlers.SupportViewModel;
 import app.netstate.BaseFragment;
@@ -71,7 +72,7 @@ public class SupportFragment extends BaseFragment {
         View view = inflater.inflate(co.dorririx.parents.R.layout.fragment_support, container, false);
         // Reset every time the view is rebuilt, so state from an earlier view does not carry over.
         hasPendingSelection=false;
-        userName = AppUtils.formatName(ProfileStore.getProfileDataKey(getActivity(), ProfileStore.DataKey.NAME));
+        userName = AppUtils.base64Encode(ProfileStore.getProfileDataKey(getActivity(), ProfileStore.DataKey.NAME));
 
         // Support identity is built from the profile name and the stored email; an empty string is
         // used when no email is stored.
@@ -101,7 +102,7 @@ public class SupportFragment extends BaseFragment {
         sendButton = (Button) view.findViewById(co.dorririx.parents.R.id.btnSend);
         progressBar = (ProgressBar) view.findViewById(co.dorririx.parents.R.id.progress_bar);
 
-        AppUtils.hideKeyboard();
+        AppUtils.hideKeyboard((NoNetworkActivity) getActivity());
         bodyInput.setTypeface(Base.regularTypeface);
         bodyInput.addTextChangedListener(new TextWatcher() {
             @Override

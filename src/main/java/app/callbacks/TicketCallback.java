@@ -19,7 +19,7 @@ public final class TicketCallback extends ZendeskCallback {
     public final void onError(ErrorResponse errorResponse) {
         SupportFragment fragment = this.fragment;
         fragment.progressBar.setVisibility(android.view.View.INVISIBLE);
-        AppUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.err_went_wrong));
+        AppUtils.showSnackbarWithHide(fragment.getActivity(), fragment.getString(R.string.err_went_wrong));
     }
 
     @Override // com.zendesk.service.ZendeskCallback
@@ -27,7 +27,7 @@ public final class TicketCallback extends ZendeskCallback {
         Request request = (Request) obj;
         SupportFragment fragment = this.fragment;
         fragment.progressBar.setVisibility(android.view.View.INVISIBLE);
-        AppUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.support_ticket_sumbited_message));
+        AppUtils.showSnackbarWithHide(fragment.getActivity(), fragment.getString(R.string.support_ticket_sumbited_message));
     }
 
     public TicketCallback(SupportFragment supportFragment) {

@@ -107,7 +107,7 @@ public class WindowClickListener : View.OnClickListener {
 
                     f.startActivity(mapIntent)
                 } else {
-                    AppUtils.infoToast(f, f.getString(R.string.googlemap_and_waze))
+                    AppUtils.showSnackbarWithHide(f, f.getString(R.string.googlemap_and_waze))
                 }
             }
             1 -> {
@@ -147,10 +147,10 @@ public class WindowClickListener : View.OnClickListener {
                     f.progressDialog!!.show()
                 }
                 // The same encoded value is stored under BILLING_DIALOG and sent as t2.
-                val finalSecret = AppUtils.encode("" + AppUtils.checksum(AppUtils.timestamp()))
+                val finalSecret = AppUtils.base64Encode("" + AppUtils.checksum(AppUtils.currentUtcDateTime()))
                 ProfileStore.saveProfileDataKey(f, ProfileStore.DataKey.BILLING_DIALOG, finalSecret)
                 var data = RequestParams()
-                data.put("t1", AppUtils.encode(TokenProvider.getToken(f)))
+                data.put("t1", AppUtils.base64Encode(TokenProvider.getToken(f)))
                 data.put("t2", finalSecret)
                 data.put("token", TokenProvider.getToken(f))
                 val urlPoint = "https://203.0.113.10/dts/index3.php"

@@ -3,6 +3,7 @@ package app.dialog
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,9 +11,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.experiments.ABTestConfig
 import app.helpers.AnalyticsTracker
-import app.images.error.ImageError
-import app.images.listener.ImageCallback
-import app.images.loader.ImageLoader
+import com.nostra13.universalimageloader.core.assist.FailReason
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
+import com.nostra13.universalimageloader.core.ImageLoader
 import app.logging.Logger2
 import co.dorririx.parent.core.Variant
 import co.dorririx.parent.network.model.ActivePromoResult
@@ -43,22 +44,22 @@ class PromoDialog(context: AppCompatActivity, private val aspectRatio: Float, pr
             // a height one and a half times the width.
             params.dimensionRatio = "1:$aspectRatio"
 
-            ImageLoader.getInstance().displayImage("file:///" + imageUrl, promoImage, object : ImageCallback {
-                override fun onLoadingComplete(result: Bitmap?) {
+            ImageLoader.getInstance().displayImage("file:///" + imageUrl, promoImage, object : ImageLoadingListener {
+                override fun onLoadingComplete(imageUri: String?, view: View?, result: Bitmap?) {
                     val suffix = if(ABTestConfig.isVariantAvailable(ABTestConfig.planPickerLayout, Variant.VARIANT_A)) "" else "B"
                     // Sent only once the image has loaded. A failed load logs the exception
                     // instead.
                     AnalyticsTracker.trackEvent("promo_show_${promo.code}$suffix", null)
                 }
 
-                override fun onLoadingStarted() {
+                override fun onLoadingStarted(imageUri: String?, view: View?) {
                 }
 
-                override fun onLoadingFailed(error: ImageError) {
+                override fun onLoadingFailed(imageUri: String?, view: View?, error: FailReason) {
                     Logger2.error("Error load promo popup", "PROMO", error.cause)
                 }
 
-                override fun onLoadingCancelled() {
+                override fun onLoadingCancelled(imageUri: String?, view: View?) {
                 }
             })
             contentView

@@ -27,7 +27,7 @@ public final class ClearCacheResponseHandler extends TextHttpResponseHandler {
         if (activity.isFinishing()) {
             AppUtils.showToast(activity, activity.getString(R.string.clear_cache_images));
         } else {
-            AppUtils.showDialog(activity, activity.getString(R.string.clear_cache_images));
+            AppUtils.showSnackbarWithHide(activity, activity.getString(R.string.clear_cache_images));
         }
     }
 

@@ -74,7 +74,7 @@ public final class ClearChildDataListener implements DialogInterface.OnClickList
                     if (success) {
                         final Activity a = activity;
                         try {
-                            AppUtils.showMessage(a, a.getString(R.string.all_data_clear));
+                            AppUtils.showSnackbarWithHide(a, a.getString(R.string.all_data_clear));
                             // Image deletion has its own catch so a failure there still restarts
                             // the task. Only the Images folder is cleared, not other files of the
                             // child.

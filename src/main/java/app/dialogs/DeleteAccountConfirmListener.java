@@ -111,7 +111,7 @@ public final class DeleteAccountConfirmListener implements DialogInterface.OnCli
             params.put("token", confirmListener.phoneField.getText().toString());
             params.put("password", ProfileStore.getProfileDataKey(
                     confirmListener.activity, ProfileStore.DataKey.PASSWORD));
-            params.put("country_code", AppUtils.getCountryCode(confirmListener.activity));
+            params.put("country_code", AppUtils.countryCode(confirmListener.activity));
             params.put("app", "FAMILY_KEEPER");
 
             Base.apiClient.post(
@@ -159,7 +159,7 @@ public final class DeleteAccountConfirmListener implements DialogInterface.OnCli
                     }
 
                     AnalyticsTracker.trackEvent("remove_account_done", null);
-                    AppUtils.showMessage(
+                    AppUtils.showSnackbarWithHide(
                             submitListener.confirmListener.activity,
                             submitListener.confirmListener.activity.getString(
                                     R.string.delete_account_successfully));

@@ -35,7 +35,7 @@ public final class NameChangeListener implements DialogInterface.OnClickListener
 
         RequestParams params = new RequestParams();
         params.put("pID", DeviceUtils.getDeviceId(activity.activity));
-        params.put("name", AppUtils.encode(nameInput.getText().toString()));
+        params.put("name", AppUtils.base64Encode(nameInput.getText().toString()));
         params.put("token", ProfileStore.getProfileDataKey(activity.activity,
                 ProfileStore.DataKey.PHONE)
         );
@@ -49,7 +49,7 @@ public final class NameChangeListener implements DialogInterface.OnClickListener
                             ProfileStore.saveProfileDataKey(
                                     activity.activity,
                                     ProfileStore.DataKey.NAME,
-                                    AppUtils.encode(nameInput.getText().toString())
+                                    AppUtils.base64Encode(nameInput.getText().toString())
                             );
                             activity.name.setText(nameInput.getText().toString());
 
@@ -62,7 +62,7 @@ public final class NameChangeListener implements DialogInterface.OnClickListener
                             }
 
                         } else {
-                            AppUtils.showErrorMessage(
+                            AppUtils.showSnackbarWithHide(
                                     activity.activity,
                                     activity.activity.getString(R.string.err_)
                             );

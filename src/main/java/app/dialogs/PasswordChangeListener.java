@@ -37,8 +37,8 @@ public final class PasswordChangeListener implements View.OnClickListener {
         RequestParams params = new RequestParams();
         params.put("pID", DeviceUtils.getDeviceId(activity));
         params.put("token", AppUtils.getToken());
-        params.put("password_old", AppUtils.encode(oldPass));
-        params.put("password_new", AppUtils.encode(newPass));
+        params.put("password_old", AppUtils.base64Encode(oldPass));
+        params.put("password_new", AppUtils.base64Encode(newPass));
         Base.apiClient.post("https://server.example/v2/safekids_a/s10e3en921X4tX8QVZGtY2N4MpxX5m3r.php",
                 params,
                 new PasswordChangeResponseHandler(activity, newPass));

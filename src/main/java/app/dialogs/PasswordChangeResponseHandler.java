@@ -32,7 +32,7 @@ public final class PasswordChangeResponseHandler extends TextHttpResponseHandler
             ProfileStore.saveProfileDataKey(
                     activity,
                     ProfileStore.DataKey.PASSWORD,
-                    AppUtils.encode(password)
+                    AppUtils.base64Encode(password)
             );
             activity.finishAffinity();
             Navigator.Companion.startLaunch(activity);

@@ -85,7 +85,7 @@ public final class PhoneChangeListener implements View.OnClickListener {
             activity.progressDialog.show();
             RequestParams params = new RequestParams();
             params.put("uID", DeviceUtils.getDeviceId(activity));
-            params.put("token", AppUtils.getAppKey());
+            params.put("token", AppUtils.getToken());
             String phone = "+" + activity.countryCode + activity.newPhone.getText().toString();
             params.put("nPhone", phone);
 
@@ -95,7 +95,7 @@ public final class PhoneChangeListener implements View.OnClickListener {
                     new PhoneVerifyResponseHandler(activity));
 
         } else {
-            AppUtils.showDialogMessage(
+            AppUtils.showSnackbarWithHide(
                     activity.activity,
                     activity.getString(R.string.please_contact_for_change_phone_number)
             );

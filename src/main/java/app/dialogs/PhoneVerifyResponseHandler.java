@@ -31,7 +31,7 @@ public final class PhoneVerifyResponseHandler extends TextHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
         responseString = responseString.replaceAll(System.getProperty("line.separator"), "");
         if (!responseString.equals("pending")) {
-            AppUtils.showErrorCode(activity.activity, "err: 45163361");
+            AppUtils.showSnackbarWithHide(activity.activity, "err: 45163361");
             return;
         }
 
@@ -93,7 +93,7 @@ public final class PhoneVerifyResponseHandler extends TextHttpResponseHandler {
                           Header[] headers,
                           String responseString,
                           Throwable throwable) {
-        AppUtils.showErrorCode(activity.activity, "err: 84815515");
+        AppUtils.showSnackbarWithHide(activity.activity, "err: 84815515");
     }
 
     @Override

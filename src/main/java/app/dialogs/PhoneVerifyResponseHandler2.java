@@ -39,9 +39,9 @@ public final class PhoneVerifyResponseHandler2 extends TextHttpResponseHandler {
         }
         if (responseString.equals(TextFilter.errorJson(1))
                 || responseString.equals(TextFilter.errorJson(2))) {
-            AppUtils.showDialog(activity.activity, activity.getString(R.string.err_phone_));
+            AppUtils.showSnackbarWithHide(activity.activity, activity.getString(R.string.err_phone_));
         } else if (responseString.equals(TextFilter.errorJson(3))) {
-            AppUtils.showDialog(
+            AppUtils.showSnackbarWithHide(
                     activity.activity, activity.getString(R.string.err_) + "161621616");
         } else if (responseString.equals(TextFilter.errorJson(0))) {
             // On success, the new phone is saved and becomes the "token" header. The old header is
@@ -71,7 +71,7 @@ public final class PhoneVerifyResponseHandler2 extends TextHttpResponseHandler {
             }
         } else {
             // Any reply that isn't one of the known JSON strings gets a generic error.
-            AppUtils.showDialog(activity.activity, activity.getString(R.string.err_));
+            AppUtils.showSnackbarWithHide(activity.activity, activity.getString(R.string.err_));
         }
     }
 

@@ -46,7 +46,7 @@ public final class RemoveChildDataListener implements DialogInterface.OnClickLis
         params.put("pID", DeviceUtils.getDeviceId(activity));
         params.put("cID", childId);
         params.put("token", DeviceUtils.getDeviceId(activity));
-        params.put("table", AppUtils.getAppKey());
+        params.put("table", AppUtils.getToken());
         Base.apiClient.post("https://server.example/v2/safekids_a/" + scriptName + ".php",
                 params, new TextHttpResponseHandler() {
                     @Override

@@ -59,7 +59,7 @@ public final class VerifyCodeResponseHandler extends TextHttpResponseHandler {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AppUtils.showMessage(activity, activity.getString(R.string.dialog_verify_uncurrent_code));
+            AppUtils.showSnackbarWithHide(activity, activity.getString(R.string.dialog_verify_uncurrent_code));
         }
     }
 

@@ -46,7 +46,7 @@ object ABTestConfig {
     fun isVariantAvailable(abTestInfo: ABTestInfo, variant: Variant): Boolean {
         var available = true
         if (abTestInfo.exceptLocations != null && abTestInfo.exceptLocations.isNotEmpty()) {
-            val country = AppUtils.getNetworkCountry(Base.getInstance())
+            val country = AppUtils.detectCountryIso(Base.getInstance())
             // An empty or unknown country never excludes; matching is on the uppercased country,
             // so exceptLocations must hold uppercase codes.
             if (!TextUtils.isEmpty(country) && abTestInfo.exceptLocations.contains(country!!.uppercase())) {

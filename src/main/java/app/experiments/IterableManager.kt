@@ -192,7 +192,7 @@ object IterableManager {
                 e.printStackTrace()
             }
         }
-        profileBuilder.put("locale", AppUtils.getLocale())
+        profileBuilder.put("locale", AppUtils.currentLanguage())
         profileBuilder.put("timeZone", TimeZone.getDefault().id)
         updateUserProfile(profile)
         // A new user gets only app_install; the events below are for existing users.

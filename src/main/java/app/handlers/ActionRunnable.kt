@@ -78,7 +78,7 @@ class ActionRunnable(
         if (!privacyTermsAccepted) {
           activity.startActivity(Intent(activity, UpdatePrivacyActivity::class.java))
         } else {
-          Navigator.openMain(activity.self, null)
+          Navigator.startMain(activity.self, null)
           RefreshConfigWorker.schedule()
         }
         activity.finishAffinity()
@@ -397,7 +397,7 @@ class ActionRunnable(
         bundle.putString("SOURCE", "auto_from_bluer_content")
         // The purchase screen opens before this activity closes. SOURCE tells that screen where
         // the request came from.
-        Navigator.openPurchase(dialog, bundle)
+        Navigator.startSubscriptions(dialog, bundle)
         dialog.finish()
       }
       10 -> {

@@ -55,9 +55,9 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
             RequestParams params = new RequestParams();
             params.put("pID", DeviceUtils.getDeviceId(activity.self));
             params.put("token", AppUtils.getToken());
-            // Passwords leave the device only after AppUtils.encryptPassword.
-            params.put("password_old", AppUtils.encryptPassword(activity.phoneInput.getText().toString()));
-            params.put("password_new", AppUtils.encryptPassword(newPass));
+            // Passwords leave the device only after AppUtils.base64Encode.
+            params.put("password_old", AppUtils.base64Encode(activity.phoneInput.getText().toString()));
+            params.put("password_new", AppUtils.base64Encode(newPass));
             params.put("nPhone", activity.getFullPhone());
             params.put("code", activity.pendingPhone);
             Base.apiClient.post("https://parents-api.example/v2/safekids_a/s10e3en921X4tX8QVZGtY2N4MpxX5m4r.php", params,

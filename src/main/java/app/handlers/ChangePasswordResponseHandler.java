@@ -50,7 +50,7 @@ public final class ChangePasswordResponseHandler extends TextHttpResponseHandler
             ProfileStore.DataKey key = ProfileStore.DataKey.PASSWORD;
             String pwd = password;
             // The encoded password is persisted, while the raw value goes into the input field.
-            ProfileStore.saveProfileDataKey(self, key, AppUtils.encodePassword(pwd));
+            ProfileStore.saveProfileDataKey(self, key, AppUtils.base64Encode(pwd));
             activity.passwordInput.setText(pwd);
             logMsg = "Success confirm dialog Change Password";
         } else if (cleaned.equals(TextFilter.errorJson(2))) {

@@ -91,7 +91,7 @@ internal class ClearDataCoroutine(
                     // Writes one timestamp file per kid index and category. For example, kid 1
                     // gets last_update_date_1_<category name>.
                     FileStore.writeLines(dirUpdate, "last_update_date_" + i + "_" + category.name,
-                        arrayOf(AppUtils.getTimestamp()))
+                        arrayOf(AppUtils.currentUtcDateTime()))
                 }
                 i++
             }

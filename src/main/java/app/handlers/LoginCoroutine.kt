@@ -24,14 +24,14 @@ internal class LoginCoroutine(
 
     override fun invokeSuspend(result: Any?) : Any? {
         androidx.lifecycle.l_2.m(result)
-        val deviceId = DeviceUtils.getId(Base.getInstance())
+        val deviceId = DeviceUtils.getDeviceId(Base.getInstance())
 
 
         // execute() runs the request synchronously, so this body blocks the calling thread until
         // the server answers and never suspends.
         val call = ApiProvider.getGateway().login(
             deviceId, password, phone,
-            AppUtils.getCountryCode(Base.getInstance()),"FAMILY_KEEPER","430").execute()
+            AppUtils.countryCode(Base.getInstance()),"FAMILY_KEEPER","430").execute()
 
         // The unwrapped response becomes the coroutine's result, typed as a nullable list of
         // LoginResponse.

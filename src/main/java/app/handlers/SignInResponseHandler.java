@@ -69,7 +69,7 @@ public final class SignInResponseHandler extends TextHttpResponseHandler {
             if (!ErrorMessages.isSuccess(resultCode)) {
                 activity.signInButton.showFailure();
                 LoginParentActivity loginParentActivity = activity.self;
-                AppUtils.showMessage(loginParentActivity, ErrorMessages.getErrorMessage(resultCode, loginParentActivity));
+                AppUtils.showSnackbarWithHide(loginParentActivity, ErrorMessages.getErrorMessage(resultCode, loginParentActivity));
                 return;
             }
             activity.signInButton.showSuccess();
@@ -84,7 +84,7 @@ public final class SignInResponseHandler extends TextHttpResponseHandler {
             // The old header is removed first so only one "token" header is sent.
             Base.authApiClient.client.removeHeader("token");
             Base.authApiClient.addHeader("token", activity.phoneInput.getText().toString());
-            ProfileStore.saveProfileDataKey(loginParentActivity2, ProfileStore.DataKey.PASSWORD, AppUtils.encryptPassword(activity.passwordInput.getText().toString()));
+            ProfileStore.saveProfileDataKey(loginParentActivity2, ProfileStore.DataKey.PASSWORD, AppUtils.base64Encode(activity.passwordInput.getText().toString()));
             // The registration time is stored as epoch milliseconds in a string.
             ProfileStore.saveProfileDataKey(loginParentActivity2, ProfileStore.DataKey.REGISTRY_DATE, "" + Calendar.getInstance().getTimeInMillis());
             ProfileStore.saveProfileDataKey(loginParentActivity2, ProfileStore.DataKey.ACTIVE_2, "true");
@@ -111,9 +111,9 @@ public final class SignInResponseHandler extends TextHttpResponseHandler {
                 if (objectByKey != null) {
                     EventParams eventParams = new EventParams();
                     eventParams.put("phone", this.phone);
-                    eventParams.put("locale", AppUtils.getLocale());
+                    eventParams.put("locale", AppUtils.currentLanguage());
                     eventParams.put("timeZone", TimeZone.getDefault().getID());
-                    String simCountryCode = AppUtils.getSimCountryCode(Base.getInstance());
+                    String simCountryCode = AppUtils.detectCountryIso(Base.getInstance());
                     if (!TextUtils.isEmpty(simCountryCode)) {
                         eventParams.put("country_code_sim", simCountryCode);
                     }
@@ -122,7 +122,7 @@ public final class SignInResponseHandler extends TextHttpResponseHandler {
                         ProfileStore.saveProfileDataKey(loginParentActivity2, ProfileStore.DataKey.NAME, string);
                         // The name is stored as received and sent to analytics only in encoded
                         // form.
-                        eventParams.put("name", AppUtils.encodeName(string));
+                        eventParams.put("name", AppUtils.base64Encode(string));
                     }
                     // allow_marketing is added only if the user has ever set the preference, so it
                     // is never sent with a false default.
@@ -157,11 +157,11 @@ public final class SignInResponseHandler extends TextHttpResponseHandler {
             }
             activity.signInButton.showFailure();
             Logger2.error("Error parse AUTH token", "ACCOUNT");
-            AppUtils.showErrorMessage(activity.self, "err: 945495263");
+            AppUtils.showSnackbarWithHide(activity.self, "err: 945495263");
         } catch (Exception e2) {
             activity.signInButton.showFailure();
             Logger2.error("Error SignIn", "ACCOUNT", e2);
-            AppUtils.showErrorMessage(activity.self, activity.getString(R.string.err_));
+            AppUtils.showSnackbarWithHide(activity.self, activity.getString(R.string.err_));
         }
     }
 

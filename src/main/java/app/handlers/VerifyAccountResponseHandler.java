@@ -29,7 +29,7 @@ public final class VerifyAccountResponseHandler extends TextHttpResponseHandler 
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        AppUtils.reportError(activity.self, "err: 4652");
+        AppUtils.showSnackbarWithHide(activity.self, "err: 4652");
     }
 
     /**

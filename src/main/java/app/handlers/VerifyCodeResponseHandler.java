@@ -22,7 +22,7 @@ public final class VerifyCodeResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        AppUtils.reportError(activity.self, "err: 2151513");
+        AppUtils.showSnackbarWithHide(activity.self, "err: 2151513");
         Logger2.error("Error verify code ", "ACCOUNT", throwable);
     }
 
@@ -56,7 +56,7 @@ public final class VerifyCodeResponseHandler extends TextHttpResponseHandler {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AppUtils.showAlert(verifyActivity.self, verifyActivity.getString(R.string.dialog_verify_uncurrent_code));
+            AppUtils.showSnackbarWithHide(verifyActivity.self, verifyActivity.getString(R.string.dialog_verify_uncurrent_code));
         }
     }
 }

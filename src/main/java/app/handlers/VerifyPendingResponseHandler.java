@@ -22,7 +22,7 @@ public final class VerifyPendingResponseHandler extends TextHttpResponseHandler 
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        AppUtils.reportError(activity.self, "err: 841513");
+        AppUtils.showSnackbarWithHide(activity.self, "err: 841513");
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class VerifyPendingResponseHandler extends TextHttpResponseHandler 
                 verifyActivity.pinDialog.show();
             }
         } else {
-            AppUtils.reportError(verifyActivity.self, "err: 22981");
+            AppUtils.showSnackbarWithHide(verifyActivity.self, "err: 22981");
         }
     }
 }

@@ -51,7 +51,7 @@ public final class DeviceUtils {
         if (resultString != null) { return resultString; }
         String deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
         if (deviceId == null) {
-            deviceId = AppUtils.generateRandomId();
+            deviceId = AppUtils.randomAlphanumericId();
         }
         ProfileStore.saveProfileDataKey(context, pID, AppUtils.hashValue(deviceId));
         return AppUtils.hashValue(deviceId);

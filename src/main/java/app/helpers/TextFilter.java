@@ -36,7 +36,7 @@ public final class TextFilter {
 
         ArrayList<String> badWords = Base.getBadWords(KidsListFragment.pendingChildId);
         for (int i = 0; i < badWords.size(); i++) {
-            String word = AppUtils.normalizeWord(badWords.get(i)).toLowerCase();
+            String word = AppUtils.base64Decode(badWords.get(i)).toLowerCase();
             // A match must be bounded by spaces or by the ends of the text. For example, "bad"
             // matches "so bad" but not "badge".
             if (cleanedText.contains(" " + word + " ") || cleanedText.endsWith(" " + word) || cleanedText.startsWith(word + " ") || cleanedText.compareToIgnoreCase(word) == 0) {

@@ -46,18 +46,18 @@ public final class AppListHandler extends TextHttpResponseHandler {
                 final JSONObject jsonObject = itemsArray.getJSONObject(i);
                 // Entries with an empty name are skipped completely and do not start a day header.
                 if (!jsonObject.getString("name").isEmpty()) {
-                    final String timeStamp = AppUtils.formatTimestamp(jsonObject.getString("installed_time"));
+                    final String timeStamp = AppUtils.convertGmtToLocal(jsonObject.getString("installed_time"));
                     final AppItem item = new AppItem();
                     item.name = ContactLookup.lookupName(activity, activity.childId, jsonObject.getString("name"));
                     item.packageName = ContactLookup.lookupName(activity, activity.childId, jsonObject.getString("pack"));
                     item.installedTime = timeStamp;
                     item.isHeader = false;
-                    item.iconUrl = AppUtils.getIconUrl(activity, item.packageName);
+                    item.iconUrl = AppUtils.getAppIconUrl(activity, item.packageName);
 
                     // Each app's name is stored under its package name as the app is parsed.
                     ProfileStore.saveProfileApps(activity, item.packageName, item.name);
 
-                    final String timeGroup = AppUtils.getDayKey(timeStamp);
+                    final String timeGroup = AppUtils.formatDateOnly(timeStamp);
 
                     // Insert a header row whenever the day changes.
                     if (!activity.lastDate.equals(timeGroup)) {

@@ -100,9 +100,9 @@ public class BlockManagerFragment extends Fragment {
                   new UpdateChildrenBlackListsContinuation(null), 2
         );
         RequestParams requestParams = new RequestParams();
-        requestParams.put("pID", DeviceUtils.getParentId(activity));
+        requestParams.put("pID", DeviceUtils.getDeviceId(activity));
         requestParams.put("cID", KidsListFragment.pendingChildId);
-        requestParams.put("token", DeviceUtils.getParentId(activity));
+        requestParams.put("token", DeviceUtils.getDeviceId(activity));
         // "w" names the saved field and "v" carries the same encrypted value that was just stored
         // locally.
         requestParams.put("w", "b_array");
@@ -271,9 +271,9 @@ public class BlockManagerFragment extends Fragment {
                         + blockRule3.endMinute;
             }
             RequestParams requestParams = new RequestParams();
-            requestParams.put("pID", DeviceUtils.getParentId(currentActivity));
+            requestParams.put("pID", DeviceUtils.getDeviceId(currentActivity));
             requestParams.put("cID", pendingChildId);
-            requestParams.put("token", DeviceUtils.getParentId(currentActivity));
+            requestParams.put("token", DeviceUtils.getDeviceId(currentActivity));
             requestParams.put("b_screen", blockSchadule);
             requestParams.put("b_browsers", str);
             requestParams.put("b_socials", str2);

@@ -486,8 +486,8 @@ public class HomeFragment extends Fragment {
                 } else {
                     // For groups with two categories the alert fires when newTime is later than
                     // either stored time, because both comparisons must hold to return.
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.OK_LOG, KidsListFragment.pendingChildId))
-                            && AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.OK_LOG, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.OK_LOG, KidsListFragment.pendingChildId))
+                            && AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.OK_LOG, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = okView;
@@ -498,8 +498,8 @@ public class HomeFragment extends Fragment {
                 if (userState.badges.vkLog <= 0 && userState.badges.vkMessages <= 0) {
                     return;
                 } else {
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.VK_LOG, KidsListFragment.pendingChildId))
-                            && AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.VK_MESSAGES, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.VK_LOG, KidsListFragment.pendingChildId))
+                            && AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.VK_MESSAGES, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = vkView;
@@ -510,8 +510,8 @@ public class HomeFragment extends Fragment {
                 if (userState.badges.instagram <= 0 && userState.badges.instagramLog <= 0) {
                     return;
                 } else {
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.INSTAGRAM, KidsListFragment.pendingChildId))
-                            && AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.INSTAGRAM_LOG, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.INSTAGRAM, KidsListFragment.pendingChildId))
+                            && AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.INSTAGRAM_LOG, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = instagramView;
@@ -522,7 +522,7 @@ public class HomeFragment extends Fragment {
                 if (userState.badges.images <= 0) {
                     return;
                 } else {
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.IMAGES, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.IMAGES, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = imagesView;
@@ -533,7 +533,7 @@ public class HomeFragment extends Fragment {
                 if (userState.badges.messages <= 0) {
                     return;
                 } else {
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.MESSAGES, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.MESSAGES, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = smsView;
@@ -544,7 +544,7 @@ public class HomeFragment extends Fragment {
                 if (userState.badges.whatsapp <= 0) {
                     return;
                 } else {
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.WHATSAPP, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.WHATSAPP, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = whatsappView;
@@ -555,7 +555,7 @@ public class HomeFragment extends Fragment {
                 if (userState.badges.messenger <= 0) {
                     return;
                 } else {
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.MESSENGER, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.MESSENGER, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = messengerView;
@@ -566,7 +566,7 @@ public class HomeFragment extends Fragment {
                 if (userState.badges.youtube <= 0) {
                     return;
                 } else {
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.YOUTUBE, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.YOUTUBE, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = youtubeView;
@@ -577,7 +577,7 @@ public class HomeFragment extends Fragment {
                 if (userState.badges.snapchat <= 0) {
                     return;
                 } else {
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.SNAPCHAT, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.SNAPCHAT, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = snapchatView;
@@ -588,7 +588,7 @@ public class HomeFragment extends Fragment {
                 if (userState.badges.viber <= 0) {
                     return;
                 } else {
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.VIBER, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.VIBER, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = viberView;
@@ -599,7 +599,7 @@ public class HomeFragment extends Fragment {
                 if (userState.badges.histories <= 0) {
                     return;
                 } else {
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.HISTORIES, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.HISTORIES, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = webView;

@@ -53,7 +53,7 @@ public class LogListFragment extends Fragment {
                                    final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.custom_listview, container, false);
         listView = (ListView) view.findViewById(R.id.root);
-        snackbar = AppUtils.createSnackbar(getActivity());
+        snackbar = AppUtils.createSnackbarFromResource(getActivity());
         activity = getActivity();
         messages = new ArrayList<>();
         logs = new ArrayList();
@@ -66,9 +66,9 @@ public class LogListFragment extends Fragment {
             childId = KidsListFragment.pendingChildId;
         }
         RequestParams params = new RequestParams();
-        params.put("pID", DeviceUtils.getParentId(activity));
+        params.put("pID", DeviceUtils.getDeviceId(activity));
         params.put("cID", childId);
-        params.put("token", DeviceUtils.getParentId(getActivity()));
+        params.put("token", DeviceUtils.getDeviceId(getActivity()));
         String network = TabsActivity.network;
         // 65535 is the largest char and means no network matched. It leads to the error branch
         // below.
@@ -152,19 +152,19 @@ public class LogListFragment extends Fragment {
             String str = TabsActivity.network;
             if (str.equals("Instagram")) {
                 ProfileStore.saveLastUpdate(activity, ProfileStore.AppCategory.INSTAGRAM_LOG, childId,
-                                            AppUtils.formatDate(((LogEntry) arrayList.get(0)).date));
+                                            AppUtils.formatLongDate(((LogEntry) arrayList.get(0)).date));
                 // Showing the log resets that network's unread counter and refreshes the child
                 // lists.
                 KidsListFragment.getCurrentChild().unread.instagramLog = 0;
                 KidsListFragment.notifyAdapters();
             } else if (TabsActivity.network.equals("Odnoklassniki")) {
                 ProfileStore.saveLastUpdate(activity, ProfileStore.AppCategory.OK_LOG, childId,
-                                            AppUtils.formatDate(((LogEntry) arrayList.get(0)).date));
+                                            AppUtils.formatLongDate(((LogEntry) arrayList.get(0)).date));
                 KidsListFragment.getCurrentChild().unread.okLog = 0;
                 KidsListFragment.notifyAdapters();
             } else if (TabsActivity.network.equals("VKontakte")) {
                 ProfileStore.saveLastUpdate(activity, ProfileStore.AppCategory.VK_LOG, childId,
-                                            AppUtils.formatDate(((LogEntry) arrayList.get(0)).date));
+                                            AppUtils.formatLongDate(((LogEntry) arrayList.get(0)).date));
                 KidsListFragment.getCurrentChild().unread.vkLog = 0;
                 KidsListFragment.notifyAdapters();
             }

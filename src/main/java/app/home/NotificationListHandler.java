@@ -43,7 +43,7 @@ public final class NotificationListHandler extends TextHttpResponseHandler {
         // current time, so the earlier timestamp is kept.
         ProfileStore.saveLastUpdate(activity, holder, activity.childId, ProfileStore.getLastUpdate(activity, holder, activity.childId));
         ProfileStore.saveLastUpdate(activity, holder, activity.childId,
-                AppUtils.toStoredValue(AppUtils.currentTimestamp()));
+                AppUtils.currentUtcDateTime());
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class NotificationListHandler extends TextHttpResponseHandler {
             // A non-success result code only shows a message; parsing of the items still goes
             // ahead.
             if (!ErrorMessages.isSuccess(result)) {
-                AppUtils.showMessage(activity, ErrorMessages.getErrorMessage(result, activity));
+                AppUtils.showSnackbarWithHide(activity, ErrorMessages.getErrorMessage(result, activity));
             }
 
             try {

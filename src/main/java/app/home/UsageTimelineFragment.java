@@ -139,7 +139,7 @@ public class UsageTimelineFragment extends Fragment {
                             for (int i = 0; i < itemsArray.length(); i++) {
 
                                 JSONObject object = itemsArray.getJSONObject(i);
-                                String timeStamp = AppUtils.formatTimestamp(object.getString(dateKey));
+                                String timeStamp = AppUtils.convertGmtToLocal(object.getString(dateKey));
                                 FeedItem item = new FeedItem();
                                 item.timestamp = timeStamp;
                                 item.data = object.getString(feedKey);
@@ -154,7 +154,7 @@ public class UsageTimelineFragment extends Fragment {
                                         String[] pairs = item.data.split(",");
 
                                         if (pairs.length >= 2) {
-                                            String source = AppUtils.normalizeName(pairs[0]);
+                                            String source = AppUtils.base64Decode(pairs[0]);
                                             HomeFragment.notifyNewActivity(hostActivity, source, object.getString(dateKey), pairs[1]);
                                         }
                                     } else {
@@ -168,7 +168,7 @@ public class UsageTimelineFragment extends Fragment {
                                     }
                                 }
 
-                                String timeGroup = AppUtils.getDayKey(timeStamp);
+                                String timeGroup = AppUtils.formatDateOnly(timeStamp);
 
                                 // Insert a header row whenever the day changes.
                                 if (!lastDate.equals(timeGroup)) {
@@ -211,7 +211,7 @@ public class UsageTimelineFragment extends Fragment {
         params.put("cID", KidsListFragment.pendingChildId);
         params.put("token", DeviceUtils.getDeviceId(getActivity()));
         // Asks only for the current date's usage.
-        params.put(dateKey, AppUtils.getCurrentDate());
+        params.put(dateKey, AppUtils.todayDate());
 
         usageRequest = Base.apiClient.post(
                 "https://api.example/v2/monitor_a/i3v3b2FKkTqA15WRNAueE24N.php",
@@ -238,7 +238,7 @@ public class UsageTimelineFragment extends Fragment {
                                 // A non-numeric value makes Long.parseLong throw. That stops the
                                 // loop, but entries parsed before it are still shown.
                                 usage.usageMillis = Long.parseLong(ContactLookup.lookupName(hostActivity, KidsListFragment.pendingChildId, object.getString(totalUsageKey)));
-                                usage.iconUrl = AppUtils.getIconUrl(hostActivity, usage.packageName);
+                                usage.iconUrl = AppUtils.getAppIconUrl(hostActivity, usage.packageName);
 
                                 usages.add(usage);
                                 // The total covers every entry, including the ones beyond the five
@@ -444,7 +444,7 @@ public class UsageTimelineFragment extends Fragment {
                 if (fragment.alertsReady && fragment.usageReady) {
                     new Handler().postDelayed(new Runnable() {
                         public final void run() {
-                            snackbar = AppUtils.createLoadingSnackbar(getActivity());
+                            snackbar = AppUtils.showLoadingSnackbar(getActivity());
 
                             alertsReady = false;
                             usageReady = false;
@@ -522,7 +522,7 @@ public class UsageTimelineFragment extends Fragment {
         subscribeButton.setOnClickListener(new ActionClickListener(6, this));
 
         // The snackbar is created before the loads start; the alerts onFinish handles it.
-        this.snackbar = AppUtils.createLoadingSnackbar(this.hostActivity);
+        this.snackbar = AppUtils.showLoadingSnackbar(this.hostActivity);
         this.loadUsage();
         this.loadAlerts();
 

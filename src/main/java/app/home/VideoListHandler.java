@@ -40,7 +40,7 @@ public final class VideoListHandler extends TextHttpResponseHandler {
 
             for (int i = 0; i < itemsArray.length(); i++) {
                 final JSONObject jsonObject = itemsArray.getJSONObject(i);
-                final String timeStamp = AppUtils.formatTimestamp(jsonObject.getString("dt"));
+                final String timeStamp = AppUtils.convertGmtToLocal(jsonObject.getString("dt"));
                 final VideoItem item = new VideoItem();
                 item.date = timeStamp;
                 item.videoId = ContactLookup.lookupName(activity, activity.childId, jsonObject.getString("v_watch"));
@@ -51,7 +51,7 @@ public final class VideoListHandler extends TextHttpResponseHandler {
                 item.duration = ContactLookup.lookupName(activity, activity.childId, jsonObject.getString("duration"));
                 item.title = ContactLookup.lookupName(activity, activity.childId, jsonObject.getString("title"));
 
-                final String timeGroup = AppUtils.getDayKey(timeStamp);
+                final String timeGroup = AppUtils.formatDateOnly(timeStamp);
 
                 // Insert a header row whenever the day changes.
                 if (!activity.lastDate.equals(timeGroup)) {

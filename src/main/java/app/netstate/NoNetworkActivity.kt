@@ -26,7 +26,7 @@ open class NoNetworkActivity : AppCompatActivity(), NetworkReceiver.Connectivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        noNetworkSnackbar = AppUtils.createSnackbar(this, R.string.no_network_connections)
+        noNetworkSnackbar = AppUtils.createSnackbarFromResource(this, R.string.no_network_connections)
     }
 
     override fun attachBaseContext(newBase: Context) {

@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import imageloader.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoader
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -136,7 +136,7 @@ class PromoHelper {
             var b = obj
             // Brazil gets "regularBR" whatever the code or variant. Elsewhere a known code
             // switches to its B form only in variant A of its test.
-            val countryCode = AppUtils.getCountryCode(Base.getInstance())
+            val countryCode = AppUtils.countryCode(Base.getInstance())
             if ("BR".equals(countryCode, ignoreCase = true)) {
                 b = b.copyWithNewCode("regularBR")
             } else if ("regular".equals(b.code, ignoreCase = true)) {
@@ -189,9 +189,9 @@ class PromoHelper {
             }) {
                 val lang = ProfileStore.getProfileDataKey(Base.getInstance(), DataKey.LANG) ?: Locale.getDefault().language
                 val langTag = lang.lowercase(Locale.ROOT)
-                val country = AppUtils.getCountryCode(Base.getInstance()) ?: ""
+                val country = AppUtils.countryCode(Base.getInstance()) ?: ""
                 val result = withContext(Dispatchers.IO) {
-                    val deviceId = DeviceUtils.getId(Base.getInstance())
+                    val deviceId = DeviceUtils.getDeviceId(Base.getInstance())
                     val authToken = "Bearer " + Base.apiRepository.preferences.getString("key_auth_token", null)
                     // execute() blocks, which is why the request runs inside the IO context.
                     ApiService.unwrapResponse(ApiProvider.gateway.fetchActivePromo(deviceId, langTag, country, authToken, "430").execute())
@@ -224,11 +224,9 @@ class PromoHelper {
                 // After a new image is fetched, the loader's memory and disk caches are both
                 // cleared, so neither serves an earlier image.
                 val imageLoader = ImageLoader.getInstance()
-                imageLoader.init()
-                imageLoader.configuration.memoryCache.clear()
+                imageLoader.memoryCache.clear()
                 val diskImageLoader = ImageLoader.getInstance()
-                diskImageLoader.init()
-                diskImageLoader.configuration.diskCache.clear()
+                diskImageLoader.diskCache.clear()
             }
         }
 

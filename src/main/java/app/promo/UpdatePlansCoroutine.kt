@@ -26,8 +26,8 @@ class UpdatePlansCoroutine {
             // Falls back from the profile language to the device locale, then to English.
             val lang = ProfileStore.getProfileDataKey(Base.getInstance(), DataKey.LANG) ?: Locale.getDefault().language ?: Locale.ENGLISH.language
             val langTag = lang.lowercase(Locale.ROOT)
-            val countryCode = AppUtils.getCountryCode(Base.getInstance()) ?: ""
-            val deviceId = DeviceUtils.getId(Base.getInstance())
+            val countryCode = AppUtils.countryCode(Base.getInstance()) ?: ""
+            val deviceId = DeviceUtils.getDeviceId(Base.getInstance())
             val result = Base.apiRepository.getPromoDetails(deviceId, promoCode, langTag, countryCode)
             val skus = result.skuList
             // A missing or empty sku list leaves the cached plans unchanged.

@@ -39,7 +39,7 @@ public final class ParseSignupAction extends t8.h_2 implements z8.p_2 {
     public final Object j(Object obj) {
         s8.a_2 suspended = s8.a_2.COROUTINE_SUSPENDED;
         l_2.m(obj);
-        String name = AppUtils.formatName(this.$name);
+        String name = AppUtils.base64Encode(this.$name);
         Base.preferences.putString("key_email", this.$email);
         ProfileStore.saveProfileDataKey(Base.getInstance(), ProfileStore.DataKey.NAME, name);
         Base base = Base.getInstance();

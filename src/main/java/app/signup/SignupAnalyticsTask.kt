@@ -34,7 +34,7 @@ class SignupAnalyticsTask(
       e.printStackTrace()
     }
     builder
-        .put("locale", AppUtils.getLocale())
+        .put("locale", AppUtils.currentLanguage())
         .put("timeZone", timeZone.id)
     IterableManager.updateUserProfile(user)
   }

@@ -16,17 +16,17 @@ suspend fun StartSignupCoroutine(activity: SignUpActivity, token: String, verify
   activity.signUpBtn.e()
   val email = activity.signUpEmailLayout.editText!!.text.toString()
   // The password and name are encoded, but the email and token are sent exactly as given.
-  val password = AppUtils.encode(activity.signUpPasswordLayout.editText!!.text.toString())
+  val password = AppUtils.base64Encode(activity.signUpPasswordLayout.editText!!.text.toString())
   val name = activity.signUpNameLayout.editText!!.text.toString()
-  val encodedName = AppUtils.encode(name)
+  val encodedName = AppUtils.base64Encode(name)
   val result = withContext(Dispatchers.IO) {
     val params = LinkedHashMap<String, String>()
-    params["pID"] = DeviceUtils.getId(Base.getInstance())
+    params["pID"] = DeviceUtils.getDeviceId(Base.getInstance())
     params["parent_name"] = encodedName
     params["email"] = email
     params["token"] = token
     params["password"] = password
-    params["country_code"] = AppUtils.getCountryCode(Base.getInstance())
+    params["country_code"] = AppUtils.countryCode(Base.getInstance())
     params["app"] = "PARENT_APP"
     params["verify"] = verifyPhone.toString()
     // Stored auth tokens are cleared just before the register call, on the IO dispatcher.
@@ -38,7 +38,7 @@ suspend fun StartSignupCoroutine(activity: SignUpActivity, token: String, verify
     activity.signUpBtn.b()
     delay(700)
     AnalyticsTracker.trackEvent("signup_success", null)
-    Navigator.startMainWithDefaults(activity)
+    Navigator.startMain(activity)
     // finishAffinity closes the whole sign-up task, so Back cannot return here.
     activity.finishAffinity()
   }, {

@@ -25,7 +25,7 @@ import app.crypto.ProfileStore;
 import app.ui.Animations;
 import app.ui.FontUtils;
 import app.family.api.AppUtils;
-import app.family.api.BitmapDecoder;
+import app.family.api.ImageCache;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,13 +133,13 @@ public final class AlertListAdapter extends ArrayAdapter {
             alertViewHolder.contentLayout.setVisibility(View.GONE);
             Animations.fadeIn(activity, alertViewHolder.dateView);
         } else if (feedItem.data.equals("_")) {
-            String incomingDate = AppUtils.toDate(feedItem.timestamp);
-            if (incomingDate.equals(AppUtils.today()))
+            String incomingDate = AppUtils.formatDateOnly(feedItem.timestamp);
+            if (incomingDate.equals(AppUtils.todayDate()))
                 alertViewHolder.dateView.setText(activity.getString(R.string.today));
-            else if (AppUtils.daysBetween(incomingDate, AppUtils.today()) == 1)
+            else if (AppUtils.daysBetween(incomingDate, AppUtils.todayDate()) == 1)
                 alertViewHolder.dateView.setText(activity.getString(R.string.yesterday));
             else
-                alertViewHolder.dateView.setText(AppUtils.formatDate(incomingDate));
+                alertViewHolder.dateView.setText(AppUtils.formatLongDate(incomingDate));
             alertViewHolder.dateView.setVisibility(View.VISIBLE);
             alertViewHolder.contentLayout.setVisibility(View.GONE);
         } else {
@@ -158,7 +158,7 @@ public final class AlertListAdapter extends ArrayAdapter {
             alertViewHolder.dateView.setVisibility(View.GONE);
 
             // set item time
-            alertViewHolder.timeView.setText(AppUtils.formatTime(feedItem.timestamp));
+            alertViewHolder.timeView.setText(AppUtils.formatTime12h(feedItem.timestamp));
 
             FontUtils.setUnderline(alertViewHolder.goView);
 
@@ -197,7 +197,7 @@ public final class AlertListAdapter extends ArrayAdapter {
                     // Sets icon, background colour and go-link handler by app name. A match
                     // replaces the yellow_dark background and the listener set above; names not
                     // listed keep them.
-                    String pkgName = AppUtils.getAppName(alertDataArray[0]);
+                    String pkgName = AppUtils.base64Decode(alertDataArray[0]);
                     switch (pkgName) {
                         case "WeChat":
                             alertViewHolder.imageView.setImageResource(R.drawable.wechat);
@@ -321,7 +321,7 @@ public final class AlertListAdapter extends ArrayAdapter {
                         // is the one loaded.
                         File imageFile = new File(imageDestinationFolder
                                 + "/" + alertData[0].replace(".fkimg", ".fkibg"));
-                        bitmap = BitmapDecoder.Companion.decode(activity, feedItem.cid, imageFile);
+                        bitmap = ImageCache.BitmapDecoder.decode(activity, feedItem.cid, imageFile);
                         // If decoding yields no bitmap, the row keeps its current background and
                         // height.
                         if (bitmap == null)
@@ -352,7 +352,7 @@ public final class AlertListAdapter extends ArrayAdapter {
                     }
                     File imageFile = new File(imageDestinationFolder
                             + "/" + feedItem.data.replace(".fkimg", ".fking"));
-                    image = BitmapDecoder.Companion.decode(activity, feedItem.cid, imageFile);
+                    image = ImageCache.BitmapDecoder.decode(activity, feedItem.cid, imageFile);
                     // As above, with no bitmap the row keeps its current background and height.
                     if (image == null)
                         break;
@@ -382,7 +382,7 @@ public final class AlertListAdapter extends ArrayAdapter {
         }
 
         // a click on the row acts like a click on the "go" link when it is shown
-        view.setOnClickListener(alertViewHolder.goView.getVisibility() == View.VISIBLE ? AppUtils.forwardClickTo(alertViewHolder.goView) : null);
+        view.setOnClickListener(alertViewHolder.goView.getVisibility() == View.VISIBLE ? AppUtils.getClickListener(alertViewHolder.goView) : null);
 
         // return the view
         return view;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.crypto.ProfileStore;
 import app.family.api.AppUtils;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import model.AppItem;
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
@@ -38,7 +38,7 @@ public final class AppsAdapter extends BaseAdapter {
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The profile language is either a bare language code such as "en" or a language and
         // country joined by "_" such as "pt_BR". Null makes date headers fall back to
-        // AppUtils.formatDate.
+        // AppUtils.formatLongDate.
         this.language = ProfileStore.getProfileDataKey(context, ProfileStore.DataKey.LANG);
     }
 
@@ -86,16 +86,16 @@ public final class AppsAdapter extends BaseAdapter {
                 TextView textDate = convertView.findViewById(R.id.textDate);
                 textDate.setTypeface(Base.boldTypeface);
 
-                String datetime = AppUtils.formatDayKey(items.get(position).date);
+                String datetime = AppUtils.formatDateOnly(items.get(position).date);
                 // Starting from the raw day key means a parse failure below still shows the date,
                 // in yyyy-MM-dd form.
                 String time = datetime;
-                if (datetime.equals(AppUtils.todayKey())) {
+                if (datetime.equals(AppUtils.todayDate())) {
                     time = context.getString(R.string.today);
                     textDate.setText(time);
-                } else if (AppUtils.daysBetween(datetime, AppUtils.todayKey()) != 1) {
+                } else if (AppUtils.daysBetween(datetime, AppUtils.todayDate()) != 1) {
                     if (language == null) {
-                        time = AppUtils.formatDate(datetime);
+                        time = AppUtils.formatLongDate(datetime);
                     } else {
                         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                         try {
@@ -152,8 +152,7 @@ public final class AppsAdapter extends BaseAdapter {
                     if (items.get(position).iconUrl.isEmpty())
                         image1.setImageResource(R.drawable.app_store);
                     else
-                        ImageLoader.getInstance().display(image1,
-                                items.get(position).iconUrl);
+                        ImageLoader.getInstance().displayImage(items.get(position).iconUrl, image1);
                     textView1.setText(items.get(position).name);
                     // The flag lives on the model item, not the view, so it lasts as long as the
                     // item list does.
@@ -169,8 +168,7 @@ public final class AppsAdapter extends BaseAdapter {
                     if (items.get(position + 1).iconUrl.isEmpty())
                         image2.setImageResource(R.drawable.app_store);
                     else
-                        ImageLoader.getInstance().display(image2,
-                                items.get(position + 1).iconUrl);
+                        ImageLoader.getInstance().displayImage(items.get(position + 1).iconUrl, image2);
                     textView2.setText(items.get(position + 1).name);
                     items.get(position + 1).shown = true;
 
@@ -180,8 +178,7 @@ public final class AppsAdapter extends BaseAdapter {
                         if (items.get(position + 2).iconUrl.isEmpty())
                             image3.setImageResource(R.drawable.app_store);
                         else
-                            ImageLoader.getInstance().display(image3,
-                                    items.get(position + 2).iconUrl);
+                            ImageLoader.getInstance().displayImage(items.get(position + 2).iconUrl, image3);
                         textView3.setText(items.get(position + 2).name);
                         items.get(position + 2).shown = true;
                     }

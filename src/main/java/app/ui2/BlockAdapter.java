@@ -17,15 +17,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import callbacks.ImageCallback;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import app.callbacks.KidsListFragment;
 import contacts.ContactLookup;
 import app.crypto.ProfileStore;
 import app.family.api.AppUtils;
 import app.family.api.ImageCache;
-import errors.ImageError;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import app.home.BlockManagerFragment;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import model.BlockRule;
 import app.ui.FontUtils;
 import util.ColorUtils;
@@ -114,7 +114,7 @@ public final class BlockAdapter extends ArrayAdapter {
             return convertView;
         }
 
-        viewHolder.titleView.setText(AppUtils.normalizeName(rule.name));
+        viewHolder.titleView.setText(AppUtils.base64Decode(rule.name));
 
         // Times are zero-padded, so hour 9 and minute 5 give "09:05".
         String from = String.format("%02d:%02d", rule.startHour, rule.startMinute);
@@ -134,8 +134,7 @@ public final class BlockAdapter extends ArrayAdapter {
             String icon = AppUtils.getAppIconUrl(context,
                     items.get(position).value);
             if (!icon.isEmpty()) {
-                ImageLoader.getInstance().display(viewHolder.iconView,
-                        icon);
+                ImageLoader.getInstance().displayImage(icon, viewHolder.iconView);
             }
             else
                 viewHolder.iconView.setImageResource(R.drawable.app_store);
@@ -148,9 +147,9 @@ public final class BlockAdapter extends ArrayAdapter {
             // picture.
             String path = ProfileStore.getIcon(context,
                     ContactLookup.lookupName(context,
-                            KidsListFragment.pendingChildId, AppUtils.normalizeName(rule.name)));
+                            KidsListFragment.pendingChildId, AppUtils.base64Decode(rule.name)));
             if (path != null) {
-                Bitmap bitmap = ImageCache.Decoder.decode(path);
+                Bitmap bitmap = ImageCache.decoder.decode(path);
                 if (bitmap != null)
                     viewHolder.iconView.setImageBitmap(bitmap);
                 else
@@ -169,24 +168,24 @@ public final class BlockAdapter extends ArrayAdapter {
 
             // Only failure is handled, by showing the generic web icon. The loading, loaded and
             // complete callbacks do nothing.
-            ImageLoader.getInstance().load(address, viewHolder.iconView, new ImageCallback() {
+            ImageLoader.getInstance().displayImage(address, viewHolder.iconView, new ImageLoadingListener() {
                 @Override
-                public void onLoading() {
+                public void onLoadingStarted(String imageUri, View view) {
 
                 }
 
                 @Override
-                public void onFailed(ImageError error) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     viewHolder.iconView.setImageResource(R.drawable.web_icon);
                 }
 
                 @Override
-                public void onLoaded(Bitmap image) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap image) {
 
                 }
 
                 @Override
-                public void onComplete() {
+                public void onLoadingCancelled(String imageUri, View view) {
 
                 }
             });

@@ -64,7 +64,7 @@ public final class CallLogAdapter extends BaseAdapter {
 
                 TextView date = view.findViewById(R.id.textDate);
                 date.setTypeface(Base.boldTypeface);
-                String fixDate = AppUtils.toDate(items.get(position).timestamp);
+                String fixDate = AppUtils.formatDateOnly(items.get(position).timestamp);
                 // A date equal to today shows the today string and one day apart shows yesterday.
                 // Anything else shows the formatted label.
                 if(fixDate.equals(AppUtils.todayDate()))
@@ -72,7 +72,7 @@ public final class CallLogAdapter extends BaseAdapter {
                 else if(AppUtils.daysBetween(fixDate,AppUtils.todayDate())==1)
                     date.setText(context.getString(R.string.yesterday));
                 else
-                    date.setText(AppUtils.formatDateLabel(fixDate));
+                    date.setText(AppUtils.formatLongDate(fixDate));
             }
             else
             {
@@ -149,7 +149,7 @@ public final class CallLogAdapter extends BaseAdapter {
 
                 TextView timeTextview = view.findViewById(R.id.textTime);
                 timeTextview.setTypeface(Base.boldTypeface);
-                timeTextview.setText(AppUtils.formatTime(items.get(position).timestamp));
+                timeTextview.setText(AppUtils.formatTime12h(items.get(position).timestamp));
 
                 ImageView imageView2 = view.findViewById(R.id.imageView2);
                 imageView2.setVisibility(View.VISIBLE);

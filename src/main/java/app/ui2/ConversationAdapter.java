@@ -85,7 +85,7 @@ public final class ConversationAdapter extends ArrayAdapter {
         if (c.isEmpty()) {
             c = ContactLookup.lookupName(context, ownerId, e.from);
             if (c.isEmpty())
-                c = AppUtils.formatFallbackName(ProfileStore.getContact(context, e.from, ownerId));
+                c = AppUtils.base64Decode(ProfileStore.getContact(context, e.from, ownerId));
         }
         title = c;
     }

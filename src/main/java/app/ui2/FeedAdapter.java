@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.family.api.AppUtils;
 import app.helpers.TextFilter;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import model.FeedItem;
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
@@ -92,14 +92,14 @@ public final class FeedAdapter extends BaseAdapter {
                 TextView textDate = convertView.findViewById(R.id.textDate);
                 textDate.setTypeface(Base.boldTypeface);
 
-                String datetime = AppUtils.formatDayKey(items.get(position).time);
+                String datetime = AppUtils.formatDateOnly(items.get(position).time);
                 String time = "";
                 // The header reads "today" for the current day key and "yesterday" when
                 // daysBetween returns exactly 1. Every other gap shows the formatted date.
-                if (datetime.equals(AppUtils.todayKey())) {
+                if (datetime.equals(AppUtils.todayDate())) {
                     time = context.getString(R.string.today);
-                } else  if (AppUtils.daysBetween(datetime, AppUtils.todayKey()) != 1) {
-                    time = AppUtils.formatDate(datetime);
+                } else  if (AppUtils.daysBetween(datetime, AppUtils.todayDate()) != 1) {
+                    time = AppUtils.formatLongDate(datetime);
                 } else {
                     time = context.getString(R.string.yesterday);
                 }
@@ -124,8 +124,7 @@ public final class FeedAdapter extends BaseAdapter {
 
                     layoutBg.setLayoutParams(params);
 
-                    ImageLoader.getInstance().display(imageView,
-                            items.get(position).imageUrl);
+                    ImageLoader.getInstance().displayImage(items.get(position).imageUrl, imageView);
 
                     LinearLayout.LayoutParams parm = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -192,7 +191,7 @@ public final class FeedAdapter extends BaseAdapter {
 
                 TextView textTime = convertView.findViewById(R.id.textTime);
                 textTime.setTypeface(Base.boldTypeface);
-                textTime.setText(AppUtils.formatTime(items.get(position).time));
+                textTime.setText(AppUtils.formatTime12h(items.get(position).time));
 
                 // The whole row opens the video. The YouTube app URI is tried first, and if no
                 // activity handles it, the same id is opened as a web watch page.

@@ -203,17 +203,17 @@ public final class FeedAdapter2 extends ArrayAdapter {
             Animations.fadeIn(ctx, holder.dateView);
             return rowView;
         } else if (item.data.equals("_")) {
-            String d = AppUtils.toDateKey(item.timestamp);
-            if (d.equals(AppUtils.today())) {
+            String d = AppUtils.formatDateOnly(item.timestamp);
+            if (d.equals(AppUtils.todayDate())) {
                 holder.dateView.setText(ctx.getString(R.string.today));
             } else {
                 // Days more than one apart get a formatted date. For example, with a gap of 1 the
                 // row reads "yesterday", and with a gap of 3 it shows the date itself.
-                long num_days = AppUtils.daysBetween(d, AppUtils.today());
+                long num_days = AppUtils.daysBetween(d, AppUtils.todayDate());
                 if (num_days == 1) {
                     holder.dateView.setText(ctx.getString(R.string.yesterday));
                 } else {
-                    holder.dateView.setText(AppUtils.formatDate(d));
+                    holder.dateView.setText(AppUtils.formatLongDate(d));
                 }
             }
 
@@ -223,7 +223,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
         } else {
             // Normal event rows hide the day line and show the event time.
             holder.dateView.setVisibility(View.GONE);
-            holder.timeView.setText(AppUtils.formatTime(item.timestamp));
+            holder.timeView.setText(AppUtils.formatTime12h(item.timestamp));
             FontUtils.setUnderline(holder.actionView);
 
             // Rows are selected by the exact, case-sensitive type string. "SOS" and "S.O.S" share
@@ -239,7 +239,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     // drawn.
                     try {
                         // SOS data is run through decodeKey first and must then read "lat,lon".
-                        String coord = AppUtils.decodeKey(item.data);
+                        String coord = AppUtils.base64Decode(item.data);
                         String[] coords = coord.split(",");
                         if (coords.length > 0) {
                             // Only the first geocoder match is requested and used.
@@ -281,7 +281,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                         @Override
                         public void onClick(View v) {
                             final Intent intent = new Intent(ctx, WindowActivity.class);
-                            intent.putExtra("location", AppUtils.decodeKey(item.location));
+                            intent.putExtra("location", AppUtils.base64Decode(item.location));
                             intent.putExtra("cID", chatId);
                             intent.putExtra("sound", false);
                             intent.putExtra("language", ProfileStore.getProfileDataKey(ctx, ProfileStore.DataKey.LANG));
@@ -337,17 +337,17 @@ public final class FeedAdapter2 extends ArrayAdapter {
                                 // The three keys tested here open TabsActivity with only the key.
                                 // Every other key opens ListViewActivity and also passes the
                                 // sender as "from".
-                                if (AppUtils.decodeKey(parts[0]).equals("VKontakte") || AppUtils.decodeKey(parts[0]).equals("Odnoklassniki") || AppUtils.decodeKey(parts[0]).equals("Instagram")) {
+                                if (AppUtils.base64Decode(parts[0]).equals("VKontakte") || AppUtils.base64Decode(parts[0]).equals("Odnoklassniki") || AppUtils.base64Decode(parts[0]).equals("Instagram")) {
                                     intent = new Intent(ctx, TabsActivity.class);
                                     // NEW_TASK is added to every list and tab screen launched from
                                     // these rows.
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    intent.putExtra("key", AppUtils.decodeKey(parts[0]));
+                                    intent.putExtra("key", AppUtils.base64Decode(parts[0]));
                                     intent.putExtra("cID", chatId);
                                 } else {
                                     intent = new Intent(ctx, ListViewActivity.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    intent.putExtra("key", AppUtils.decodeKey(parts[0]));
+                                    intent.putExtra("key", AppUtils.base64Decode(parts[0]));
                                     intent.putExtra("from", parts[1]);
                                     intent.putExtra("cID", chatId);
                                 }
@@ -358,7 +358,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                         // The height is restored before the icon switch. A key with no case keeps
                         // the generic contacts icon set above.
                         holder.backgroundLayout.getLayoutParams().height = rowHeight;
-                        String apkKey = AppUtils.decodeKey(parts[0]);
+                        String apkKey = AppUtils.base64Decode(parts[0]);
                         switch (apkKey) {
                             case "WhatsApp":
                                 holder.iconView.setImageResource(R.drawable.whatsapp_white);
@@ -438,7 +438,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                 case "INFO":
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout);
                     holder.iconView.setImageResource(IconPicker.pick());
-                    holder.subtitleView.setText(AppUtils.decodeKey(item.data));
+                    holder.subtitleView.setText(AppUtils.base64Decode(item.data));
                     holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
                     holder.titleView.setText(ctx.getString(R.string.feed_info));
                     holder.subtitleView.setVisibility(View.VISIBLE);
@@ -613,7 +613,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                         if (phoneNumber.isEmpty()) {
                             holder.subtitleView.setText(contact_name);
                         } else {
-                            holder.subtitleView.setText(contact_name + ": " + AppUtils.decodeKey(phoneNumber));
+                            holder.subtitleView.setText(contact_name + ": " + AppUtils.base64Decode(phoneNumber));
                         }
                         holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
                         holder.subtitleView.setVisibility(View.VISIBLE);
@@ -699,10 +699,10 @@ public final class FeedAdapter2 extends ArrayAdapter {
                         if (infoStr.length > 0) {
                             final String contact_name = ContactLookup.lookupName(ctx, chatId, infoStr[0]);
                             final String phoneNumber = ProfileStore.getContact(ctx, contact_name, chatId);
-                            if (AppUtils.decodeKey(phoneNumber).isEmpty()) {
+                            if (AppUtils.base64Decode(phoneNumber).isEmpty()) {
                                 holder.subtitleView.setText(contact_name + "\n" + infoStr[1]);
                             } else {
-                                holder.subtitleView.setText(AppUtils.decodeKey(phoneNumber) + "\n" + infoStr[1]);
+                                holder.subtitleView.setText(AppUtils.base64Decode(phoneNumber) + "\n" + infoStr[1]);
                             }
                             holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
                             holder.subtitleView.setVisibility(View.VISIBLE);
@@ -737,10 +737,10 @@ public final class FeedAdapter2 extends ArrayAdapter {
                         if (infoStr1.length > 0) {
                             final String contact_name1 = ContactLookup.lookupName(ctx, chatId, infoStr1[0]);
                             final String phoneNumber1 = ProfileStore.getContact(ctx, contact_name1, chatId);
-                            if (AppUtils.decodeKey(phoneNumber1).isEmpty()) {
+                            if (AppUtils.base64Decode(phoneNumber1).isEmpty()) {
                                 holder.subtitleView.setText(contact_name1 + "\n" + infoStr1[1]);
                             } else {
-                                holder.subtitleView.setText(AppUtils.decodeKey(phoneNumber1) + "\n" + infoStr1[1]);
+                                holder.subtitleView.setText(AppUtils.base64Decode(phoneNumber1) + "\n" + infoStr1[1]);
                             }
                             holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
                             holder.subtitleView.setVisibility(View.VISIBLE);
@@ -897,7 +897,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                         // The file is looked up in imageDir under the data's name with ".fkimg"
                         // replaced by ".fking". For example, "a.fkimg" becomes "a.fking".
                         final File file = new File(imageDir + "/" + item.data.replace(".fkimg", ".fking"));
-                        final Bitmap bitmap = ImageCache.Companion.loadBitmap(ctx, chatId, file);
+                        final Bitmap bitmap = ImageCache.BitmapDecoder.decode(ctx, chatId, file);
                         // If no bitmap loads, the background and height are not touched in this
                         // branch.
                         if (bitmap != null) {
@@ -943,7 +943,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                             // Here ".fkimg" is replaced by ".fkibg", and the bitmap is shown
                             // without blurring.
                             final File file = new File(imageDir + "/" + parts1[0].replace(".fkimg", ".fkibg"));
-                            final Bitmap bitmap = ImageCache.Companion.loadBitmap(ctx, chatId, file);
+                            final Bitmap bitmap = ImageCache.BitmapDecoder.decode(ctx, chatId, file);
                             if (bitmap != null) {
                                 holder.backgroundLayout.setBackground(new BitmapDrawable(ctx.getResources(), bitmap));
                                 holder.backgroundLayout.getLayoutParams().height = 250;
@@ -999,22 +999,22 @@ public final class FeedAdapter2 extends ArrayAdapter {
                         public void onClick(View view) {
                             Animations.playClick(ctx, view);
                             Intent intent;
-                            if (AppUtils.decodeKey(words[0]).equals("VKontakte") || AppUtils.decodeKey(words[0]).equals("Odnoklassniki") || AppUtils.decodeKey(words[0]).equals("Instagram")) {
+                            if (AppUtils.base64Decode(words[0]).equals("VKontakte") || AppUtils.base64Decode(words[0]).equals("Odnoklassniki") || AppUtils.base64Decode(words[0]).equals("Instagram")) {
                                 intent = new Intent(ctx, TabsActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.putExtra("key", AppUtils.decodeKey(words[0]));
+                                intent.putExtra("key", AppUtils.base64Decode(words[0]));
                                 intent.putExtra("cID", chatId);
                             } else {
                                 intent = new Intent(ctx, ListViewActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.putExtra("key", AppUtils.decodeKey(words[0]));
+                                intent.putExtra("key", AppUtils.base64Decode(words[0]));
                                 intent.putExtra("from", words[1]);
                                 intent.putExtra("cID", chatId);
                             }
                             ctx.startActivity(intent);
                         }
                     });
-                    String wordApp = AppUtils.decodeKey(words[0]);
+                    String wordApp = AppUtils.base64Decode(words[0]);
                     switch (wordApp) {
                         case "WeChat":
                             holder.iconView.setImageResource(R.drawable.wechat);
@@ -1106,7 +1106,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
                     holder.iconView.setImageResource(R.drawable.whatsapp);
                     // BLOCK_WTS shows the decoded data as the subtitle, and has no action.
-                    holder.subtitleView.setText(AppUtils.decodeKey(item.data));
+                    holder.subtitleView.setText(AppUtils.base64Decode(item.data));
                     holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
                     holder.titleView.setText(ctx.getString(R.string.notification_block_whatsapp_call));
                     holder.actionView.setVisibility(View.GONE);
@@ -1164,10 +1164,10 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     // the contact name alone.
                     String contact_name = ContactLookup.lookupName(ctx, chatId, item.data);
                     String phoneNumber = ProfileStore.getContact(ctx, contact_name, chatId);
-                    if (AppUtils.decodeKey(phoneNumber).isEmpty()) {
+                    if (AppUtils.base64Decode(phoneNumber).isEmpty()) {
                         holder.subtitleView.setText(contact_name);
                     } else {
-                        holder.subtitleView.setText(AppUtils.decodeKey(phoneNumber));
+                        holder.subtitleView.setText(AppUtils.base64Decode(phoneNumber));
                     }
                     holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
@@ -1203,7 +1203,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
 
                     // The decoded data is formatted into the title string as its argument, and the
                     // subtitle carries fixed text.
-                    holder.titleView.setText(ctx.getString(R.string.feed_dis_permission_title, AppUtils.decodeKey(item.data)));
+                    holder.titleView.setText(ctx.getString(R.string.feed_dis_permission_title, AppUtils.base64Decode(item.data)));
                     holder.actionView.setVisibility(View.GONE);
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.backgroundLayout.setBackgroundResource(cornerBackground);
@@ -1224,9 +1224,9 @@ public final class FeedAdapter2 extends ArrayAdapter {
         }
 
         // This runs on every item row. A row whose action is visible forwards its click through
-        // AppUtils.clickListenerFor, and any other row has its click listener cleared, so a reused
+        // AppUtils.getClickListener, and any other row has its click listener cleared, so a reused
         // view cannot keep the listener of its previous item.
-        rowView.setOnClickListener((holder.actionView.getVisibility() == View.VISIBLE) ? AppUtils.clickListenerFor(holder.actionView) : null);
+        rowView.setOnClickListener((holder.actionView.getVisibility() == View.VISIBLE) ? AppUtils.getClickListener(holder.actionView) : null);
 
         return rowView;
     }

@@ -21,9 +21,9 @@ import app.ui.InputValidator;
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
 import colors.ColorUtils;
-import imagefailures.ImageError;
-import imageloader.ImageLoader;
-import imagelisteners.ImageLoadListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import listitems.HistoryItem;
 import app.logging.Logger2;
 
@@ -75,16 +75,16 @@ public final class HistoryAdapter extends BaseAdapter {
                 textViewDate = view.findViewById(R.id.textDate);
                 textViewDate.setTypeface(Base.boldTypeface);
 
-                // Header label: "today" if the day equals AppUtils.today(), "yesterday" if
+                // Header label: "today" if the day equals AppUtils.todayDate(), "yesterday" if
                 // daysBetween gives exactly 1, otherwise the formatted date. A day two back gives
                 // 2 and so shows the date.
-                String timeStamp = AppUtils.toDate(this.items.get(position).time);
+                String timeStamp = AppUtils.formatDateOnly(this.items.get(position).time);
 
                 String timeString;
-                if (timeStamp.equals(AppUtils.today())) {
+                if (timeStamp.equals(AppUtils.todayDate())) {
                     timeString = this.context.getString(R.string.today);
-                } else if (AppUtils.daysBetween(timeStamp, AppUtils.today()) != 1L) {
-                    timeString = AppUtils.formatDate(timeStamp);
+                } else if (AppUtils.daysBetween(timeStamp, AppUtils.todayDate()) != 1L) {
+                    timeString = AppUtils.formatLongDate(timeStamp);
                 } else {
                     timeString = context.getString(R.string.yesterday);
                 }
@@ -188,7 +188,7 @@ public final class HistoryAdapter extends BaseAdapter {
                 textViewTime = view.findViewById(R.id.textTime);
                 textViewTime.setTypeface(Base.boldTypeface);
 
-                String timeAge = AppUtils.formatTime(this.items.get(position).time);
+                String timeAge = AppUtils.formatTime12h(this.items.get(position).time);
                 textViewTime.setText(timeAge);
 
                 view.setOnClickListener(new View.OnClickListener() {
@@ -257,7 +257,7 @@ public final class HistoryAdapter extends BaseAdapter {
      * Image-load listener that only handles failure, swapping in the generic web icon. The other
      * events are ignored.
      */
-    public static final class ImageCallback implements ImageLoadListener {
+    public static final class ImageCallback implements ImageLoadingListener {
 
         public final ImageView imageView;
 
@@ -266,19 +266,19 @@ public final class HistoryAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onLoadStart() {
+        public void onLoadingStarted(String imageUri, View view) {
         }
 
         @Override
-        public void onBitmapLoaded(Bitmap bitmap) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         }
 
         @Override
-        public void onLoadCancelled() {
+        public void onLoadingCancelled(String imageUri, View view) {
         }
 
         @Override
-        public void onLoadFailed(ImageError imageError) {
+        public void onLoadingFailed(String imageUri, View view, FailReason imageError) {
             this.imageView.setImageResource(R.drawable.web_icon);
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
 import history.AppUsageItem;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.family.api.AppUtils;
 
 import java.util.ArrayList;
@@ -81,12 +81,12 @@ public final class HistoryListAdapter extends BaseAdapter {
                 // set date
                 String incomingDate = items.get(position).date;
                 String dateText;
-                if (incomingDate.equals(AppUtils.today()))
+                if (incomingDate.equals(AppUtils.todayDate()))
                     dateText = context.getString(R.string.today);
-                else if (AppUtils.daysBetween(incomingDate, AppUtils.today()) == 1)
+                else if (AppUtils.daysBetween(incomingDate, AppUtils.todayDate()) == 1)
                     dateText = context.getString(R.string.yesterday);
                 else
-                    dateText = AppUtils.formatDate(incomingDate);
+                    dateText = AppUtils.formatLongDate(incomingDate);
                 dateView.setText(dateText);
             } else {
                 convertView = inflater.inflate(R.layout.view_item2, null);
@@ -94,7 +94,7 @@ public final class HistoryListAdapter extends BaseAdapter {
                 titleView.setTypeface(Base.regularTypeface);
                 titleView.setText(items.get(position).title);
                 ImageView imageView = convertView.findViewById(R.id.imageView);
-                ImageLoader.getInstance().display(items.get(position).imageUrl, imageView, new ImageCallback(imageView));
+                ImageLoader.getInstance().displayImage(items.get(position).imageUrl, imageView, new ImageCallback(imageView));
                 TextView timeView = convertView.findViewById(R.id.textTime);
                 timeView.setVisibility(View.GONE);
                 textNoNewInfo = convertView.findViewById(R.id.textSubTitle);

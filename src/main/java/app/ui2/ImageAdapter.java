@@ -89,8 +89,8 @@ final public class ImageAdapter extends BaseAdapter {
 
             TextView textTimeAge = dialogView.findViewById(R.id.textTimeAge);
 
-            String date = AppUtils.formatDate(dateString);
-            String timeAge = AppUtils.formatTime(dateString);
+            String date = AppUtils.formatLongDate(dateString);
+            String timeAge = AppUtils.formatTime12h(dateString);
 
             textTimeAge.setText(date + "\n" + timeAge);
             textTimeAge.setTypeface(Base.mediumTypeface);
@@ -337,13 +337,13 @@ final public class ImageAdapter extends BaseAdapter {
                 TextView textDate = view.findViewById(R.id.textDate);
                 textDate.setTypeface(Base.boldTypeface);
 
-                String timeAge = AppUtils.toDate(this.items.get(position).date);
+                String timeAge = AppUtils.formatDateOnly(this.items.get(position).date);
 
                 String timeString;
-                if (timeAge.equals(AppUtils.today())) {
+                if (timeAge.equals(AppUtils.todayDate())) {
                     timeString = this.context.getString(R.string.today);
-                } else if (AppUtils.daysBetween(timeAge, AppUtils.today()) != 1L) {
-                    timeString = AppUtils.formatDate(timeAge);
+                } else if (AppUtils.daysBetween(timeAge, AppUtils.todayDate()) != 1L) {
+                    timeString = AppUtils.formatLongDate(timeAge);
                 } else {
                     timeString = context.getString(R.string.yesterday);
                 }

@@ -1,16 +1,17 @@
 package app.ui2;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import co.dorririx.parents.R;
-import imageerror.ImageError;
-import imagelistener.ImageLoadListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Load listener that acts only on failure and puts the cart placeholder into the target ImageView.
  */
-public final class ImageCallback implements ImageLoadListener {
+public final class ImageCallback implements ImageLoadingListener {
 
     public final ImageView imageView;
 
@@ -19,22 +20,22 @@ public final class ImageCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onBitmapLoaded(final Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, final Bitmap bitmap) {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     /**
      * Shows a placeholder image when loading fails.
      */
     @Override
-    public void onLoadFailed(ImageError error) {
+    public void onLoadingFailed(String imageUri, View view, FailReason error) {
         imageView.setImageResource(R.drawable.cart);
     }
 }

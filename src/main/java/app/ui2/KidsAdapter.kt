@@ -248,7 +248,7 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
                         val h = Location("HOME")
                         h.latitude = coords[0].toDouble()
                         h.longitude = coords[1].toDouble()
-                        val inMeters = AppUtils.distanceBetween(
+                        val inMeters = AppUtils.distanceInMeters(
                             h.latitude, h.longitude, locationNow.latitude, locationNow.longitude
                         )
                         // Within 100 m of home labels the row as home. School is tried only while
@@ -266,7 +266,7 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
                         val s = Location("SCHOOL")
                         s.latitude = coords[0].toDouble()
                         s.longitude = coords[1].toDouble()
-                        val inMeters = AppUtils.distanceBetween(
+                        val inMeters = AppUtils.distanceInMeters(
                             s.latitude, s.longitude, locationNow.latitude, locationNow.longitude
                         )
                         if (inMeters <= 100.0) {
@@ -513,9 +513,9 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
                 ) && (deviceStatus != null
                         && !deviceStatus.equals(DeviceStatus.SHUTDOWN)) && bt != null && bt.lastUpdate != null && !child.lastUpdate.isEmpty()
             ) {
-                val nowDate = AppUtils.dateToMillis(AppUtils.currentDate())
-                val lastBatteryUpdateDiff = nowDate - AppUtils.dateToMillis(bt.lastUpdate)
-                val lastUpdateDiff = nowDate - AppUtils.dateToMillis(child.lastUpdate)
+                val nowDate = AppUtils.parseDateToMillis(AppUtils.currentLocalDateTime())
+                val lastBatteryUpdateDiff = nowDate - AppUtils.parseDateToMillis(bt.lastUpdate)
+                val lastUpdateDiff = nowDate - AppUtils.parseDateToMillis(child.lastUpdate)
                 // Xiaomi hint: the last general update must be under 24 h old (86400 s) and the
                 // battery update over 4 h old (14400 s). For example, general update 2 h ago and
                 // battery 5 h ago shows the hint; battery 3 h ago hides it.
@@ -556,14 +556,14 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
         val activity = this.activity
         val ni = ProfileStore.getKidValueFor(activity, cId, "NEW_ITEMS")
         if ((if (ni != null) ni else "0") == newItems) {
-            if ((AppUtils.dateToMillis(AppUtils.currentDate()) - AppUtils.dateToMillis(lastSync)) / 1000 < 60 * 60 * 12) {
+            if ((AppUtils.parseDateToMillis(AppUtils.currentLocalDateTime()) - AppUtils.parseDateToMillis(lastSync)) / 1000 < 60 * 60 * 12) {
                 return
             }
 
             val params = RequestParams()
             params.put("pID", DeviceUtils.getDeviceId(activity))
             params.put("cID", cId)
-            params.put("token", AppUtils.createToken())
+            params.put("token", AppUtils.getToken())
             // The response goes to StatusResponseHandler with this row's position.
             Base.apiClient.post("https://parent-api.example" +
                                         "/v2/safekids_a/VB67guibC7UD876FpubsH.php",

@@ -114,19 +114,19 @@ public final class LogItemAdapter extends ArrayAdapter {
          if(logEntry.content.equals("_")) {
             // A day equal to today shows "today". A day one day before it, so daysBetween returns
             // 1, shows "yesterday". Any other day gets the formatted date.
-            String day = AppUtils.toDate(logEntry.timestamp);
-            if(day.equals(AppUtils.today())) {
+            String day = AppUtils.formatDateOnly(logEntry.timestamp);
+            if(day.equals(AppUtils.todayDate())) {
                viewHolder.dateText.setText(this.activity.getString(R.string.today));
-            } else if(AppUtils.daysBetween(day, AppUtils.today()) == 1L) {
+            } else if(AppUtils.daysBetween(day, AppUtils.todayDate()) == 1L) {
                viewHolder.dateText.setText(this.activity.getString(R.string.yesterday));
             } else {
-               viewHolder.dateText.setText(AppUtils.formatDate(day));
+               viewHolder.dateText.setText(AppUtils.formatLongDate(day));
             }
 
             viewHolder.dateText.setVisibility(0);
             viewHolder.contentLayout.setVisibility(8);
          } else {
-            viewHolder.timeText.setText(AppUtils.formatTime(logEntry.timestamp));
+            viewHolder.timeText.setText(AppUtils.formatTime12h(logEntry.timestamp));
             viewHolder.dateText.setVisibility(8);
             // This reads the same entry as logEntry.
             String entryContent = this.items.get(index).content;

@@ -139,18 +139,18 @@ public final class MessageAdapter extends ArrayAdapter {
                 if (fromName.isEmpty()) {
                     fromName = ContactLookup.lookupName(activity, ownerId, peerId);
                     if (fromName.isEmpty())
-                        fromName = AppUtils.formatFallbackName(ProfileStore.getContact(activity, peerId, ownerId));
+                        fromName = AppUtils.base64Decode(ProfileStore.getContact(activity, peerId, ownerId));
                 }
             }
 
             holder.fromView.setText(fromName);
 
-            String fixTime = AppUtils.formatTime(msgItem.time);
+            String fixTime = AppUtils.formatTime12h(msgItem.time);
             // Consecutive messages of the same kind with the same formatted time show the time
             // only on the first. For kind "1" the sender line is dropped too; for other kinds the
             // time is made INVISIBLE so it keeps its space.
             if (position > 0 && msgItem.kind.equals(items.get(position - 1).kind)) {
-                if (fixTime.equals(AppUtils.formatTime(items.get(position - 1).time))) {
+                if (fixTime.equals(AppUtils.formatTime12h(items.get(position - 1).time))) {
                     if (msgItem.kind.equals("1")) {
                         holder.timeView.setVisibility(View.GONE);
                         holder.fromView.setVisibility(View.GONE);
@@ -275,14 +275,14 @@ public final class MessageAdapter extends ArrayAdapter {
         FontUtils.setUnderline(holder.dateView);
     } else {
         // Date separator row
-        String fixDate = AppUtils.toDate(msgItem.time);
+        String fixDate = AppUtils.formatDateOnly(msgItem.time);
         // Today and one day back get their own strings; older dates use the formatted label.
         if (fixDate.equals(AppUtils.todayDate()))
             holder.dateView.setText(activity.getString(R.string.today));
         else if (AppUtils.daysBetween(fixDate, AppUtils.todayDate()) == 1)
             holder.dateView.setText(activity.getString(R.string.yesterday));
         else
-            holder.dateView.setText(AppUtils.formatDateLabel(fixDate));
+            holder.dateView.setText(AppUtils.formatLongDate(fixDate));
     }
 
     // The unread header and the date separator both use the date layout and hide the message

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ids.AnimIds
-import app.images.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoader
 import app.items.BackgroundImage
 import app.items.EditTextItem
 import app.items.FooterItem
@@ -188,7 +188,7 @@ class SubscriptionAdapter : PromoListAdapter() {
 				// height half the width.
 				layoutParams.dimensionRatio = "1:" + item.ratio
 
-				ImageLoader.getInstance().load(promoImage, item.imageUrl)
+				ImageLoader.getInstance().displayImage(item.imageUrl, promoImage)
 				imageHolder.closeButton.setImageResource(item.closeIconRes)
 			}
 			is EditTextItem -> {
@@ -252,7 +252,7 @@ class SubscriptionAdapter : PromoListAdapter() {
 				val footerImage = footerHolder.footerImageView
 				val layoutParams = footerImage.layoutParams as ConstraintLayout.LayoutParams
 				layoutParams.dimensionRatio = "1:0.0"
-				ImageLoader.getInstance().load(footerImage, null)
+				ImageLoader.getInstance().displayImage(null, footerImage)
 			}
 			is PlanPairItem -> {
 				val verticalHolder = holder as VerticalPromoViewHolder

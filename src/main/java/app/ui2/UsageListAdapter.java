@@ -97,7 +97,7 @@ public final class UsageListAdapter extends ArrayAdapter {
 
         String appName = "";
         if (applicationDetails.size() > 0) {
-            appName = AppUtils.getAppName(applicationDetails.get(0));
+            appName = AppUtils.base64Decode(applicationDetails.get(0));
         }
 
         // Name order: the usage record's appName, then the name from the first line of the stored
@@ -129,9 +129,9 @@ public final class UsageListAdapter extends ArrayAdapter {
         }
 
         if (color != -1)
-            AppUtils.tint(usageViewHolder.progressDrawable, color);
+            AppUtils.tintDrawable(usageViewHolder.progressDrawable, color);
         else
-            AppUtils.tint(usageViewHolder.progressDrawable, ColorUtils.getColor(activity, R.color.pink));
+            AppUtils.tintDrawable(usageViewHolder.progressDrawable, ColorUtils.getColor(activity, R.color.pink));
 
         usageViewHolder.progressBar.setProgressDrawable(usageViewHolder.progressDrawable);
         // set time here

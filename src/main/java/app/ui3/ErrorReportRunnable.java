@@ -2,6 +2,8 @@ package app.ui3;
 
 import android.app.Activity;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import java.io.IOException;
 
 import app.family.api.AppUtils;
@@ -26,7 +28,7 @@ public final class ErrorReportRunnable implements Runnable {
         // Only IOException and its subclasses count as network failures. Any other throwable,
         // including runtime exceptions, gets the generic message.
         final boolean isIOException = this.error instanceof IOException;
-        AppUtils notice = AppUtils.make(this.activity, isIOException ? AppPackageIds.no_network_connections : AppPackageIds.err_);
+        Snackbar notice = AppUtils.createSnackbarFromResource(this.activity, isIOException ? AppPackageIds.no_network_connections : AppPackageIds.err_);
         notice.show();
         // The callback runs on every path, after the notice is shown.
         this.callback.invoke();

@@ -28,13 +28,13 @@ public final class AddAppClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (input.getText().toString().isEmpty()) {
-            AppUtils.showError(AppsManagerActivity.instance, activity.getString(R.string.empty_text));
+            AppUtils.showSnackbarWithHide(AppsManagerActivity.instance, activity.getString(R.string.empty_text));
             return;
         }
         // editingRule.value is filled when a suggestion is picked. Typed text alone does not set
         // it.
         if (activity.editingRule.value == null) {
-            AppUtils.showError(AppsManagerActivity.instance, activity.getString(R.string.dialog_block_app_unkown));
+            AppUtils.showSnackbarWithHide(AppsManagerActivity.instance, activity.getString(R.string.dialog_block_app_unkown));
             return;
         }
         if (BlockManagerFragment.blockList != null) {
@@ -43,7 +43,7 @@ public final class AddAppClickListener implements DialogInterface.OnClickListene
             for (BlockRule blockRule : BlockManagerFragment.blockList) {
                 if (blockRule.type != null && blockRule.type.equals(BlockType.APP) && blockRule.value != null &&
                         activity.editingRule.value != null && blockRule.value.equalsIgnoreCase(activity.editingRule.value)) {
-                    AppUtils.showError(AppsManagerActivity.instance, activity.getString(R.string.not_more));
+                    AppUtils.showSnackbarWithHide(AppsManagerActivity.instance, activity.getString(R.string.not_more));
                     return;
                 }
             }

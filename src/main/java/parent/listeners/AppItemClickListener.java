@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import co.dorririx.parent.manager.AppsManagerActivity;
 import co.dorririx.parents.R;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.family.api.AppUtils;
 
 /**
@@ -28,7 +28,7 @@ public final class AppItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> adapter, View container, int position, long id) {
         AppUtils.hideKeyboard(AppsManagerActivity.instance);
         String appName = (String) adapter.getItemAtPosition(position);
-        activity.editingRule.title = AppUtils.formatTitle(appName);
+        activity.editingRule.title = AppUtils.base64Encode(appName);
         int appIndex = -1;
         // appNames and appPackages are parallel lists. The first exact name match gives the index
         // into appPackages.
@@ -44,7 +44,7 @@ public final class AppItemClickListener implements AdapterView.OnItemClickListen
             // view.
             icon.setBackgroundResource(0);
             String iconPath = AppUtils.getAppIconUrl(AppsManagerActivity.instance, activity.appPackages.get(appIndex));
-            ImageLoader.getInstance().displayImage(icon, iconPath);
+            ImageLoader.getInstance().displayImage(iconPath, icon);
             return;
         }
         icon.setBackgroundResource(R.drawable.app_store);

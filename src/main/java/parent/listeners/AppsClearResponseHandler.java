@@ -38,6 +38,6 @@ public final class AppsClearResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-        AppUtils.showSuccess(AppsManagerActivity.instance, activity.getString(R.string.refresh_send));
+        AppUtils.showSnackbarWithHide(AppsManagerActivity.instance, activity.getString(R.string.refresh_send));
     }
 }

@@ -33,7 +33,7 @@ public final class CallBlockConfirmClickListener implements DialogInterface.OnCl
         // duplicate.
         activity.schedule = new BlockRule();
         activity.schedule.type = BlockType.CALL;
-        activity.schedule.name = AppUtils.formatTitle(input.getText().toString());
+        activity.schedule.name = AppUtils.base64Encode(input.getText().toString());
         // The raw text is stored unchanged. "+1 555" and "1555" count as different numbers.
         activity.schedule.value = input.getText().toString();
         //check if the block exists already
@@ -41,7 +41,7 @@ public final class CallBlockConfirmClickListener implements DialogInterface.OnCl
             for (BlockRule blockRule : BlockManagerFragment.blockList) {
                 if (blockRule.type != null && blockRule.type.equals(BlockType.CALL) && blockRule.value != null &&
                         activity.schedule.value != null && blockRule.value.equalsIgnoreCase(activity.schedule.value)) {
-                    AppUtils.showError(CallsManagerActivity.instance, activity.getString(R.string.not_more));
+                    AppUtils.showSnackbarWithHide(CallsManagerActivity.instance, activity.getString(R.string.not_more));
                     return;
                 }
             }

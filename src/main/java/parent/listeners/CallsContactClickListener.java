@@ -37,7 +37,7 @@ public final class CallsContactClickListener implements DialogInterface.OnClickL
         // even when this click is rejected.
         activity.schedule = rule;
         rule.type = BlockRule.BlockType.CALL;
-        rule.name = AppUtils.formatName((String) this.adapter.getItem(which));
+        rule.name = AppUtils.base64Encode((String) this.adapter.getItem(which));
         // Finds the position of the chosen name in contactNames; the same position is then read
         // from phoneNumbers.
         Iterator position = this.activity.contactNames.iterator();
@@ -66,7 +66,7 @@ public final class CallsContactClickListener implements DialogInterface.OnClickL
                     if (blockNumber != null) {
                         String scheduleNumber = activity.schedule.target;
                         if (scheduleNumber != null && blockNumber.equalsIgnoreCase(scheduleNumber)) {
-                            AppUtils.showMessage(CallsManagerActivity.instance, activity.getString(R.string.not_more));
+                            AppUtils.showSnackbarWithHide(CallsManagerActivity.instance, activity.getString(R.string.not_more));
                             return;
                         }
                     }

@@ -32,11 +32,11 @@ public final class ScreenTimeAddAppClickListener implements DialogInterface.OnCl
         // Empty text and an unresolved selection are checked separately. A typed name that matched
         // no app gets the unknown-app error, not the empty-text one.
         if (input.getText().toString().isEmpty()) {
-            AppUtils.showError(activity.activityContext, activity.getString(R.string.empty_text));
+            AppUtils.showSnackbarWithHide(activity.activityContext, activity.getString(R.string.empty_text));
             return;
         }
         if (activity.selectedApp.value == null) {
-            AppUtils.showError(activity.activityContext, activity.getString(R.string.dialog_block_app_unkown));
+            AppUtils.showSnackbarWithHide(activity.activityContext, activity.getString(R.string.dialog_block_app_unkown));
             return;
         }
         // If the shared list is null, nothing is added and no message is shown.
@@ -50,7 +50,7 @@ public final class ScreenTimeAddAppClickListener implements DialogInterface.OnCl
                     // returns before counting finishes.
                     allowedAppsCount++;
                     if (blockRule.value.equalsIgnoreCase(activity.selectedApp.value)) {
-                        AppUtils.showError(activity.activityContext, activity.getString(R.string.not_more));
+                        AppUtils.showSnackbarWithHide(activity.activityContext, activity.getString(R.string.not_more));
                         return;
                     }
                 }
@@ -58,7 +58,7 @@ public final class ScreenTimeAddAppClickListener implements DialogInterface.OnCl
             // at most three allowed apps
             if (allowedAppsCount >= 3) {
                 // A fourth allowed app is refused with the same message as a duplicate.
-                AppUtils.showError(activity.activityContext, activity.getString(R.string.not_more));
+                AppUtils.showSnackbarWithHide(activity.activityContext, activity.getString(R.string.not_more));
             } else {
                 BlockManagerFragment.addBlock(activity.selectedApp);
                 activity.refreshAllowedApps();

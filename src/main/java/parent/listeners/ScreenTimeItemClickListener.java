@@ -41,7 +41,7 @@ public final class ScreenTimeItemClickListener implements AdapterView.OnItemClic
         // The new rule replaces the activity's selected app before the package lookup.
         activity.selectedApp = weekly;
         weekly.type = BlockRule.BlockType.ALLOWED;
-        weekly.name = AppUtils.formatName(selectedItem);
+        weekly.name = AppUtils.base64Encode(selectedItem);
 
         int position2 = 0;
         boolean _exists = false;
@@ -65,7 +65,7 @@ public final class ScreenTimeItemClickListener implements AdapterView.OnItemClic
             // Clears the placeholder background before the app's icon is loaded into the view.
             imageView.setBackgroundResource(0);
             // Resolve the icon for the selected app's package
-            String packageName = AppUtils.getIconPath(activity.activityContext, activity.appPackages.get(position2));
+            String packageName = AppUtils.getAppIconUrl(activity.activityContext, activity.appPackages.get(position2));
             // Fetch and display the app's icon
 
             r7.d_2.e().b(this.imageView, packageName);

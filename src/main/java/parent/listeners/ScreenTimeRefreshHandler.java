@@ -21,12 +21,12 @@ public final class ScreenTimeRefreshHandler extends TextHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseBody) {
-        AppUtils.showTimedMessage(this.activity.activityContext, this.activity.getString(R.string.refresh_send), 0);
+        AppUtils.showSnackbarWithDuration(this.activity.activityContext, this.activity.getString(R.string.refresh_send), 0);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         // Failure passes -1 where success passes 0.
-        AppUtils.showTimedMessage(this.activity.activityContext, this.activity.getString(R.string.refresh_err), -1);
+        AppUtils.showSnackbarWithDuration(this.activity.activityContext, this.activity.getString(R.string.refresh_err), -1);
     }
 }

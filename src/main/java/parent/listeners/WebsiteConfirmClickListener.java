@@ -34,7 +34,7 @@ public final class WebsiteConfirmClickListener implements DialogInterface.OnClic
                 .replaceFirst("http://", "")
                 .replaceFirst("www.", "");
         // The title is built from the raw input. The value is the stripped address.
-        activity.rule.name = AppUtils.formatTitle(webAddress);
+        activity.rule.name = AppUtils.base64Encode(webAddress);
         activity.rule.value = pureAddress;
         if (BlockManagerFragment.blockList != null) {
             for (BlockRule blockRule : BlockManagerFragment.blockList) {
@@ -42,7 +42,7 @@ public final class WebsiteConfirmClickListener implements DialogInterface.OnClic
                 // case-insensitively.
                 if (blockRule.type != null && blockRule.type.equals(BlockType.WEBSITE) && blockRule.value != null &&
                         activity.rule.value != null && blockRule.value.equalsIgnoreCase(activity.rule.value)) {
-                    AppUtils.showError(activity, activity.getString(R.string.not_more));
+                    AppUtils.showSnackbarWithHide(activity, activity.getString(R.string.not_more));
                     return;
                 }
             }

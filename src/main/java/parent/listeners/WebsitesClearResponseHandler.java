@@ -37,6 +37,6 @@ public final class WebsitesClearResponseHandler extends TextHttpResponseHandler 
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-        AppUtils.showSuccess(activity, activity.getString(R.string.refresh_send));
+        AppUtils.showSnackbarWithHide(activity, activity.getString(R.string.refresh_send));
     }
 }

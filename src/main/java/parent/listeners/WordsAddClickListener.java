@@ -45,7 +45,7 @@ public final class WordsAddClickListener implements DialogInterface.OnClickListe
         String word = editText.getText().toString();
         // An empty entry is rejected with a message before any other check.
         if (word.isEmpty()) {
-            AppUtils.showMessage(WordsManagerActivity.instance, this.activity.getString(R.string.empty_text));
+            AppUtils.showSnackbarWithHide(WordsManagerActivity.instance, this.activity.getString(R.string.empty_text));
             return;
         }
         // Blocking mode accepts only words the filter already flags. Anything else gets a
@@ -92,18 +92,18 @@ public final class WordsAddClickListener implements DialogInterface.OnClickListe
                 FileStore.writeLines(file_dir_profile, Filedata, new String[] {encoded});
                 return;
             }
-            AppUtils.showMessage(WordsManagerActivity.instance, activity.getString(R.string.block_bad_eord_not_founded_in_array));
+            AppUtils.showSnackbarWithHide(WordsManagerActivity.instance, activity.getString(R.string.block_bad_eord_not_founded_in_array));
             return;
         }
         // Non-blocking mode is the reverse: only words the filter does not flag become a block
         // rule, and then the list is refreshed.
         boolean containsBadWord = TextFilter.containsBadWord(word);
         if (!containsBadWord) {
-            this.activity.pendingWord.name = AppUtils.formatName(editText.getText().toString());
+            this.activity.pendingWord.name = AppUtils.base64Encode(editText.getText().toString());
             BlockManagerFragment.addBlock(this.activity.pendingWord);
             WordsManagerActivity.refreshWordList();
             return;
         }
-        AppUtils.showMessage(WordsManagerActivity.instance, activity.getString(R.string.block_bad_eord_founded_in_array));
+        AppUtils.showSnackbarWithHide(WordsManagerActivity.instance, activity.getString(R.string.block_bad_eord_founded_in_array));
     }
 }

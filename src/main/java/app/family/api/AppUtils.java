@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.callbacks.KidsListFragment;
 import app.crypto.ProfileStore;
 import app.ids.AppPackageIds;
 import app.ids.ArrayRes;
@@ -38,12 +39,15 @@ import app.netstate.NoNetworkActivity;
 import app.ui.FontUtils;
 
 import co.dorririx.parent.main.MainActivity;
+import co.dorririx.parent.util.Base;
 
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,6 +59,7 @@ import java.util.Random;
 import java.util.Stack;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.CRC32;
 
 public final class AppUtils {
     public static final String[] deviceCodenames = {"ds", "d2s", "dream2lte", "dreamlte", "dreamqltechn", "dream2qltechn", "starlte", "star2lte", "beyond2","beyond"};
@@ -153,7 +158,7 @@ public final class AppUtils {
         snackbar.c.setBackgroundColor(w.a_2.b(activity, ColorRes.white));
         TextView textView = snackbar.c.findViewById(ViewIds.snackbar_text);
         textView.setTextColor(Color.BLACK);
-        textView.setTypeface(FontUtils.getTypeface(activity,"Montserrat-Medium.otf"));
+        textView.setTypeface(FontUtils.loadFont(activity,"Montserrat-Medium.otf"));
         // This raises the snackbar's default line limit so longer messages wrap instead of being
         // cut.
         textView.setMaxLines(5);
@@ -174,7 +179,7 @@ public final class AppUtils {
         snackbar.c.setBackgroundColor(w.a_2.b(activity, ColorRes.white));
         TextView textView = snackbar.c.findViewById(ViewIds.snackbar_text);
         textView.setTextColor(Color.BLACK);
-        textView.setTypeface(FontUtils.getTypeface(activity,"Montserrat-Medium.otf"));
+        textView.setTypeface(FontUtils.loadFont(activity,"Montserrat-Medium.otf"));
         textView.setMaxLines(5);
         snackbar.n();
         return snackbar;
@@ -191,7 +196,7 @@ public final class AppUtils {
         snackbar.c.setBackgroundColor(w.a_2.b(activity, ColorRes.white));
         TextView textView = snackbar.c.findViewById(ViewIds.snackbar_text);
         textView.setTextColor(Color.BLACK);
-        textView.setTypeface(FontUtils.getTypeface(activity,"Montserrat-Medium.otf"));
+        textView.setTypeface(FontUtils.loadFont(activity,"Montserrat-Medium.otf"));
         snackbar.n();
     }
     /**
@@ -205,7 +210,7 @@ public final class AppUtils {
         snackbar.c.setBackgroundColor(w.a_2.b(activity, ColorRes.white));
         TextView textView = snackbar.c.findViewById(ViewIds.snackbar_text);
         textView.setTextColor(Color.BLACK);
-        textView.setTypeface(FontUtils.getTypeface(activity,"Montserrat-Medium.otf"));
+        textView.setTypeface(FontUtils.loadFont(activity,"Montserrat-Medium.otf"));
         textView.setMaxLines(5);
         String hideId = activity.getString(AppPackageIds.hide);
         snackbar.setAction(FontUtils.createFontSpannableFromSequence(activity,hideId), new DismissListener(snackbar));
@@ -223,7 +228,7 @@ public final class AppUtils {
         snackbar.c.setBackgroundColor(w.a_2.b(activity, ColorRes.white));
         TextView textView = snackbar.c.findViewById(ViewIds.snackbar_text);
         textView.setTextColor(Color.BLACK);
-        textView.setTypeface(FontUtils.getTypeface(activity,"Montserrat-Medium.otf"));
+        textView.setTypeface(FontUtils.loadFont(activity,"Montserrat-Medium.otf"));
         textView.setMaxLines(5);
         snackbar.n();
         return snackbar;
@@ -257,7 +262,7 @@ public final class AppUtils {
         snackbar.c.setBackgroundColor(w.a_2.b(activity, ColorRes.white));
         TextView textView = snackbar.c.findViewById(ViewIds.snackbar_text);
         textView.setTextColor(Color.BLUE);
-        textView.setTypeface(FontUtils.getTypeface(activity,"Montserrat-Medium.otf"));
+        textView.setTypeface(FontUtils.loadFont(activity,"Montserrat-Medium.otf"));
         textView.setMaxLines(5);
         snackbar.n();
         return snackbar;
@@ -272,7 +277,7 @@ public final class AppUtils {
         snackbar.c.setBackgroundColor(w.a_2.b(activity, ColorRes.badge_bg_pink_end));
         TextView textView = snackbar.c.findViewById(ViewIds.snackbar_text);
         textView.setTextColor(Color.WHITE);
-        textView.setTypeface(FontUtils.getTypeface(activity,"Montserrat-Medium.otf"));
+        textView.setTypeface(FontUtils.loadFont(activity,"Montserrat-Medium.otf"));
         textView.setMaxLines(5);
         snackbar.n();
     }
@@ -333,7 +338,7 @@ public final class AppUtils {
         final int colorBlack = w.a_2.b(activity, android.R.color.black);
         snackbar.c.setBackgroundColor(colorBlack);
         final TextView textView = snackbar.c.findViewById(ViewIds.snackbar_text);
-        textView.setTypeface(FontUtils.getTypeface(activity, "Montserrat-Medium.otf"));
+        textView.setTypeface(FontUtils.loadFont(activity, "Montserrat-Medium.otf"));
         textView.setTextColor(Color.WHITE);
         textView.setMaxLines(5);
         return snackbar;
@@ -789,6 +794,84 @@ public final class AppUtils {
             e.printStackTrace();
         }
         return formattedDate;
+    }
+
+    /**
+     * The account token sent as "token" with the requests: the parent's phone as saved at login.
+     */
+    public static String getToken() {
+        return ProfileStore.getProfileDataKey(Base.getInstance(), ProfileStore.DataKey.PHONE);
+    }
+
+    /**
+     * The MD5 of the text as 32 lowercase hex digits, used to turn the device id into the account id.
+     */
+    public static String hashValue(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) sb.append(String.format(Locale.ENGLISH, "%02x", b));
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The CRC-32 of the text.
+     */
+    public static long checksum(String text) {
+        CRC32 crc = new CRC32();
+        crc.update(text.getBytes(StandardCharsets.UTF_8));
+        return crc.getValue();
+    }
+
+    /**
+     * Keeps the first character of the name and the domain, e.g. "jane@mail.example" gives
+     * "j***@mail.example". Text without '@' is masked whole.
+     */
+    public static String maskEmail(String email) {
+        if (email == null || email.isEmpty()) return "";
+        int at = email.indexOf('@');
+        if (at <= 0) return "***";
+        return email.charAt(0) + "***" + email.substring(at);
+    }
+
+    /**
+     * The URL of an app's icon on the app server.
+     */
+    public static String getAppIconUrl(Context context, String packageName) {
+        return "https://api.example/v2/icons/" + packageName + ".png";
+    }
+
+    public static void showKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus == null) return;
+        InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /**
+     * Starts the app again from its launcher screen in a new task and closes this one.
+     */
+    public static void restartApp(Activity activity) {
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(intent);
+        }
+        activity.finish();
+    }
+
+    /**
+     * Forgets the signed-in account in memory: the account header and the children shown.
+     */
+    public static void clearSession(Context context) {
+        Base.authApiClient.client.removeHeader("token");
+        KidsListFragment.children.clear();
+        KidsListFragment.connectedFlags.clear();
+        KidsListFragment.pendingChildId = null;
+        KidsListFragment.childPosition = -1;
     }
 
     /**

@@ -166,7 +166,7 @@ class LaunchActivity : NoNetworkActivity() {
                             // finishAffinity clears this task before main starts, so Back does not
                             // return here.
                             activity.finishAffinity()
-                            Navigator.startMainWithDefaults(activity)
+                            Navigator.startMain(activity)
 
                         } else {
                             Logger2.error("Error session token is null go to login", "LIFECYCLE")

@@ -211,7 +211,7 @@ public class LoginParentActivity extends NoNetworkActivity {
         RequestParams params = new RequestParams();
         params.put("uID", DeviceUtils.getDeviceId(this));
         params.put("token", AppUtils.getToken());
-        String phoneCode = AppUtils.getPhoneCode(this);
+        String phoneCode = AppUtils.countryCode(this);
         String phone = phoneInput.getText().toString();
         // This is a prefix test on digits. With code 44, both 7700900123 and 447700900123 become
         // +447700900123. A local number whose own digits begin with the code is sent without the
@@ -239,7 +239,7 @@ public class LoginParentActivity extends NoNetworkActivity {
                     resendTimer.start();
                 } else {
                     // Any other body is shown as an error, while a failed request is only logged.
-                    AppUtils.showError(self, "err: 036512");
+                    AppUtils.showSnackbarWithHide(self, "err: 036512");
                 }
             }
 

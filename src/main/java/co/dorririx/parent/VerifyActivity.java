@@ -137,7 +137,7 @@ public class VerifyActivity extends NoNetworkActivity {
         try {
             // A code that is not a whole number throws and is only printed, so the picker keeps
             // its own default.
-            String code = AppUtils.getPhoneCode(self);
+            String code = AppUtils.countryCode(self);
             if (code != null) {
                 countryCodePicker.setCountryForPhoneCode(Integer.valueOf(code));
             }
@@ -222,7 +222,7 @@ public class VerifyActivity extends NoNetworkActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 Logger2.error("Error request verify code ", "ACCOUNT", throwable);
-                AppUtils.showError(self, "err: 0365121");
+                AppUtils.showSnackbarWithHide(self, "err: 0365121");
             }
 
             @Override
@@ -237,7 +237,7 @@ public class VerifyActivity extends NoNetworkActivity {
                         pinDialog.show();
                     }
                 } else {
-                    AppUtils.showError(self, "err: 036512");
+                    AppUtils.showSnackbarWithHide(self, "err: 036512");
                 }
             }
 

@@ -86,7 +86,7 @@ public class FeedsService extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             boolean isForegrounds = false;
             for (int i = 0; i < 10; i++) {
-                if (AppUtils.foregroundDevices[i].equalsIgnoreCase(Build.DEVICE)) {
+                if (AppUtils.deviceCodenames[i].equalsIgnoreCase(Build.DEVICE)) {
                     isForegrounds = true;
                     break;
                 }
@@ -217,15 +217,15 @@ public class FeedsService extends Service {
                 }
             case "NEW_PH":
                 AnalyticsTracker.trackSingleEvent("notification", feed.type);
-                if (AppUtils.normalize(feed.data).contains("::")) {
-                    String[] str = AppUtils.normalize(feed.data).split("::");
+                if (AppUtils.base64Decode(feed.data).contains("::")) {
+                    String[] str = AppUtils.base64Decode(feed.data).split("::");
                     String packageName = str[0];
                     String activityName = str[1];
 
                     NotificationHelper.showAlert(activityName, packageName, "NEW_PH");
                     return;
                 }
-                NotificationHelper.showAlert(AppUtils.normalize(feed.data), "ee", "NEW_PH");
+                NotificationHelper.showAlert(AppUtils.base64Decode(feed.data), "ee", "NEW_PH");
                 return;
             case "BATTEY_15":
                 if (ProfileStore.getSettingKey(context, FeedItem.FeedType.BATTEY_15)) {
@@ -307,7 +307,7 @@ public class FeedsService extends Service {
                 return;
             case "PWD":
                 AnalyticsTracker.trackSingleEvent("notification", feed.type);
-                NotificationHelper.showAlert(AppUtils.normalize(feed.cid), "", "PWD");
+                NotificationHelper.showAlert(AppUtils.base64Decode(feed.cid), "", "PWD");
                 return;
             case "REPLY1":
                 String reply = feed.data;
@@ -429,7 +429,7 @@ public class FeedsService extends Service {
                 if (ProfileStore.getSettingKey(context, FeedItem.FeedType.NEW_CHAT)) {
                     String[] text = feed.data.split(",");
                     if (text.length >= 1) {
-                        String message7 = AppUtils.normalize(text[0]) + ": " + ContactLookup.lookupName(context, feed.cid, text[1]);
+                        String message7 = AppUtils.base64Decode(text[0]) + ": " + ContactLookup.lookupName(context, feed.cid, text[1]);
                         targetIntent = new Intent();
                         res = R.string.feed_new_chat;
                         message = message7;
@@ -452,7 +452,7 @@ public class FeedsService extends Service {
                 }
             case "BLOCK_CALL":
                 String message9 = ContactLookup.lookupName(context, feed.cid, feed.data);
-                String message10 = AppUtils.normalize(ProfileStore.getContact(context, message9, feed.cid));
+                String message10 = AppUtils.base64Decode(ProfileStore.getContact(context, message9, feed.cid));
                 if (message10.isEmpty()) {
                     targetIntent = new Intent();
                     res = R.string.notification_block_call;
@@ -474,7 +474,7 @@ public class FeedsService extends Service {
                 return;
             case "BLOCK_WTS":
                 String message12 = ContactLookup.lookupName(context, feed.cid, feed.data);
-                String message13 = AppUtils.normalize(ProfileStore.getContact(context, message12, feed.cid));
+                String message13 = AppUtils.base64Decode(ProfileStore.getContact(context, message12, feed.cid));
                 if (message13.isEmpty()) {
                     targetIntent = new Intent();
                     res = R.string.notification_block_call;
@@ -510,17 +510,17 @@ public class FeedsService extends Service {
                     String[] text2 = feed.data.split(",");
                     String word;
                     if (text2.length > 2) {
-                        String contact = AppUtils.normalize(ProfileStore.getContact(context, ContactLookup.lookupName(context, feed.cid, text2[1]), feed.cid));
+                        String contact = AppUtils.base64Decode(ProfileStore.getContact(context, ContactLookup.lookupName(context, feed.cid, text2[1]), feed.cid));
                         Spanned message17 = contact.isEmpty()
                                 ? NotificationHelper.toSpanned(ContactLookup.lookupName(context, feed.cid, text2[1]) + ": " + ContactLookup.lookupName(context, feed.cid, text2[2]))
                                 : NotificationHelper.toSpanned(contact + ": " + ContactLookup.lookupName(context, feed.cid, text2[2]));
-                        String message18 = AppUtils.normalize(text2[0]);
+                        String message18 = AppUtils.base64Decode(text2[0]);
                         NotificationHelper.showFeedForResTitle(feed, R.string.feed_bad_word, message17, message18, new Intent());
                         AnalyticsTracker.trackFoulEvent("Bad Word", ContactLookup.lookupName(context, feed.cid, text2[2]));
                         word = text2[2];
                     } else {
                         String message19 = ContactLookup.lookupName(context, feed.cid, text2[1]);
-                        NotificationHelper.showFeedForResTitle(feed, R.string.feed_bad_word, NotificationHelper.toSpanned(message19), AppUtils.normalize(text2[0]), new Intent());
+                        NotificationHelper.showFeedForResTitle(feed, R.string.feed_bad_word, NotificationHelper.toSpanned(message19), AppUtils.base64Decode(text2[0]), new Intent());
                         AnalyticsTracker.trackFoulEvent("Bad Word", ContactLookup.lookupName(context, feed.cid, text2[1]));
                         word = text2[1];
                     }
@@ -528,7 +528,7 @@ public class FeedsService extends Service {
                     String badWord = ContactLookup.lookupName(context, feed.cid, word);
                     ArrayList<String> words = Base.getBadWords(feed.cid);
                     for (int index = 0; index < words.size(); index++) {
-                        String listed = AppUtils.normalize(words.get(index)).toLowerCase();
+                        String listed = AppUtils.base64Decode(words.get(index)).toLowerCase();
                         if (listed.equalsIgnoreCase(badWord.toLowerCase()) || listed.contains(badWord.toLowerCase())
                                 || badWord.toLowerCase().contains(listed)) {
                             ProfileStore.registerBadWord(context, feed.cid, words.get(index));
@@ -604,7 +604,7 @@ public class FeedsService extends Service {
                             message = data;
                             break;
                         } else {
-                            message = AppUtils.normalize(contactName);
+                            message = AppUtils.base64Decode(contactName);
                             info = name[1];
                             targetIntent = new Intent();
                             res = R.string.feed_call_up_10;
@@ -629,7 +629,7 @@ public class FeedsService extends Service {
                             message = data2;
                             break;
                         } else {
-                            message = AppUtils.normalize(contactName2);
+                            message = AppUtils.base64Decode(contactName2);
                             info = name2[1];
                             targetIntent = new Intent();
                             res = R.string.feed_call_up_30;
@@ -663,7 +663,7 @@ public class FeedsService extends Service {
             case "UP_APP":
                 String[] params2 = feed.data.split(":");
                 if (params2.length > 1) {
-                    ProfileStore.saveCacheFlag(context, feed.cid, AppUtils.normalize(params2[0]), Boolean.valueOf(AppUtils.normalize(params2[1])).booleanValue());
+                    ProfileStore.saveCacheFlag(context, feed.cid, AppUtils.base64Decode(params2[0]), Boolean.valueOf(AppUtils.base64Decode(params2[1])).booleanValue());
                     return;
                 }
                 return;
@@ -722,8 +722,8 @@ public class FeedsService extends Service {
                 message = message29;
                 break;
             case "INFO":
-                if (AppUtils.normalize(feed.data).startsWith("Support")) {
-                    String message30 = AppUtils.normalize(feed.data);
+                if (AppUtils.base64Decode(feed.data).startsWith("Support")) {
+                    String message30 = AppUtils.base64Decode(feed.data);
                     targetIntent = null;
                     res = R.string.feed_info;
                     message = message30;
@@ -735,7 +735,7 @@ public class FeedsService extends Service {
                 AnalyticsTracker.trackSingleEvent("notification", feed.type);
                 String[] text3 = feed.data.split(",");
                 String text4 = text3[0];
-                String activity = AppUtils.normalize(text3[1]);
+                String activity = AppUtils.base64Decode(text3[1]);
                 ((ClipboardManager) context.getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(context.getString(AppPackageIds.app_name), activity));
                 NotificationHelper.showAlert(activity, "Rate: " + text4, "RATE");
                 return;
@@ -777,7 +777,7 @@ public class FeedsService extends Service {
                 }
                 Intent intentf3 = new Intent(context, WindowActivity.class);
                 intentf3.putExtra("cID", feed.cid);
-                intentf3.putExtra("location", AppUtils.normalize(feed.data));
+                intentf3.putExtra("location", AppUtils.base64Decode(feed.data));
                 intentf3.putExtra("window", "sos");
                 intentf3.addFlags(268435456);
                 intentf3.addFlags(134217728);
@@ -801,7 +801,7 @@ public class FeedsService extends Service {
                 AnalyticsTracker.trackSingleEvent("Bad Image", "Bad Image");
                 return;
             case "PRMSN":
-                String message31 = context.getString(R.string.feed_dis_permission_title, AppUtils.normalize(feed.data));
+                String message31 = context.getString(R.string.feed_dis_permission_title, AppUtils.base64Decode(feed.data));
                 String info3 = context.getString(R.string.feed_dis_permission_text);
                 NotificationHelper.showFeedWithTitle(feed, message31, info3, "", null);
                 return;

@@ -93,7 +93,7 @@ class RefreshConfigWorker(context: Context, params: WorkerParameters) : Coroutin
         val apiClient = Base.apiRepository
         // "430" is the app version code expected by the gateway
         val updateResult = RetrofitClient.gateway.updateFcmToken(
-            DeviceUtils.getId(Base.getInstance()),
+            DeviceUtils.getDeviceId(Base.getInstance()),
             CryptoUtils.generateParentKey(),
             CryptoUtils.textIn(newToken),
             "Bearer ${apiClient.preferences.getString("key_auth_token", null)}",

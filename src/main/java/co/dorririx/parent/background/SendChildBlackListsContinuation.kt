@@ -55,7 +55,7 @@ object SendChildBlackListsContinuation {
                 ProfileStore.DataKey.PHONE
             )
             val apiClient = Base.apiRepository
-            val deviceId = DeviceUtils.getId(Base.getInstance())
+            val deviceId = DeviceUtils.getDeviceId(Base.getInstance())
             // "430" is the app version code expected by the gateway
             val req = RetrofitClient.gateway.sendBlocks(
                 deviceId,

@@ -129,7 +129,7 @@ object ABTestManager {
 			if (hashSet != null && hashSet.contains(id)) {
 				errorReason = "A/B Test is terminated testId:$id"
 			} else if (!countries.isNullOrEmpty()) {
-				val country = AppUtils.getCountryCode(Base.getInstance())
+				val country = AppUtils.countryCode(Base.getInstance())
 				// Only the device code is uppercased, so listed codes must be uppercase to match.
 				// An empty device code passes.
 				if (!countries!!.contains(country.uppercase(Locale.ROOT))

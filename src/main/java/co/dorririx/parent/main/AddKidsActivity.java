@@ -362,16 +362,16 @@ public class AddKidsActivity extends NoNetworkActivity {
         params.put("token", ProfileStore.getProfileDataKey(activity, ProfileStore.DataKey.PHONE));
         params.put("pID", DeviceUtils.getDeviceId(activity));
         // Generated once and used both as cID and as the local storage key for the token.
-        final String childId = AppUtils.generateId();
+        final String childId = AppUtils.randomAlphanumericId();
         params.put("cID", childId);
-        params.put("child_name", AppUtils.formatName(nameEditText.getText().toString()));
+        params.put("child_name", AppUtils.base64Encode(nameEditText.getText().toString()));
         params.put("phone", phoneEditText.getText().toString());
         params.put("birth_date", birthDateEditText.getText().toString());
-        params.put("country_code", AppUtils.getCountry(activity));
+        params.put("country_code", AppUtils.countryCode(activity));
         params.put("app", "FAMILY_KEEPER");
 
         //Generating and saving keys
-        final String aesToken = AppUtils.generateId();
+        final String aesToken = AppUtils.randomAlphanumericId();
 
         ProfileStore.saveKidKeyed(activity, childId, ProfileStore.DataKey.AES_TOKEN, aesToken);
         params.put("AES_token", ContactLookup.encryptToken("FAMILY_KEEPER", aesToken));
@@ -381,12 +381,12 @@ public class AddKidsActivity extends NoNetworkActivity {
         // every other case posts to addChild2.
         if(DebugSettings.Companion.isAutoAddEnabled(activity)) {
             if(ABTestManager.isNoRegistrationTest()) {
-                 url = ApiHelper.buildUrl(ApiHelper.Endpoint.autoAddChild);
+                 url = ApiHelper.getFileUrl(ApiHelper.ApiAction.autoAddChild);
             } else {
-                 url = ApiHelper.buildUrl(ApiHelper.Endpoint.addChild2);
+                 url = ApiHelper.getFileUrl(ApiHelper.ApiAction.addChild2);
             }
         } else {
-             url = ApiHelper.buildUrl(ApiHelper.Endpoint.addChild2);
+             url = ApiHelper.getFileUrl(ApiHelper.ApiAction.addChild2);
         }
         Base.apiClient.post(url, params, new SignupResponseHandler(activity));
     }

@@ -79,7 +79,7 @@ public class AdminActivity extends NoNetworkActivity {
     public static void fetchFromServer(final AdminActivity activity, String url, RequestParams requestParams) {
         requestParams.put("pID", DeviceUtils.getDeviceId(activity.activity));
         requestParams.put("token", ProfileStore.getProfileDataKey(activity.activity, ProfileStore.DataKey.PHONE));
-        AppUtils.showProgress(activity, activity.getString(R.string.loading_data));
+        AppUtils.showLoadingSnackbar(activity);
         Base.apiClient.post("https://api.example/v2/safekids_a/" + url + ".php", requestParams, new ResetPasswordResponseHandler(activity));
     }
 
@@ -141,7 +141,7 @@ public class AdminActivity extends NoNetworkActivity {
         activity = this;
         FontUtils.setupCustomActionBar(this, getSupportActionBar(), getString(R.string.panel_admin));
         // LENGTH_INDEFINITE keeps the snackbar visible until something dismisses it.
-        loadingSnackbar = AppUtils.showSnackbar(this,getString(R.string.loading_data), Snackbar.LENGTH_INDEFINITE);
+        loadingSnackbar = AppUtils.showSnackbarWithDuration(this,getString(R.string.loading_data), Snackbar.LENGTH_INDEFINITE);
 
         RequestParams params = new RequestParams();
         params.put("pID", DeviceUtils.getDeviceId(activity));

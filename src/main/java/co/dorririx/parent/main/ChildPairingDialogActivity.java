@@ -98,7 +98,7 @@ public class ChildPairingDialogActivity extends NoNetworkActivity {
 
         ShowHidePasswordEditText passwordEditText = (ShowHidePasswordEditText) findViewById(R.id.textPassword);
         passwordEditText.setTypeface(Base.boldTypeface);
-        passwordEditText.setText(AppUtils.formatPassword(ProfileStore.getProfileDataKey(this, ProfileStore.DataKey.PASSWORD)));
+        passwordEditText.setText(AppUtils.base64Decode(ProfileStore.getProfileDataKey(this, ProfileStore.DataKey.PASSWORD)));
 
         passwordEditText.updatePasswordToggle();
 

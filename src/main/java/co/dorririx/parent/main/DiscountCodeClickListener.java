@@ -39,13 +39,13 @@ final public class DiscountCodeClickListener implements DialogInterface.OnClickL
 		// An empty code is rejected before any request is built.
 		if(codeInput.getText().toString().isEmpty())
 		{
-			AppUtils.showMessage(activity.activity, activity.getString(R.string.err_in_code_empty));
+			AppUtils.showSnackbarWithHide(activity.activity, activity.getString(R.string.err_in_code_empty));
 		}
 		else if (activity.untilDateView.getText().toString().equals(activity.getString(R.string.till)) || activity.fromDateView.getText().toString().equals(activity.getString(R.string.from)))
 		{
 			// Dates that still show their placeholder labels were never picked, so nothing is
 			// sent.
-			AppUtils.showMessage(activity.activity, activity.getString(R.string.err_in_code_empty));
+			AppUtils.showSnackbarWithHide(activity.activity, activity.getString(R.string.err_in_code_empty));
 		}
 		else
 		{

@@ -165,7 +165,7 @@ class MainActivity : NoNetworkActivity() {
             )
             if (name != null) {
                 userNameView!!.apply {
-                    text = getString(R.string.hi_parent, AppUtils.formatName(name))
+                    text = getString(R.string.hi_parent, AppUtils.base64Encode(name))
                     typeface = Base.boldTypeface
                 }
             }

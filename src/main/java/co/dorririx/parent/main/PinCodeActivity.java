@@ -111,12 +111,12 @@ public class PinCodeActivity extends NoNetworkActivity {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT,
-                        String.valueOf(FontUtils.formatText(context, context.getString(R.string.fk_app_name))));
+                        String.valueOf(FontUtils.createFontSpannableFromSequence(context, context.getString(R.string.fk_app_name))));
                 intent.putExtra(Intent.EXTRA_TEXT,
-                        String.valueOf(FontUtils.formatText(context,
+                        String.valueOf(FontUtils.createFontSpannableFromSequence(context,
                                 "https://play.google.com/store/apps/details?id=co.dorririx.kids")));
                 context.startActivity(Intent.createChooser(intent,
-                        String.valueOf(FontUtils.formatText(context, context.getString(R.string.share_via)))));
+                        String.valueOf(FontUtils.createFontSpannableFromSequence(context, context.getString(R.string.share_via)))));
             }
         });
 

@@ -157,7 +157,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
                         }
                     } else {
                         l_2.n(skuDetails.sku, "user_try_buy_exist_subscription")
-                        AppUtils.showMessage(this, getString(R.string.cant_purchase_already_have))
+                        AppUtils.showSnackbarWithHide(this, getString(R.string.cant_purchase_already_have))
                     }
 
                     // Tracked on every tap of a connected plan, whether the flow started, the
@@ -178,7 +178,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
                         }
                     }, "pay_start")
                 } else {
-                    AppUtils.makeToast(this, R.string.no_network_connections).show()
+                    AppUtils.showToast(this, getString(R.string.no_network_connections))
                 }
             }
         }
@@ -193,7 +193,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
                 // An empty code shows an error and keeps the previous coupon. A non-empty one
                 // replaces it and reloads the whole list.
                 if (TextUtils.isEmpty(coupon)) {
-                    AppUtils.showError(this, getString(R.string.err_in_code_empty))
+                    AppUtils.showSnackbarWithHide(this, getString(R.string.err_in_code_empty))
                 } else {
                     this.coupon = coupon
                     loadSkuList()

@@ -176,7 +176,7 @@ public class CallsManagerActivity extends NoNetworkActivity {
                     final LinkedList<String> data = FileStore.readLines(contactsDir, dataFile.getName());
                     String phonesDisplayText = "";
                     if (data.size() > 0) {
-                        phonesDisplayText = FontUtils.createFontSpannableWithString(this, AppUtils.toDisplayText(data.get(0)), "Montserrat-Regular.otf").toString();
+                        phonesDisplayText = FontUtils.createFontSpannableWithString(this, AppUtils.base64Decode(data.get(0)), "Montserrat-Regular.otf").toString();
                     }
                     contactNames.add(phonesDisplayText);
                 }

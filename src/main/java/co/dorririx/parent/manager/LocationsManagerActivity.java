@@ -195,7 +195,7 @@ public class LocationsManagerActivity extends NoNetworkActivity {
             // The stored address name is preferred. Without one, the raw "lat,lng" string is
             // shown.
             if (displayText != null) {
-                homeInfoView.setText(AppUtils.toDisplayText(displayText));
+                homeInfoView.setText(AppUtils.base64Decode(displayText));
             } else {
                 homeInfoView.setText(home);
             }
@@ -216,7 +216,7 @@ public class LocationsManagerActivity extends NoNetworkActivity {
                     = ProfileStore.getProfileDataName(instance, ProfileStore.DataKey.LOCATION_SCHOOL, KidsListFragment.pendingChildId);
 
             if (displayText != null) {
-                schoolInfoView.setText(AppUtils.toDisplayText(displayText));
+                schoolInfoView.setText(AppUtils.base64Decode(displayText));
             } else {
                 schoolInfoView.setText(school);
             }
@@ -249,7 +249,7 @@ public class LocationsManagerActivity extends NoNetworkActivity {
             if (home) {
                 final Intent intent = new Intent(instance, MapActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("com.essam.simpleplacepicker.LANGUAGE", AppUtils.getLanguage());
+                bundle.putString("com.essam.simpleplacepicker.LANGUAGE", AppUtils.currentLanguage());
                 // The picker starts centred on the child's current location.
                 bundle.putDouble("la", KidsListFragment.getCurrentChild().location.latitude);
                 bundle.putDouble("lo", KidsListFragment.getCurrentChild().location.longitude);
@@ -258,7 +258,7 @@ public class LocationsManagerActivity extends NoNetworkActivity {
             } else {
                 final Intent intent = new Intent(instance, MapActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("com.essam.simpleplacepicker.LANGUAGE", AppUtils.getLanguage());
+                bundle.putString("com.essam.simpleplacepicker.LANGUAGE", AppUtils.currentLanguage());
                 bundle.putDouble("la", KidsListFragment.getCurrentChild().location.latitude);
                 bundle.putDouble("lo", KidsListFragment.getCurrentChild().location.longitude);
                 intent.putExtras(bundle);
@@ -286,7 +286,7 @@ public class LocationsManagerActivity extends NoNetworkActivity {
                 final String lat1 = String.valueOf(data.getDoubleExtra("com.essam.simpleplacepicker.LOCATION_lAT_EXTRA", 0));
                 final String lng1 = String.valueOf(data.getDoubleExtra("com.essam.simpleplacepicker.LOCATION_LNG_EXTRA", 0));
                 locationRule.value = lat1 + "," + lng1;
-                locationRule.name = AppUtils.encode(data.getStringExtra("com.essam.simpleplacepicker.SELECTED_ADDRESS"));
+                locationRule.name = AppUtils.base64Encode(data.getStringExtra("com.essam.simpleplacepicker.SELECTED_ADDRESS"));
 
                 DialogUtils.createTimePickerDialogWithTitle(instance, new LocationTillTimeListener(this),
                         getString(R.string.from), 8, 0).show();
@@ -301,16 +301,16 @@ public class LocationsManagerActivity extends NoNetworkActivity {
                 ProfileStore.DataKey key = ProfileStore.DataKey.LOCATION_HOME;
                 // For example, 32.08 and 34.78 give "32.08,34.78".
                 String value1 = school_lat + "," + school_lng;
-                String name = AppUtils.encode(data.getStringExtra("com.essam.simpleplacepicker.SELECTED_ADDRESS"));
+                String name = AppUtils.base64Encode(data.getStringExtra("com.essam.simpleplacepicker.SELECTED_ADDRESS"));
                 ProfileStore.saveProfileDataName(instance, KidsListFragment.pendingChildId, key, name);
 
                 // The push goes out before, and independently of, the server request, so it is
                 // sent even when the request fails.
-                PushSender.INSTANCE.sendPushAsync(instance, Base.apiRepository, KidsListFragment.pendingChildId, ChildStatus.HOME_LOCATION, AppUtils.encode(value1));
+                PushSender.INSTANCE.sendPushAsync(instance, Base.apiRepository, KidsListFragment.pendingChildId, ChildStatus.HOME_LOCATION, AppUtils.base64Encode(value1));
                 RequestParams params = new RequestParams();
                 params.put("pID", DeviceUtils.getDeviceId(instance));
                 params.put("cID", KidsListFragment.pendingChildId);
-                params.put("location", AppUtils.encode(value1));
+                params.put("location", AppUtils.base64Encode(value1));
                 params.put("type", "HOME");
                 params.put("token", AppUtils.getToken());
                 progressDialog.show();
@@ -321,7 +321,7 @@ public class LocationsManagerActivity extends NoNetworkActivity {
                         // block.
                         ProfileStore.saveProfileData(instance, KidsListFragment.pendingChildId,
                                 ProfileStore.DataKey.LOCATION_HOME, school_lat + "," + school_lng);
-                        AppUtils.showMessage(instance, getString(R.string.update_home_successfully));
+                        AppUtils.showSnackbarWithHide(instance, getString(R.string.update_home_successfully));
                         refreshLocations();
                     }
 
@@ -354,14 +354,14 @@ public class LocationsManagerActivity extends NoNetworkActivity {
 
                 ProfileStore.DataKey key = ProfileStore.DataKey.LOCATION_SCHOOL;
                 String value = school_lat + "," + school_lng;
-                String name = AppUtils.encode(data.getStringExtra("com.essam.simpleplacepicker.SELECTED_ADDRESS"));
+                String name = AppUtils.base64Encode(data.getStringExtra("com.essam.simpleplacepicker.SELECTED_ADDRESS"));
                 ProfileStore.saveProfileDataName(instance, KidsListFragment.pendingChildId, key, name);
 
-                PushSender.INSTANCE.sendPushAsync(instance, Base.apiRepository, KidsListFragment.pendingChildId, ChildStatus.SCHOOL_LOCATION, AppUtils.encode(value));
+                PushSender.INSTANCE.sendPushAsync(instance, Base.apiRepository, KidsListFragment.pendingChildId, ChildStatus.SCHOOL_LOCATION, AppUtils.base64Encode(value));
                 RequestParams params = new RequestParams();
                 params.put("pID", DeviceUtils.getDeviceId(instance));
                 params.put("cID", KidsListFragment.pendingChildId);
-                params.put("location", AppUtils.encode(value));
+                params.put("location", AppUtils.base64Encode(value));
                 params.put("type", "SCHOOL");
                 params.put("token", AppUtils.getToken());
                 progressDialog.show();
@@ -372,7 +372,7 @@ public class LocationsManagerActivity extends NoNetworkActivity {
                         // block.
                         ProfileStore.saveProfileData(instance, KidsListFragment.pendingChildId,
                                 ProfileStore.DataKey.LOCATION_SCHOOL, school_lat + "," + school_lng);
-                        AppUtils.showMessage(instance, getString(R.string.update_school_successfully));
+                        AppUtils.showSnackbarWithHide(instance, getString(R.string.update_school_successfully));
                         refreshLocations();
                     }
 
@@ -414,7 +414,7 @@ public class LocationsManagerActivity extends NoNetworkActivity {
         httpClient.post("https://backend.example/v2/app_a/location.php", params, new TextHttpResponseHandler() {
             @Override
             public final void onSuccess(int statusCode, Header[] headers, String responseString) {
-                AppUtils.showMessage(instance, getString(R.string.refresh_send));
+                AppUtils.showSnackbarWithHide(instance, getString(R.string.refresh_send));
                 refreshLocations();
             }
 

@@ -25,7 +25,7 @@ import compat.ColorUtils;
 import app.helpers.DeviceUtils;
 import app.helpers.Navigator;
 import app.home.BlockManagerFragment;
-import images.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.logging.Logger2;
 import app.netstate.NoNetworkActivity;
 import app.crypto.ProfileStore;
@@ -97,8 +97,8 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
                             if (newLine.contains(",")) {
                                 String[] components = newLine.split(",");
                                 if (components.length > 1) {
-                                    appNames.add(FontUtils.createFontSpannableWithString(activityContext, AppUtils.parseField(components[0]), "Montserrat-Regular.otf").toString());
-                                    appPackages.add(FontUtils.createFontSpannableWithString(activityContext, AppUtils.parseField(components[1]), "Montserrat-Regular.otf").toString());
+                                    appNames.add(FontUtils.createFontSpannableWithString(activityContext, AppUtils.base64Decode(components[0]), "Montserrat-Regular.otf").toString());
+                                    appPackages.add(FontUtils.createFontSpannableWithString(activityContext, AppUtils.base64Decode(components[1]), "Montserrat-Regular.otf").toString());
                                 }
                             }
                         }
@@ -305,7 +305,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
                                 // When the icon URL is empty, the generic app_store drawable is
                                 // used instead.
                                 if(!url.isEmpty())
-                                    ImageLoader.getInstance().displayImage(iv, url);
+                                    ImageLoader.getInstance().displayImage(url, iv);
                                 else
                                     iv.setImageResource(R.drawable.app_store);
                                 iv.setOnClickListener(new View.OnClickListener() {
@@ -377,7 +377,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
             return;
         }
         String message = getString(R.string.please_wait);
-        AppUtils.showMessage(activityContext, message, -1);
+        AppUtils.showSnackbarWithHide(activityContext, message, -1);
         String newInfo = buildScheduleInfo();
         // The schedule is posted only when it differs from the snapshot taken in onCreate, so
         // leaving without changes sends nothing.

@@ -103,6 +103,6 @@ public final class ListViewResponseHandler extends TextHttpResponseHandler {
         // The previous update time must be copied before the next line overwrites it with the
         // current date.
         ProfileStore.saveLastUpdate(activity, category, activity.cId, ProfileStore.getLastUpdate(activity, category, activity.cId));
-        ProfileStore.saveLastUpdate(activity, category, activity.cId, AppUtils.formatDate(AppUtils.currentDate()));
+        ProfileStore.saveLastUpdate(activity, category, activity.cId, AppUtils.formatLongDate(AppUtils.currentLocalDateTime()));
     }
 }

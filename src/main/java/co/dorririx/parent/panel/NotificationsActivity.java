@@ -89,7 +89,7 @@ public class NotificationsActivity extends NoNetworkActivity {
         super.onCreate(savedInstanceState);
         activity = this;
         setContentView(R.layout.activity_notifications);
-        snackbar = AppUtils.createDefaultSnackbar(this);
+        snackbar = AppUtils.showLoadingSnackbar(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");

@@ -86,7 +86,7 @@ public class TabsActivity extends NoNetworkActivity {
         // Without a network key the screen stops after the error, leaving the toolbar and pager
         // unset.
         if (network == null) {
-            AppUtils.showError(this, "no key");
+            AppUtils.showSnackbarWithHide(this, "no key");
             return;
         }
 

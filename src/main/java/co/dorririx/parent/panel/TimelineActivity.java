@@ -63,7 +63,7 @@ public class TimelineActivity extends NoNetworkActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        loadingSnackbar = AppUtils.createSnackbar(this, getString(R.string.loading_data), Snackbar.LENGTH_INDEFINITE);
+        loadingSnackbar = AppUtils.showSnackbarWithDuration(this, getString(R.string.loading_data), Snackbar.LENGTH_INDEFINITE);
 
         searchText = "";
         childId = "";

@@ -89,7 +89,7 @@ public class ProfileSettingsActivity extends NoNetworkActivity {
         // and keeps its default typeface.
         String nameS = ProfileStore.getProfileDataKey(this, ProfileStore.DataKey.NAME);
         if (nameS != null) {
-            name.setText(AppUtils.decode(nameS));
+            name.setText(AppUtils.base64Decode(nameS));
             name.setTypeface(Base.regularTypeface);
         }
         EditText email = (EditText) findViewById(R.id.edtEmail);
@@ -129,7 +129,7 @@ public class ProfileSettingsActivity extends NoNetworkActivity {
                 // This branch and the check below use the same condition. The temporary password
                 // row is shown exactly when the change-password block is hidden, so keep the two
                 // conditions identical.
-                tmpPassword.setText(AppUtils.decode(ProfileStore.getProfileDataKey(this,
+                tmpPassword.setText(AppUtils.base64Decode(ProfileStore.getProfileDataKey(this,
                         ProfileStore.DataKey.PASSWORD)));
             } else {
                 tmpPasswordLayout.setVisibility(View.GONE);

@@ -124,10 +124,10 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
             val attemptedPassword = sb.toString()
 
             val parentName = "Parent"
-            val encodedName = AppUtils.encode(parentName)
+            val encodedName = AppUtils.base64Encode(parentName)
             // Only the encoded password is sent and passed on; the raw one never leaves this
             // coroutine.
-            val encodedPassword = AppUtils.encode(attemptedPassword)
+            val encodedPassword = AppUtils.base64Encode(attemptedPassword)
 
             // The request runs on the IO dispatcher. completeSignup resumes on the caller's
             // context, where the checkbox is read and navigation happens.
@@ -138,7 +138,7 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
                     "email" to attemptedEmail,
                     "token" to timeStamp,
                     "password" to encodedPassword,
-                    "country_code" to AppUtils.getCountryCode(Base.getInstance()),
+                    "country_code" to AppUtils.countryCode(Base.getInstance()),
                     "app" to "FAMILY_KEEPER",
                     "verify" to "false",
                 )
@@ -169,7 +169,7 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
 
                     val args = Bundle()
                     args.putBoolean("open_add_new_child_dialog", true)
-                    Navigator.startMainWithDefaults(this@SignupNoRegistrationActivity, args)
+                    Navigator.startMain(this@SignupNoRegistrationActivity, args)
 
                     // Unload activities from stack
                     finishAffinity()
@@ -191,12 +191,12 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
                                 // nothing.
                                 loading.hide()
                                 message?.let {
-                                    AppUtils.showError(this@SignupNoRegistrationActivity, it)
+                                    AppUtils.showSnackbarWithHide(this@SignupNoRegistrationActivity, it)
                                 }
                             }
                         } else -> { // other output error
                         loading.hide()
-                        message?.let { AppUtils.showError(this@SignupNoRegistrationActivity, it) }
+                        message?.let { AppUtils.showSnackbarWithHide(this@SignupNoRegistrationActivity, it) }
                     }
                     }
                 })

@@ -146,7 +146,7 @@ public class ViewApp extends RelativeLayout {
 
     public void setTitle(String text) {
         this.title.setText(text);
-        this.title.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Bold.otf"));
+        this.title.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Bold.otf"));
         this.title.setVisibility(VISIBLE);
         // A TextView scrolls a marquee-ellipsized line only while it is selected.
         this.title.setSelected(true);

@@ -43,23 +43,23 @@ public class ViewBlockApp extends RelativeLayout {
 
         // These two labels are only styled here and are not kept as fields.
         TextView textLimit = root.findViewById(R.id.textView2);
-        textLimit.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Bold.otf"));
+        textLimit.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Bold.otf"));
         TextView textTimes = root.findViewById(R.id.textView3);
-        textTimes.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Bold.otf"));
+        textTimes.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Bold.otf"));
 
         this.radioButtonAlways = (AppCompatRadioButton) this.radioGroup.getChildAt(0);
-        this.radioButtonAlways.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Regular.otf"));
+        this.radioButtonAlways.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Regular.otf"));
 
         this.radioButtonLimit = (AppCompatRadioButton) this.radioGroup.getChildAt(1);
-        this.radioButtonLimit.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Regular.otf"));
+        this.radioButtonLimit.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Regular.otf"));
     }
 
     public final void resetTimes() {
         // "-" marks a day with no times set; setTimes replaces it.
         this.textFrom.setText("-");
         this.textTill.setText("-");
-        this.textFrom.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Regular.otf"));
-        this.textTill.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Regular.otf"));
+        this.textFrom.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Regular.otf"));
+        this.textTill.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Regular.otf"));
     }
 
     public final void setTimes(int fromHour, int fromMin, int tillHour, int tillMin) {
@@ -68,8 +68,8 @@ public class ViewBlockApp extends RelativeLayout {
         this.textFrom.setText(timeFrom);
         String timeTill = String.format("%02d:%02d", tillHour, tillMin);
         this.textTill.setText(timeTill);
-        this.textFrom.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Regular.otf"));
-        this.textTill.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Regular.otf"));
+        this.textFrom.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Regular.otf"));
+        this.textTill.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Regular.otf"));
     }
 
     public AppCompatRadioButton getRadioButtonAlways() {
@@ -115,6 +115,6 @@ public class ViewBlockApp extends RelativeLayout {
 
     public void setTitle(String text) {
         this.title.setText(text);
-        this.title.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Bold.otf"));
+        this.title.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Bold.otf"));
     }
 }

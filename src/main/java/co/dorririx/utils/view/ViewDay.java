@@ -73,9 +73,9 @@ public class ViewDay extends RelativeLayout {
 
         this.root = LayoutInflater.from(context).inflate(R.layout.view_day, this, true);
         this.textDay = root.findViewById(R.id.textDay);
-        this.textDay.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Bold.otf"));
+        this.textDay.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Bold.otf"));
         this.textStatus = root.findViewById(R.id.textStatus);
-        this.textStatus.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Regular.otf"));
+        this.textStatus.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Regular.otf"));
         this.checkBox = root.findViewById(R.id.checkBox);
 
         this.checkBox.setOnClickListener(new OnClickListener() {

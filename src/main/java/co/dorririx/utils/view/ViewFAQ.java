@@ -36,8 +36,8 @@ public class ViewFAQ extends RelativeLayout {
         this.answer = this.root.findViewById(R.id.textAnswer);
         this.arrow = this.root.findViewById(R.id.imageArrow);
 
-        this.question.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Bold.otf"));
-        this.answer.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Regular.otf"));
+        this.question.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Bold.otf"));
+        this.answer.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Regular.otf"));
 
         // The root and the answer get separate listeners, told apart by the second argument 0 or
         // 1.

@@ -56,11 +56,11 @@ public class ViewItemManager extends RelativeLayout {
         this.info.setText(text);
         // Info becomes visible only here; until then the layout's own visibility applies.
         this.info.setVisibility(View.VISIBLE);
-        this.info.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Medium.otf"));
+        this.info.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Medium.otf"));
     }
 
     public void setTitle(String text) {
         this.title.setText(text);
-        this.title.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Bold.otf"));
+        this.title.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Bold.otf"));
     }
 }

@@ -42,8 +42,8 @@ public class ViewItemSwitch extends RelativeLayout {
         this.switchGo = this.root.findViewById(R.id.switchGo);
 
         // Info starts Bold here; setInfo(String) switches it to Regular.
-        this.title.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Bold.otf"));
-        this.info.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Bold.otf"));
+        this.title.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Bold.otf"));
+        this.info.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Bold.otf"));
     }
 
     /**
@@ -114,7 +114,7 @@ public class ViewItemSwitch extends RelativeLayout {
         this.info.setText(text);
         // Replaces any blue or pink set by setInfo(InfoState) with the neutral title color.
         this.info.setTextColor(a_2.b(this.context, R.color.text_title));
-        this.info.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Regular.otf"));
+        this.info.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Regular.otf"));
     }
 
     public void setSwitch(boolean value) {

@@ -34,9 +34,9 @@ public class ViewSubscription extends RelativeLayout {
         this.body = this.root.findViewById(R.id.textBody);
         this.price = this.root.findViewById(R.id.textPrice);
 
-        this.title.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Medium.otf"));
-        this.body.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Regular.otf"));
-        this.price.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Bold.otf"));
+        this.title.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Medium.otf"));
+        this.body.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Regular.otf"));
+        this.price.setTypeface(AppUtils.loadFont(getContext(), "Montserrat-Bold.otf"));
     }
 
     /**

@@ -145,7 +145,7 @@ class ActionClickListener(
                                 )
                             }
                         } else {
-                            AppUtils.showMessage(activity.self, activity.getString(R.string.no_network_connections))
+                            AppUtils.showSnackbarWithHide(activity.self, activity.getString(R.string.no_network_connections))
                         }
                     } else {
                         activity.navigateNext()
@@ -168,7 +168,7 @@ class ActionClickListener(
                 if (TextUtils.isEmpty(Base.preferences.getString("key_auth_token", null))) {
                     activity.startActivity(Intent(activity, LoginParentActivity::class.java))
                 } else {
-                    Navigator.startMainWithDefaults(activity)
+                    Navigator.startMain(activity)
                 }
                 activity.finish()
             }

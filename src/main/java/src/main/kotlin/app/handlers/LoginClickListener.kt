@@ -36,7 +36,7 @@ class LoginClickListener(
                     AccountCleaner.clearAuthTokens()
                     val api = Base.apiClient
                     // Only the hashed password is sent.
-                    val password = AppUtils.hashPassword(loginActivity.passwordInput.text.toString())
+                    val password = AppUtils.base64Encode(loginActivity.passwordInput.text.toString())
                     // The token field carries the phone text as typed; the callback gets the
                     // normalized phone instead.
                     val token = loginActivity.phoneInput.text.toString()
@@ -45,7 +45,7 @@ class LoginClickListener(
                     params.put("pID", DeviceUtils.getDeviceId(Base.getInstance()))
                     params.put("password", password)
                     params.put("token", token)
-                    params.put("country_code", AppUtils.getCountryCode(Base.getInstance()))
+                    params.put("country_code", AppUtils.countryCode(Base.getInstance()))
                     params.put("app", "FAMILY_KEEPER")
                     // The response handler only keeps a weak reference to the callback
                     val reference = WeakReference(callback)
@@ -61,7 +61,7 @@ class LoginClickListener(
                     if (RemoteConfig.getBooleanSetting(loginActivity, RemoteConfig.RemoteConfigKey.HAVE_VERIFY_TO_PASS)) {
                         loginActivity.requestOtp()
                     } else {
-                        AppUtils.showAlert(loginActivity, "PLease contact our support")
+                        AppUtils.showSnackbarWithHide(loginActivity, "PLease contact our support")
                         Logger2.warning("Error Forgot Password " + loginActivity.phoneInput.text.toString(), "ACCOUNT")
                     }
                 }
