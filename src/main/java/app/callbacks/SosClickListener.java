@@ -17,7 +17,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import models.ChildStatus;
+import app.model.ChildStatus;
 
 /**
  * Sends an SOS to the child picked in the dialog, both as a push and as an API request.

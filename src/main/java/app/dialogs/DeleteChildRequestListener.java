@@ -19,7 +19,7 @@ import app.helpers.DeviceUtils;
 import app.helpers.ErrorLogger;
 import app.helpers.Navigator;
 import app.logging.Logger2;
-import app.models.ChildStatus;
+import app.model.ChildStatus;
 import app.push.PushSender;
 
 /**

@@ -55,7 +55,7 @@ public final class PhoneChangeListener implements View.OnClickListener {
 
         if (RemoteConfig.getBooleanSetting(activity.activity, RemoteConfig.RemoteConfigKey.HAVE_VERIFY)) {
             activity.countryCode = ProfileStore.getProfileDataKey(activity.activity, ProfileStore.DataKey.COUNTRY_CODE);
-            activity.newPhone.setText(InputValidator.normalizePhone(activity.newPhone.getText().toString()));
+            activity.newPhone.setText(InputValidator.clean(activity.newPhone.getText().toString()));
 
             if (activity.newPhone.getText().toString().startsWith("+")) {
                 activity.newPhone.setText(

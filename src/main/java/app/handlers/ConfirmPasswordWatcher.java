@@ -1,5 +1,6 @@
 package app.handlers;
 
+import app.helpers.PasswordValidator;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -32,7 +33,7 @@ public final class ConfirmPasswordWatcher implements TextWatcher {
         if (passwordEdit.getText().toString().trim().isEmpty()) {
             layout.setError(activity.getString(R.string.err_in_password_not_empty));
             activity.focusWithKeyboard(passwordEdit);
-        } else if (!InputValidator.isValid(passwordEdit.getText().toString())) {
+        } else if (!PasswordValidator.isValidPassword(passwordEdit.getText().toString())) {
             layout.setError(activity.getString(R.string.err_in_password_not_valid));
             activity.focusWithKeyboard(passwordEdit);
         } else {
@@ -41,7 +42,7 @@ public final class ConfirmPasswordWatcher implements TextWatcher {
 
         // Both fields must be non-blank and pass InputValidator. Whether the two fields match is
         // not checked here; ChangePasswordClickListener checks that on click.
-        boolean isValid = !confirmEdit.getText().toString().trim().isEmpty() && InputValidator.isValid(confirmEdit.getText().toString()) && !passwordEdit.getText().toString().trim().isEmpty() && InputValidator.isValid(passwordEdit.getText().toString());
+        boolean isValid = !confirmEdit.getText().toString().trim().isEmpty() && PasswordValidator.isValidPassword(confirmEdit.getText().toString()) && !passwordEdit.getText().toString().trim().isEmpty() && PasswordValidator.isValidPassword(passwordEdit.getText().toString());
 
         // extraButton is assigned by the dialog setup right after show(), before the user can type
         // in these fields.

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import app.helpers.PasswordValidator;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
@@ -63,7 +64,7 @@ public final class InputValidationWatcher implements TextWatcher {
                     layout.setError(activity.getString(R.string.err_in_password_not_empty));
                     activity.focusWithKeyboard(editText);
                     return;
-                } else if (!InputValidator.isValid(editText.getText().toString())) {
+                } else if (!PasswordValidator.isValidPassword(editText.getText().toString())) {
                     layout.setError(activity.getString(R.string.err_in_password_not_valid));
                     activity.focusWithKeyboard(editText);
                     return;

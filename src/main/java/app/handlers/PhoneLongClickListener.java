@@ -29,7 +29,7 @@ public final class PhoneLongClickListener implements View.OnLongClickListener {
         LoginParentActivity activity = this.activity;
         // When the phone fails validation nothing changes, but the press is still consumed.
         if (activity.validatePhone()) {
-            activity.phoneInput.setText(InputValidator.sanitizePhone(activity.phoneInput.getText().toString()));
+            activity.phoneInput.setText(InputValidator.clean(activity.phoneInput.getText().toString()));
             String code = DeviceUtils.getCountryCode(activity.self);
             // The rewrites run in order on the field text. With code "972", "+972501234567"
             // becomes "972501234567", then "501234567", then "0501234567".

@@ -5,6 +5,7 @@ import java.util.regex.Pattern
 
 object PasswordValidator {
 
+    @JvmStatic
     fun isValidPassword(pass: String): Boolean {
         // Only ASCII digits and letters count, so accented or other-script characters meet none of
         // the three checks.

@@ -3,7 +3,7 @@ package app.home;
 import app.crypto.ProfileStore;
 import app.family.api.AppUtils;
 import app.helpers.TextFilter;
-import app.items.AppItem;
+import model.AppItem;
 import contacts.ContactLookup;
 import co.dorririx.parent.panel.ListViewActivity;
 
@@ -49,22 +49,22 @@ public final class AppListHandler extends TextHttpResponseHandler {
                     final String timeStamp = AppUtils.convertGmtToLocal(jsonObject.getString("installed_time"));
                     final AppItem item = new AppItem();
                     item.name = ContactLookup.lookupName(activity, activity.childId, jsonObject.getString("name"));
-                    item.packageName = ContactLookup.lookupName(activity, activity.childId, jsonObject.getString("pack"));
-                    item.installedTime = timeStamp;
+                    item.id = ContactLookup.lookupName(activity, activity.childId, jsonObject.getString("pack"));
+                    item.date = timeStamp;
                     item.isHeader = false;
-                    item.iconUrl = AppUtils.getAppIconUrl(activity, item.packageName);
+                    item.iconUrl = AppUtils.getAppIconUrl(activity, item.id);
 
                     // Each app's name is stored under its package name as the app is parsed.
-                    ProfileStore.saveProfileApps(activity, item.packageName, item.name);
+                    ProfileStore.saveProfileApps(activity, item.id, item.name);
 
                     final String timeGroup = AppUtils.formatDateOnly(timeStamp);
 
                     // Insert a header row whenever the day changes.
                     if (!activity.lastDate.equals(timeGroup)) {
                         final AppItem headerItem = new AppItem();
-                        headerItem.installedTime = timeStamp;
-                        // A packageName of "_" marks the header row.
-                        headerItem.packageName = "_";
+                        headerItem.date = timeStamp;
+                        // An id of "_" marks the header row.
+                        headerItem.id = "_";
                         headerItem.isHeader = false;
                         items.add(headerItem);
                         activity.lastDate = timeGroup;

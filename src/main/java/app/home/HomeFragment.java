@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.callbacks.KidsListFragment;
-import app.compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.crypto.ProfileStore;
 import app.family.api.AppUtils;
 import app.handlers.ActionClickListener;
@@ -346,9 +346,9 @@ public class HomeFragment extends Fragment {
                 // Locale.ENGLISH keeps ASCII digits whatever the device locale is; for example,
                 // 100 prints as "100%".
                 textBattery.setText(String.format(Locale.ENGLISH, "%d%%", userState.battery.level));
-                textBattery.setTextColor(ColorUtils.getColor(getActivity(), R.color.blue));
+                textBattery.setTextColor(ContextCompat.getColor(getActivity(), R.color.blue));
                 textBatteryStatus.setText(getString(R.string.battery_charge_full));
-                textBatteryStatus.setTextColor(ColorUtils.getColor(getActivity(), R.color.text_title));
+                textBatteryStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_title));
                 imageBattery.setBackgroundResource(R.drawable.full_battery);
             } else {
                 // Levels of 1 or below, or a SHUTDOWN status, show "0%" as off; a level of 1
@@ -356,24 +356,24 @@ public class HomeFragment extends Fragment {
                 // then be non-null.
                 if (userState.battery.level <= 1 || userState.deviceStatus.equals(DeviceStatus.SHUTDOWN)) {
                     textBattery.setText("0%");
-                    textBattery.setTextColor(ColorUtils.getColor(getActivity(), R.color.pink));
+                    textBattery.setTextColor(ContextCompat.getColor(getActivity(), R.color.pink));
                     textBatteryStatus.setText(getString(R.string.battery_charge_off));
-                    textBatteryStatus.setTextColor(ColorUtils.getColor(getActivity(), R.color.pink));
+                    textBatteryStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.pink));
                     imageBattery.setBackgroundResource(R.drawable.low_battery);
                 } else {
                     // Below 20 is low and shown in pink; for example, 19 shows "19%" as low, while
                     // 20 shows as ok in blue.
                     if (userState.battery.level < 20) {
                         textBattery.setText(String.format(Locale.ENGLISH, "%d%%", userState.battery.level));
-                        textBattery.setTextColor(ColorUtils.getColor(getActivity(), R.color.pink));
+                        textBattery.setTextColor(ContextCompat.getColor(getActivity(), R.color.pink));
                         textBatteryStatus.setText(getString(R.string.battery_charge_low));
-                        textBatteryStatus.setTextColor(ColorUtils.getColor(getActivity(), R.color.pink));
+                        textBatteryStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.pink));
                         imageBattery.setBackgroundResource(R.drawable.low_battery);
                     } else {
                         textBattery.setText(String.format(Locale.ENGLISH, "%d%%", userState.battery.level));
-                        textBattery.setTextColor(ColorUtils.getColor(getActivity(), R.color.blue));
+                        textBattery.setTextColor(ContextCompat.getColor(getActivity(), R.color.blue));
                         textBatteryStatus.setText(getString(R.string.battery_charge_ok));
-                        textBatteryStatus.setTextColor(ColorUtils.getColor(getActivity(), R.color.text_title));
+                        textBatteryStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_title));
                         imageBattery.setBackgroundResource(R.drawable.full_battery);
                     }
                 }
@@ -421,7 +421,7 @@ public class HomeFragment extends Fragment {
             // Only the trial part, plus the separating space, is colored. For example, a 20-char
             // text and a 10-char trial text give 31 chars, and the span covers 20 to 31.
             // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge uncolored.
-            spannableString.setSpan(new ForegroundColorSpan(ColorUtils.getColor(requireContext(), R.color.blue)), text.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.blue)), text.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             premiumDialogTextView.setText(spannableString);
         }
 

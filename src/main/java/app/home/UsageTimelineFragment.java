@@ -22,7 +22,7 @@ import app.handlers.ActionClickListener;
 import app.helpers.DeviceUtils;
 import app.helpers.TextFilter;
 import contacts.ContactLookup;
-import app.model.AppUsage;
+import model.AppUsage;
 import model.FeedItem;
 import app.ui.Animations;
 import app.ui2.FeedAdapter2;

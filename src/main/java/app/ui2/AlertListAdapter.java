@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import contacts.ContactLookup;
 import model.FeedItem;
 import app.crypto.ProfileStore;
@@ -114,8 +114,8 @@ public final class AlertListAdapter extends ArrayAdapter {
             }
 
             // text color
-            alertViewHolder.titleView.setTextColor(ColorUtils.getColor(activity, R.color.alert));
-            alertViewHolder.subTitleView.setTextColor(ColorUtils.getColor(activity, R.color.alert));
+            alertViewHolder.titleView.setTextColor(ContextCompat.getColor(activity, R.color.alert));
+            alertViewHolder.subTitleView.setTextColor(ContextCompat.getColor(activity, R.color.alert));
 
             // default row height, restored for text alerts
             rowHeight = alertViewHolder.backgroundLayout.getLayoutParams().height;
@@ -176,7 +176,7 @@ public final class AlertListAdapter extends ArrayAdapter {
                     alertViewHolder.backgroundLayout.getLayoutParams().height = rowHeight;
                     alertViewHolder.contentLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
                     alertViewHolder.imageView.setImageResource(R.drawable.foul_words);
-                    gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.yellow_dark));
+                    gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.yellow_dark));
                     alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                     // More than two fields means both a name and a number are present. With fewer,
                     // only the number is shown and the go link is hidden.
@@ -203,34 +203,34 @@ public final class AlertListAdapter extends ArrayAdapter {
                             alertViewHolder.imageView.setImageResource(R.drawable.wechat);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 7));
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.white));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.white));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
                         case "VKontakte":
                             alertViewHolder.imageView.setImageResource(R.drawable.vk_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
-                            alertViewHolder.backgroundDrawable.setColor(ColorUtils.getColor(activity, R.color.vk));
+                            alertViewHolder.backgroundDrawable.setColor(ContextCompat.getColor(activity, R.color.vk));
                             alertViewHolder.backgroundLayout.setBackground(alertViewHolder.backgroundDrawable);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 3));
                             break;
                         case "Odnoklassniki":
                             alertViewHolder.imageView.setImageResource(R.drawable.odnoklassniki_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
-                            alertViewHolder.backgroundDrawable.setColor(ColorUtils.getColor(activity, R.color.ok));
+                            alertViewHolder.backgroundDrawable.setColor(ContextCompat.getColor(activity, R.color.ok));
                             alertViewHolder.backgroundLayout.setBackground(alertViewHolder.backgroundDrawable);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 2));
                             break;
                         case "Youtube":
                             alertViewHolder.imageView.setImageResource(R.drawable.youtube_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.red));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.red));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 1));
                             break;
                         case "Instagram":
                             alertViewHolder.imageView.setImageResource(R.drawable.instagram_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.instagram));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.instagram));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 10));
                             break;
@@ -238,20 +238,20 @@ public final class AlertListAdapter extends ArrayAdapter {
                             alertViewHolder.imageView.setImageResource(R.drawable.snapchat_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 13));
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.yellow));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.yellow));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
                         case "Messages":
                             alertViewHolder.imageView.setImageResource(R.drawable.message_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 12));
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.yellow_dark));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.yellow_dark));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
                         // Leaves the go link's visibility as the field-count check above set it.
                         case "Internet History":
                             alertViewHolder.imageView.setImageResource(R.drawable.website_white);
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.yellow_dark));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.yellow_dark));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 6));
                             break;
@@ -259,35 +259,35 @@ public final class AlertListAdapter extends ArrayAdapter {
                             alertViewHolder.imageView.setImageResource(R.drawable.qq);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 8));
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.white));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.white));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
                         case "Viber":
                             alertViewHolder.imageView.setImageResource(R.drawable.viber_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 11));
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.viber));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.viber));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
                         case "WhatsApp":
                             alertViewHolder.imageView.setImageResource(R.drawable.whatsapp_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
                             alertViewHolder.goView.setOnClickListener(new AlertClickListener(this, alertDataArray, feedItem, 2));
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.green));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.green));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
                         case "Messenger":
                             alertViewHolder.imageView.setImageResource(R.drawable.massanger_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 0));
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.blue_messenger));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.blue_messenger));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
                         case "Alipay":
                             alertViewHolder.imageView.setImageResource(R.drawable.alipay);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 9));
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.white));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.white));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
                     }
@@ -302,7 +302,7 @@ public final class AlertListAdapter extends ArrayAdapter {
                         alertViewHolder.titleView.setText(activity.getString(R.string.bad_image_notifi_title));
                         String nameFrom = ContactLookup.lookupName(activity, feedItem.cid, alertData[1]);
                         alertViewHolder.subTitleView.setText(nameFrom);
-                        alertViewHolder.subTitleView.setTextColor(ColorUtils.getColor(activity, R.color.alert));
+                        alertViewHolder.subTitleView.setTextColor(ContextCompat.getColor(activity, R.color.alert));
                         alertViewHolder.goView.setVisibility(View.VISIBLE);
                         alertViewHolder.goView.setOnClickListener(new AlertClickListener(this, alertData, feedItem, 1));
                         alertViewHolder.imageView.setImageResource(R.drawable.images_white);
@@ -368,7 +368,7 @@ public final class AlertListAdapter extends ArrayAdapter {
 
                     alertViewHolder.imageView.setImageResource(R.drawable.website_white);
                     alertViewHolder.titleView.setText(ContactLookup.lookupName(activity, feedItem.cid, feedItem.data));
-                    gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.yellow_dark));
+                    gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.yellow_dark));
                     alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                     alertViewHolder.subTitleView.setVisibility(View.GONE);
 

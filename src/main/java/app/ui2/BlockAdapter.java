@@ -28,7 +28,7 @@ import app.home.BlockManagerFragment;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import model.BlockRule;
 import app.ui.FontUtils;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import co.dorririx.parent.manager.AppsManagerActivity;
 import co.dorririx.parent.manager.CallsManagerActivity;
 import co.dorririx.parent.manager.LocationsManagerActivity;
@@ -198,7 +198,7 @@ public final class BlockAdapter extends ArrayAdapter {
             viewHolder.iconView.setImageResource(R.drawable.foul_words_black);
             // Word rules show their title in the alert color. The time window text is replaced
             // with the stored count for this word.
-            viewHolder.titleView.setTextColor(ColorUtils.getColor(context, R.color.alert));
+            viewHolder.titleView.setTextColor(ContextCompat.getColor(context, R.color.alert));
             int wordCount = ProfileStore
                     .getBadWordCount(context, KidsListFragment.pendingChildId, rule.name);
             viewHolder.infoView.setText(context.getString(R.string.block_word_counter, wordCount));

@@ -25,7 +25,7 @@ import co.dorririx.parents.R;
 
 import app.family.api.AppUtils;
 import app.family.api.ImageCache;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import contacts.ContactLookup;
 import app.home.HomeFragment;
 import app.ids.IconPicker;
@@ -252,7 +252,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                                 // is.
                                 if (address != null && city == null) {
                                     holder.subtitleView.setText(address);
-                                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                                 } else if (address != null && city != null) {
                                     // The locality is added only if it is not already part of the
                                     // address. For example, "1 Main St, Springfield" with city
@@ -264,7 +264,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                                     } else {
                                         holder.subtitleView.setText(address + ", " + city);
                                     }
-                                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                                 }
                                 holder.subtitleView.setVisibility(View.VISIBLE);
                             }
@@ -307,12 +307,12 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.iconView.setImageResource(R.drawable.contacts_white);
                     holder.titleView.setText(ctx.getString(R.string.feed_new_contact));
                     holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.data));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.GONE);
                     // The colour is set on this row's own cornerDrawable. That drawable is then
                     // installed as the side background, so only this row changes.
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.contact));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.contact));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -326,7 +326,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     if (parts.length >= 1) {
                         holder.titleView.setText(ctx.getString(R.string.feed_new_chat));
                         holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, parts[1]));
-                        holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                        holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                         holder.subtitleView.setVisibility(View.VISIBLE);
                         holder.actionView.setVisibility(View.VISIBLE);
                         holder.actionView.setOnClickListener(new View.OnClickListener() {
@@ -362,57 +362,57 @@ public final class FeedAdapter2 extends ArrayAdapter {
                         switch (apkKey) {
                             case "WhatsApp":
                                 holder.iconView.setImageResource(R.drawable.whatsapp_white);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.green));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.green));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                             case "Messages":
                                 holder.iconView.setImageResource(R.drawable.message_white);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.yellow_dark));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.yellow_dark));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                             case "VKontakte":
                                 holder.iconView.setImageResource(R.drawable.vk_white);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.vk));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.vk));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                             case "Messenger":
                                 holder.iconView.setImageResource(R.drawable.massanger_white);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.blue_messenger));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.blue_messenger));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                             case "WeChat":
                                 holder.iconView.setImageResource(R.drawable.wechat);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.white));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.white));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                             case "QQ":
                                 holder.iconView.setImageResource(R.drawable.qq);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.white));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.white));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                             case "Alipay":
                                 holder.iconView.setImageResource(R.drawable.alipay);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.white));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.white));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                             case "Instagram":
                                 holder.iconView.setImageResource(R.drawable.instagram_white);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.instagram));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.instagram));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                             case "Odnoklassniki":
                                 holder.iconView.setImageResource(R.drawable.odnoklassniki_white);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.ok));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.ok));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                             case "Snapchat":
                                 holder.iconView.setImageResource(R.drawable.snapchat_white);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.yellow));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.yellow));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                             case "Viber":
                                 holder.iconView.setImageResource(R.drawable.viber_white);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.viber));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.viber));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                         }
@@ -424,14 +424,14 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.titleView.setText(ctx.getString(R.string.feed_new_app));
                     holder.actionView.setVisibility(View.GONE);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.apps));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.apps));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     // NEW_APP uses only the first comma field, passed through the contact lookup,
                     // as the subtitle.
                     String[] parts2 = item.data.split(",");
                     if (parts2.length > 0) {
                         holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, parts2[0]));
-                        holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                        holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                         holder.subtitleView.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -439,7 +439,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout);
                     holder.iconView.setImageResource(IconPicker.pick());
                     holder.subtitleView.setText(AppUtils.base64Decode(item.data));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.titleView.setText(ctx.getString(R.string.feed_info));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.backgroundLayout.setBackgroundResource(cornerBackground);
@@ -449,7 +449,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout);
                     holder.iconView.setImageResource(R.drawable.location_icon_white_copy_3);
                     holder.titleView.setText(ctx.getString(R.string.feed_location));
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     try {
                         // LOCATION data is split as stored, without decodeKey, unlike SOS. Here
@@ -464,14 +464,14 @@ public final class FeedAdapter2 extends ArrayAdapter {
 
                                 if (address != null && city == null) {
                                     holder.subtitleView.setText(address);
-                                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                                 } else if (address != null && city != null) {
                                     if (address.contains(city) || city.compareToIgnoreCase(address) == 0) {
                                         holder.subtitleView.setText(address);
                                     } else {
                                         holder.subtitleView.setText(address + ", " + city);
                                     }
-                                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                                 }
                                 holder.subtitleView.setVisibility(View.VISIBLE);
                             }
@@ -502,10 +502,10 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.titleView.setText(ctx.getString(R.string.feed_admin_pin_title));
                     // The PIN row shows its data text unchanged as the subtitle.
                     holder.subtitleView.setText(item.data);
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.bg));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.bg));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -515,7 +515,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.titleView.setText(ctx.getString(R.string.feed_admin_off));
                     holder.subtitleView.setVisibility(View.GONE);
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.bg));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.bg));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -525,7 +525,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.titleView.setText(ctx.getString(R.string.feed_admin_on));
                     holder.subtitleView.setVisibility(View.GONE);
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.bg));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.bg));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -535,7 +535,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.titleView.setText(ctx.getString(R.string.feed_exit_home));
                     holder.subtitleView.setVisibility(View.GONE);
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.actionbar_bg_end));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.actionbar_bg_end));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -545,7 +545,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.titleView.setText(ctx.getString(R.string.feed_enter_home));
                     holder.subtitleView.setVisibility(View.GONE);
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.blue_light_marine));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.blue_light_marine));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -555,7 +555,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.titleView.setText(ctx.getString(R.string.feed_enter_school));
                     holder.subtitleView.setVisibility(View.GONE);
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.blue_light_marine));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.blue_light_marine));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -565,7 +565,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.titleView.setText(ctx.getString(R.string.feed_exit_school));
                     holder.subtitleView.setVisibility(View.GONE);
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.actionbar_bg_end));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.actionbar_bg_end));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -576,10 +576,10 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     // The action is hidden first and made visible again below. All call rows share
                     // the same "Calls" list target.
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.green));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.green));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.data));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.VISIBLE);
                     holder.actionView.setOnClickListener(new View.OnClickListener() {
@@ -599,7 +599,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.iconView.setImageResource(R.drawable.calls_white);
                     holder.titleView.setText(ctx.getString(R.string.feed_unknown_call));
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.green_lite));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.green_lite));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     // UNKNOWN_CALL reads the first comma field as the caller. The name found for
                     // it is then used to fetch a stored number from ProfileStore.
@@ -615,7 +615,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                         } else {
                             holder.subtitleView.setText(contact_name + ": " + AppUtils.base64Decode(phoneNumber));
                         }
-                        holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                        holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                         holder.subtitleView.setVisibility(View.VISIBLE);
                     }
                     holder.actionView.setVisibility(View.VISIBLE);
@@ -636,7 +636,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.iconView.setImageResource(IconPicker.pick());
                     holder.titleView.setText(ctx.getString(R.string.feed_lost_child));
                     holder.subtitleView.setText(ctx.getString(R.string.feed_last_seen) + " " + item.data);
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.GONE);
                     holder.backgroundLayout.setBackgroundResource(cornerBackground);
@@ -689,7 +689,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.iconView.setImageResource(R.drawable.calls_white);
                     holder.titleView.setText(ctx.getString(R.string.feed_call_up_10));
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.green_lite));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.green_lite));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     // CALL_UP data is "<caller>,<detail>". The subtitle has two lines: the decoded
                     // stored number (or the name when that decodes to empty), then the detail. For
@@ -704,7 +704,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                             } else {
                                 holder.subtitleView.setText(AppUtils.base64Decode(phoneNumber) + "\n" + infoStr[1]);
                             }
-                            holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                            holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                             holder.subtitleView.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -730,7 +730,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.iconView.setImageResource(R.drawable.calls_white);
                     holder.titleView.setText(ctx.getString(R.string.feed_call_up_30));
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.green_lite));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.green_lite));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     if (!item.data.isEmpty()) {
                         final String[] infoStr1 = item.data.split(",");
@@ -742,7 +742,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                             } else {
                                 holder.subtitleView.setText(AppUtils.base64Decode(phoneNumber1) + "\n" + infoStr1[1]);
                             }
-                            holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                            holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                             holder.subtitleView.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -766,10 +766,10 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.iconView.setImageResource(R.drawable.calls_white);
                     holder.titleView.setText(ctx.getString(R.string.feed_unknown_call));
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.green_lite));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.green_lite));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.subtitleView.setText(ctx.getString(R.string.private_number) + ": " + item.data);
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.VISIBLE);
                     holder.actionView.setOnClickListener(new View.OnClickListener() {
@@ -808,7 +808,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.titleView.setText(ctx.getString(R.string.feed_unknown_sms));
                     holder.actionView.setVisibility(View.GONE);
                     holder.subtitleView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.green));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.green));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -816,14 +816,14 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout);
                     holder.iconView.setImageResource(R.drawable.message_white);
                     holder.titleView.setText(ctx.getString(R.string.feed_unknown_sms));
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.yellow_dark));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.yellow_dark));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     // UNKNOWN_SMS data is "<from>,<contact>". The second field is looked up for
                     // display, and the first is passed as "from" to the Messages list.
                     final String[] smsParts = item.data.split(",");
                     if (smsParts.length > 0) {
                         holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, smsParts[1]));
-                        holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                        holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                         holder.subtitleView.setVisibility(View.VISIBLE);
                         holder.actionView.setVisibility(View.VISIBLE);
                         holder.actionView.setOnClickListener(new View.OnClickListener() {
@@ -852,7 +852,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     // Commas become line breaks, so "a,b" is shown as "a\nb". AIRPORT below does
                     // the same.
                     holder.subtitleView.setText(item.data.replace(",", "\n"));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.GONE);
                     holder.backgroundLayout.setBackgroundResource(cornerBackground);
@@ -863,7 +863,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.iconView.setImageResource(R.drawable.airplane);
                     holder.titleView.setText(ctx.getString(R.string.feed_airport));
                     holder.subtitleView.setText(item.data.replace(",", "\n"));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.GONE);
                     holder.backgroundLayout.setBackgroundResource(cornerBackground);
@@ -920,7 +920,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                         holder.subtitleView.setVisibility(View.VISIBLE);
                         final String contact_name = ContactLookup.lookupName(ctx, chatId, parts1[1]);
                         holder.subtitleView.setText(contact_name);
-                        holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.alert));
+                        holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.alert));
                         holder.actionView.setVisibility(View.VISIBLE);
                         holder.actionView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -956,7 +956,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.iconView.setImageResource(R.drawable.website_white);
                     holder.titleView.setText(ctx.getString(R.string.feed_bad_site));
                     holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.data));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.alert));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.alert));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.VISIBLE);
                     holder.actionView.setOnClickListener(new View.OnClickListener() {
@@ -972,14 +972,14 @@ public final class FeedAdapter2 extends ArrayAdapter {
                             ctx.startActivity(intent);
                         }
                     });
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.yellow_dark));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.yellow_dark));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
                 case "BAD_WORD": {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
                     holder.iconView.setImageResource(R.drawable.foul_words);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.yellow_dark));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.yellow_dark));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.titleView.setText(ctx.getString(R.string.feed_bad_word));
                     holder.subtitleView.setVisibility(View.VISIBLE);
@@ -989,7 +989,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     final String[] words = item.data.split(",");
                     String wordSource = ContactLookup.lookupName(ctx, chatId, words.length > 2 ? words[2] : words[1]);
                     holder.subtitleView.setText(wordSource);
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.alert));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.alert));
                     holder.actionView.setVisibility(View.VISIBLE);
                     // The routing is the same as NEW_CHAT: the three keys tested go to
                     // TabsActivity, and everything else goes to ListViewActivity with "from" set
@@ -1018,19 +1018,19 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     switch (wordApp) {
                         case "WeChat":
                             holder.iconView.setImageResource(R.drawable.wechat);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.white));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.white));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         case "Messages":
                             holder.iconView.setImageResource(R.drawable.message_white);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.yellow_dark));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.yellow_dark));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         // For this key the listener set above is replaced. The history list opens
                         // with no "from" extra.
                         case "Internet History":
                             holder.iconView.setImageResource(R.drawable.website_white);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.yellow_dark));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.yellow_dark));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             holder.actionView.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -1046,52 +1046,52 @@ public final class FeedAdapter2 extends ArrayAdapter {
                             break;
                         case "VKontakte":
                             holder.iconView.setImageResource(R.drawable.vk_white);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.vk));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.vk));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         case "QQ":
                             holder.iconView.setImageResource(R.drawable.qq);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.white));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.white));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         case "Viber":
                             holder.iconView.setImageResource(R.drawable.viber_white);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.viber));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.viber));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         case "Snapchat":
                             holder.iconView.setImageResource(R.drawable.snapchat_white);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.yellow));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.yellow));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         case "Messenger":
                             holder.iconView.setImageResource(R.drawable.massanger_white);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.blue_messenger));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.blue_messenger));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         case "Odnoklassniki":
                             holder.iconView.setImageResource(R.drawable.odnoklassniki_white);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.ok));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.ok));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         case "Youtube":
                             holder.iconView.setImageResource(R.drawable.youtube_white);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.red));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.red));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         case "Alipay":
                             holder.iconView.setImageResource(R.drawable.alipay);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.white));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.white));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         case "WhatsApp":
                             holder.iconView.setImageResource(R.drawable.whatsapp_white);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.green));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.green));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         case "Instagram":
                             holder.iconView.setImageResource(R.drawable.instagram_white);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.instagram));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.instagram));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         // Unmatched keys keep the foul-words icon and the yellow_dark colour set
@@ -1107,11 +1107,11 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.iconView.setImageResource(R.drawable.whatsapp);
                     // BLOCK_WTS shows the decoded data as the subtitle, and has no action.
                     holder.subtitleView.setText(AppUtils.base64Decode(item.data));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.titleView.setText(ctx.getString(R.string.notification_block_whatsapp_call));
                     holder.actionView.setVisibility(View.GONE);
                     holder.subtitleView.setVisibility(View.VISIBLE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.alert));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.alert));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -1120,7 +1120,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.iconView.setImageResource(R.drawable.block_web);
                     holder.titleView.setText(ctx.getString(R.string.notification_block_web));
                     holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.data));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.actionView.setVisibility(View.VISIBLE);
                     holder.actionView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1136,7 +1136,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                         }
                     });
                     holder.subtitleView.setVisibility(View.VISIBLE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.alert));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.alert));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -1144,11 +1144,11 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
                     holder.iconView.setImageResource(R.drawable.location_icon_white_copy_3);
                     holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.data));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.titleView.setText(ctx.getString(R.string.notification_block_location));
                     holder.actionView.setVisibility(View.GONE);
                     holder.subtitleView.setVisibility(View.VISIBLE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.alert));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.alert));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -1157,7 +1157,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.iconView.setImageResource(R.drawable.block_calls);
                     holder.titleView.setText(ctx.getString(R.string.notification_block_call));
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.alert));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.alert));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
 
                     // BLOCK_CALL shows the decoded stored number when there is one, and otherwise
@@ -1169,7 +1169,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     } else {
                         holder.subtitleView.setText(AppUtils.base64Decode(phoneNumber));
                     }
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.VISIBLE);
                     holder.actionView.setOnClickListener(new View.OnClickListener() {
@@ -1188,7 +1188,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout);
                     holder.iconView.setImageResource(IconPicker.pick());
                     holder.subtitleView.setText(ctx.getString(R.string.feed_try_to_remove_app_text));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.titleView.setText(ctx.getString(R.string.feed_try_to_remove_app_title));
                     holder.actionView.setVisibility(View.GONE);
                     holder.subtitleView.setVisibility(View.VISIBLE);
@@ -1199,7 +1199,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout);
                     holder.iconView.setImageResource(IconPicker.pick());
                     holder.subtitleView.setText(ctx.getString(R.string.feed_dis_permission_text));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
 
                     // The decoded data is formatted into the title string as its argument, and the
                     // subtitle carries fixed text.

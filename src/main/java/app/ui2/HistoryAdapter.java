@@ -20,7 +20,7 @@ import app.ids.KnownSites;
 import app.ui.InputValidator;
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
-import colors.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -159,10 +159,10 @@ public final class HistoryAdapter extends BaseAdapter {
                 }
 
                 if (isSafe) {
-                    textViewTitle.setTextColor(ColorUtils.getColor(context, R.color.text_title));
+                    textViewTitle.setTextColor(ContextCompat.getColor(context, R.color.text_title));
                     linearLayout.setBackgroundResource(R.drawable.shadow_layout);
                 } else {
-                    textViewTitle.setTextColor(ColorUtils.getColor(context, R.color.alert));
+                    textViewTitle.setTextColor(ContextCompat.getColor(context, R.color.alert));
                     linearLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
                 }
 

@@ -35,7 +35,7 @@ import app.model.Child
 import app.model.KidLocation
 import app.ui.Animations
 import app.ui.FontUtils
-import app.util.ColorUtils
+import androidx.core.content.ContextCompat
 import co.dorririx.parent.main.AdminActivity
 import co.dorririx.parent.main.MainActivity
 import co.dorririx.parent.main.WindowActivity
@@ -112,7 +112,7 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
             holder.textGps = row.findViewById(R.id.textGps)
             holder.textGps.setTypeface(Base.boldTypeface)
             holder.textGps.setSelected(true)
-            holder.textGps.setTextColor(ColorUtils.getColor(activity, R.color.alert))
+            holder.textGps.setTextColor(ContextCompat.getColor(activity, R.color.alert))
             holder.textOnCall = row.findViewById(R.id.textOnCall)
             holder.textOnCall.setTypeface(Base.mediumTypeface)
             holder.textOnCall.setSelected(true)
@@ -172,13 +172,13 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
             holder.textNewUpdates.text = activity.getString(
                 R.string.new_updates, "+50"
             )
-            holder.textNewUpdates.setTextColor(ColorUtils.getColor(activity, R.color.text_title))
+            holder.textNewUpdates.setTextColor(ContextCompat.getColor(activity, R.color.text_title))
             Animations.fadeIn(activity, holder.textNewUpdates)
         } else if (sc.count() > 0) {
             holder.textNewUpdates.text = activity.getString(
                 R.string.new_updates, sc.count()
             )
-            holder.textNewUpdates.setTextColor(ColorUtils.getColor(activity, R.color.text_title))
+            holder.textNewUpdates.setTextColor(ContextCompat.getColor(activity, R.color.text_title))
             Animations.fadeIn(activity, holder.textNewUpdates)
         } else if (sc.count() == 0) {
             // connectedFlags is indexed by position and must cover it. With zero new items the
@@ -195,16 +195,16 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
         if (sp > 1 && !DeviceStatus.SHUTDOWN.equals(child.deviceStatus)) {
             if (sp == 100) {
                 holder.textBattery.text = String.format(Locale.ENGLISH, "%d%%", sp)
-                holder.textBattery.setTextColor(ColorUtils.getColor(activity, R.color.blue))
+                holder.textBattery.setTextColor(ContextCompat.getColor(activity, R.color.blue))
                 holder.imageBattery.setBackgroundResource(R.drawable.full_battery)
             } else {
                 holder.textBattery.text = String.format(Locale.ENGLISH, "%d%%", sp)
-                holder.textBattery.setTextColor(ColorUtils.getColor(activity, R.color.pink))
+                holder.textBattery.setTextColor(ContextCompat.getColor(activity, R.color.pink))
                 holder.imageBattery.setBackgroundResource(R.drawable.low_battery)
             }
         } else {
             holder.textBattery.text = activity.getString(R.string.battery_charge_off)
-            holder.textBattery.setTextColor(ColorUtils.getColor(activity, R.color.pink))
+            holder.textBattery.setTextColor(ContextCompat.getColor(activity, R.color.pink))
             holder.imageBattery.setBackgroundResource(R.drawable.low_battery)
         }
 
@@ -212,7 +212,7 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
         // shows full/blue even at 40%, unless the device is shut down.
         if (battery.status == 2 && !DeviceStatus.SHUTDOWN.equals(child.deviceStatus)) {
             holder.imageBattery.setBackgroundResource(R.drawable.full_battery)
-            holder.textBattery.setTextColor(ColorUtils.getColor(activity, R.color.blue))
+            holder.textBattery.setTextColor(ContextCompat.getColor(activity, R.color.blue))
         }
         if (!child.paired) {
             holder.imageLocation.visibility = View.INVISIBLE

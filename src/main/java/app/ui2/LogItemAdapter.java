@@ -20,7 +20,7 @@ import app.family.api.ImageCache;
 import app.helpers.TextFilter;
 import app.ids.DrawableIds;
 import app.logging.Logger2;
-import app.logs.LogEntry;
+import app.model.LogEntry;
 import app.ui.Animations;
 import co.dorririx.parent.panel.TabsActivity;
 import co.dorririx.parent.util.Base;

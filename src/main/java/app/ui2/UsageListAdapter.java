@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.home.UsageTimelineFragment;
 import model.AppUsage;
 import app.crypto.FileStore;
@@ -131,7 +131,7 @@ public final class UsageListAdapter extends ArrayAdapter {
         if (color != -1)
             AppUtils.tintDrawable(usageViewHolder.progressDrawable, color);
         else
-            AppUtils.tintDrawable(usageViewHolder.progressDrawable, ColorUtils.getColor(activity, R.color.pink));
+            AppUtils.tintDrawable(usageViewHolder.progressDrawable, ContextCompat.getColor(activity, R.color.pink));
 
         usageViewHolder.progressBar.setProgressDrawable(usageViewHolder.progressDrawable);
         // set time here

@@ -74,7 +74,7 @@ public final class NavItemAdapter extends ArrayAdapter {
             view.setBackgroundResource(DrawableIds.line_bottom);
             navItemHolder.icon.setImageResource(navItem.iconRes);
         }
-        if (navItem.visible) {
+        if (navItem.enabled) {
             // 0 is View.VISIBLE.
             view.setVisibility(0);
         } else {

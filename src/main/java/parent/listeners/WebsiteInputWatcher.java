@@ -40,7 +40,7 @@ public final class WebsiteInputWatcher implements TextWatcher {
         // Reads the field itself rather than the Editable argument.
         String text = input.getText().toString();
         if (activity.actionButton != null && !text.isEmpty()) {
-            if (InputValidator.isValidWebsite(text)) {
+            if (InputValidator.isValidUrl(text)) {
                 // The error is cleared and disabled, so no error line stays under the field.
                 layout.setError("");
                 layout.setErrorEnabled(false);

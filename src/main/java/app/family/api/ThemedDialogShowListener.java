@@ -8,7 +8,7 @@ import app.ids.ColorRes;
 
 import app.ui.FontUtils;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 public final class ThemedDialogShowListener implements DialogInterface.OnShowListener {
     public final com.tsongkha.spinnerdatepicker.a_2 dialog;
@@ -24,10 +24,10 @@ public final class ThemedDialogShowListener implements DialogInterface.OnShowLis
         androidx.appcompat.app.g_2 alertDialog = dialog;
         TextView positiveButton = alertDialog.a(DialogInterface.BUTTON_POSITIVE);
         positiveButton.setTypeface(FontUtils.loadFont(activity, "Montserrat-Bold.otf"));
-        positiveButton.setTextColor(ColorUtils.getColor(activity, ColorRes.blue));
+        positiveButton.setTextColor(ContextCompat.getColor(activity, ColorRes.blue));
 
         TextView negativeButton = alertDialog.a(DialogInterface.BUTTON_NEGATIVE);
         negativeButton.setTypeface(FontUtils.loadFont(activity, "Montserrat-Bold.otf"));
-        negativeButton.setTextColor(ColorUtils.getColor(activity, ColorRes.blue));
+        negativeButton.setTextColor(ContextCompat.getColor(activity, ColorRes.blue));
     }
 }

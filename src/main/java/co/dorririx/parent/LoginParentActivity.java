@@ -1,5 +1,6 @@
 package co.dorririx.parent;
 
+import app.helpers.PasswordValidator;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.LinearGradient;
@@ -53,7 +54,7 @@ import cz.msebera.android.httpclient.Header;
 
 import app.logging.Logger2;
 
-import colors.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Parent sign-in screen taking a phone and password. It can also request a one-time code and show
@@ -119,7 +120,7 @@ public class LoginParentActivity extends NoNetworkActivity {
 
         // Both ends use white, so the shader draws a flat white fill.
         LinearGradient linearGradient = new LinearGradient(
-                0, 0, 1000, 100, ColorUtils.getColor(self, ColorRes.white), ColorUtils.getColor(self, ColorRes.white), Shader.TileMode.CLAMP);
+                0, 0, 1000, 100, ContextCompat.getColor(self, ColorRes.white), ContextCompat.getColor(self, ColorRes.white), Shader.TileMode.CLAMP);
         signInButton.setBackgroundShader(linearGradient);
         signInButton.setTypeface(Base.boldTypeface);
         signInButton.setOnClickListener(new LoginClickListener(this, 0));
@@ -153,7 +154,7 @@ public class LoginParentActivity extends NoNetworkActivity {
             focusWithKeyboard(passwordInput);
             return false;
         }
-        if (InputValidator.isValidPassword(passwordInput.getText().toString())) {
+        if (PasswordValidator.isValidPassword(passwordInput.getText().toString())) {
             // Clears the error together with the space reserved for it.
             passwordLayout.setErrorEnabled(false);
             return true;

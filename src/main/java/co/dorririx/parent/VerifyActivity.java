@@ -51,7 +51,7 @@ import app.logging.Logger2;
 
 import java.util.Locale;
 
-import colors.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Collects the parent's country and phone and has the server send a code. It then moves on to
@@ -128,7 +128,7 @@ public class VerifyActivity extends NoNetworkActivity {
         phoneInput.setTypeface(Base.mediumTypeface);
 
         countryCodePicker = findViewById(R.id.ccp);
-        countryCodePicker.setDialogTextColor(ColorUtils.getColor(self, R.color.text_title));
+        countryCodePicker.setDialogTextColor(ContextCompat.getColor(self, R.color.text_title));
         countryCodePicker.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
             @Override
             public void onCountrySelected() {

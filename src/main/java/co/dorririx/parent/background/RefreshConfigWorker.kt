@@ -14,7 +14,7 @@ import com.appsflyer.AppsFlyerLib
 import com.google.firebase.messaging.FirebaseMessaging
 import app.helpers.DeviceUtils
 import app.logging.Logger2
-import model.ChildStatus
+import app.model.ChildStatus
 import network.RetrofitClient
 import app.push.PushSender
 import app.crypto.FileStore

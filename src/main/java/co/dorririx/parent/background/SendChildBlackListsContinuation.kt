@@ -3,7 +3,7 @@ package co.dorririx.parent.background
 import co.dorririx.parent.util.Base
 import contacts.ContactLookup
 import app.helpers.DeviceUtils
-import model.ChildStatus
+import app.model.ChildStatus
 import network.RetrofitClient
 import org.json.JSONObject
 import app.push.PushSender

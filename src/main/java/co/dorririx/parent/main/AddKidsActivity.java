@@ -29,7 +29,7 @@ import com.loopj.android.http.RequestParams;
 import com.tsongkha.spinnerdatepicker.a_2;
 import com.tsongkha.spinnerdatepicker.f_2;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import contacts.ContactLookup;
 
@@ -85,8 +85,8 @@ public class AddKidsActivity extends NoNetworkActivity {
         ((TextView) findViewById(R.id.textView2)).setTypeface(Base.regularTypeface);
         doneButton = (LoadingButton) findViewById(R.id.btnDone);
         doneButton.setBackgroundShader(new
-                LinearGradient(0, 0, 1000, 100, ColorUtils.getColor(activity, ColorRes.blue_light_marine),
-                ColorUtils.getColor(activity, ColorRes.actionbar_bg_end), Shader.TileMode.CLAMP));
+                LinearGradient(0, 0, 1000, 100, ContextCompat.getColor(activity, ColorRes.blue_light_marine),
+                ContextCompat.getColor(activity, ColorRes.actionbar_bg_end), Shader.TileMode.CLAMP));
         doneButton.setTypeface(Base.boldTypeface);
         // Fields are checked in the order name, phone, birth date. The first failure stops the
         // tap, so at most one error event is tracked per tap.

@@ -92,7 +92,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.internal.Ref
 
-import menu.NavItem
+import app.model.NavItem
 
 /**
  * Screen hosting the parent's navigation drawer and toolbar. Companion fields mirror the live
@@ -369,8 +369,8 @@ class MainActivity : NoNetworkActivity() {
         for (i in stringArray.indices) {
             val navItem = NavItem()
             navItem.title = stringArray[i]
-            navItem.icon = icons.getResourceId(i, -1)
-            navItem.selectedIcon = selectedIcons.getResourceId(i, -1)
+            navItem.iconRes = icons.getResourceId(i, -1)
+            navItem.selectedIconRes = selectedIcons.getResourceId(i, -1)
             navItem.selected = false
             // Entry 5 is always disabled while IS_HOT is set. Otherwise it is enabled exactly when
             // e_2.g is false.

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
-import color.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.netstate.NoNetworkActivity;
 import app.ui.Animations;
 import app.ui.FontUtils;
@@ -97,7 +97,7 @@ public class PinCodeActivity extends NoNetworkActivity {
         // mutate() keeps the tint on this bar's drawable instead of on drawable state shared with
         // other bars.
         Drawable mDrawableGreen = progressBar.getProgressDrawable().mutate();
-        mDrawableGreen.setColorFilter(ColorUtils.getColor(this,R.color.blue), PorterDuff.Mode.SRC_IN);
+        mDrawableGreen.setColorFilter(ContextCompat.getColor(this,R.color.blue), PorterDuff.Mode.SRC_IN);
         progressBar.setProgressDrawable(mDrawableGreen);
 
 

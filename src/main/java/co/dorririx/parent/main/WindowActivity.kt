@@ -24,7 +24,7 @@ import app.callbacks.TextTouchListener
 import app.callbacks.WindowClickListener
 import co.dorririx.parent.util.Base
 import co.dorririx.parents.R
-import compat.ContextAccess
+import androidx.core.content.ContextCompat
 import contacts.ContactLookup
 import app.ui.loading.LoadingDialog
 import app.ui3.ShowWhenLockedOff
@@ -157,8 +157,8 @@ class WindowActivity : AppCompatActivity() {
                 okButton.setBackgroundResource(R.drawable.button_w_pink)
                 imageView1.setBackgroundResource(R.drawable.sos_ilus)
                 titleView.text = getString(R.string.sos)
-                titleView.setTextColor(ContextAccess.getColor(this, R.color.pink))
-                okButton.setTextColor(ContextAccess.getColor(this, R.color.pink))
+                titleView.setTextColor(ContextCompat.getColor(this, R.color.pink))
+                okButton.setTextColor(ContextCompat.getColor(this, R.color.pink))
                 // The empty name is a fallback that keeps the button text valid when childId or
                 // its stored name is missing.
                 var text = getString(R.string.sos_ok, "")
@@ -182,7 +182,7 @@ class WindowActivity : AppCompatActivity() {
                 goButton.visibility = View.GONE
                 messageView.visibility = View.GONE
                 titleView.text = getString(R.string.billing_dialog_title)
-                titleView.setTextColor(ContextAccess.getColor(this, R.color.green_billing))
+                titleView.setTextColor(ContextCompat.getColor(this, R.color.green_billing))
                 // The two-argument fromHtml exists only from API 24 (N). Older devices use the
                 // deprecated single-argument form.
                 val text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -201,7 +201,7 @@ class WindowActivity : AppCompatActivity() {
                 // 100 lines.
                 okButton.bringToFront()
                 okButton.setBackgroundResource(R.drawable.button_w_green)
-                okButton.setTextColor(ContextAccess.getColor(this, R.color.green_billing))
+                okButton.setTextColor(ContextCompat.getColor(this, R.color.green_billing))
                 okButton.setOnClickListener(WindowClickListener(this, 3))
                 // The billing window uses 90% of the screen height instead of the fixed 450dp. For
                 // example, 2340 px tall gives 2106.
@@ -218,13 +218,13 @@ class WindowActivity : AppCompatActivity() {
                 messageView.visibility = View.GONE
                 // Inside a string template a missing name becomes the text "null".
                 titleView.text = getString(R.string.billing_dialog_title_end, FKUtils.textOut("${ProfileStore.getProfileDataKey(this, ProfileStore.DataKey.NAME)}"))
-                titleView.setTextColor(ContextAccess.getColor(this, R.color.blue))
+                titleView.setTextColor(ContextCompat.getColor(this, R.color.blue))
                 bodyView.text = getString(R.string.billing_dialog_msg_end)
                 bodyView.visibility = View.VISIBLE
                 bodyView.bringToFront()
                 okButton.text = getString(R.string.continuation)
                 okButton.setBackgroundResource(R.drawable.button_w_blue)
-                okButton.setTextColor(ContextAccess.getColor(this, R.color.blue))
+                okButton.setTextColor(ContextCompat.getColor(this, R.color.blue))
                 okButton.setOnClickListener(WindowClickListener(this, 8))
             }
             "billing_new" -> {
@@ -234,14 +234,14 @@ class WindowActivity : AppCompatActivity() {
                 goButton.visibility = View.GONE
                 messageView.visibility = View.GONE
                 titleView.text = getString(R.string.sub_title)
-                titleView.setTextColor(ContextAccess.getColor(this, R.color.green_billing))
+                titleView.setTextColor(ContextCompat.getColor(this, R.color.green_billing))
                 bodyView.text = getString(R.string.sub_sub)
                 bodyView.visibility = View.VISIBLE
                 bodyView.bringToFront()
                 bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
                 okButton.text = getString(R.string.continuation)
                 okButton.setBackgroundResource(R.drawable.button_w_green)
-                okButton.setTextColor(ContextAccess.getColor(this, R.color.green_billing))
+                okButton.setTextColor(ContextCompat.getColor(this, R.color.green_billing))
                 okButton.setOnClickListener(WindowClickListener(this, 10))
             }
             "feedback" -> {
@@ -270,7 +270,7 @@ class WindowActivity : AppCompatActivity() {
                 goButton.visibility = View.GONE
                 messageView.visibility = View.GONE
                 titleView.text = getString(R.string.no_data_for_kid_title)
-                titleView.setTextColor(ContextAccess.getColor(this, R.color.pink))
+                titleView.setTextColor(ContextCompat.getColor(this, R.color.pink))
                 bodyView.text = getString(R.string.no_data_for_kid_msg)
                 bodyView.visibility = View.VISIBLE
                 bodyView.bringToFront()
@@ -279,7 +279,7 @@ class WindowActivity : AppCompatActivity() {
                 locationView.setOnClickListener(WindowClickListener(this, 1))
                 okButton.text = getString(android.R.string.ok)
                 okButton.setBackgroundResource(R.drawable.button_w_pink)
-                okButton.setTextColor(ContextAccess.getColor(this, R.color.pink))
+                okButton.setTextColor(ContextCompat.getColor(this, R.color.pink))
                 okButton.setOnClickListener(WindowClickListener(this, 2))
             }
             else -> {
@@ -374,7 +374,7 @@ class WindowActivity : AppCompatActivity() {
         // Only request code 1 is handled. The permission is checked again instead of reading
         // grantResults.
         if (requestCode == 1) {
-            if (ContextAccess.checkPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 callSos()
             } else {
                 FKUtils.showToast(this, getString(R.string.permission_denied))

@@ -49,7 +49,7 @@ import network.HttpClient;
 
 import app.push.PushSender;
 
-import status.ChildStatus;
+import app.model.ChildStatus;
 
 import app.crypto.ProfileStore;
 

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import app.family.api.AppUtils;
 import model.BlockRule;
 import app.callbacks.KidsListFragment;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.helpers.DeviceUtils;
 import app.helpers.Navigator;
 import app.home.BlockManagerFragment;
@@ -183,7 +183,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
 
                 inputEditText.setTypeface(Base.mediumTypeface);
                 inputEditText.requestFocus();
-                inputEditText.setTextColor(ColorUtils.getColor(activityContext, android.R.color.black));
+                inputEditText.setTextColor(ContextCompat.getColor(activityContext, android.R.color.black));
                 inputEditText.setAdapter(appAdapter);
                 inputEditText.setDropDownBackgroundResource(R.color.white);
 

@@ -1,5 +1,6 @@
 package co.dorririx.parent.settings;
 
+import app.helpers.PasswordValidator;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -223,7 +224,7 @@ public class ProfileSettingsActivity extends NoNetworkActivity {
                 act.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             }
             return false;
-        } else if (!InputValidator.isValidPassword(act.password.getText().toString())) {
+        } else if (!PasswordValidator.isValidPassword(act.password.getText().toString())) {
             act.passwordLayout.setError(act.getString(R.string.err_in_password_not_valid));
             if (act.password.requestFocus()) {
                 act.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -247,7 +248,7 @@ public class ProfileSettingsActivity extends NoNetworkActivity {
                 act.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             }
             return false;
-        } else if (!InputValidator.isValidPassword(act.passwordNew.getText().toString())) {
+        } else if (!PasswordValidator.isValidPassword(act.passwordNew.getText().toString())) {
             act.passwordNewLayout.setError(act.getString(R.string.err_in_password_not_valid));
             if (act.passwordNew.requestFocus()) {
                 act.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);

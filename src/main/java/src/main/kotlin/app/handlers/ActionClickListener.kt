@@ -71,7 +71,7 @@ class ActionClickListener(
             0 -> {
                 val activity = target as VerifyActivity
                 if (activity.validatePhone()) {
-                    activity.phoneInput.setText(InputValidator.cleanNumber(activity.phoneInput.text.toString()))
+                    activity.phoneInput.setText(InputValidator.clean(activity.phoneInput.text.toString()))
                     // A leading "+" means international form, so the "+" and the selected country
                     // code are removed; with code "44", "+447700" becomes "7700". replaceFirst
                     // drops the first match anywhere in the text, not only at the start.

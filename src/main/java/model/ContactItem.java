@@ -1,0 +1,7 @@
+package model;
+
+/** One contact of a child's phone. */
+public class ContactItem {
+    public String number = "";
+    public String name = "";
+}
