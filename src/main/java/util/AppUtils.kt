@@ -17,7 +17,7 @@ import app.promo.PromoHelper
 import app.promo.UpdatePlansCoroutine
 import app.signup.ParseSignupAction
 import app.signup.SignupAnalyticsTask
-import app.ui.NetworkChecker
+import app.ui.NetworkReceiver
 import co.dorririx.parent.util.Base
 import co.dorririx.parents.R
 import kotlin.coroutines.ContinuationInterceptor
@@ -210,15 +210,15 @@ suspend fun signUp(
         withContext(Dispatchers.IO) {
             ParseSignupAction(phone, name, email, password)
         }
-        val eventTask = SignupAnalyticsTask(phone, name, email, allowMarketing)
+        val eventTask = SignupAnalyticsTask(name, email, phone, allowMarketing)
         IterableManager.updateEmail(name, eventTask)
-        PromoHelper.updateActivePromo()
+        PromoHelper.updateActivePromoAsync()
         // GlobalScope lets the plan update outlive this call; its errors go to
         // PromoExceptionHandler.
         GlobalScope.launch(PromoExceptionHandler(CoroutineExceptionHandler.Key)) {
-            UpdatePlansCoroutine()
+            UpdatePlansCoroutine().run()
         }
-        if (NetworkChecker.isOnline(base)) {
+        if (NetworkReceiver.isConnected(base)) {
             AnalyticsTracker.trackEvent(if (allowMarketing) "market_consent_yes" else "market_consent_no", null)
         }
         // Stored whether or not the consent event could be tracked.
@@ -230,7 +230,7 @@ suspend fun signUp(
 // Arms the timeout on the coroutine and runs the block undispatched in it;
 // a timeout of this very coroutine is not rethrown here
 @OptIn(InternalCoroutinesApi::class)
-fun <U, T : U> setupTimeout(
+private fun <U, T : U> setupTimeout(
         coroutine: TimeoutCoroutine<U, T>,
         block: suspend CoroutineScope.() -> T
 ): Any? {

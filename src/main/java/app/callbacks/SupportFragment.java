@@ -23,7 +23,7 @@ import app.handlers.CategoriesPoster;
 import app.handlers.SupportViewModel;
 import app.netstate.BaseFragment;
 import app.network.ApiCallback;
-import app.network.ApiService;
+import app.network.ApiProvider;
 import co.dorririx.parent.deeps.DeepLinkManagerActivity;
 import co.dorririx.parent.network.model.SupportCategory;
 import co.dorririx.parent.network.model.SupportSubCategory;
@@ -170,7 +170,7 @@ public class SupportFragment extends BaseFragment {
         CategoriesPoster categoriesPoster = new CategoriesPoster(viewModel);
         // Asynchronous. The result reaches the view model, which fires the categories observer
         // above.
-        ApiService.api.getSupportCategories(language).enqueue(new ApiCallback(categoriesPoster));
+        ApiProvider.INSTANCE.getGateway().getSupportCategories(language).enqueue(new ApiCallback(categoriesPoster));
         return view;
     }
 

@@ -3,7 +3,7 @@ package app.handlers
 import app.family.api.AppUtils
 import app.helpers.DeviceUtils
 import app.network.ApiProvider
-import app.network.ApiRepository
+import app.network.ApiService
 import app.reflect.LambdaImpl
 import co.dorririx.parent.util.Base
 import co.dorririx.utils.model.token.LoginResponse
@@ -29,13 +29,13 @@ internal class LoginCoroutine(
 
         // execute() runs the request synchronously, so this body blocks the calling thread until
         // the server answers and never suspends.
-        val call = ApiProvider.getGateway().login(
+        val call = ApiProvider.gateway.login(
             deviceId, password, phone,
             AppUtils.countryCode(Base.getInstance()),"FAMILY_KEEPER","430").execute()
 
         // The unwrapped response becomes the coroutine's result, typed as a nullable list of
         // LoginResponse.
-        return ApiRepository.unwrapResponse(call) as List<LoginResponse>?
+        return ApiService.unwrapResponse(call) as List<LoginResponse>?
     }
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =

@@ -1,18 +1,18 @@
 package app.helpers
 
-import app.network.callback.Result
+import retrofit2.Response
 import app.logging.Logger2
 import h9.CoroutineLauncher
 
 /**
- * times counts all attempts. The last one's Result is returned even if unsuccessful. Delays double
+ * times counts all attempts. The last one's Response is returned even if unsuccessful. Delays double
  * from 100 ms up to 1000 ms: 100, 200, 400, 800, 1000.
  */
 suspend fun retryForHttpError(times: Int = 3,
                               initialDelay: Long = 100, // 0.1 second
                               maxDelay: Long = 1000,    // 1 second
                               factor: Double = 2.0,
-                              block: suspend () -> Result): app.network.callback.Result {
+                              block: suspend () -> Response<*>): Response<*> {
     var currentDelay = initialDelay
     // With times of 1 or less, block runs once with no delay.
     repeat(times - 1) {

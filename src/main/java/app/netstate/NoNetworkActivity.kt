@@ -22,7 +22,7 @@ import app.logging.Logger2
 open class NoNetworkActivity : AppCompatActivity(), NetworkReceiver.ConnectivityListener {
     lateinit var noNetworkSnackbar: Snackbar
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -64,20 +64,21 @@ class ApiService(val httpClient: HttpClient, val preferences: PrefsStore) : Netw
 
     companion object {
         val LOGIN_URL = "https://backend.example/v2/files/login.php"
-    }
 
-    /**
-     * A non-2xx status and a successful response with no body both throw. For example, a 204
-     * throws with "http code:204".
-     */
-    private fun <T> unwrapResponse(response: Response<T>): T {
-        if (response.isSuccessful) {
-            val body = response.body()
-            if (body != null) {
-                return body
+        /**
+         * A non-2xx status and a successful response with no body both throw. For example, a 204
+         * throws with "http code:204".
+         */
+        @JvmStatic
+        fun <T> unwrapResponse(response: Response<T>): T {
+            if (response.isSuccessful) {
+                val body = response.body()
+                if (body != null) {
+                    return body
+                }
             }
+            throw IOException("Error server communication http code:" + response.code())
         }
-        throw IOException("Error server communication http code:" + response.code())
     }
 
 }

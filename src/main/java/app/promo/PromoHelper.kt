@@ -194,7 +194,7 @@ class PromoHelper {
                     val deviceId = DeviceUtils.getDeviceId(Base.getInstance())
                     val authToken = "Bearer " + Base.apiRepository.preferences.getString("key_auth_token", null)
                     // execute() blocks, which is why the request runs inside the IO context.
-                    ApiService.unwrapResponse(ApiProvider.gateway.fetchActivePromo(deviceId, langTag, country, authToken, "430").execute())
+                    ApiService.unwrapResponse(ApiProvider.gateway.getActivePromo(deviceId, langTag, country, authToken, "430").execute())
                 }
                 // A result without a code leaves the stored promo untouched.
                 if (result == null || result.code == null) {

@@ -13,6 +13,16 @@ public final class NetworkReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		boolean isConnected = isConnected(context);
+
+		// Notify the registered listener of the connectivity state
+		if (listener != null) {
+			// The listener is called on every broadcast, including repeated states and false.
+			listener.onConnectivityChanged(isConnected);
+		}
+	}
+
+	public static boolean isConnected(Context context) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		boolean isConnected = false;
 
@@ -39,11 +49,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
 			}
 		}
 
-		// Notify the registered listener of the connectivity state
-		if (listener != null) {
-			// The listener is called on every broadcast, including repeated states and false.
-			listener.onConnectivityChanged(isConnected);
-		}
+		return isConnected;
 	}
 
 	public interface ConnectivityListener {

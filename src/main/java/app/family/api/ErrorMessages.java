@@ -29,7 +29,7 @@ public final class ErrorMessages {
      * code.
      */
     public static void showError(Activity activity, int errorCode) {
-        Utils.showMessage(activity, getErrorMessage(errorCode, activity));
+        AppUtils.showSnackbarWithHide(activity, getErrorMessage(errorCode, activity));
     }
 
     public static String getErrorMessage(int errorCode, Context context) {

@@ -15,7 +15,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import app.helpers.DeviceUtils
 import app.logging.Logger2
 import app.model.ChildStatus
-import network.RetrofitClient
+import app.network.ApiProvider
 import app.push.PushSender
 import app.crypto.FileStore
 import app.crypto.FileUtils
@@ -92,7 +92,7 @@ class RefreshConfigWorker(context: Context, params: WorkerParameters) : Coroutin
 
         val apiClient = Base.apiRepository
         // "430" is the app version code expected by the gateway
-        val updateResult = RetrofitClient.gateway.updateFcmToken(
+        val updateResult = ApiProvider.gateway.registerDevice(
             DeviceUtils.getDeviceId(Base.getInstance()),
             CryptoUtils.generateParentKey(),
             CryptoUtils.textIn(newToken),

@@ -4,7 +4,7 @@ import co.dorririx.parent.util.Base
 import contacts.ContactLookup
 import app.helpers.DeviceUtils
 import app.model.ChildStatus
-import network.RetrofitClient
+import app.network.ApiProvider
 import org.json.JSONObject
 import app.push.PushSender
 import app.crypto.ProfileStore
@@ -57,7 +57,7 @@ object SendChildBlackListsContinuation {
             val apiClient = Base.apiRepository
             val deviceId = DeviceUtils.getDeviceId(Base.getInstance())
             // "430" is the app version code expected by the gateway
-            val req = RetrofitClient.gateway.sendBlocks(
+            val req = ApiProvider.gateway.setChildBlocks(
                 deviceId,
                 child,
                 blocksEnc,

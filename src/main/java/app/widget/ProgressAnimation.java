@@ -1,0 +1,25 @@
+package app.widget;
+
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+import android.widget.ProgressBar;
+
+/** Moves a progress bar from one value to another over the animation's duration. */
+public final class ProgressAnimation extends Animation {
+
+    private final ProgressBar progressBar;
+    private final int from;
+    private final int to;
+
+    public ProgressAnimation(ProgressBar progressBar, int from, int to) {
+        this.progressBar = progressBar;
+        this.from = from;
+        this.to = to;
+    }
+
+    @Override
+    protected void applyTransformation(float interpolatedTime, Transformation t) {
+        super.applyTransformation(interpolatedTime, t);
+        progressBar.setProgress((int) (from + (to - from) * interpolatedTime));
+    }
+}
