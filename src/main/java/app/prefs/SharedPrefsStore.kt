@@ -41,7 +41,7 @@ class SharedPrefsStore(context: Context) : PrefsStore {
         return sharedPreferences.getString(key, defaultValue)
     }
 
-    fun putString(key: String, value: String) {
+    fun putString(key: String, value: String?) {
         sharedPreferences.edit().putString(key, value).apply()
     }
 

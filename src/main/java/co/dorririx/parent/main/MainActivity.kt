@@ -65,7 +65,6 @@ import app.ui3.NavItemAdapter
 
 import background.OldImagesCleaner
 
-import app.callbacks.KidsListFragment
 
 import permissions.PermissionRequests
 
