@@ -19,7 +19,7 @@ import com.loopj.android.http.RequestParams
 
 import app.family.api.AppUtils
 import helpers.Analytics
-import helpers.ErrorReporter
+import app.helpers.TextFilter
 import helpers.TokenProvider
 import app.logging.Logger2
 import app.crypto.ProfileStore
@@ -133,7 +133,7 @@ public class WindowClickListener : View.OnClickListener {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     Logger2.error("Error play video", "ACCOUNT")
-                    ErrorReporter.report(e)
+                    TextFilter.logException(e)
                 }
             }
             2 -> {

@@ -26,7 +26,7 @@ import model.FeedItem;
 import app.handlers.DialogDismissListener;
 import app.helpers.AccountCleaner;
 import app.helpers.AnalyticsTracker;
-import app.helpers.ExceptionLogger;
+import app.helpers.TextFilter;
 import app.helpers.Navigator;
 import app.ui.FontUtils;
 import app.ui.loading.LoadingDialog;
@@ -69,7 +69,7 @@ public final class DialogHelper {
             context.stopService(new Intent(context, FeedsService.class));
         } catch (Exception e) {
             e.printStackTrace();
-            ExceptionLogger.logException(e);
+            TextFilter.logException(e);
         }
         AccountCleaner.Companion.clearAccount();
         AppUtils.clearSession(context);

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import analytics.events.EventParams;
-import app.analytics.AnalyticsLogger;
+import app.experiments.IterableManager;
 import app.logging.Logger2;
 
 public final class AnalyticsTracker {
@@ -63,9 +63,9 @@ public final class AnalyticsTracker {
                         e.printStackTrace();
                     }
                 }
-                Base.analyticsTracker.trackEvent(params, category);
+                IterableManager.INSTANCE.trackEvent(params, category);
             } else {
-                Base.analyticsTracker.trackEvent(null, category);
+                IterableManager.INSTANCE.trackEvent(null, category);
             }
             Bundle bundle = new Bundle();
             if (map != null) {
@@ -105,7 +105,7 @@ public final class AnalyticsTracker {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
         Base.firebaseAnalytics.logEvent(key, bundle);
-        AnalyticsLogger tracker = Base.analyticsTracker;
+        IterableManager tracker = IterableManager.INSTANCE;
         EventParams params = new EventParams();
         params.put(key, value);
         tracker.trackEvent(params.params, key);

@@ -26,7 +26,7 @@ import app.experiments.AccountManager
 import app.family.api.AppUtils
 import app.helpers.AnalyticsTracker
 import app.helpers.DeviceUtils
-import app.helpers.ErrorLogger
+import app.helpers.TextFilter
 import app.helpers.Navigator
 import app.ids.DrawableIds
 import app.ids.RemoteConfig
@@ -324,7 +324,7 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()
-                        ErrorLogger.logException(ex)
+                        TextFilter.logException(ex)
                     }
 
                 }

@@ -32,7 +32,7 @@ final public class OptionsLongClickListener implements View.OnLongClickListener{
         KidsAdapter kidsAdapter = parent;
         Child childItem = this.child;
 
-        String childId = childItem.childId;
+        String childId = childItem.id;
 
         // The array order is the order of the options in the dialog: choose image, clear data,
         // delete child.

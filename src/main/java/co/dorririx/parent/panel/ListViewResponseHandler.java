@@ -4,7 +4,7 @@ import app.family.api.AppUtils;
 import app.callbacks.KidsListFragment;
 import app.model.ConversationItem;
 import app.crypto.ProfileStore;
-import helpers.ErrorHandler;
+import app.helpers.TextFilter;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -55,7 +55,7 @@ public final class ListViewResponseHandler extends TextHttpResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorHandler.logException(e);
+            TextFilter.logException(e);
         }
 
         activity.showChatMessages(activity.items);
@@ -89,7 +89,7 @@ public final class ListViewResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        ErrorHandler.handleLoadError(activity, responseString, throwable);
+        TextFilter.handleLoadError(activity, responseString, throwable);
     }
 
     @Override
