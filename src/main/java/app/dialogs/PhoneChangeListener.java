@@ -16,7 +16,7 @@ import co.dorririx.parents.R;
 
 import com.loopj.android.http.RequestParams;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 public final class PhoneChangeListener implements View.OnClickListener {
     private final ProfileSettingsActivity activity;
@@ -53,9 +53,9 @@ public final class PhoneChangeListener implements View.OnClickListener {
         activity.newPhone.clearFocus();
 
 
-        if (RemoteConfig.getBooleanSetting(activity.activity, RemoteConfig.Flag.HAVE_VERIFY)) {
+        if (RemoteConfig.getBooleanSetting(activity.activity, RemoteConfig.RemoteConfigKey.HAVE_VERIFY)) {
             activity.countryCode = ProfileStore.getProfileDataKey(activity.activity, ProfileStore.DataKey.COUNTRY_CODE);
-            activity.newPhone.setText(InputValidator.normalizePhone(activity.newPhone.getText().toString()));
+            activity.newPhone.setText(InputValidator.clean(activity.newPhone.getText().toString()));
 
             if (activity.newPhone.getText().toString().startsWith("+")) {
                 activity.newPhone.setText(
@@ -85,7 +85,7 @@ public final class PhoneChangeListener implements View.OnClickListener {
             activity.progressDialog.show();
             RequestParams params = new RequestParams();
             params.put("uID", DeviceUtils.getDeviceId(activity));
-            params.put("token", AppUtils.getAppKey());
+            params.put("token", AppUtils.getToken());
             String phone = "+" + activity.countryCode + activity.newPhone.getText().toString();
             params.put("nPhone", phone);
 
@@ -95,11 +95,11 @@ public final class PhoneChangeListener implements View.OnClickListener {
                     new PhoneVerifyResponseHandler(activity));
 
         } else {
-            AppUtils.showDialogMessage(
+            AppUtils.showSnackbarWithHide(
                     activity.activity,
                     activity.getString(R.string.please_contact_for_change_phone_number)
             );
-            Logger2.logWarning("Error change phone " + ProfileStore.getProfileDataKey(
+            Logger2.warning("Error change phone " + ProfileStore.getProfileDataKey(
                     activity.activity,
                     ProfileStore.DataKey.PHONE),
                     "ACCOUNT");

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
-import color.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.netstate.NoNetworkActivity;
 import app.ui.Animations;
 import app.ui.FontUtils;
@@ -97,7 +97,7 @@ public class PinCodeActivity extends NoNetworkActivity {
         // mutate() keeps the tint on this bar's drawable instead of on drawable state shared with
         // other bars.
         Drawable mDrawableGreen = progressBar.getProgressDrawable().mutate();
-        mDrawableGreen.setColorFilter(ColorUtils.getColor(this,R.color.blue), PorterDuff.Mode.SRC_IN);
+        mDrawableGreen.setColorFilter(ContextCompat.getColor(this,R.color.blue), PorterDuff.Mode.SRC_IN);
         progressBar.setProgressDrawable(mDrawableGreen);
 
 
@@ -111,12 +111,12 @@ public class PinCodeActivity extends NoNetworkActivity {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT,
-                        String.valueOf(FontUtils.formatText(context, context.getString(R.string.fk_app_name))));
+                        String.valueOf(FontUtils.createFontSpannableFromSequence(context, context.getString(R.string.fk_app_name))));
                 intent.putExtra(Intent.EXTRA_TEXT,
-                        String.valueOf(FontUtils.formatText(context,
+                        String.valueOf(FontUtils.createFontSpannableFromSequence(context,
                                 "https://play.google.com/store/apps/details?id=co.dorririx.kids")));
                 context.startActivity(Intent.createChooser(intent,
-                        String.valueOf(FontUtils.formatText(context, context.getString(R.string.share_via)))));
+                        String.valueOf(FontUtils.createFontSpannableFromSequence(context, context.getString(R.string.share_via)))));
             }
         });
 

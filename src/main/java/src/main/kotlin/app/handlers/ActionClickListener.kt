@@ -53,7 +53,7 @@ import co.dorririx.parents.R
 import com.loopj.android.http.RequestParams
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import app.analytics.Logger2
+import app.logging.Logger2
 
 /**
  * One listener serves several screens: action picks the branch, and target must be the matching
@@ -71,7 +71,7 @@ class ActionClickListener(
             0 -> {
                 val activity = target as VerifyActivity
                 if (activity.validatePhone()) {
-                    activity.phoneInput.setText(InputValidator.cleanNumber(activity.phoneInput.text.toString()))
+                    activity.phoneInput.setText(InputValidator.clean(activity.phoneInput.text.toString()))
                     // A leading "+" means international form, so the "+" and the selected country
                     // code are removed; with code "44", "+447700" becomes "7700". replaceFirst
                     // drops the first match anywhere in the text, not only at the start.
@@ -145,7 +145,7 @@ class ActionClickListener(
                                 )
                             }
                         } else {
-                            AppUtils.showMessage(activity.self, activity.getString(R.string.no_network_connections))
+                            AppUtils.showSnackbarWithHide(activity.self, activity.getString(R.string.no_network_connections))
                         }
                     } else {
                         activity.navigateNext()
@@ -168,7 +168,7 @@ class ActionClickListener(
                 if (TextUtils.isEmpty(Base.preferences.getString("key_auth_token", null))) {
                     activity.startActivity(Intent(activity, LoginParentActivity::class.java))
                 } else {
-                    Navigator.startMainWithDefaults(activity)
+                    Navigator.startMain(activity)
                 }
                 activity.finish()
             }
