@@ -1,14 +1,15 @@
 package app.experiments
 
+import com.iterable.iterableapi.IterableHelper
 import logging.Logger2
 import org.json.JSONObject
 
-class EmailUpdateCallback(val callback: () -> Unit) : a7.v_2 {
+class EmailUpdateCallback(val callback: () -> Unit) : IterableHelper.SuccessHandler {
 
     /**
      * Always runs the callback after logging; data is not read.
      */
-    override fun a(data: JSONObject) {
+    override fun onSuccess(data: JSONObject) {
         Logger2.log("Susses update iterable email", "ITERABLE")
         callback.invoke()
     }

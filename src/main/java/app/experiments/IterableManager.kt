@@ -7,9 +7,7 @@ import app.family.api.AppUtils
 import app.helpers.DeviceUtils
 import app.logging.Logger2
 import app.prefs.PrefsStore
-import a7.h_2
-import a7.i_2
-import a7.m0_2
+import com.iterable.iterableapi.IterableApi
 import co.dorririx.parent.util.Base
 import java.util.TimeZone
 import kotlin.coroutines.resume
@@ -70,16 +68,12 @@ object IterableManager {
         if (!enabled) {
             return
         }
-        val session = i_2.n
-        val userId = session.e
+        val session = IterableApi.getInstance()
+        val userId = session.userId
         // The session is reset only when the stored value differs from pID; calling again with the
         // same pID leaves the session as it is and only logs.
         if (userId == null || !userId.equals(pID)) {
-            session.g()
-            session.d = null
-            session.e = pID
-            session.k()
-            session.b().a()
+            session.setUserId(pID)
         }
         Logger2.log("Init session with pID:$pID", "ITERABLE")
     }
@@ -90,9 +84,9 @@ object IterableManager {
             return
         }
         if (data != null) {
-            i_2.n.l(eventName, data)
+            IterableApi.getInstance().track(eventName, data)
         } else {
-            i_2.n.l(eventName, null)
+            IterableApi.getInstance().track(eventName, null)
         }
         Logger2.log("Send event to iterable:$eventName", "ITERABLE")
     }
@@ -102,25 +96,7 @@ object IterableManager {
             Logger2.log("Update user data:$updateJson", "ITERABLE")
             return
         }
-        val session = i_2.n
-        if (session.a()) {
-            val request = session.i
-            val body = JSONObject()
-            try {
-                request.a(body)
-                // preferUserId is added only when the first field is null and the second is set.
-                if (session.d == null) {
-                    if (session.e != null) {
-                        body.put("preferUserId", true)
-                    }
-                }
-                body.put("dataFields", updateJson)
-                body.put("mergeNestedObjects", false)
-                request.e(body, "users/update")
-            } catch (e: JSONException) {
-                e.printStackTrace()
-            }
-        }
+        IterableApi.getInstance().updateUser(updateJson, false)
         Logger2.log("Update iterable user profile", "ITERABLE")
     }
 
@@ -129,33 +105,10 @@ object IterableManager {
             Logger2.log("Update iterable user email", "ITERABLE")
             return
         }
-        val session = i_2.n
         val emailCallback = EmailUpdateCallback(callback)
         val loginCallback = IterableLoginCallback(email, callback)
-        // Without an initialised session, nothing is sent and the error goes to loginCallback.
-        if (!session.a()) {
-            val error = "The Iterable SDK must be initialized with email or userId before calling updateEmail"
-            m0_2.a("IterableApi", error)
-            loginCallback.a(null, error)
-            Logger2.log("Update iterable user email", "ITERABLE")
-            return
-        }
-        val request = h_2(session, email, emailCallback)
-        val iterableRequest = session.i
-        val json = JSONObject()
-        try {
-            // The current user is identified by email when that field is set, otherwise by user
-            // id.
-            if (session.d != null) {
-                json.put("currentEmail", session.d)
-            } else {
-                json.put("currentUserId", session.e)
-            }
-            json.put("newEmail", email)
-            iterableRequest.d("users/updateEmail", json, session.f, request, loginCallback)
-        } catch (e: JSONException) {
-            e.printStackTrace()
-        }
+        // Without a signed-in user, nothing is sent and the error goes to loginCallback.
+        IterableApi.getInstance().updateEmail(email, emailCallback, loginCallback)
         Logger2.log("Update iterable user email", "ITERABLE")
     }
 

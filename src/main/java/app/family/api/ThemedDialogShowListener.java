@@ -11,22 +11,22 @@ import app.ui.FontUtils;
 import compat.ColorUtils;
 
 public final class ThemedDialogShowListener implements DialogInterface.OnShowListener {
-    public final com.tsongkha.spinnerdatepicker.a_2 dialog;
+    public final com.tsongkha.spinnerdatepicker.DatePickerDialog dialog;
     public final Activity activity;
 
-    public ThemedDialogShowListener(com.tsongkha.spinnerdatepicker.a_2 dialog, Activity activity) {
+    public ThemedDialogShowListener(com.tsongkha.spinnerdatepicker.DatePickerDialog dialog, Activity activity) {
         this.dialog = dialog;
         this.activity = activity;
     }
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        androidx.appcompat.app.g_2 alertDialog = dialog;
-        TextView positiveButton = alertDialog.a(DialogInterface.BUTTON_POSITIVE);
+        androidx.appcompat.app.AlertDialog alertDialog = dialog;
+        TextView positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         positiveButton.setTypeface(FontUtils.loadFont(activity, "Montserrat-Bold.otf"));
         positiveButton.setTextColor(ColorUtils.getColor(activity, ColorRes.blue));
 
-        TextView negativeButton = alertDialog.a(DialogInterface.BUTTON_NEGATIVE);
+        TextView negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         negativeButton.setTypeface(FontUtils.loadFont(activity, "Montserrat-Bold.otf"));
         negativeButton.setTextColor(ColorUtils.getColor(activity, ColorRes.blue));
     }

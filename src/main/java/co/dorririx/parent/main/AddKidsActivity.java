@@ -26,8 +26,8 @@ import co.dorririx.parents.R;
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.loopj.android.http.RequestParams;
-import com.tsongkha.spinnerdatepicker.a_2;
-import com.tsongkha.spinnerdatepicker.f_2;
+import com.tsongkha.spinnerdatepicker.DatePickerDialog;
+import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder;
 
 import compat.ColorUtils;
 
@@ -62,7 +62,7 @@ public class AddKidsActivity extends NoNetworkActivity {
     public LoadingButton doneButton;
     public EditText nameEditText, phoneEditText, birthDateEditText;
     public TextInputLayout nameLayout, phoneLayout, birthDateLayout;
-    public a_2 datePickerDialog;
+    public DatePickerDialog datePickerDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -278,10 +278,10 @@ public class AddKidsActivity extends NoNetworkActivity {
      * Builds dd-MM-yyyy to match validateBirthDate's pattern. monthOfYear is zero-based, so day 5
      * of March 2015 arrives as (2015, 2, 5) and becomes "05-03-2015".
      */
-    public final a_2.a_3 dateSetListener =
-            new a_2.a_3() {
+    public final DatePickerDialog.OnDateSetListener dateSetListener =
+            new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(a_2 view, int year, int monthOfYear,
+                public void onDateSet(DatePickerDialog view, int year, int monthOfYear,
                                       int dayOfMonth) {
                     String day = String.valueOf(dayOfMonth);
                     if (dayOfMonth < 10) {
@@ -304,12 +304,12 @@ public class AddKidsActivity extends NoNetworkActivity {
     private void setUpDatePickerDialog() {
         final Calendar calendar = Calendar.getInstance();
 
-        f_2 datePicker = new f_2();
-        datePicker.a = activity;
-        datePicker.b = dateSetListener;
-        datePicker.e = StyleRes.MyDatePickerSpinner;
-        datePicker.d = true;
-        datePicker.c = true;
+        SpinnerDatePickerDialogBuilder datePicker = new SpinnerDatePickerDialogBuilder()
+                .context(activity)
+                .callback(dateSetListener)
+                .spinnerTheme(StyleRes.MyDatePickerSpinner)
+                .showDaySpinner(true)
+                .showTitle(true);
 
         // Default date: ten years ago
         int defaultYear = (calendar.get(Calendar.YEAR) - 10);
@@ -317,30 +317,23 @@ public class AddKidsActivity extends NoNetworkActivity {
         // Y, the range is Y-18 to Y-2 and the picker opens at Y-10.
         int defaultMonth = calendar.get(Calendar.MONTH);
         int defaultDay = calendar.get(Calendar.DAY_OF_MONTH);
-        datePicker.f = new GregorianCalendar(defaultYear, defaultMonth, defaultDay);
+        datePicker.defaultDate(defaultYear, defaultMonth, defaultDay);
 
         // Latest selectable date: two years ago
         int maxYear = calendar.get(Calendar.YEAR) - 2;
         int maxMonth = calendar.get(Calendar.MONTH);
         int maxDay = calendar.get(Calendar.DAY_OF_MONTH);
-        datePicker.h = new GregorianCalendar(maxYear, maxMonth, maxDay);
+        datePicker.maxDate(maxYear, maxMonth, maxDay);
 
         // Earliest selectable date: eighteen years ago
         int minYear = calendar.get(Calendar.YEAR) - 18;
         int minMonth = calendar.get(Calendar.MONTH);
         int minDay = calendar.get(Calendar.DAY_OF_MONTH);
-        datePicker.g = new GregorianCalendar(minYear, minMonth, minDay);
+        datePicker.minDate(minYear, minMonth, minDay);
 
-        // These checks run before constructing a_2. Max is always after min here, because the
-        // years differ by 16.
-        if (datePicker.a == null) {
-            throw new IllegalArgumentException("Context must not be null");
-        }
-        if (datePicker.h.getTime().getTime() <= datePicker.g.getTime().getTime()) {
-            throw new IllegalArgumentException("Max date is not after Min date");
-        }
-        a_2 datePickerDialog = new a_2(datePicker.a, datePicker.e, datePicker.b, datePicker.f, datePicker.g,
-                datePicker.h, datePicker.c, datePicker.d);
+        // build() checks the context and that max is after min; max is always after min here,
+        // because the years differ by 16.
+        DatePickerDialog datePickerDialog = datePicker.build();
         datePickerDialog.setOnShowListener(new ThemedDialogShowListener(datePickerDialog, activity));
         Window window = datePickerDialog.getWindow();
         Resources resources = ((activity)).getResources();
