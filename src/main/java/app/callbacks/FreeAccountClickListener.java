@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ui.FontUtils;
@@ -43,23 +42,21 @@ public final class FreeAccountClickListener implements View.OnClickListener {
         // number.
         editInput.setInputType(2);
         AlertDialog.Builder builder = new AlertDialog.Builder(adminActivity.activity, R.style.MyDialog);
-        AlertController.AlertParams dialogParams = builder.a;
         Activity activity = adminActivity.activity;
         SpannableString title = FontUtils.createColoredStringSpannable(activity, "FREE Acoount", R.color.blue, "Montserrat-Bold.otf");
-        dialogParams.e = title;
+        builder.setTitle(title);
         Activity activity2 = adminActivity.activity;
         SpannableString freeStringSpan = FontUtils.createColoredStringSpannable(activity2, "FREE", R.color.blue, "Montserrat-Bold.otf");
         // Both actions read the same input field, so the number typed applies to whichever button
         // is pressed.
         FreeAccountConfirmListener freeConfirmListener = new FreeAccountConfirmListener(adminActivity, editInput);
-        builder.c(freeStringSpan, freeConfirmListener);
+        builder.setPositiveButton(freeStringSpan, freeConfirmListener);
         Activity activity3 = adminActivity.activity;
         SpannableString removeText = FontUtils.createColoredStringSpannable(activity3, "REMOVE", R.color.pink, "Montserrat-Bold.otf");
         RemoveAccountConfirmListener removeConfirmListener = new RemoveAccountConfirmListener(adminActivity, editInput);
-        dialogParams.l = removeText;
-        dialogParams.m = removeConfirmListener;
-        dialogParams.t = dialogView;
-        Dialog dialog = builder.a();
+        builder.setNeutralButton(removeText, removeConfirmListener);
+        builder.setView(dialogView);
+        Dialog dialog = builder.create();
         // The dialog is 90% of the screen width, so a 1080 px wide screen gives 972. Height -2 is
         // WRAP_CONTENT.
         int width = (int) (adminActivity.activity.getResources().getDisplayMetrics().widthPixels * 0.9d);

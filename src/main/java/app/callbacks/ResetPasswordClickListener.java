@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ui.FontUtils;
@@ -46,22 +45,21 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
         editInput.setTypeface(Base.mediumTypeface);
         editInput.setInputType(2);
         AlertDialog.Builder builder = new AlertDialog.Builder(adminActivity.activity, R.style.MyDialog);
-        AlertController.AlertParams dialogParams = builder.a;
         Activity activity = adminActivity.activity;
         SpannableString title = FontUtils.createColoredStringSpannable(activity, "Reset Password", R.color.blue, "Montserrat-Bold.otf");
-        dialogParams.e = title;
+        builder.setTitle(title);
         Activity activity2 = adminActivity.activity;
         SpannableString resetStringSpan = FontUtils.createColoredStringSpannable(activity2, "Reset", R.color.blue, "Montserrat-Bold.otf");
         // The confirm listener keeps references to both fields and reads them only when Reset is
         // pressed.
         ResetConfirmListener resetConfirmListener = new ResetConfirmListener(adminActivity, editInputCode, editInput);
-        builder.c(resetStringSpan, resetConfirmListener);
+        builder.setPositiveButton(resetStringSpan, resetConfirmListener);
         Activity activity3 = adminActivity.activity;
         SpannableString cancelText = FontUtils.createColoredStringSpannable(activity3, "Cancel", R.color.blue, "Montserrat-Bold.otf");
         CancelClickListener listener = new CancelClickListener();
-        builder.b(cancelText, listener);
-        dialogParams.t = dialogView;
-        Dialog dialog = builder.a();
+        builder.setNegativeButton(cancelText, listener);
+        builder.setView(dialogView);
+        Dialog dialog = builder.create();
         // The dialog is 90% of the screen width, so a 1080 px wide screen gives 972. Height -2 is
         // WRAP_CONTENT.
         int width = (int) (adminActivity.activity.getResources().getDisplayMetrics().widthPixels * 0.9d);

@@ -13,13 +13,13 @@ class RateDislikeListener(
     private val context: Context, private val eventParams: Map<String, Any?>,
     private val rateDialog: Ref.ObjectRef<Dialog?>
 ) :
-    AndroidLikeButton.b_2 {
+    AndroidLikeButton.OnLikeEventListener {
 
     /**
-     * Empty body: only b() sends the event and queues the feedback dialog.
+     * Empty body: only onLikeClicked() sends the event and queues the feedback dialog.
      */
-    override fun a(likeButton: AndroidLikeButton) {}
-    override fun b(likeButton: AndroidLikeButton) {
+    override fun onUnlikeClicked(likeButton: AndroidLikeButton) {}
+    override fun onLikeClicked(likeButton: AndroidLikeButton) {
             // dislike button is clicked
         AnalyticsTracker.trackEvent("rateus_thumbs_dislike", eventParams)
         // The value saved is the constant's own name, DISMISS_DIALOG.

@@ -12,12 +12,12 @@ class RateLikeListener(
     private val showCounter: Int, private val context: Context, private val eventParams: Map<String, Any?>,
     private val dialogRef: Ref.ObjectRef<Dialog?>
 ) :
-    AndroidLikeButton.b_2 {
+    AndroidLikeButton.OnLikeEventListener {
     /**
-     * Empty body: only b() sends the event and chains the next dialog.
+     * Empty body: only onLikeClicked() sends the event and chains the next dialog.
      */
-    override fun a(likeButton: AndroidLikeButton) {}
-    override fun b(likeButton: AndroidLikeButton) {
+    override fun onUnlikeClicked(likeButton: AndroidLikeButton) {}
+    override fun onLikeClicked(likeButton: AndroidLikeButton) {
             // like button is clicked
         AnalyticsTracker.trackEvent("rateus_thumbs_like", eventParams)
         // The rated flag is set separately, by 'Yes' in the 'Go Market' dialog.

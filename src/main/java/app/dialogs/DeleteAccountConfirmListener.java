@@ -82,8 +82,7 @@ public final class DeleteAccountConfirmListener implements DialogInterface.OnCli
         AlertDialog dialog = builder.create();
         // The width passed is 90% of the screen width, so 1080 px gives 972. The -2 equals
         // WRAP_CONTENT.
-        android.support.v4.media.c_2.g(dialog,
-                (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
+        app.family.api.DialogUtils.showSized(dialog, (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
     }
 
     /**

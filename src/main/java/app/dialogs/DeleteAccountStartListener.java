@@ -91,7 +91,6 @@ public final class DeleteAccountStartListener implements View.OnClickListener {
         dialog.setOnShowListener(new DialogShowListener());
         // The width passed is 90% of the screen width, so 1080 px gives 972. The -2 equals
         // WRAP_CONTENT.
-        android.support.v4.media.c_2.g(dialog,
-                (int) (context.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
+        app.family.api.DialogUtils.showSized(dialog, (int) (context.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
     }
 }

@@ -7,7 +7,6 @@ import android.text.SpannableString;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ui.FontUtils;
@@ -38,31 +37,26 @@ public final class DeleteAllDataListener implements DialogInterface.OnClickListe
         );
 
         // texts are set directly on the builder's params
-        AlertController.AlertParams params = alertDialog.P;
-        params.g = buttonOk;
-        params.e = FontUtils.createColoredFontSpannable(
+        alertDialog.setMessage(buttonOk);
+        alertDialog.setTitle(FontUtils.createColoredFontSpannable(
                 context,
                 R.string.pref_delete_all_data_summary,
                 0,
-                "Montserrat-Regular.otf");
+                "Montserrat-Regular.otf"));
 
-        alertDialog.c(
-                FontUtils.createColoredFontSpannable(
+        alertDialog.setPositiveButton(FontUtils.createColoredFontSpannable(
                         context,
                         R.string.yes,
                         R.color.pink, "Montserrat-Bold.otf"
-                ),
-                new DeleteAllDataConfirmListener(this));
+                ), new DeleteAllDataConfirmListener(this));
 
-        alertDialog.b(
-                FontUtils.createColoredFontSpannable(
+        alertDialog.setNegativeButton(FontUtils.createColoredFontSpannable(
                         context,
                         R.string.no,
                         R.color.pink, "Montserrat-Bold.otf"
-                ),
-                new DeleteCancelListener());
+                ), new DeleteCancelListener());
 
-        AlertDialog alert = alertDialog.a();
+        AlertDialog alert = alertDialog.create();
         alert.show();
         alert.getWindow().setLayout(
                 (int) (context.getResources()

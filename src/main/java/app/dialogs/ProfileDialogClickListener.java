@@ -66,8 +66,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                 AlertDialog clearDialog = clearBuilder.create();
                 // The width passed is 90% of the screen width, so 1080 px gives 972. The -2 equals
                 // WRAP_CONTENT.
-                android.support.v4.media.c_2.g(clearDialog,
-                        (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
+                app.family.api.DialogUtils.showSized(clearDialog, (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
                 break;
 
             case 2: // Delete child
@@ -110,8 +109,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                 // The show listener runs once the dialog's buttons exist, which lets it set their
                 // initial state.
                 deleteDialog.setOnShowListener(new EnableButtonOnShowListener());
-                android.support.v4.media.c_2.g(deleteDialog,
-                        (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
+                app.family.api.DialogUtils.showSized(deleteDialog, (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
                 break;
         }
     }

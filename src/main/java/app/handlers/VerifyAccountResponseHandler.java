@@ -3,7 +3,6 @@ package app.handlers;
 import android.app.Dialog;
 import android.text.SpannableString;
 
-import androidx.appcompat.app.AlertController;
 
 import app.family.api.AppUtils;
 import app.helpers.TextFilter;
@@ -56,20 +55,17 @@ public final class VerifyAccountResponseHandler extends TextHttpResponseHandler 
         } else if (responseString.equals(TextFilter.errorJson(1))) {
             int ZERO = VerifyActivity.ZERO_CODE;
             activity.getClass();
-            androidx.appcompat.app.g_2.a_2 builder = new androidx.appcompat.app.g_2.a_2(activity, R.style.MyDialog);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyDialog);
             SpannableString title = FontUtils.createColoredFontSpannable(activity.self, R.string.dialog_account_founde_title, R.color.blue,
                     "Montserrat-Bold.otf");
-            AlertController.b_2 b = builder.a;
-            b.e = title;
-            b.g = FontUtils.createColoredStringSpannable(activity.self, activity.getString(R.string.dialog_account_founde_msg), R.color.blue,
-                    "Montserrat-Regular.otf");
+            builder.setTitle(title);
+            builder.setMessage(FontUtils.createColoredStringSpannable(activity.self, activity.getString(R.string.dialog_account_founde_msg), R.color.blue,
+                    "Montserrat-Regular.otf"));
             // The sign-up button hands off to ResendClickListener. The edit-number button uses
             // VerifyDismissListener, which closes the dialog and any progress.
-            builder.c(FontUtils.createColoredFontSpannable(activity.self, R.string.dialog_account_founde_sign_up, R.color.blue, "Montserrat-Bold.otf"),
-                    new ResendClickListener(activity));
-            builder.b(FontUtils.createColoredFontSpannable(activity.self, R.string.dialog_account_founde_edit_number, R.color.blue, "Montserrat-Bold.otf"),
-                    new VerifyDismissListener(activity));
-            Dialog dialog = builder.a();
+            builder.setPositiveButton(FontUtils.createColoredFontSpannable(activity.self, R.string.dialog_account_founde_sign_up, R.color.blue, "Montserrat-Bold.otf"), new ResendClickListener(activity));
+            builder.setNegativeButton(FontUtils.createColoredFontSpannable(activity.self, R.string.dialog_account_founde_edit_number, R.color.blue, "Montserrat-Bold.otf"), new VerifyDismissListener(activity));
+            Dialog dialog = builder.create();
             // Touching outside does not close the dialog; the user must pick one of its two
             // buttons.
             dialog.setCanceledOnTouchOutside(false);

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ui.FontUtils;
@@ -65,13 +64,12 @@ public final class VerifyCodeResponseHandler2 extends TextHttpResponseHandler {
         showHidePasswordEditText2.setCustomSelectionActionModeCallback(new NoOpActionModeCallbackB());
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyDialog);
-        AlertController.AlertParams alertParams = builder.a;
-        alertParams.e = FontUtils.createColoredFontSpannable(loginParentActivity, R.string.button_change_password, R.color.blue, "Montserrat-Bold.otf");
-        builder.c(FontUtils.createColoredFontSpannable(loginParentActivity, R.string.change, R.color.blue, "Montserrat-Bold.otf"), new DialogDismissListener(0));
-        builder.b(FontUtils.createColoredFontSpannable(loginParentActivity, R.string.cancel, R.color.pink, "Montserrat-Bold.otf"), new CancelPasswordChangeListener(activity));
+        builder.setTitle(FontUtils.createColoredFontSpannable(loginParentActivity, R.string.button_change_password, R.color.blue, "Montserrat-Bold.otf"));
+        builder.setPositiveButton(FontUtils.createColoredFontSpannable(loginParentActivity, R.string.change, R.color.blue, "Montserrat-Bold.otf"), new DialogDismissListener(0));
+        builder.setNegativeButton(FontUtils.createColoredFontSpannable(loginParentActivity, R.string.cancel, R.color.pink, "Montserrat-Bold.otf"), new CancelPasswordChangeListener(activity));
 
-        alertParams.t = inflate;
-        final AlertDialog create = builder.a();
+        builder.setView(inflate);
+        final AlertDialog create = builder.create();
         // Taps outside the dialog do not dismiss it, so typed passwords are not lost by accident.
         create.setCanceledOnTouchOutside(false);
         // The dialog is 90% of the screen width, for example 972 px on a 1080 px screen. -2 is

@@ -32,7 +32,7 @@ public final class DeviceUtils {
         if (i >= 24) {
             // API 24 and later expose a list of locales; older versions have only the single
             // configuration locale.
-            locale = android.support.v4.media.session.b_2.b(configuration.getLocales());
+            locale = configuration.getLocales().get(0);
         } else {
             locale = configuration.locale;
         }

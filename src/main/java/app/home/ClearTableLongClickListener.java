@@ -3,7 +3,6 @@ package app.home;
 import android.text.SpannableString;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
@@ -38,19 +37,14 @@ public final class ClearTableLongClickListener implements View.OnLongClickListen
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyDialog);
         SpannableString createColoredFontSpannable = FontUtils.createColoredFontSpannable(
                 activity, R.string.are_you_sure, R.color.pink, "Montserrat-Bold.otf");
-        AlertController.AlertParams alertParams = builder.P;
-        alertParams.e = createColoredFontSpannable;
-        alertParams.g = FontUtils.createColoredFontSpannable(
-                activity, R.string.are_you_sure_clear_table, 0, "Montserrat-Regular.otf");
-        builder.c(FontUtils.createColoredFontSpannable(
-                activity, R.string.yes, R.color.pink, "Montserrat-Bold.otf"),
-                  new SignOutAfterDeleteListener(activity, pendingChildId)
-        );
-        builder.b(FontUtils.createColoredFontSpannable(
-                activity, R.string.no, R.color.pink, "Montserrat-Bold.otf"),
-                  new DismissDialogListener()
-        );
-        builder.d();
+        builder.setTitle(createColoredFontSpannable);
+        builder.setMessage(FontUtils.createColoredFontSpannable(
+                activity, R.string.are_you_sure_clear_table, 0, "Montserrat-Regular.otf"));
+        builder.setPositiveButton(FontUtils.createColoredFontSpannable(
+                activity, R.string.yes, R.color.pink, "Montserrat-Bold.otf"), new SignOutAfterDeleteListener(activity, pendingChildId));
+        builder.setNegativeButton(FontUtils.createColoredFontSpannable(
+                activity, R.string.no, R.color.pink, "Montserrat-Bold.otf"), new DismissDialogListener());
+        builder.show();
         // True consumes the long press, so no ordinary click follows.
         return true;
     }

@@ -398,7 +398,7 @@ public class HomeFragment extends Fragment {
             // API 24 and up use a different call; older versions use the deprecated Html.fromHtml,
             // which the class-level suppression covers.
             if (Build.VERSION.SDK_INT >= 24) {
-                textOnCall.setText(android.support.v4.media.session.b_2.a(getString(R.string.calling, name)));
+                textOnCall.setText(android.text.Html.fromHtml(getString(R.string.calling, name), android.text.Html.FROM_HTML_MODE_LEGACY));
             } else {
                 textOnCall.setText(Html.fromHtml(getString(R.string.calling, name)));
             }

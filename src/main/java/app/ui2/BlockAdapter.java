@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import callbacks.ImageCallback;
@@ -218,7 +217,7 @@ public final class BlockAdapter extends ArrayAdapter {
             public void onClick(View v) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialog);
-                final AlertDialog alertDialog = builder.a();
+                final AlertDialog alertDialog = builder.create();
 
                 alertDialog.setTitle(FontUtils.createColoredFontSpannable(context,
                         R.string.block_managet_title, R.color.pink, "Montserrat-Bold.otf"));
@@ -226,11 +225,7 @@ public final class BlockAdapter extends ArrayAdapter {
                 SpannableString message = FontUtils
                         .createColoredFontSpannable(context, R.string.are_you_sure,
                                 R.color.text_title, "Montserrat-Regular.otf");
-                AlertController controller = alertDialog.b;
-                controller.f = message;
-                TextView messageView = controller.B;
-                if (messageView != null)
-                    messageView.setText(message);
+                alertDialog.setMessage(message);
 
                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE,
                         FontUtils.createColoredFontSpannable(context, R.string.yes,
@@ -290,8 +285,7 @@ public final class BlockAdapter extends ArrayAdapter {
                 DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
                 // The width argument is 90% of the display width, so a 1080 px screen gives 972.
                 // The height argument wraps the content.
-                android.support.v4.media.c_2.g(alertDialog, (int) (displayMetrics.widthPixels * 0.9),
-                        ViewGroup.LayoutParams.WRAP_CONTENT);
+                app.family.api.DialogUtils.showSized(alertDialog, (int) (displayMetrics.widthPixels * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         });
 

@@ -3,8 +3,7 @@ package app.ui2;
 import android.text.SpannableString;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.dialogs.DialogHelper;
 import app.handlers.DialogDismissListener;
@@ -36,18 +35,17 @@ final public class DialogClickListener implements View.OnClickListener {
                 break;
             default:
                 Animations.playClick(parent.activity, view);
-                g_2.a_2 builder = new g_2.a_2(parent.activity, R.style.MyDialog);
+                AlertDialog.Builder builder = new AlertDialog.Builder(parent.activity, R.style.MyDialog);
                 SpannableString spannableString = FontUtils.createColoredFontSpannable(parent.activity, R.string.update_for_kids_title, R.color.blue, "Montserrat-Bold.otf");
-                AlertController.b_2 builder2 = builder.a;
-                builder2.e = spannableString;
+                builder.setTitle(spannableString);
                 spannableString = FontUtils.createColoredFontSpannable(parent.activity, R.string.update_for_kids_text, 0, "Montserrat-Regular.otf");
-                builder2.g = spannableString;
+                builder.setMessage(spannableString);
                 SpannableString okText = FontUtils.createColoredFontSpannable(parent.activity, android.R.string.ok, R.color.blue, "Montserrat-Bold.otf");
                 DialogDismissListener listener = new DialogDismissListener(4);
-                builder.c(okText, listener);
+                builder.setPositiveButton(okText, listener);
                 // On a restricted activity context the dialog is built but not shown.
                 if (!parent.activity.isRestricted()) {
-                    android.support.v4.media.c_2.g(builder.a(), (int) (parent.activity.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
+                    app.family.api.DialogUtils.showSized(builder.create(), (int) (parent.activity.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
                 }
         }
     }

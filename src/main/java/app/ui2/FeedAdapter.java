@@ -148,7 +148,7 @@ public final class FeedAdapter extends BaseAdapter {
                             TextView textInfo = layout.findViewById(R.id.textTimeAge);
                             textInfo.setVisibility(View.GONE);
                             builder.a.t = layout;
-                            builder.d();
+                            builder.show();
                         }
                     });
                 }
@@ -171,7 +171,7 @@ public final class FeedAdapter extends BaseAdapter {
                     // Devices on Android N and later take the first branch. Older ones use the
                     // single-argument Html.fromHtml.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        textTitle.setText(android.support.v4.media.session.b_2.a(html));
+                        textTitle.setText(android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_LEGACY));
                     } else {
                         //noinspection deprecation
                         textTitle.setText(Html.fromHtml(html));

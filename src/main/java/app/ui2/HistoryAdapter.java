@@ -174,8 +174,8 @@ public final class HistoryAdapter extends BaseAdapter {
                     // Highlight the flagged word in the title
                     String badWord = TextFilter.findBadWord(title);
                     CharSequence highlightedTitle =
-                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? android.support.v4.media.session.b_2.a(title.replaceAll(android.support.v4.media.b_2.c("(?i)", badWord), "<font color='#EE0000'>" + badWord + "</font>")) :
-                                    Html.fromHtml(title.replaceAll(android.support.v4.media.b_2.c("(?i)", badWord), "<font color='#EE0000'>" + badWord + "</font>"));
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? android.text.Html.fromHtml(title.replaceAll(("(?i)" + badWord), "<font color='#EE0000'>" + badWord + "</font>"), android.text.Html.FROM_HTML_MODE_LEGACY) :
+                                    Html.fromHtml(title.replaceAll(("(?i)" + badWord), "<font color='#EE0000'>" + badWord + "</font>"));
 
                     titleText = highlightedTitle;
                 } else {

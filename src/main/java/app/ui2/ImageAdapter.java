@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.callbacks.KidsListFragment;
 import app.crypto.ProfileStore;
@@ -73,7 +73,7 @@ final public class ImageAdapter extends BaseAdapter {
 
             Navigator.Companion.startSubscriptionsFromContext(context, bundle);
         } else {
-            g_2.a_2 dialogBuilder = new g_2.a_2(context);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
             LayoutInflater inflater = LayoutInflater.from(context);
 
             View dialogView = inflater.inflate(R.layout.dialog_images_popup, null);
@@ -96,7 +96,7 @@ final public class ImageAdapter extends BaseAdapter {
             textTimeAge.setTypeface(Base.mediumTypeface);
 
             dialogBuilder.a.t = dialogView;
-            dialogBuilder.d();
+            dialogBuilder.show();
         }
     }
 
@@ -153,7 +153,7 @@ final public class ImageAdapter extends BaseAdapter {
             }
         }
 
-        g_2.a_2 dialogBuilder = new g_2.a_2(activity);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
 
         View dialogView = inflater.inflate(R.layout.dialog_images_popup, null);
@@ -195,7 +195,7 @@ final public class ImageAdapter extends BaseAdapter {
         imagePopup.setImageBitmap(bitmap);
         date.setVisibility(View.GONE);
         dialogBuilder.a.t = dialogView;
-        dialogBuilder.d();
+        dialogBuilder.show();
 
         return true;
     }

@@ -417,11 +417,9 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
             // Below API N the text goes through Html.fromHtml, so the calling string is treated as
             // HTML on every version.
             holder.textOnCall.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                android.support.v4.media.session.b_2.a(
-                    activity.getString(
+                android.text.Html.fromHtml(activity.getString(
                         R.string.calling, contactName
-                    )
-                )
+                    ), android.text.Html.FROM_HTML_MODE_LEGACY)
             else
                 Html.fromHtml(activity.getString(R.string.calling, contactName))
             holder.textOnCall.visibility = View.VISIBLE

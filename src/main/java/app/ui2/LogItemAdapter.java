@@ -191,7 +191,7 @@ public final class LogItemAdapter extends ArrayAdapter {
                               ImageView clickHolder2 = clickHolder.imageView;
                               try {
                                  // standard image popup
-                                 androidx.appcompat.app.g_2.a_2 popupBuilder = new androidx.appcompat.app.g_2.a_2(activity);
+                                 AlertDialog.Builder popupBuilder = new AlertDialog.Builder(activity);
                                  view = LayoutInflater.from(activity).inflate(R.layout.dialog_images_popup, (ViewGroup)null);
                                  ImageView imageView = (ImageView)view.findViewById(R.id.imagePopup);
                                  // The popup opens only when the row's drawable is a
@@ -204,7 +204,7 @@ public final class LogItemAdapter extends ArrayAdapter {
                                        imageView.setImageBitmap(bitmap);
                                        ((TextView)view.findViewById(R.id.textTimeAge)).setVisibility(8);
                                        popupBuilder.a.t = view;
-                                       popupBuilder.d();
+                                       popupBuilder.show();
                                     }
                                  }
 
@@ -237,7 +237,7 @@ public final class LogItemAdapter extends ArrayAdapter {
                   if(date.isEmpty()) {
                      viewHolder.titleText.setText(entryContent);
                   } else if(Build.VERSION.SDK_INT >= 24) {
-                     viewHolder.titleText.setText(android.support.v4.media.session.b_2.a(entryContent.replaceAll("(?i)" + date, "<font color='#EE0000'>" + date + "</font>")));
+                     viewHolder.titleText.setText(android.text.Html.fromHtml(entryContent.replaceAll("(?i)" + date, "<font color='#EE0000'>" + date + "</font>"), android.text.Html.FROM_HTML_MODE_LEGACY));
                   } else {
                      viewHolder.titleText.setText(Html.fromHtml(entryContent.replaceAll("(?i)" + date, "<font color='#EE0000'>" + date + "</font>")));
                   }
@@ -262,7 +262,7 @@ public final class LogItemAdapter extends ArrayAdapter {
     * Images live under DorriRix/<kid>/Images/. On API 30 and above that is inside the app's
     * files directory, and below it is under external storage.
     */
-   public LogItemAdapter(androidx.fragment.app.d_2 activity, ArrayList<LogEntry> items, String accountId) {
+   public LogItemAdapter(androidx.fragment.app.FragmentActivity activity, ArrayList<LogEntry> items, String accountId) {
       super(activity, R.layout.view_item3, items);
       this.accountId = accountId;
       this.activity = activity;

@@ -174,7 +174,7 @@ public final class MessageAdapter extends ArrayAdapter {
             try {
                 if (!badWord.isEmpty()) {
                     holder.messageView.setText(Build.VERSION.SDK_INT >= 24
-                            ? android.support.v4.media.session.b_2.a(text.replaceAll("(?i)" + badWord, "<font color='#EE0000'>" + badWord + "</font>"))
+                            ? android.text.Html.fromHtml(text.replaceAll("(?i)" + badWord, "<font color='#EE0000'>" + badWord + "</font>"), android.text.Html.FROM_HTML_MODE_LEGACY)
                             : Html.fromHtml(text.replaceAll("(?i)" + badWord, "<font color='#EE0000'>" + badWord + "</font>")));
                 } else {
                     holder.messageView.setText(text);

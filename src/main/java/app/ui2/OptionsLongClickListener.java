@@ -3,8 +3,7 @@ package app.ui2;
 import android.text.SpannableString;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.dialogs.ProfileDialogClickListener;
 import app.ui.FontUtils;
@@ -46,17 +45,15 @@ final public class OptionsLongClickListener implements View.OnLongClickListener{
         array[2] = spannableString2;
         SpannableString[] array2 = array;
 
-        g_2.a_2 builder = new g_2.a_2(kidsAdapter.activity, R.style.MyDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(kidsAdapter.activity, R.style.MyDialog);
         SpannableString title = FontUtils.createColoredFontSpannable(kidsAdapter.activity, R.string.dialog_child_title, R.color.pink, "Montserrat-Bold.otf");
-        AlertController.b_2 builder2 = builder.a;
-        builder2.e = title;
+        builder.setTitle(title);
         ProfileDialogClickListener listener = new ProfileDialogClickListener(kidsAdapter.activity, childId);
-        builder2.q = array2;
-        builder2.s = listener;
+        builder.setItems(array2, listener);
 
         // The arguments are 90% of the screen width in pixels and -2, the value of WRAP_CONTENT;
         // on a 1080 px screen that is 972.
-        android.support.v4.media.c_2.g(builder.a(), (int) (kidsAdapter.activity.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
+        app.family.api.DialogUtils.showSized(builder.create(), (int) (kidsAdapter.activity.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
         return true;
     }
 }

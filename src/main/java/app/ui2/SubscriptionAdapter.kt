@@ -223,7 +223,7 @@ class SubscriptionAdapter : PromoListAdapter() {
 				// From API level N one branch is taken; on older versions the single-argument
 				// Html.fromHtml is used, which is deprecated from N onward.
 				val htmlDescription = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-					android.support.v4.media.session.b_2.a(descText)
+					android.text.Html.fromHtml(descText, android.text.Html.FROM_HTML_MODE_LEGACY)
 				} else {
 					Html.fromHtml(descText)
 				}
@@ -453,7 +453,7 @@ class SubscriptionAdapter : PromoListAdapter() {
 		 * The title id comes from another package's R class, so the inflated layout must use that
 		 * same id.
 		 */
-		val titleView: TextView = itemView.findViewById(zendesk.chat.R.id.title)
+		val titleView: TextView = itemView.findViewById(R.id.title)
 		val secondTitleView: TextView = itemView.findViewById(R.id.title_second)
 		val saveLabelView: TextView = itemView.findViewById(R.id.saveLabelText)
 		val saveLabelImageView: ImageView = itemView.findViewById(R.id.saveLabelImage)
@@ -497,7 +497,7 @@ class SubscriptionAdapter : PromoListAdapter() {
 	}
 
 	internal inner class HeaderViewHolder(view: View) : BaseViewHolder(view) {
-		val titleView: TextView = itemView.findViewById(zendesk.chat.R.id.title)
+		val titleView: TextView = itemView.findViewById(R.id.title)
 		val titleBlockView: TextView = itemView.findViewById(R.id.titleBlock)
 		val titleLocationView: TextView = itemView.findViewById(R.id.titleLocation)
 		val titleLimitView: TextView = itemView.findViewById(R.id.titleLimit)

@@ -55,15 +55,15 @@ public final class AddWebsiteClickListener implements View.OnClickListener {
         // The watcher enables the positive button only for a valid address and shows an error for
         // invalid text.
         inputWebsite.addTextChangedListener(new WebsiteInputWatcher(activity, inputWebsite, layoutHint));
-        dialogBuilder.c(FontUtils.createColoredFontSpannable(activity, R.string.next, R.color.pink, "Montserrat-Bold.otf"), new WebsiteConfirmClickListener(activity, inputWebsite));
-        dialogBuilder.b(FontUtils.createColoredFontSpannable(activity, R.string.cancel, R.color.pink, "Montserrat-Bold.otf"), new DismissCancelClickListener());
+        dialogBuilder.setPositiveButton(FontUtils.createColoredFontSpannable(activity, R.string.next, R.color.pink, "Montserrat-Bold.otf"), new WebsiteConfirmClickListener(activity, inputWebsite));
+        dialogBuilder.setNegativeButton(FontUtils.createColoredFontSpannable(activity, R.string.cancel, R.color.pink, "Montserrat-Bold.otf"), new DismissCancelClickListener());
         dialogBuilder.a.t = alertView;
-        AlertDialog alertDialog = dialogBuilder.a();
+        AlertDialog alertDialog = dialogBuilder.create();
         // The show listener stores the positive button in activity.actionButton and disables it.
         // The watcher toggles it after that, so it starts disabled.
         alertDialog.setOnShowListener(new WebsiteDialogShowListener(activity));
         // Width is 90% of the screen, e.g. 972 px on a 1080-px-wide display. Height wraps the
         // content.
-        android.support.v4.media.c_2.g(alertDialog, (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9), LinearLayout.LayoutParams.WRAP_CONTENT);
+        app.family.api.DialogUtils.showSized(alertDialog, (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9), LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 }

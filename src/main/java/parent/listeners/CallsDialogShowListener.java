@@ -2,7 +2,7 @@ package parent.listeners;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import co.dorririx.parent.manager.CallsManagerActivity;
 
@@ -11,7 +11,7 @@ public final class CallsDialogShowListener implements DialogInterface.OnShowList
     public void onShow(DialogInterface dialog) {
         // Kept in a static field of the activity. It starts disabled each time the dialog is
         // shown.
-        CallsManagerActivity.addButtonSecond = ((g_2) dialog).a(-1);
+        CallsManagerActivity.addButtonSecond = ((AlertDialog) dialog).getButton(-1);
         CallsManagerActivity.addButtonSecond.setEnabled(false);
     }
 }

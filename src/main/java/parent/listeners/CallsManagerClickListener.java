@@ -51,12 +51,12 @@ public final class CallsManagerClickListener implements DialogInterface.OnClickL
                 phoneBuilder.a.t = phoneView;
                 // Confirm builds a CALL rule from the typed number, rejects duplicates, then asks
                 // for the start time.
-                phoneBuilder.c(FontUtils.createColoredFontSpannable(activity, R.string.continuation, R.color.pink, "Montserrat-Bold.otf"), new CallBlockConfirmClickListener(activity, inputPhone));
-                phoneBuilder.b(FontUtils.createColoredFontSpannable(activity, R.string.no, R.color.pink, "Montserrat-Bold.otf"), new DismissNoClickListener());
-                AlertDialog phoneDialog = phoneBuilder.a();
+                phoneBuilder.setPositiveButton(FontUtils.createColoredFontSpannable(activity, R.string.continuation, R.color.pink, "Montserrat-Bold.otf"), new CallBlockConfirmClickListener(activity, inputPhone));
+                phoneBuilder.setNegativeButton(FontUtils.createColoredFontSpannable(activity, R.string.no, R.color.pink, "Montserrat-Bold.otf"), new DismissNoClickListener());
+                AlertDialog phoneDialog = phoneBuilder.create();
                 phoneDialog.setOnShowListener(new PhoneDialogShowListener());
                 // Width is 90% of the screen width. Height wraps the content.
-                android.support.v4.media.c_2.g(phoneDialog, (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9), LinearLayout.LayoutParams.WRAP_CONTENT);
+                app.family.api.DialogUtils.showSized(phoneDialog, (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9), LinearLayout.LayoutParams.WRAP_CONTENT);
                 break;
             case 1:
                 // block by picking a contact
@@ -65,7 +65,7 @@ public final class CallsManagerClickListener implements DialogInterface.OnClickL
                 SpannableString title = FontUtils.createColoredFontSpannable(CallsManagerActivity.instance, R.string.dialog_block_contact_title, R.color.pink, "Montserrat-Bold.otf");
                 builder.a.e = title;
                 SpannableString negative = FontUtils.createColoredFontSpannable(CallsManagerActivity.instance, R.string.hide, R.color.pink, "Montserrat-Bold.otf");
-                builder.b(negative, new HideDialogClickListener());
+                builder.setNegativeButton(negative, new HideDialogClickListener());
                 View view = LayoutInflater.from(activity).inflate(R.layout.dialog_input_edittext, (ViewGroup) activity.findViewById(android.R.id.content), false);
                 TextInputLayout layoutHint = view.findViewById(R.id.layoutInput);
                 layoutHint.setHint(activity.getString(R.string.dialog_block_contact_hint_name));
@@ -80,10 +80,10 @@ public final class CallsManagerClickListener implements DialogInterface.OnClickL
                 DialogInterface.OnClickListener actionClick = new CallsContactClickListener(activity, adapterNames);
                 builder.a.r = adapterNames;
                 builder.a.s = actionClick;
-                AlertDialog bAlertdialog = builder.a();
+                AlertDialog bAlertdialog = builder.create();
                 // The contact dialog is sized to 90% width and 70% height, e.g. 972 by 1344 px on
                 // a 1080 by 1920 display.
-                android.support.v4.media.c_2.g(bAlertdialog, (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9), (int) (activity.getResources().getDisplayMetrics().heightPixels * 0.7));
+                app.family.api.DialogUtils.showSized(bAlertdialog, (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9), (int) (activity.getResources().getDisplayMetrics().heightPixels * 0.7));
                 break;
             default:
                 break;

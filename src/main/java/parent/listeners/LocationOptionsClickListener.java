@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.callbacks.KidsListFragment;
 import app.model.BlockRule;
@@ -50,31 +49,29 @@ public final class LocationOptionsClickListener implements DialogInterface.OnCli
             }catch (Exception e){e.printStackTrace();}
         }
         else if(which == 1){
-            g_2.a_2 builder = new g_2.a_2(activity, R.style.MyDialog);
-            AlertController.b_2 params = builder.a;
-            params.e = FontUtils.createColoredFontSpannable(activity, R.string.are_you_sure, R.color.pink, "Montserrat-Bold.otf");
-            params.g = FontUtils.createColoredFontSpannable(activity, R.string.change_home_location, 0, "Montserrat-Regular.otf");
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyDialog);
+            builder.setTitle(FontUtils.createColoredFontSpannable(activity, R.string.are_you_sure, R.color.pink, "Montserrat-Bold.otf"));
+            builder.setMessage(FontUtils.createColoredFontSpannable(activity, R.string.change_home_location, 0, "Montserrat-Regular.otf"));
             // Yes goes to ChangeHomeConfirmListener; no only dismisses.
-            builder.c(FontUtils.createColoredFontSpannable(activity, R.string.yes, R.color.pink, "Montserrat-Bold.otf"), new ChangeHomeConfirmListener(activity));
-            builder.b(FontUtils.createColoredFontSpannable(activity, R.string.no, R.color.pink, "Montserrat-Bold.otf"), new DismissDialogListenerC());
-            g_2 dialogInfo = builder.a();
+            builder.setPositiveButton(FontUtils.createColoredFontSpannable(activity, R.string.yes, R.color.pink, "Montserrat-Bold.otf"), new ChangeHomeConfirmListener(activity));
+            builder.setNegativeButton(FontUtils.createColoredFontSpannable(activity, R.string.no, R.color.pink, "Montserrat-Bold.otf"), new DismissDialogListenerC());
+            AlertDialog dialogInfo = builder.create();
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
             // Width is 90% of the screen, e.g. 1080 px wide gives 972 px.
             int _width = (int) ((double)displayMetrics.widthPixels * 0.9D);
-            android.support.v4.media.c_2.g(dialogInfo, _width, -2);
+            app.family.api.DialogUtils.showSized(dialogInfo, _width, -2);
         }
         else if(which == 2){
-            g_2.a_2 builder = new g_2.a_2(activity, R.style.MyDialog);
-            AlertController.b_2 params = builder.a;
-            params.e = FontUtils.createColoredFontSpannable(activity, R.string.are_you_sure, R.color.pink, "Montserrat-Bold.otf");
-            params.g = FontUtils.createColoredFontSpannable(activity, R.string.change_school_location, 0, "Montserrat-Regular.otf");
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyDialog);
+            builder.setTitle(FontUtils.createColoredFontSpannable(activity, R.string.are_you_sure, R.color.pink, "Montserrat-Bold.otf"));
+            builder.setMessage(FontUtils.createColoredFontSpannable(activity, R.string.change_school_location, 0, "Montserrat-Regular.otf"));
             // Same dialog as the home branch, but yes goes to ChangeSchoolConfirmListener.
-            builder.c(FontUtils.createColoredFontSpannable(activity, R.string.yes, R.color.pink, "Montserrat-Bold.otf"), new ChangeSchoolConfirmListener(activity));
-            builder.b(FontUtils.createColoredFontSpannable(activity, R.string.no, R.color.pink, "Montserrat-Bold.otf"), new DismissDialogListenerD());
-            g_2 dialogInfo = builder.a();
+            builder.setPositiveButton(FontUtils.createColoredFontSpannable(activity, R.string.yes, R.color.pink, "Montserrat-Bold.otf"), new ChangeSchoolConfirmListener(activity));
+            builder.setNegativeButton(FontUtils.createColoredFontSpannable(activity, R.string.no, R.color.pink, "Montserrat-Bold.otf"), new DismissDialogListenerD());
+            AlertDialog dialogInfo = builder.create();
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
             int _width = (int) ((double)displayMetrics.widthPixels * 0.9D);
-            android.support.v4.media.c_2.g(dialogInfo, _width, -2);
+            app.family.api.DialogUtils.showSized(dialogInfo, _width, -2);
         }
     }
 }

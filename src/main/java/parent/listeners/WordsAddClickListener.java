@@ -88,7 +88,7 @@ public final class WordsAddClickListener implements DialogInterface.OnClickListe
                 // in the profile_block directory.
                 File file_dir = FileUtils.ensureFilesDir(context);
                 File file_dir_profile = FileUtils.ensureSubDir(file_dir, "profile_block");
-                String Filedata = android.support.v4.media.b_2.c("mute_words_", pending);
+                String Filedata = ("mute_words_" + pending);
                 FileStore.writeLines(file_dir_profile, Filedata, new String[] {encoded});
                 return;
             }

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.v_2;
 
 import app.crypto.FileUtils;
 import app.crypto.FileStore;
@@ -28,29 +27,29 @@ public final class AutoStartClickListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         Intent[] intentArr = new Intent[]{
-                v_2.b("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity", new Intent()),
-                v_2.b("com.letv.android.letvsafe", "com.letv.android.letvsafe.AutobootManageActivity", new Intent()),
-                v_2.b("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity", new Intent()),
-                v_2.b("com.huawei.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity", new Intent()),
-                v_2.b("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity", new Intent()),
-                v_2.b("com.oppo.safe", "com.oppo.safe.permission.floatwindow.FloatWindowListActivity", new Intent()),
-                v_2.b("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity", new Intent()),
-                v_2.b("com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity", new Intent()),
-                v_2.b("com.coloros.safecenter", "com.coloros.safecenter.startup.StartupAppListActivity", new Intent()),
-                v_2.b("com.coloros.safe", "com.coloros.safe.permission.startup.StartupAppListActivity", new Intent()),
-                v_2.b("com.coloros.safe", "com.coloros.safe.permission.startupapp.StartupAppListActivity", new Intent()),
-                v_2.b("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.AddWhiteListActivity", new Intent()),
-                v_2.b("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.BgStartUpManager", new Intent()),
-                v_2.b("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity", new Intent()),
-                v_2.b("com.samsung.android.lool", "com.samsung.android.sm.ui.battery.BatteryActivity", new Intent()),
-                v_2.b("com.htc.pitroad", "com.htc.pitroad.landingpage.activity.LandingPageActivity", new Intent()),
-                v_2.b("com.asus.mobilemanager", "com.asus.mobilemanager.MainActivity", new Intent()),
-                v_2.b("com.asus.mobilemanager", "com.asus.mobilemanager.entry.FunctionActivity", new Intent()),
-                v_2.b("com.asus.mobilemanager", "com.asus.mobilemanager.autostart.AutoStartActivity", new Intent()),
-                v_2.b("com.dewav.dwappmanager", "com.dewav.dwappmanager.memory.SmartClearupWhiteList", new Intent()),
-                v_2.b("com.meizu.safe", "com.meizu.safe.permission.PermissionMainActivity", new Intent()),
-                v_2.b("com.meizu.safe", "com.meizu.safe.SecurityMainActivity", new Intent()),
-                v_2.b("com.letv.android.letvsafe", "com.letv.android.letvsafe.AutobootManageActivity", new Intent()).setData(Uri.parse("mobilemanager://function/entry/AutoStart")),
+                new Intent().setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity")),
+                new Intent().setComponent(new ComponentName("com.letv.android.letvsafe", "com.letv.android.letvsafe.AutobootManageActivity")),
+                new Intent().setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity")),
+                new Intent().setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity")),
+                new Intent().setComponent(new ComponentName("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity")),
+                new Intent().setComponent(new ComponentName("com.oppo.safe", "com.oppo.safe.permission.floatwindow.FloatWindowListActivity")),
+                new Intent().setComponent(new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity")),
+                new Intent().setComponent(new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity")),
+                new Intent().setComponent(new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.startup.StartupAppListActivity")),
+                new Intent().setComponent(new ComponentName("com.coloros.safe", "com.coloros.safe.permission.startup.StartupAppListActivity")),
+                new Intent().setComponent(new ComponentName("com.coloros.safe", "com.coloros.safe.permission.startupapp.StartupAppListActivity")),
+                new Intent().setComponent(new ComponentName("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.AddWhiteListActivity")),
+                new Intent().setComponent(new ComponentName("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.BgStartUpManager")),
+                new Intent().setComponent(new ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity")),
+                new Intent().setComponent(new ComponentName("com.samsung.android.lool", "com.samsung.android.sm.ui.battery.BatteryActivity")),
+                new Intent().setComponent(new ComponentName("com.htc.pitroad", "com.htc.pitroad.landingpage.activity.LandingPageActivity")),
+                new Intent().setComponent(new ComponentName("com.asus.mobilemanager", "com.asus.mobilemanager.MainActivity")),
+                new Intent().setComponent(new ComponentName("com.asus.mobilemanager", "com.asus.mobilemanager.entry.FunctionActivity")),
+                new Intent().setComponent(new ComponentName("com.asus.mobilemanager", "com.asus.mobilemanager.autostart.AutoStartActivity")),
+                new Intent().setComponent(new ComponentName("com.dewav.dwappmanager", "com.dewav.dwappmanager.memory.SmartClearupWhiteList")),
+                new Intent().setComponent(new ComponentName("com.meizu.safe", "com.meizu.safe.permission.PermissionMainActivity")),
+                new Intent().setComponent(new ComponentName("com.meizu.safe", "com.meizu.safe.SecurityMainActivity")),
+                new Intent().setComponent(new ComponentName("com.letv.android.letvsafe", "com.letv.android.letvsafe.AutobootManageActivity")).setData(Uri.parse("mobilemanager://function/entry/AutoStart")),
                 new Intent().setComponent(new ComponentName("com.meizu.safe", "com.meizu.safe.security.SHOW_APPSEC")).addCategory("android.intent.category.DEFAULT").putExtra("packageName", this.activity.getPackageName())};
         int index = 0;
         // Entries are tried in array order, so earlier entries win when several screens exist. The

@@ -12,7 +12,6 @@ import app.ui.FontUtils
 
 import co.dorririx.parents.R
 
-import zendesk.chat.R as ZendeskR
 
 class DeepLinkManagerActivity : NoNetworkActivity() {
 
@@ -70,7 +69,7 @@ class DeepLinkManagerActivity : NoNetworkActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The Up button closes the whole activity.
-        if (item.itemId == ZendeskR.id.home) {
+        if (item.itemId == android.R.id.home) {
             finish()
             return true
         }

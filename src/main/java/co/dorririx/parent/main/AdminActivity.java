@@ -122,12 +122,12 @@ public class AdminActivity extends NoNetworkActivity {
 
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity.activity, R.style.MyDialog);
         alertBuilder.setTitle(FontUtils.createColoredFontSpannable(activity.activity, R.string.btn_coupon, R.color.blue, "Montserrat-Bold.otf"));
-        alertBuilder.c(FontUtils.createColoredStringSpannable(activity.activity, "ADD", R.color.blue, "Montserrat-Bold.otf"), new DiscountCodeClickListener(activity, inputEditText, couponType, values, spinner, limitNotifications));
+        alertBuilder.setPositiveButton(FontUtils.createColoredStringSpannable(activity.activity, "ADD", R.color.blue, "Montserrat-Bold.otf"), new DiscountCodeClickListener(activity, inputEditText, couponType, values, spinner, limitNotifications));
         alertBuilder.setView(dialogView);
 
         // The window must exist before its size is set: it is created first, then set to 90% of
         // the screen width, then shown.
-        Dialog dialog = alertBuilder.a();
+        Dialog dialog = alertBuilder.create();
         DisplayMetrics dm = activity.activity.getResources().getDisplayMetrics();
         int width = (int) (dm.widthPixels * 0.9);
         dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);

@@ -277,9 +277,8 @@ class MainActivity : NoNetworkActivity() {
                     val dialogView = LayoutInflater.from(this)
                         .inflate(R.layout.layout_rating, null)
                     val builder = AlertDialog.Builder(this, R.style.MyDialog)
-                    val alertParams = builder.a
-                    alertParams.t = dialogView
-                    (dialogView.findViewById<View>(zendesk.chat.R.id.title) as TextView).typeface =
+                    builder.setView(dialogView)
+                    (dialogView.findViewById<View>(R.id.title) as TextView).typeface =
                         Base.boldTypeface
                     val btnLike = dialogView.findViewById<View>(R.id.like) as AndroidLikeButton
                     val btnNeverAsk = dialogView.findViewById<View>(R.id.dismiss)
@@ -306,8 +305,8 @@ class MainActivity : NoNetworkActivity() {
                             dialogRef
                         )
                     )
-                    alertParams.o = RateDialogCancelListener(1, map)
-                    val dialog = builder.a()
+                    builder.setOnCancelListener(RateDialogCancelListener(1, map))
+                    val dialog = builder.create()
                     dialogRef.element = dialog
                     dialog.show()
                     EventLogger.log("Show 'Rate Us' dialog counter:$showCounter", "DIALOG")

@@ -82,8 +82,7 @@ public class PinCodeActivity extends NoNetworkActivity {
         // Html.fromHtml.
         textView2.setText(
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                        android.support.v4.media.session.b_2.a(
-                                getString(R.string.help_parent_key, getString(R.string.fk_app_name), kidsApp)) :
+                        android.text.Html.fromHtml(getString(R.string.help_parent_key, getString(R.string.fk_app_name), kidsApp), android.text.Html.FROM_HTML_MODE_LEGACY) :
                         Html.fromHtml(getString(R.string.help_parent_key, getString(R.string.fk_app_name), kidsApp)));
         // Without this, links in the HTML help text do not respond to taps.
         textView2.setMovementMethod(LinkMovementMethod.getInstance());

@@ -130,7 +130,7 @@ public class SubscriptionsActivity2 extends BaseActivity {
     headerText = (TextView) findViewById(R.id.text1);
     headerText.setTypeface(Base.typefaceHeading);
 
-    subheaderText = (TextView) findViewById(com.facebook.R.id.text2);
+    subheaderText = (TextView) findViewById(R.id.text2);
     subheaderText.setTypeface(Base.typefaceText);
 
     benefit1 = (TextView) findViewById(R.id.stam1);

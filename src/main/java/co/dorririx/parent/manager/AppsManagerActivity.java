@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ui2.BlockAdapter;
@@ -308,9 +307,8 @@ public class AppsManagerActivity extends NoNetworkActivity
                     }
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(instance, R.style.MyDialog);
-                    AlertController.AlertParams alertParams = builder.a;
-                    alertParams.e = FontUtils.createColoredFontSpannable(instance, R.string.dialog_block_app_title, R.color.pink, "Montserrat-Bold.otf");
-                    alertParams.g = FontUtils.createColoredFontSpannable(instance, R.string.dialog_block_app_message, R.color.text_title, "Montserrat-Regular.otf");
+                    builder.setTitle(FontUtils.createColoredFontSpannable(instance, R.string.dialog_block_app_title, R.color.pink, "Montserrat-Bold.otf"));
+                    builder.setMessage(FontUtils.createColoredFontSpannable(instance, R.string.dialog_block_app_message, R.color.text_title, "Montserrat-Regular.otf"));
                     View inflate = LayoutInflater.from(instance).inflate(R.layout.dialog_input_complete, (ViewGroup) AppsManagerActivity.this.findViewById(16908290), false);
                     ImageView imageView = (ImageView) inflate.findViewById(R.id.imageView);
                     TextInputLayout textInputLayout = (TextInputLayout) inflate.findViewById(R.id.layoutInput);
@@ -321,10 +319,10 @@ public class AppsManagerActivity extends NoNetworkActivity
                     autoCompleteTextView.requestFocus();
                     autoCompleteTextView.setAdapter(AppsManagerActivity.this.appAdapter);
                     autoCompleteTextView.setOnItemClickListener(new AppItemClickListener(AppsManagerActivity.this, imageView));
-                    builder.c(FontUtils.createColoredFontSpannable(instance, R.string.next, R.color.pink, "Montserrat-Bold.otf"), new AddAppClickListener(AppsManagerActivity.this, autoCompleteTextView));
-                    builder.b(FontUtils.createColoredFontSpannable(instance, R.string.cancel, R.color.pink, "Montserrat-Bold.otf"), new CancelDialogListener());
-                    alertParams.t = inflate;
-                    AppsManagerActivity.this.inputDialog = builder.a();
+                    builder.setPositiveButton(FontUtils.createColoredFontSpannable(instance, R.string.next, R.color.pink, "Montserrat-Bold.otf"), new AddAppClickListener(AppsManagerActivity.this, autoCompleteTextView));
+                    builder.setNegativeButton(FontUtils.createColoredFontSpannable(instance, R.string.cancel, R.color.pink, "Montserrat-Bold.otf"), new CancelDialogListener());
+                    builder.setView(inflate);
+                    AppsManagerActivity.this.inputDialog = builder.create();
                     // The width is 90% of the screen, e.g. 1080 px gives 972 px. This needs the
                     // built dialog, since it sets that dialog's window.
                     AppsManagerActivity.this.inputDialog.getWindow().setLayout((int) (((double) AppsManagerActivity.this.getResources().getDisplayMetrics().widthPixels) * 0.9d), -2);

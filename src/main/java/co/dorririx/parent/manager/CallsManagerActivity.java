@@ -120,7 +120,7 @@ public class CallsManagerActivity extends NoNetworkActivity {
         builder.setItems(selector, new CallsManagerClickListener(this));
         // The values passed are 90% of the screen width in pixels, truncated (1080 px gives 972),
         // and -2, the value of ViewGroup.LayoutParams.WRAP_CONTENT.
-        android.support.v4.media.c_2.g(builder.create(), (int) ((double) getResources().getDisplayMetrics().widthPixels * 0.9D), -2);
+        app.family.api.DialogUtils.showSized(builder.create(), (int) ((double) getResources().getDisplayMetrics().widthPixels * 0.9D), -2);
     }
 
 

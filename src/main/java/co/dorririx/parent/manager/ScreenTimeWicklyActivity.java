@@ -328,7 +328,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
 
                                             final AlertDialog dialog = builder.create();
                                             int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.90);
-                                            android.support.v4.media.c_2.g(dialog, width, WindowManager.LayoutParams.WRAP_CONTENT);
+                                            app.family.api.DialogUtils.showSized(dialog, width, WindowManager.LayoutParams.WRAP_CONTENT);
                                         }
                                     }
                                 });

@@ -153,11 +153,11 @@ public class WordsManagerActivity extends NoNetworkActivity {
         input.setTypeface(Base.mediumTypeface);
         input.addTextChangedListener(new BlockWordTextWatcher(input, remove, inputLyt));
 
-        builder.c(FontUtils.createColoredFontSpannable(WordsManagerActivity.instance, R.string.next, R.color.pink, "Montserrat-Bold.otf"), new WordsAddClickListener(context, input, remove));
-        builder.b(FontUtils.createColoredFontSpannable(WordsManagerActivity.instance, R.string.cancel, R.color.pink, "Montserrat-Bold.otf"), new DismissDialogListenerB());
+        builder.setPositiveButton(FontUtils.createColoredFontSpannable(WordsManagerActivity.instance, R.string.next, R.color.pink, "Montserrat-Bold.otf"), new WordsAddClickListener(context, input, remove));
+        builder.setNegativeButton(FontUtils.createColoredFontSpannable(WordsManagerActivity.instance, R.string.cancel, R.color.pink, "Montserrat-Bold.otf"), new DismissDialogListenerB());
         builder.setView(view);
 
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
 
         alert.show();
 

@@ -38,22 +38,22 @@ public class FeedsSettingsActivity extends NoNetworkActivity {
         // Each row gets its drawable and title string before bindSwitch. The title and the
         // FeedType passed to bindSwitch must describe the same feed, because the FeedType alone
         // decides which stored value the row shows and writes.
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.location_icon_black, this, R.string.feeds_current_location);
+        viewItemSwitch.setIcon(R.drawable.location_icon_black); viewItemSwitch.setTitle(this.getString(R.string.feeds_current_location));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.LOCATION_CURRENT);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemLocationHome);
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.home_location_black, this, R.string.feed_home);
+        viewItemSwitch.setIcon(R.drawable.home_location_black); viewItemSwitch.setTitle(this.getString(R.string.feed_home));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.LOCATION_HOME);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemLocationSchool);
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.school_location_black, this, R.string.feed_school);
+        viewItemSwitch.setIcon(R.drawable.school_location_black); viewItemSwitch.setTitle(this.getString(R.string.feed_school));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.LOCATION_SCHOOL);
 
         tv = (TextView) findViewById(R.id.textView2);
         tv.setTypeface(Base.mediumTypeface);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemBadWords);
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.foul_words_black, this, R.string.feed_bad_word);
+        viewItemSwitch.setIcon(R.drawable.foul_words_black); viewItemSwitch.setTitle(this.getString(R.string.feed_bad_word));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.BAD_WORD);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemBadSites);
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.web_icon_black, this, R.string.feed_bad_site);
+        viewItemSwitch.setIcon(R.drawable.web_icon_black); viewItemSwitch.setTitle(this.getString(R.string.feed_bad_site));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.BAD_SITE);
 
         tv = (TextView) findViewById(R.id.textView3);
@@ -61,61 +61,61 @@ public class FeedsSettingsActivity extends NoNetworkActivity {
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemUnkownNumber);
         // Several call rows share calls_black, so only the title string and FeedType tell them
         // apart.
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.calls_black, this, R.string.feed_unknown_call);
+        viewItemSwitch.setIcon(R.drawable.calls_black); viewItemSwitch.setTitle(this.getString(R.string.feed_unknown_call));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.UNKNOWN_CALL);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemCallUp10);
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.calls_black, this, R.string.feed_call_up_10);
+        viewItemSwitch.setIcon(R.drawable.calls_black); viewItemSwitch.setTitle(this.getString(R.string.feed_call_up_10));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.CALL_UP_10);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemCallUp30);
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.calls_black, this, R.string.feed_call_up_30);
+        viewItemSwitch.setIcon(R.drawable.calls_black); viewItemSwitch.setTitle(this.getString(R.string.feed_call_up_30));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.CALL_UP_30);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemUnkownMessage);
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.messages_black, this, R.string.feed_unknown_sms);
+        viewItemSwitch.setIcon(R.drawable.messages_black); viewItemSwitch.setTitle(this.getString(R.string.feed_unknown_sms));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.UNKNOWN_SMS);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemNewContact);
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.contacts_black, this, R.string.feed_new_contact);
+        viewItemSwitch.setIcon(R.drawable.contacts_black); viewItemSwitch.setTitle(this.getString(R.string.feed_new_contact));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.NEW_CONTACT);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemNewChat);
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.contacts_black, this, R.string.feed_new_chat);
+        viewItemSwitch.setIcon(R.drawable.contacts_black); viewItemSwitch.setTitle(this.getString(R.string.feed_new_chat));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.NEW_CHAT);
 
         tv = (TextView) findViewById(R.id.textView4);
         tv.setTypeface(Base.mediumTypeface);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemMobileData);
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.service_data_black, this, R.string.feed_data_mobile);
+        viewItemSwitch.setIcon(R.drawable.service_data_black); viewItemSwitch.setTitle(this.getString(R.string.feed_data_mobile));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.DATA_MOBILE);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemAirport);
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.airplane, this, R.string.feed_airport);
+        viewItemSwitch.setIcon(R.drawable.airplane); viewItemSwitch.setTitle(this.getString(R.string.feed_airport));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.AIRPORT);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemGps);
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.location_icon_black, this, R.string.feed_gps);
+        viewItemSwitch.setIcon(R.drawable.location_icon_black); viewItemSwitch.setTitle(this.getString(R.string.feed_gps));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.GPS);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemShoutdown);
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.start, this, R.string.feed_shutdown);
+        viewItemSwitch.setIcon(R.drawable.start); viewItemSwitch.setTitle(this.getString(R.string.feed_shutdown));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.SHUTDOWN);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemRestart);
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.start, this, R.string.feed_reboot);
+        viewItemSwitch.setIcon(R.drawable.start); viewItemSwitch.setTitle(this.getString(R.string.feed_reboot));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.REBOOT);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemBoot);
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.start, this, R.string.feed_boot);
+        viewItemSwitch.setIcon(R.drawable.start); viewItemSwitch.setTitle(this.getString(R.string.feed_boot));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.BOOT);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemBattery5);
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.battery_black, this, R.string.feed_battery_low_5);
+        viewItemSwitch.setIcon(R.drawable.battery_black); viewItemSwitch.setTitle(this.getString(R.string.feed_battery_low_5));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.BATTEY_5);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemBattery15);
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.battery_black, this, R.string.feed_battery_low_15);
+        viewItemSwitch.setIcon(R.drawable.battery_black); viewItemSwitch.setTitle(this.getString(R.string.feed_battery_low_15));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.BATTEY_15);
 
         tv = (TextView) findViewById(R.id.textView5);
         tv.setTypeface(Base.mediumTypeface);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemNewApp);
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.app_icon_black, this, R.string.feed_new_app);
+        viewItemSwitch.setIcon(R.drawable.app_icon_black); viewItemSwitch.setTitle(this.getString(R.string.feed_new_app));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.NEW_APP);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemAdminOn);
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.lock_black, this, R.string.feed_admin_on);
+        viewItemSwitch.setIcon(R.drawable.lock_black); viewItemSwitch.setTitle(this.getString(R.string.feed_admin_on));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.ADMIN_ON);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemAdminOff);
-        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.lock_black, this, R.string.feed_admin_off);
+        viewItemSwitch.setIcon(R.drawable.lock_black); viewItemSwitch.setTitle(this.getString(R.string.feed_admin_off));
         bindSwitch(viewItemSwitch, FeedItem.FeedType.ADMIN_OFF);
 
     }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.family.api.ApiHelper;
 import app.family.api.AppUtils;
@@ -52,7 +52,7 @@ public class ProfileSettingsActivity extends NoNetworkActivity {
     public ShowHidePasswordEditText password, passwordNew;
     public TextInputLayout passwordLayout, passwordNewLayout;
     public Button changePasswordButton, changePhoneButton;
-    public g_2 dialog;
+    public AlertDialog dialog;
     public ProfileSettingsActivity activity;
     public ViewItemSwitch rememberMe;
     public LoadingDialog progressDialog;

@@ -16,7 +16,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.AddKidsAnimationListener
 import app.callbacks.KidsListFragment
@@ -201,7 +201,7 @@ class ActionClickListener(
             7 -> {
                 val activity = target as ProfileSettingsActivity
                 Animations.playClick(activity.activity, view)
-                val builder = g_2.a_2(activity.activity, R.style.MyDialog)
+                val builder = AlertDialog.Builder(activity.activity, R.style.MyDialog)
                 val editText = EditText(activity.activity)
                 // 1 is InputType.TYPE_CLASS_TEXT.
                 editText.setInputType(1)
@@ -219,17 +219,15 @@ class ActionClickListener(
                     R.color.blue,
                     "Montserrat-Bold.otf"
                 )
-                // Title, message and view go straight into the builder's alert parameters
-                val alertParams = builder.a
-                alertParams.e = title
-                alertParams.g = FontUtils.createColoredFontSpannable(
+                builder.setTitle(title)
+                builder.setMessage(FontUtils.createColoredFontSpannable(
                     activity.activity,
                     R.string.pref_change_name,
                     0,
                     "Montserrat-Regular.otf"
-                )
-                alertParams.t = editText
-                builder.c(
+                ))
+                builder.setView(editText)
+                builder.setPositiveButton(
                     FontUtils.createColoredFontSpannable(
                         activity.activity,
                         R.string.continuation,
@@ -238,7 +236,7 @@ class ActionClickListener(
                     ),
                     NameChangeListener(activity, editText)
                 )
-                builder.b(
+                builder.setNegativeButton(
                     FontUtils.createColoredFontSpannable(
                         activity.activity,
                         R.string.cancel,
@@ -247,11 +245,11 @@ class ActionClickListener(
                     ),
                     CancelDialogListener()
                 )
-                val dialog = builder.a()
+                val dialog = builder.create()
                 dialog.setOnShowListener(VerifyDialogShowListener(activity))
                 // The dialog width is 90% of the screen width; 1080 px gives 972 px.
                 val width = (activity.resources.displayMetrics.widthPixels * 0.9).toInt()
-                android.support.v4.media.c_2.g(dialog, width, -2)
+                app.family.api.DialogUtils.showSized(dialog, width, -2)
             }
             8 -> {
                 val activity = target as SignUpActivity
