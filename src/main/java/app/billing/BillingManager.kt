@@ -3,7 +3,7 @@ package app.billing
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 import co.dorririx.parent.util.Base
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -21,7 +21,7 @@ import billinglog.BillingLog
 import logging.Logger2
 
 class BillingManager(apiClient: ApiService) {
-    val liveDataLazy: Lazy<u_2<Any>> = lazy(LiveDataFactory)
+    val liveDataLazy: Lazy<MutableLiveData<Any>> = lazy(LiveDataFactory)
 
     var billingClient: c_2? = null
 

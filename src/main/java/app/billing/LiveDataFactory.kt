@@ -1,10 +1,10 @@
 package app.billing
 
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * lazy calls this at most once per manager, so each manager keeps one u_2.
  */
-object LiveDataFactory : () -> u_2<Any> {
-    override fun invoke(): u_2<Any> = u_2()
+object LiveDataFactory : () -> MutableLiveData<Any> {
+    override fun invoke(): MutableLiveData<Any> = MutableLiveData()
 }

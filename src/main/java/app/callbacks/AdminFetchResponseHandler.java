@@ -32,8 +32,8 @@ public final class AdminFetchResponseHandler extends TextHttpResponseHandler {
     public final void onFinish() {
         super.onFinish();
         AdminActivity adminActivity = this.adminActivity;
-        if (adminActivity.loadingSnackbar.i()) {
-            adminActivity.loadingSnackbar.b(3);
+        if (adminActivity.loadingSnackbar.isShown()) {
+            adminActivity.loadingSnackbar.dismiss();
         }
     }
 

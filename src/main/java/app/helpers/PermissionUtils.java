@@ -1,5 +1,7 @@
 package app.helpers;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 
 public final class PermissionUtils {
@@ -7,6 +9,6 @@ public final class PermissionUtils {
      * True only when both checks return 0, for the write and the read storage permissions.
      */
     public static boolean hasStoragePermissions(Activity activity) {
-        return w.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && w.a_2.a(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0;
     }
 }

@@ -67,7 +67,7 @@ public final class TextFilter {
             if (activity instanceof NoNetworkActivity) {
                 NoNetworkActivity noNetworkActivity = (NoNetworkActivity) activity;
                 if (noNetworkActivity.noNetworkSnackbar != null) {
-                    noNetworkActivity.noNetworkSnackbar.n();
+                    noNetworkActivity.noNetworkSnackbar.show();
                     return;
                 }
             }

@@ -141,8 +141,8 @@ public class LogListFragment extends Fragment {
      */
     public static void showLogs(LogListFragment logListFragment, ArrayList arrayList) {
         LogEntry logEntry;
-        if (snackbar.i()) {
-            snackbar.b(3);
+        if (snackbar.isShown()) {
+            snackbar.dismiss();
         }
         if (arrayList == null) {
             arrayList = new ArrayList();

@@ -35,8 +35,8 @@ public final class NotificationListHandler extends TextHttpResponseHandler {
     public void onFinish() {
         super.onFinish();
 
-        if (activity.snackbar.i()) {
-            activity.snackbar.b(3);
+        if (activity.snackbar.isShown()) {
+            activity.snackbar.dismiss();
         }
 
         // The previous last-update value is read and saved before it is overwritten with the

@@ -116,7 +116,7 @@ public class UsageTimelineFragment extends Fragment {
                     public void onFinish() {
                         super.onFinish();
                         if (UsageTimelineFragment.this.snackbar != null) {
-                            UsageTimelineFragment.this.snackbar.b(3);
+                            UsageTimelineFragment.this.snackbar.dismiss();
                         }
                         // Set in onFinish because it runs after both success and failure, so a
                         // failed load still lets refresh run again.

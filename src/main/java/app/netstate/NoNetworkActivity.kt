@@ -50,9 +50,9 @@ open class NoNetworkActivity : AppCompatActivity(), NetworkReceiver.Connectivity
 
     public override fun onConnectivityChanged(connect: Boolean) {
        if (!connect){
-           noNetworkSnackbar.n()
+           noNetworkSnackbar.show()
        } else {
-           noNetworkSnackbar.b(3)
+           noNetworkSnackbar.dismiss()
            try {
                // Only a foreground MainActivity is refreshed. A failed selection is printed and
                // does not end the callback.

@@ -44,8 +44,8 @@ public final class FontUtils {
 		// its own root parameters.
 		View customnav = activity.getLayoutInflater().inflate(LayoutRes.custom_actionbar, null);
 
-		actionBar.l(ContextCompat.getDrawable(activity, DrawableIds.actionbar_bg));
-		actionBar.m(customnav, params);
+		actionBar.setBackgroundDrawable(ContextCompat.getDrawable(activity, DrawableIds.actionbar_bg));
+		actionBar.setCustomView(customnav, params);
 		TextView textviewTitle = (TextView) customnav.findViewById(BitmapEffects.tvTitle);
 		// title must not be null; an empty title keeps the text from the inflated layout.
 		if (!title.isEmpty()) {
@@ -53,12 +53,12 @@ public final class FontUtils {
 		}
 		textviewTitle.setTypeface(loadFont(activity, "Montserrat-Bold.otf"));
 		textviewTitle.setSelected(true);
-		actionBar.s(DrawableIds.back_icon);
-		actionBar.p();
-		actionBar.r();
-		actionBar.o(true);
-		actionBar.u();
-		actionBar.t(true);
+		actionBar.setHomeAsUpIndicator(DrawableIds.back_icon);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayUseLogoEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 		return textviewTitle;
 	}
 

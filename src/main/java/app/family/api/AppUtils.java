@@ -1,5 +1,7 @@
 package app.family.api;
 
+import androidx.core.content.ContextCompat;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -149,18 +151,17 @@ public final class AppUtils {
     public static Snackbar showSnackbarWithHide(Activity activity, String text) {
         final Snackbar snackbar = Snackbar
                 .make(activity.getWindow().getDecorView().findViewById(android.R.id.content), FontUtils.createFontSpannableFromSequence(activity, text), Snackbar.LENGTH_LONG);
-        snackbar.m();
-        snackbar.c.setBackgroundColor(w.a_2.b(activity, ColorRes.white));
-        TextView textView = snackbar.c.findViewById(ViewIds.snackbar_text);
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, ColorRes.white));
+        TextView textView = snackbar.getView().findViewById(ViewIds.snackbar_text);
         textView.setTextColor(Color.BLACK);
         textView.setTypeface(FontUtils.getTypeface(activity,"Montserrat-Medium.otf"));
         // This raises the snackbar's default line limit so longer messages wrap instead of being
         // cut.
         textView.setMaxLines(5);
         String hideId = activity.getString(AppPackageIds.hide);
-        // The hide action calls b with DISMISS_EVENT_MANUAL, the same as DismissListener.
-        snackbar.setAction(FontUtils.createFontSpannableFromSequence(activity,hideId), v -> snackbar.b(Snackbar.Callback.DISMISS_EVENT_MANUAL));
-        snackbar.n();
+        // The hide action dismisses the snackbar, the same as DismissListener.
+        snackbar.setAction(FontUtils.createFontSpannableFromSequence(activity,hideId), v -> snackbar.dismiss());
+        snackbar.show();
         return snackbar;
     }
 
@@ -171,12 +172,12 @@ public final class AppUtils {
     public static Snackbar showSnackbarWithDuration(Activity activity, String text, int duration){
         final Snackbar snackbar = Snackbar
                 .make(activity.getWindow().getDecorView().findViewById(android.R.id.content), FontUtils.createFontSpannableFromSequence(activity, text), duration);
-        snackbar.c.setBackgroundColor(w.a_2.b(activity, ColorRes.white));
-        TextView textView = snackbar.c.findViewById(ViewIds.snackbar_text);
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, ColorRes.white));
+        TextView textView = snackbar.getView().findViewById(ViewIds.snackbar_text);
         textView.setTextColor(Color.BLACK);
         textView.setTypeface(FontUtils.getTypeface(activity,"Montserrat-Medium.otf"));
         textView.setMaxLines(5);
-        snackbar.n();
+        snackbar.show();
         return snackbar;
     }
 
@@ -188,11 +189,11 @@ public final class AppUtils {
         // snackbar early.
         final Snackbar snackbar = Snackbar
                 .make(activity.getWindow().getDecorView().findViewById(android.R.id.content), FontUtils.createFontSpannableFromSequence(activity, text), Snackbar.LENGTH_LONG);
-        snackbar.c.setBackgroundColor(w.a_2.b(activity, ColorRes.white));
-        TextView textView = snackbar.c.findViewById(ViewIds.snackbar_text);
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, ColorRes.white));
+        TextView textView = snackbar.getView().findViewById(ViewIds.snackbar_text);
         textView.setTextColor(Color.BLACK);
         textView.setTypeface(FontUtils.getTypeface(activity,"Montserrat-Medium.otf"));
-        snackbar.n();
+        snackbar.show();
     }
     /**
      * This matches showSnackbarWithHide, but returns nothing and uses DismissListener instead of a
@@ -201,31 +202,28 @@ public final class AppUtils {
     public static void showFragmentSnackbar(FragmentActivity activity, String text) {
         final Snackbar snackbar = Snackbar
                 .make(activity.getWindow().getDecorView().findViewById(android.R.id.content), FontUtils.createFontSpannableFromSequence(activity, text), Snackbar.LENGTH_LONG);
-        snackbar.m();
-        snackbar.c.setBackgroundColor(w.a_2.b(activity, ColorRes.white));
-        TextView textView = snackbar.c.findViewById(ViewIds.snackbar_text);
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, ColorRes.white));
+        TextView textView = snackbar.getView().findViewById(ViewIds.snackbar_text);
         textView.setTextColor(Color.BLACK);
         textView.setTypeface(FontUtils.getTypeface(activity,"Montserrat-Medium.otf"));
         textView.setMaxLines(5);
         String hideId = activity.getString(AppPackageIds.hide);
         snackbar.setAction(FontUtils.createFontSpannableFromSequence(activity,hideId), new DismissListener(snackbar));
-        snackbar.n();
+        snackbar.show();
     }
 
     /**
-     * This is like showSnackbarWithDuration plus the m() call that showSnackbarWithHide also
-     * makes.
+     * This has the same styling as showSnackbarWithDuration and adds no action.
      */
     public static Snackbar makeSnackbar(Activity activity, String text, int duration) {
         final Snackbar snackbar = Snackbar
                 .make(activity.getWindow().getDecorView().findViewById(android.R.id.content), FontUtils.createFontSpannableFromSequence(activity, text),duration);
-        snackbar.m();
-        snackbar.c.setBackgroundColor(w.a_2.b(activity, ColorRes.white));
-        TextView textView = snackbar.c.findViewById(ViewIds.snackbar_text);
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, ColorRes.white));
+        TextView textView = snackbar.getView().findViewById(ViewIds.snackbar_text);
         textView.setTextColor(Color.BLACK);
         textView.setTypeface(FontUtils.getTypeface(activity,"Montserrat-Medium.otf"));
         textView.setMaxLines(5);
-        snackbar.n();
+        snackbar.show();
         return snackbar;
     }
 
@@ -254,12 +252,12 @@ public final class AppUtils {
         // caller to dismiss once loading ends.
         final Snackbar snackbar = Snackbar
                 .make(activity.getWindow().getDecorView().findViewById(android.R.id.content), FontUtils.createFontSpannableFromSequence(activity, activity.getString(AppPackageIds.loading_data)), Snackbar.LENGTH_INDEFINITE);
-        snackbar.c.setBackgroundColor(w.a_2.b(activity, ColorRes.white));
-        TextView textView = snackbar.c.findViewById(ViewIds.snackbar_text);
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, ColorRes.white));
+        TextView textView = snackbar.getView().findViewById(ViewIds.snackbar_text);
         textView.setTextColor(Color.BLUE);
         textView.setTypeface(FontUtils.getTypeface(activity,"Montserrat-Medium.otf"));
         textView.setMaxLines(5);
-        snackbar.n();
+        snackbar.show();
         return snackbar;
     }
 
@@ -269,12 +267,12 @@ public final class AppUtils {
     public static void showBadgeSnackbar(MainActivity activity, String text) {
         final Snackbar snackbar = Snackbar
                 .make(activity.getWindow().getDecorView().findViewById(android.R.id.content), FontUtils.createFontSpannableFromSequence(activity, text), Snackbar.LENGTH_LONG);
-        snackbar.c.setBackgroundColor(w.a_2.b(activity, ColorRes.badge_bg_pink_end));
-        TextView textView = snackbar.c.findViewById(ViewIds.snackbar_text);
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, ColorRes.badge_bg_pink_end));
+        TextView textView = snackbar.getView().findViewById(ViewIds.snackbar_text);
         textView.setTextColor(Color.WHITE);
         textView.setTypeface(FontUtils.getTypeface(activity,"Montserrat-Medium.otf"));
         textView.setMaxLines(5);
-        snackbar.n();
+        snackbar.show();
     }
 
     public static void tintDrawable(Drawable drawable, int tintColor) {
@@ -330,9 +328,9 @@ public final class AppUtils {
         String text = activity.getString(resourceId);
         final Snackbar snackbar = Snackbar
                 .make(activity.getWindow().getDecorView().findViewById(android.R.id.content), FontUtils.createFontSpannableFromSequence(activity, text), Snackbar.LENGTH_INDEFINITE);
-        final int colorBlack = w.a_2.b(activity, android.R.color.black);
-        snackbar.c.setBackgroundColor(colorBlack);
-        final TextView textView = snackbar.c.findViewById(ViewIds.snackbar_text);
+        final int colorBlack = ContextCompat.getColor(activity, android.R.color.black);
+        snackbar.getView().setBackgroundColor(colorBlack);
+        final TextView textView = snackbar.getView().findViewById(ViewIds.snackbar_text);
         textView.setTypeface(FontUtils.getTypeface(activity, "Montserrat-Medium.otf"));
         textView.setTextColor(Color.WHITE);
         textView.setMaxLines(5);
@@ -803,7 +801,7 @@ public final class AppUtils {
         }
         @Override
         public final void onClick(View view) {
-            snackbar.b(Snackbar.Callback.DISMISS_EVENT_MANUAL);
+            snackbar.dismiss();
         }
     }
 }

@@ -20,10 +20,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.u_2
+import androidx.core.view.GravityCompat
+import androidx.lifecycle.MutableLiveData
 
 import app.callbacks.DispatchingCallback
 import app.callbacks.DrawerItemClickListener
@@ -123,8 +123,8 @@ class MainActivity : NoNetworkActivity() {
         toolbarTitle!!.typeface = Base.boldTypeface
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar!!
-        actionBar.o(true)
-        actionBar.s(R.drawable.menu)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setHomeAsUpIndicator(R.drawable.menu)
         drawerLayout = findViewById(R.id.drawer_layout)
 
         val view = findViewById<NavigationView>(R.id.nav_view)
@@ -134,7 +134,7 @@ class MainActivity : NoNetworkActivity() {
         initNavDrawer()
 
         @Suppress("UNCHECKED_CAST")
-        (Base.sessionTracker.sessionInfo.value as u_2<Any?>).observe(this, DispatchingCallback(1, this))
+        (Base.sessionTracker.sessionInfo.value as MutableLiveData<Any?>).observe(this, DispatchingCallback(1, this))
 
         sosButton = view.findViewById(R.id.btnSOS)
         sosButton!!.typeface = Base.boldTypeface
@@ -142,10 +142,8 @@ class MainActivity : NoNetworkActivity() {
         sosButton!!.setOnClickListener(MainMenuClickListener(this, 0))
 
         // Inflate the navigation header and reset the menu's top padding
-        val presenter = view.l
-        val headerView = presenter.k.inflate(R.layout.view_nav_header, presenter.f, false)
-        presenter.f.addView(headerView)
-        val menuView = presenter.b
+        val headerView = view.inflateHeaderView(R.layout.view_nav_header)
+        val menuView = view.getChildAt(0)
         menuView.setPadding(0, 0, 0, menuView.paddingBottom)
         userNameView = headerView.findViewById(R.id.textName)
 
@@ -397,18 +395,14 @@ class MainActivity : NoNetworkActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            val layout = drawerLayout
-            val findDrawerWithGravity = layout.d(8388611)
-            if (findDrawerWithGravity != null) {
-                layout.k(findDrawerWithGravity)
-                EventLogger.log(
-                    "Open drawer side menu with menu button",
-                    "LIFECYCLE"
-                )
-                return true
-            }
-            // Having no drawer at that gravity is treated as a layout error, not ignored.
-            throw IllegalArgumentException("No drawer view found with gravity LEFT")
+            // openDrawer throws when the layout has no drawer at the start edge: a layout error,
+            // not ignored.
+            drawerLayout.openDrawer(GravityCompat.START)
+            EventLogger.log(
+                "Open drawer side menu with menu button",
+                "LIFECYCLE"
+            )
+            return true
         }
         return super.onOptionsItemSelected(item)
     }
@@ -744,11 +738,9 @@ class MainActivity : NoNetworkActivity() {
                 else -> return
             }
             val supportFragmentManager = instance!!.supportFragmentManager
-            val beginTransaction = BackStackRecord(supportFragmentManager)
-            beginTransaction.e(
-                fragment, R.id.content_frame
-            )
-            beginTransaction.i(true)
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.content_frame, fragment)
+                .commitAllowingStateLoss()
             // Exactly one entry ends up selected. position must be a valid index into navItems.
             for (index in 0 until navItems!!.size) {
                 if (index == position) {
@@ -759,7 +751,7 @@ class MainActivity : NoNetworkActivity() {
             }
             navAdapter!!.notifyDataSetChanged()
             toolbarTitle!!.text = navItems!![position].title
-            drawerLayout.c(false)
+            drawerLayout.closeDrawers()
         }
 
         fun openImagePicker() {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.callbacks.KidsListFragment
 import co.dorririx.parent.LaunchActivity
 import co.dorririx.parent.util.Base
@@ -64,21 +64,21 @@ class ChildDetailsActivity : NoNetworkActivity() {
         toolbarTitle.text = KidsListFragment.lookup.findCurrentChild().name
         toolbar.setNavigationIcon(R.drawable.back_icon)
         setSupportActionBar(toolbar)
-        supportActionBar!!.o(true)
-        supportActionBar!!.q()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
         val tabs = findViewById<TabLayout>(R.id.tab_layout)
-        var tab = tabs.j()
-        tab.a(getString(R.string.panel_tab_home))
-        tabs.b(tab)
+        var tab = tabs.newTab()
+        tab.setText(getString(R.string.panel_tab_home))
+        tabs.addTab(tab)
 
-        tab = tabs.j()
-        tab.a(getString(R.string.panel_tab_activity))
-        tabs.b(tab)
+        tab = tabs.newTab()
+        tab.setText(getString(R.string.panel_tab_activity))
+        tabs.addTab(tab)
 
-        tab = tabs.j()
-        tab.a(getString(R.string.panel_tab_manager))
-        tabs.b(tab)
+        tab = tabs.newTab()
+        tab.setText(getString(R.string.panel_tab_manager))
+        tabs.addTab(tab)
 
         tabs.setTabGravity(0)
 
@@ -91,8 +91,8 @@ class ChildDetailsActivity : NoNetworkActivity() {
         // count follows tabs.tabCount, so a new tab also needs a case in PagerAdapter.
         viewPager.offscreenPageLimit = tabs.tabCount
         viewPager.setSaveFromParentEnabled(false)
-        viewPager.b(TabLayout.TabLayoutOnPageChangeListener(tabs))
-        tabs.a(TabSelectListener(viewPager))
+        viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabs))
+        tabs.addOnTabSelectedListener(TabSelectListener(viewPager))
 
         PromoHelper.showPromoIfNeeded(this)
 
@@ -142,15 +142,15 @@ class ChildDetailsActivity : NoNetworkActivity() {
         return true
     }
 
-    class PagerAdapter(fm: FragmentManager, val pageCount: Int) : t_2(fm) {
+    class PagerAdapter(fm: FragmentManager, val pageCount: Int) : FragmentStatePagerAdapter(fm) {
 
         companion object
 
-        override fun e(): Int {
+        override fun getCount(): Int {
             return pageCount
         }
 
-        override fun v(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             // Positions beyond 2 fall back to HomeFragment instead of failing.
             return when (position) {
                 0 -> HomeFragment()
@@ -162,13 +162,13 @@ class ChildDetailsActivity : NoNetworkActivity() {
 
     }
 
-    class TabSelectListener(private val pager: RtlViewPager) : TabLayout.d_2 {
+    class TabSelectListener(private val pager: RtlViewPager) : TabLayout.OnTabSelectedListener {
 
-        override fun b(tab: TabLayout.Tab) {
-            pager.currentItem = tab.d
+        override fun onTabSelected(tab: TabLayout.Tab) {
+            pager.currentItem = tab.getPosition()
             // The pager still moves for any position, but positions outside 0..2 return before an
             // analytics event is sent.
-            val eventName = when (tab.d) {
+            val eventName = when (tab.getPosition()) {
                 0 -> "kid_home_screen"
                 1 -> "kid_activities"
                 2 -> "kid_manager"
@@ -177,10 +177,10 @@ class ChildDetailsActivity : NoNetworkActivity() {
             AnalyticsTracker.trackEvent(eventName, null)
         }
 
-        override fun a(tab: TabLayout.Tab) {
+        override fun onTabReselected(tab: TabLayout.Tab) {
         }
 
-        override fun c(tab: TabLayout.Tab?) {
+        override fun onTabUnselected(tab: TabLayout.Tab) {
         }
     }
 }

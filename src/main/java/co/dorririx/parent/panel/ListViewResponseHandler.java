@@ -96,8 +96,8 @@ public final class ListViewResponseHandler extends TextHttpResponseHandler {
     public final void onFinish() {
         super.onFinish();
 
-        if (activity.snackbar.i())
-            activity.snackbar.b(3);
+        if (activity.snackbar.isShown())
+            activity.snackbar.dismiss();
 
         ProfileStore.AppCategory category = this.category;
         // The previous update time must be copied before the next line overwrites it with the

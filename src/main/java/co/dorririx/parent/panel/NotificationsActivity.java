@@ -1,5 +1,7 @@
 package co.dorririx.parent.panel;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.family.api.AppUtils;
 import app.callbacks.KidsListFragment;
@@ -38,7 +40,6 @@ import model.Child;
 
 import r7.d_2;
 
-import w.a_2;
 
 import x7.b_2;
 
@@ -60,7 +61,7 @@ public class NotificationsActivity extends NoNetworkActivity {
      * Fragments and titles are parallel lists where index p in both means the same child, so they
      * must always be appended together.
      */
-    public final class KidsPagerAdapter extends t_2 {
+    public final class KidsPagerAdapter extends FragmentStatePagerAdapter {
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();
 
@@ -69,17 +70,17 @@ public class NotificationsActivity extends NoNetworkActivity {
         }
 
         @Override
-        public final Fragment v(int position) {
+        public final Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public final CharSequence g(int position) {
+        public final CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public final int e() {
+        public final int getCount() {
             return fragments.size();
         }
     }
@@ -99,8 +100,8 @@ public class NotificationsActivity extends NoNetworkActivity {
         titleView.setTypeface(Base.boldTypeface);
         toolbar.setNavigationIcon(R.drawable.back_icon);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         tabLayout = findViewById(R.id.tab_layout);
         FontUtils.applyFontRecursive(this, tabLayout, "Montserrat-Medium.otf");
@@ -133,7 +134,7 @@ public class NotificationsActivity extends NoNetworkActivity {
         // A limit equal to the tab count keeps every child's page alive while swiping. With 3
         // children, all 3 pages stay created.
         pager.setOffscreenPageLimit(tabLayout.getTabCount());
-        pager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         TableLayout.LayoutParams layoutParams =
                 new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT);
@@ -157,7 +158,7 @@ public class NotificationsActivity extends NoNetworkActivity {
             // Only the first tab starts in the title colour. The listener below recolours tabs as
             // the selection moves.
             if (i == 0) {
-                nameView.setTextColor(a_2.b(activity, R.color.text_title));
+                nameView.setTextColor(ContextCompat.getColor(activity, R.color.text_title));
             }
 
             TextView badgeView = tabView.findViewById(R.id.textBadge);
@@ -177,49 +178,49 @@ public class NotificationsActivity extends NoNetworkActivity {
                 d_2.e().d("file:///" + file.getAbsolutePath(), new b_2(imageView), Base.imageOptions, null);
             }
 
-            TabLayout.Tab tab = tabLayout.i(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             // Throws NullPointerException if no tab exists at i, instead of failing later on a
             // missing view.
-            Objects.requireNonNull(tab).e = tabView;
-            tab.b();
+            Objects.requireNonNull(tab).setCustomView(tabView);
+            tab.select();
         }
 
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public final void a(TabLayout.Tab tab) {
+            public final void onTabReselected(TabLayout.Tab tab) {
             }
 
             // Moves the pager to the tab's position and sets its title bold in the title colour.
             @Override
-            public final void b(TabLayout.Tab tab) {
-                pager.setCurrentItem(tab.d);
+            public final void onTabSelected(TabLayout.Tab tab) {
+                pager.setCurrentItem(tab.getPosition());
 
                 View tabView;
-                if (tab.e != null) {
-                    tabView = tab.e.findViewById(R.id.textName);
+                if (tab.getCustomView() != null) {
+                    tabView = tab.getCustomView().findViewById(R.id.textName);
                 } else {
                     // Without a custom view, the title is the second child of the tab view
-                    int pos = tab.d;
+                    int pos = tab.getPosition();
                     Object child = ((LinearLayout) tabLayout.getChildAt(0)).getChildAt(pos);
                     tabView = ((LinearLayout) child).getChildAt(1);
                 }
 
                 TextView textView = (TextView) tabView;
                 textView.setTypeface(Base.boldTypeface);
-                textView.setTextColor(a_2.b(activity, R.color.text_title));
+                textView.setTextColor(ContextCompat.getColor(activity, R.color.text_title));
             }
 
             @Override
-            public final void c(TabLayout.Tab tab) {
+            public final void onTabUnselected(TabLayout.Tab tab) {
                 View tabView;
-                if (tab.e != null) {
-                    tabView = tab.e.findViewById(R.id.textName);
+                if (tab.getCustomView() != null) {
+                    tabView = tab.getCustomView().findViewById(R.id.textName);
                 } else {
-                    int pos = tab.d;
+                    int pos = tab.getPosition();
                     Object child = ((LinearLayout) tabLayout.getChildAt(0)).getChildAt(pos);
                     tabView = ((LinearLayout) child).getChildAt(1);
                 }
-                ((TextView) tabView).setTextColor(a_2.b(activity, R.color.white_70));
+                ((TextView) tabView).setTextColor(ContextCompat.getColor(activity, R.color.white_70));
             }
         });
 

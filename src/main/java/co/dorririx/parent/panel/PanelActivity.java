@@ -19,7 +19,7 @@ import co.dorririx.parents.R;
 import com.duolingo.open.rtlviewpager.RtlViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import d.m.b.c0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import lib.core.common.ui.SpanUtils;
 import lib.core.parent.data.ChildStore;
@@ -60,22 +60,22 @@ public class PanelActivity extends BaseActivity {
             mTitle.setText(ChildStore.getSelectedChild().name);
             toolbar.setNavigationIcon(2131230832);
             setSupportActionBar(toolbar);
-            getSupportActionBar().o(true);
-            getSupportActionBar().q(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-            // Tabs are added as home, activity, manager. TabPagerAdapter.p maps positions 0, 1 and
+            // Tabs are added as home, activity, manager. TabPagerAdapter.getItem maps positions 0, 1 and
             // 2 in the same order, so both must change together.
             TabLayout tabLayout = findViewById(R.id.tab_layout);
 
-            TabLayout.Tab home = tabLayout.h();
-            home.a(getString(R.string.panel_tab_home));
-            tabLayout.a(home, tabLayout.b_3.isEmpty());
-            TabLayout.Tab activity = tabLayout.h();
-            activity.a(getString(R.string.panel_tab_activity));
-            tabLayout.a(activity, tabLayout.b_3.isEmpty());
-            TabLayout.Tab manager = tabLayout.h();
-            manager.a(getString(R.string.panel_tab_manager));
-            tabLayout.a(manager, tabLayout.b_3.isEmpty());
+            TabLayout.Tab home = tabLayout.newTab();
+            home.setText(getString(R.string.panel_tab_home));
+            tabLayout.addTab(home);
+            TabLayout.Tab activity = tabLayout.newTab();
+            activity.setText(getString(R.string.panel_tab_activity));
+            tabLayout.addTab(activity);
+            TabLayout.Tab manager = tabLayout.newTab();
+            manager.setText(getString(R.string.panel_tab_manager));
+            tabLayout.addTab(manager);
 
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
             SpanUtils.applyTabFont(this, tabLayout, "Montserrat-Medium.otf");
@@ -83,7 +83,7 @@ public class PanelActivity extends BaseActivity {
             final RtlViewPager viewPager = (RtlViewPager) findViewById(R.id.pager);
             // The page count comes from the tab count, which is three here.
             final PanelActivity.TabPagerAdapter adapter = new PanelActivity.TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
-            viewPager.setAdapter(new g.d.a.a.a(adapter));
+            viewPager.setAdapter(adapter);
             // An offscreen limit equal to the tab count keeps every page alive instead of
             // recreating it on swipe.
             viewPager.setOffscreenPageLimit(tabLayout.getTabCount());
@@ -91,30 +91,28 @@ public class PanelActivity extends BaseActivity {
 
             // Swiping the pager moves the tab selection. The listener below moves the pager when a
             // tab is chosen.
-            viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-            TabLayout.d_2 listener = new TabLayout.d_2() {
+            TabLayout.OnTabSelectedListener listener = new TabLayout.OnTabSelectedListener() {
 
                 @Override
-                public void c(TabLayout.Tab tab) {
-                    viewPager.setCurrentItem(tab.d);
+                public void onTabSelected(TabLayout.Tab tab) {
+                    viewPager.setCurrentItem(tab.getPosition());
                 }
 
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
             };
 
-            if (!tabLayout.H.contains(listener)) {
-                tabLayout.H.add(listener);
-            }
+            tabLayout.addOnTabSelectedListener(listener);
         }
     }
 
@@ -199,7 +197,7 @@ public class PanelActivity extends BaseActivity {
     /**
      * The page count is fixed when the adapter is constructed.
      */
-    public class TabPagerAdapter extends c0 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public int tabCount;
 
         public TabPagerAdapter(FragmentManager fm, int numberOfTabs) {
@@ -208,12 +206,12 @@ public class PanelActivity extends BaseActivity {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return tabCount;
         }
 
         @Override
-        public Fragment p(int i) {
+        public Fragment getItem(int i) {
             switch (i) {
                 case 0:
                     HomePanelFragment homePanelFragment = new HomePanelFragment();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.family.api.AppUtils;
@@ -31,7 +31,7 @@ public class TabsActivity extends NoNetworkActivity {
     public static String network;
     public static String childId;
 
-    public final class TabsPagerAdapter extends t_2 {
+    public final class TabsPagerAdapter extends FragmentStatePagerAdapter {
         public final int count;
 
         /**
@@ -43,12 +43,12 @@ public class TabsActivity extends NoNetworkActivity {
         }
 
         @Override
-        public final int e() {
+        public final int getCount() {
             return count;
         }
 
         @Override
-        public final Fragment v(int position) {
+        public final Fragment getItem(int position) {
             Fragment fragment = null;
             Bundle bundle = new Bundle();
 
@@ -97,8 +97,8 @@ public class TabsActivity extends NoNetworkActivity {
         titleView.setTypeface(Base.boldTypeface);
         toolbar.setNavigationIcon(R.drawable.back_icon);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // 0 marks no matching string, since Android never assigns 0 as a resource id.
         int resId = 0;
@@ -119,13 +119,13 @@ public class TabsActivity extends NoNetworkActivity {
 
 
         TabLayout tabLayout = findViewById(R.id.tab_layout);
-        TabLayout.Tab tab1 = tabLayout.j();
-        tab1.a(getString(R.string.panel_tab_log));
-        tabLayout.b(tab1);
+        TabLayout.Tab tab1 = tabLayout.newTab();
+        tab1.setText(getString(R.string.panel_tab_log));
+        tabLayout.addTab(tab1);
 
-        TabLayout.Tab tab2 = tabLayout.j();
-        tab2.a(getString(R.string.panel_tab_messages));
-        tabLayout.b(tab2);
+        TabLayout.Tab tab2 = tabLayout.newTab();
+        tab2.setText(getString(R.string.panel_tab_messages));
+        tabLayout.addTab(tab2);
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         FontUtils.applyFontRecursive(this, tabLayout, "Montserrat-Medium.otf");
@@ -141,20 +141,20 @@ public class TabsActivity extends NoNetworkActivity {
         // The pager does not take part in the parent's saved-state restore.
         pager.setSaveFromParentEnabled(false);
 
-        pager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new TabLayout.d_2() {
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public final void a(TabLayout.Tab tab) {
+            public final void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public final void b(TabLayout.Tab tab) {
-                pager.setCurrentItem(tab.d);
+            public final void onTabSelected(TabLayout.Tab tab) {
+                pager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public final void c(TabLayout.Tab tab) {
+            public final void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });

@@ -1,5 +1,7 @@
 package co.dorririx.parent.panel;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -41,7 +43,6 @@ import model.FeedItem;
 
 import r7.d_2;
 
-import w.a_2;
 
 import x7.b_2;
 
@@ -103,8 +104,8 @@ public class TimelineActivity extends NoNetworkActivity {
             String title = getString(R.string.panel_timeline);
             ActionBar.LayoutParams lpView = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT);
             View view = getLayoutInflater().inflate(LayoutRes.custom_actionbar, null);
-            actionBar.l(a_2.c_2.b(this, DrawableIds.actionbar_bg));
-            actionBar.m(view, lpView);
+            actionBar.setBackgroundDrawable(ContextCompat.getDrawable(this, DrawableIds.actionbar_bg));
+            actionBar.setCustomView(view, lpView);
 
             TextView mTitleTextView = view.findViewById(ViewIds.tvTitle);
             if (!title.isEmpty())
@@ -112,12 +113,12 @@ public class TimelineActivity extends NoNetworkActivity {
             mTitleTextView.setTypeface(FontUtils.loadFont(this, "Montserrat-Bold.otf"));
             mTitleTextView.setSelected(true);
 
-            actionBar.s(DrawableIds.back_icon);
-            actionBar.p();
-            actionBar.r();
-            actionBar.o(true);
-            actionBar.u();
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(DrawableIds.back_icon);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayUseLogoEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
 
             ImageView mImageView = view.findViewById(ViewIds.image);
             mImageView.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package co.dorririx.utils.view;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.graphics.BlendMode;
 import android.graphics.BlendModeColorFilter;
@@ -22,7 +24,6 @@ import app.ui3.AppLaunchClickListener;
 
 import res.R;
 
-import w.a_2;
 
 public class ViewApp extends RelativeLayout {
 
@@ -80,7 +81,7 @@ public class ViewApp extends RelativeLayout {
             this.icon.setColorFilter(new BlendModeColorFilter(getContext().getColor(R.color.gray), BlendMode.SRC_IN));
         }
         else {
-            this.icon.setColorFilter(a_2.b(this.context, R.color.gray),
+            this.icon.setColorFilter(ContextCompat.getColor(this.context, R.color.gray),
                     PorterDuff.Mode.SRC_IN);
         }
     }

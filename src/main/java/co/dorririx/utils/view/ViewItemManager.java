@@ -1,5 +1,7 @@
 package co.dorririx.utils.view;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.graphics.BlendMode;
 import android.graphics.BlendModeColorFilter;
@@ -16,7 +18,6 @@ import app.family.api.AppUtils;
 
 import res.R;
 
-import w.a_2;
 
 public class ViewItemManager extends RelativeLayout {
 
@@ -39,7 +40,7 @@ public class ViewItemManager extends RelativeLayout {
             this.icon.setColorFilter(new BlendModeColorFilter(getContext().getColor(R.color.gray), BlendMode.SRC_ATOP));
         }
         else{
-            this.icon.setColorFilter(a_2.b(getContext(), R.color.gray),
+            this.icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.gray),
                     PorterDuff.Mode.SRC_IN);
         }
     }

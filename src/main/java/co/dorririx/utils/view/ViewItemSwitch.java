@@ -1,5 +1,7 @@
 package co.dorririx.utils.view;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -14,7 +16,6 @@ import app.family.api.AppUtils;
 
 import res.R;
 
-import w.a_2;
 
 public class ViewItemSwitch extends RelativeLayout {
     public enum InfoState {
@@ -98,11 +99,11 @@ public class ViewItemSwitch extends RelativeLayout {
 
         if (value) {
             this.info.setText(this.context.getString(R.string.text_active));
-            this.info.setTextColor(a_2.b(this.context, R.color.blue));
+            this.info.setTextColor(ContextCompat.getColor(this.context, R.color.blue));
         }
         else {
             this.info.setText(this.context.getString(R.string.text_off));
-            this.info.setTextColor(a_2.b(this.context, R.color.pink));
+            this.info.setTextColor(ContextCompat.getColor(this.context, R.color.pink));
         }
 
         // setChecked fires no OnClickListener, so this sync does not trigger the listener added by
@@ -113,7 +114,7 @@ public class ViewItemSwitch extends RelativeLayout {
     public void setInfo(String text) {
         this.info.setText(text);
         // Replaces any blue or pink set by setInfo(InfoState) with the neutral title color.
-        this.info.setTextColor(a_2.b(this.context, R.color.text_title));
+        this.info.setTextColor(ContextCompat.getColor(this.context, R.color.text_title));
         this.info.setTypeface(AppUtils.getTypeface(getContext(), "Montserrat-Regular.otf"));
     }
 
