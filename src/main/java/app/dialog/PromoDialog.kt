@@ -17,6 +17,7 @@ import app.logging.Logger2
 import co.dorririx.parent.core.Variant
 import co.dorririx.parent.network.model.ActivePromoResult
 import co.dorririx.parents.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class PromoDialog(context: AppCompatActivity, private val aspectRatio: Float, private val imageUrl: String, val promo: ActivePromoResult) : BottomSheetDialog(context, R.style.Widget_BottomSheet_Full) {
@@ -28,7 +29,7 @@ class PromoDialog(context: AppCompatActivity, private val aspectRatio: Float, pr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        behavior.l(3)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
         // A null code uses the default layout, which shows promo.desc and no image. The show event
         // is then never sent.

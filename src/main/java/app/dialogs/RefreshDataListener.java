@@ -21,12 +21,8 @@ public final class RefreshDataListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clear both caches before refreshing
-        r7.d_2 loader = r7.d_2.e();
-        loader.a();
-        loader.a.j.clear();
-        r7.d_2 loader2 = r7.d_2.e();
-        loader2.a();
-        loader2.a.i.clear();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
         SettingsActivity a = activity;
         DialogHelper.progressDialog = DialogUtils.createLoadingDialog(a.activity);
         DialogHelper.progressDialog.show();

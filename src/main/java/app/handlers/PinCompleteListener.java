@@ -8,7 +8,7 @@ import com.alimuzaffar.lib.pin.PinEntryEditText;
  * PIN-entry completion hook. Only a four-character entry is submitted; any other length clears the
  * field.
  */
-public final class PinCompleteListener implements PinEntryEditText.d_2 {
+public final class PinCompleteListener implements PinEntryEditText.OnPinEnteredListener {
     public final VerifyActivity activity;
 
     public PinCompleteListener(VerifyActivity verifyActivity) {
@@ -16,7 +16,7 @@ public final class PinCompleteListener implements PinEntryEditText.d_2 {
     }
 
     @Override
-    public final void a(CharSequence str) {
+    public final void onPinEntered(CharSequence str) {
         if (str.length() == 4) {
             // Sends the field's current text, not the str argument.
             VerifyActivity.sendVerifyCode(activity, activity.pinInput.getText().toString());

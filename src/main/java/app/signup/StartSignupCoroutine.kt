@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 suspend fun StartSignupCoroutine(activity: SignUpActivity, token: String, verifyPhone: Boolean) {
-  activity.signUpBtn.e()
+  activity.signUpBtn.startLoading()
   val email = activity.signUpEmailLayout.editText!!.text.toString()
   // The password and name are encoded, but the email and token are sent exactly as given.
   val password = AppUtils.encode(activity.signUpPasswordLayout.editText!!.text.toString())
@@ -35,7 +35,7 @@ suspend fun StartSignupCoroutine(activity: SignUpActivity, token: String, verify
     Base.apiRepository.register(params) as String
   }
   signUp(Base.getInstance(), email, token, password, name, activity.signUpUpdatesEUCheck.isChecked, result, {
-    activity.signUpBtn.b()
+    activity.signUpBtn.showSuccess()
     delay(700)
     AnalyticsTracker.trackEvent("signup_success", null)
     Navigator.startMainWithDefaults(activity)
@@ -43,7 +43,7 @@ suspend fun StartSignupCoroutine(activity: SignUpActivity, token: String, verify
     activity.finishAffinity()
   }, {
       // The message is optional. Without one, only the button changes.
-      i, s -> activity.signUpBtn.a()
+      i, s -> activity.signUpBtn.showFailure()
     s?.let {
         message -> AppUtils.showToast(activity, message)
     }

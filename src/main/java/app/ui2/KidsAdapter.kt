@@ -1,50 +1,96 @@
 package app.ui2
 
 import android.annotation.SuppressLint
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import android.app.Activity
 import android.content.Intent
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import android.location.Geocoder
 import android.location.Location
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import android.os.Build
 import android.os.Bundle
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import android.text.Html
 import android.text.TextUtils
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import android.view.LayoutInflater
 import android.view.View
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import android.view.ViewGroup
 import android.view.animation.Animation
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import android.widget.ArrayAdapter
 import android.widget.Button
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import android.widget.ImageView
 import android.widget.TextView
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import androidx.fragment.app.FragmentActivity
 import app.callbacks.KidsListFragment
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import app.crypto.ProfileStore
 import app.device.DeviceStatus
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import app.dialogs.DialogHelper
 import app.experiments.AccountManager
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import app.family.api.AppUtils
 import app.helpers.AnalyticsTracker
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import app.helpers.DeviceUtils
 import app.helpers.ErrorLogger
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import app.helpers.Navigator
 import app.ids.DrawableIds
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import app.ids.RemoteConfig
 import app.location.AddressStore
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import app.model.Child
 import app.model.KidLocation
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import app.ui.Animations
 import app.ui.FontUtils
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import app.util.ColorUtils
 import co.dorririx.parent.main.AdminActivity
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import co.dorririx.parent.main.MainActivity
 import co.dorririx.parent.main.WindowActivity
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import co.dorririx.parent.panel.ChildDetailsActivity
 import co.dorririx.parent.util.Base
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import co.dorririx.parents.R
 import com.loopj.android.http.RequestParams
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import java.util.Arrays
 import java.util.Collections
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import java.util.Locale
 
 class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : ArrayAdapter<Child>(
@@ -155,10 +201,10 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
         holder.textName.text = child.name
         val photoFile = DeviceUtils.findExistingPhotoFile(activity, child.id)
         if (photoFile != null) {
-            r7.d_2.e()
-                .d(
+            ImageLoader.getInstance()
+                .displayImage(
                     "file:///" + photoFile.absolutePath,
-                    x7.b_2(holder.imageKid),
+                    ImageViewAware(holder.imageKid),
                     Base.imageOptions,
                     null
                 )

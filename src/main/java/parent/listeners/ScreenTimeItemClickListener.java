@@ -68,7 +68,7 @@ public final class ScreenTimeItemClickListener implements AdapterView.OnItemClic
             String packageName = AppUtils.getIconPath(activity.activityContext, activity.appPackages.get(position2));
             // Fetch and display the app's icon
 
-            r7.d_2.e().b(this.imageView, packageName);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(packageName, this.imageView);
 
         } else {
             imageView.setBackgroundResource(R.drawable.app_store);

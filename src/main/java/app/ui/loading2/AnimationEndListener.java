@@ -3,9 +3,9 @@ package app.ui.loading2;
 import android.animation.Animator;
 
 public final class AnimationEndListener implements Animator.AnimatorListener {
-    public final z8.l_2 $endAction;
+    public final kotlin.jvm.functions.Function1<Animator, ?> $endAction;
 
-    public AnimationEndListener(z8.l_2 endAction) {
+    public AnimationEndListener(kotlin.jvm.functions.Function1<Animator, ?> endAction) {
         this.$endAction = endAction;
     }
 

@@ -7,12 +7,16 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 
-public final class ImageFadeListener implements v7.a_2 {
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+
+public final class ImageFadeListener implements BitmapDisplayer {
     @Override
-    public void a(Bitmap bitmap, x7.a_2 imageAware, s7.f_2 iFrom) {
-        imageAware.e(bitmap);
-        if (iFrom == s7.f_2.NETWORK || iFrom == s7.f_2.DISC_CACHE || iFrom == s7.f_2.MEMORY_CACHE) {
-            View view = imageAware.b();
+    public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom iFrom) {
+        imageAware.setImageBitmap(bitmap);
+        if (iFrom == LoadedFrom.NETWORK || iFrom == LoadedFrom.DISC_CACHE || iFrom == LoadedFrom.MEMORY_CACHE) {
+            View view = imageAware.getWrappedView();
             if (view != null) {
                 AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
                 animation.setDuration(300);
@@ -22,7 +26,7 @@ public final class ImageFadeListener implements v7.a_2 {
         }
     }
 
-    public static final void addEndListener(Animator animator, z8.l_2 endAction) {
+    public static final void addEndListener(Animator animator, kotlin.jvm.functions.Function1<Animator, ?> endAction) {
         animator.addListener(new AnimationEndListener(endAction));
     }
 

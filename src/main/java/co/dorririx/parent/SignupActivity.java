@@ -42,7 +42,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import shared.core.app.AppUtils;
 import shared.core.app.PolicyClickListener;
@@ -118,7 +118,7 @@ public class SignupActivity extends BaseActivity {
     public EditText greetingInput;
     public ImageView avatarImage;
 
-    public h_2 verifyDialog;
+    public AlertDialog verifyDialog;
 
     public Button verifyButton;
     public Button resendButton;
@@ -370,7 +370,7 @@ public class SignupActivity extends BaseActivity {
             @Override
             public void onStart() {
                 super.onStart();
-                signupButton.g();
+                signupButton.startLoading();
             }
 
             @Override
@@ -385,16 +385,16 @@ public class SignupActivity extends BaseActivity {
                 try {
                     int code = AppHelper.parseResultCode(result);
                     if (!AppHelper.isSuccessCode(code)) {
-                        signupButton.a();
+                        signupButton.showFailure();
                         AppHelper.showResultError(hostActivity, code);
                     } else {
                         // 102 asks for a verification code first
                         boolean needVerification = code == 102;
                         if (needVerification) {
-                            signupButton.a();
+                            signupButton.showFailure();
                             sendVerificationCode(SignupActivity.this);
                         } else {
-                            signupButton.b();
+                            signupButton.showSuccess();
                             AppHelper.setPref(hostActivity, PrefKey.EMAIL, emailInput.getText().toString());
                             AppHelper.setPref(hostActivity, PrefKey.NAME, CommonUtils.cleanText(nameInput.getText().toString()));
                             AppHelper.setPref(hostActivity, PrefKey.PHONE, phoneInput.getText().toString());
@@ -427,7 +427,7 @@ public class SignupActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
-                    signupButton.a();
+                    signupButton.showFailure();
                     Logger.logException("err: 6248965", e);
                     CommonUtils.showError(hostActivity, "err: 6248965");
                 }
@@ -490,24 +490,22 @@ public class SignupActivity extends BaseActivity {
         activity.codeInput.addTextChangedListener(activity.new FieldTextWatcher(activity.codeInput));
         activity.codeInput.setCustomSelectionActionModeCallback(new SelectionCallback(activity));
 
-        h_2.a alertBuilder = new h_2.a(activity, R.style.MyDialog);
-        alertBuilder.a.d = SpanUtils.styledText(activity.hostActivity, R.string.dialog_verify_title, R.color.blue, "Montserrat-Bold.otf");
-        alertBuilder.a.f = SpanUtils.styledString(activity.hostActivity, activity.getString(R.string.dialog_verify_message, activity.phoneInput.getText().toString()), R.color.blue, "Montserrat-Regular.otf");
-        alertBuilder.a.g = SpanUtils.styledText(activity.hostActivity, R.string.verify, R.color.blue, "Montserrat-Bold.otf");
-        alertBuilder.a.h = new VerifyClickListener(activity);
-        alertBuilder.a.k = SpanUtils.styledText(activity.hostActivity, R.string.resend, R.color.green, "Montserrat-Bold.otf");
-        alertBuilder.a.l = new ResendClickListener(activity);
-        alertBuilder.a.q = view;
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity, R.style.MyDialog);
+        alertBuilder.setTitle(SpanUtils.styledText(activity.hostActivity, R.string.dialog_verify_title, R.color.blue, "Montserrat-Bold.otf"));
+        alertBuilder.setMessage(SpanUtils.styledString(activity.hostActivity, activity.getString(R.string.dialog_verify_message, activity.phoneInput.getText().toString()), R.color.blue, "Montserrat-Regular.otf"));
+        alertBuilder.setPositiveButton(SpanUtils.styledText(activity.hostActivity, R.string.verify, R.color.blue, "Montserrat-Bold.otf"), new VerifyClickListener(activity));
+        alertBuilder.setNeutralButton(SpanUtils.styledText(activity.hostActivity, R.string.resend, R.color.green, "Montserrat-Bold.otf"), new ResendClickListener(activity));
+        alertBuilder.setView(view);
 
-        activity.verifyDialog = alertBuilder.a();
+        activity.verifyDialog = alertBuilder.create();
         activity.verifyDialog.setCanceledOnTouchOutside(false);
         activity.verifyDialog.getWindow().setLayout((int) ((double) (activity.getResources().getDisplayMetrics().widthPixels) * 0.9),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         activity.verifyDialog.show();
 
-        activity.verifyButton = activity.verifyDialog.c(DialogInterface.BUTTON_POSITIVE);
+        activity.verifyButton = activity.verifyDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         activity.verifyButton.setEnabled(false);
-        activity.resendButton = activity.verifyDialog.c(DialogInterface.BUTTON_NEUTRAL);
+        activity.resendButton = activity.verifyDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
         activity.resendButton.setEnabled(false);
         activity.handler.postDelayed(activity.countdownRunnable, 0);
     }

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import shared.core.app.AppUtils;
 import shared.core.app.callbacks.InstanceIdListener;
@@ -61,7 +61,7 @@ public class RefreshService extends Service {
             }
 
             if (AnalyticsFlags.isFirebaseEnabled()) {
-                FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new InstanceIdListener(this));
+                FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new InstanceIdListener(this));
             }
         }
 

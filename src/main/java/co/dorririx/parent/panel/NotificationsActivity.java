@@ -38,10 +38,10 @@ import java.util.Objects;
 
 import model.Child;
 
-import r7.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 
-import x7.b_2;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * Shows one notifications page per child of the account. Each page gets a custom tab with the
@@ -175,7 +175,7 @@ public class NotificationsActivity extends NoNetworkActivity {
             File file = DeviceUtils.getPhotoFile(this, child.id);
             // Without a photo file the image stays as inflated.
             if (file != null) {
-                d_2.e().d("file:///" + file.getAbsolutePath(), new b_2(imageView), Base.imageOptions, null);
+                ImageLoader.getInstance().displayImage("file:///" + file.getAbsolutePath(), new ImageViewAware(imageView), Base.imageOptions, null);
             }
 
             TabLayout.Tab tab = tabLayout.getTabAt(i);

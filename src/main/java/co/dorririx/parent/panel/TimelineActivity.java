@@ -41,10 +41,10 @@ import java.util.LinkedList;
 
 import model.FeedItem;
 
-import r7.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 
-import x7.b_2;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * Lists one child's feed, loaded from the server for the "cID" extra.
@@ -123,7 +123,7 @@ public class TimelineActivity extends NoNetworkActivity {
             ImageView mImageView = view.findViewById(ViewIds.image);
             mImageView.setVisibility(View.VISIBLE);
 
-            d_2.e().d("file:///" + childPhoto.getAbsolutePath(), new b_2(mImageView), Base.imageOptions, null);
+            ImageLoader.getInstance().displayImage("file:///" + childPhoto.getAbsolutePath(), new ImageViewAware(mImageView), Base.imageOptions, null);
         } else {
             FontUtils.setupCustomActionBar(this, getSupportActionBar(), getString(R.string.panel_timeline));
         }

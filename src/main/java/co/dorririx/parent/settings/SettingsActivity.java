@@ -18,7 +18,7 @@ import app.dialogs.RefreshDataListener;
 import app.dialogs.SettingsActionListener;
 import app.dialogs.SettingsClickListener;
 import app.netstate.NoNetworkActivity;
-import r7.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import ui.ActionBarUtils;
 
 /**
@@ -96,12 +96,8 @@ public class SettingsActivity extends NoNetworkActivity {
                     item.setInfo(langNames[i]);
 
                     // Clear both caches of the image loader
-                    d_2 cacheLoader = d_2.e();
-                    cacheLoader.a();
-                    cacheLoader.a.i.clear();
-                    d_2 cacheLoader2 = d_2.e();
-                    cacheLoader2.a();
-                    cacheLoader2.a.j.clear();
+                    ImageLoader.getInstance().clearDiskCache();
+                    ImageLoader.getInstance().clearMemoryCache();
                     break;
                 }
             }
