@@ -5,25 +5,20 @@ import android.os.Looper
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import co.dorririx.parent.util.Base
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.c_2
-import com.android.billingclient.api.i_2
-import com.android.billingclient.api.j_2
-import com.android.billingclient.api.q_2
-import com.android.billingclient.api.r_2
+import com.android.billingclient.api.SkuDetailsParams
 import app.network.ApiService
 import app.handlers.ActionRunnable
-import app.measurement.SkuDetailsQuery
-import billinglog.BillingLog
 import logging.Logger2
 
 class BillingManager(apiClient: ApiService) {
     val liveDataLazy: Lazy<MutableLiveData<Any>> = lazy(LiveDataFactory)
 
-    var billingClient: c_2? = null
+    var billingClient: BillingClient? = null
 
     /**
      * Both flags are volatile, so a write from a billing callback thread is seen by other threads.
@@ -56,19 +51,22 @@ class BillingManager(apiClient: ApiService) {
     //##################################################################################################################################
     fun connect(app: Base) {
         val billingClientInstance = billingClient
-        // A new client is created only when none exists or a() is false; otherwise connect does
+        // A new client is created only when none exists or it is not ready; otherwise connect does
         // nothing.
-        if (billingClientInstance == null || !billingClientInstance.a()) {
+        if (billingClientInstance == null || !billingClientInstance.isReady) {
             val applicationContext = app.applicationContext
             val purchasesUpdatedListener = BillingUpdateListener(this, 0)
             // Throws before billingClient is reassigned, so any previous client is kept.
             if (applicationContext == null) {
                 throw IllegalArgumentException("Please provide a valid Context.")
             }
-            billingClient = c_2(true, applicationContext, purchasesUpdatedListener)
-            if (!billingClient!!.a()) {
+            billingClient = BillingClient.newBuilder(applicationContext)
+                .enablePendingPurchases()
+                .setListener(purchasesUpdatedListener)
+                .build()
+            if (!billingClient!!.isReady) {
                 Logger2.debug("BillingClient: Start connection...", "BILLING")
-                billingClient!!.c(object : BillingClientStateListener {
+                billingClient!!.startConnection(object : BillingClientStateListener {
                     override fun onBillingSetupFinished(billingResult: BillingResult) {
                         val responseCode = billingResult.responseCode
                         val debugMessage = billingResult.debugMessage
@@ -77,18 +75,18 @@ class BillingManager(apiClient: ApiService) {
                         // here retries.
                         if (responseCode == 0) {
                             val manager = this@BillingManager
-                            if (!manager.billingClient!!.a()) {
+                            if (!manager.billingClient!!.isReady) {
                                 Logger2.warning("queryPurchases: BillingClient is not ready", "BILLING")
                             }
                             val logLevel = Logger2.LogLevel.DETAILS
                             Logger2.logWithLevel("queryPurchases: INAPP started...", "BILLING", logLevel)
                             // Modes 1 and 2 route results into inAppPurchases and subsPurchases.
-                            manager.billingClient?.b("inapp", BillingUpdateListener(manager, 1))
-                            if (!manager.billingClient!!.a()) {
+                            manager.billingClient?.queryPurchasesAsync(BillingClient.SkuType.INAPP, BillingUpdateListener(manager, 1))
+                            if (!manager.billingClient!!.isReady) {
                                 Logger2.warning("querySubPurchases: BillingClient is not ready", "BILLING")
                             }
                             Logger2.logWithLevel("querySubPurchases: BUBS started...", "BILLING", logLevel)
-                            manager.billingClient?.b("subs", BillingUpdateListener(manager, 2))
+                            manager.billingClient?.queryPurchasesAsync(BillingClient.SkuType.SUBS, BillingUpdateListener(manager, 2))
                             // Runs on the main thread 5000 ms later, whether or not either query
                             // has answered.
                             Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(3, manager), 5000)
@@ -114,55 +112,17 @@ class BillingManager(apiClient: ApiService) {
         // The copy isolates the query from later edits, while the original list still sets the
         // expected size in TaskCallbacks.
         val skuIds = ArrayList(list)
-        val skusWithType = i_2().apply {
-            // The type is always "subs".
-            a = "subs"
-            b = skuIds
-        }
+        // The type is always "subs".
+        val params = SkuDetailsParams.newBuilder()
+            .setType(BillingClient.SkuType.SUBS)
+            .setSkusList(skuIds)
+            .build()
 
         Logger2.logWithLevel("querySkuDetailsAsync", "BILLING", Logger2.LogLevel.DETAILS)
 
-        // With no client nothing runs, and the callback is never called.
-        billingClient?.let { client ->
-            val skuDetailsResponseListener = TaskCallbacks(0, list, callback)
-            
-            // Every exit that does not return below ends in onSkuDetailsResponse with this result
-            // and a null list.
-            val result = if (!client.a()) {
-                q_2.l
-            } else {
-                val skuType = skusWithType.a
-                val skuDetailsList = skusWithType.b
-                if (TextUtils.isEmpty(skuType)) {
-                    BillingLog.warn("BillingClient", "Please fix the input params. SKU type can't be empty.")
-                    q_2.f
-                } else if (skuDetailsList == null) {
-                    BillingLog.warn(
-                        "BillingClient",
-                        "Please fix the input params. The list of SKUs can't be empty - set SKU list or SkuWithOffer list."
-                    )
-                    q_2.e
-                } else {
-                    val productList = ArrayList<r_2>().apply {
-                        skuDetailsList.forEach { sku ->
-                            if (TextUtils.isEmpty(sku)) {
-                                // An empty id throws out of querySkuDetails instead of being
-                                // reported through the listener.
-                                throw IllegalArgumentException("SKU must be set.")
-                            }
-                            add(r_2(sku))
-                        }
-                    }
-                    val response = client.f(SkuDetailsQuery(client, skuType, productList, skuDetailsResponseListener),
-                        30000L, j_2(0, skuDetailsResponseListener), client.d())
-                    // A non-null response leaves the answer to the listener; on null, the value of
-                    // e() becomes the result passed below.
-                    if (response != null) return
-                    client.e()
-                }
-            }
-            skuDetailsResponseListener.onSkuDetailsResponse(result, null)
-        }
+        // With no client nothing runs, and the callback is never called. A client that is not
+        // connected answers the listener with an error code and no list.
+        billingClient?.querySkuDetailsAsync(params, TaskCallbacks(0, list, callback))
     }
 
     companion object

@@ -1,10 +1,10 @@
 package app.billing
 
-import androidx.lifecycle.l_2
 import co.dorririx.parent.util.Base
 import co.dorririx.parents.R
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import logging.Logger2
 import java.util.ArrayList
@@ -13,13 +13,13 @@ import app.helpers.AnalyticsTracker
 import app.crypto.ProfileStore
 
 /**
- * mode decides which list onQueryPurchasesResult replaces: 1 for in-app purchases, any other value
+ * mode decides which list onQueryPurchasesResponse replaces: 1 for in-app purchases, any other value
  * for subscriptions. BillingManager passes 0 for purchase updates and 1 or 2 for queries.
  */
 class BillingUpdateListener(
     val manager: BillingManager,
     val mode: Int
-) : PurchasesUpdatedListener {
+) : PurchasesUpdatedListener, PurchasesResponseListener {
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         val errorCode = billingResult.responseCode
@@ -35,9 +35,9 @@ class BillingUpdateListener(
                 Logger2.debug("Purchase success completed", "BILLING")
                 val loadSkuList = ArrayList<String>(purchases.size)
                 for (purchase in purchases) {
-                    // Only element 0 of each b() is used; an empty result throws
+                    // Only element 0 of each SKU list is used; an empty list throws
                     // IndexOutOfBoundsException and drops the whole update.
-                    loadSkuList.add(purchase.b()[0])
+                    loadSkuList.add(purchase.skus[0])
                 }
                 // PurchaseDetailsCallback gets the original purchases together with the details
                 // map for their SKUs.
@@ -67,8 +67,8 @@ class BillingUpdateListener(
             7 -> {
                 Logger2.info("onPurchasesUpdated: The user already owns this item", "BILLING")
                 // purchases may be null or empty for this code; null is then passed on as the SKU.
-                val skuSet = if (purchases != null) purchases.firstOrNull()?.b()?.firstOrNull() else null
-                l_2.n(skuSet, "user_already_has_item")
+                val skuSet = if (purchases != null) purchases.firstOrNull()?.skus?.firstOrNull() else null
+                Premium.trackPayFailed(skuSet, "user_already_has_item")
             }
 
             5 -> {
@@ -77,8 +77,8 @@ class BillingUpdateListener(
                         "make sure you have configured the application correctly in the " +
                         "Google Play Console. The SKU product ID must match and the APK you " +
                         "are using must be signed with release keys.", "BILLING")
-                val skuSet = if (purchases != null) purchases.firstOrNull()?.b()?.firstOrNull() else null
-                l_2.n(skuSet, "developer_error_$errorCode")
+                val skuSet = if (purchases != null) purchases.firstOrNull()?.skus?.firstOrNull() else null
+                Premium.trackPayFailed(skuSet, "developer_error_$errorCode")
             }
 
             else -> {
@@ -86,13 +86,13 @@ class BillingUpdateListener(
                 // such as 6.
                 AppUtils.showToast(Base.getInstance(), Base.getInstance().getString(R.string.billing_err) + errorCode)
                 Logger2.warning("Error purchases Updated responseCode:$errorCode ", "BILLING")
-                val skuSet = if (purchases != null) purchases.firstOrNull()?.b()?.firstOrNull() else null
-                l_2.n(skuSet, "failed_init_billing")
+                val skuSet = if (purchases != null) purchases.firstOrNull()?.skus?.firstOrNull() else null
+                Premium.trackPayFailed(skuSet, "failed_init_billing")
             }
         }
     }
 
-    fun onQueryPurchasesResult(billingResult: BillingResult, purchasesList: List<Purchase>) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchasesList: MutableList<Purchase>) {
         val billingResponse = billingResult.responseCode
         val debugMessage = billingResult.debugMessage
         when (mode) {

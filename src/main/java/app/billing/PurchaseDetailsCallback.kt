@@ -6,17 +6,16 @@ import com.android.billingclient.api.SkuDetails
 import android.os.Handler
 import android.os.Looper
 import app.helpers.RestartTask
-import kotlinx.coroutines.internal.e_2
 
 class PurchaseDetailsCallback(val purchases: List<Purchase>) : (HashMap<String, SkuDetails>) -> Unit {
 
     override fun invoke(detailsMap: HashMap<String, SkuDetails>) {
         // Passes the purchases from this update with true, where PurchaseMergeCallback passes all
         // stored purchases with false.
-        e_2.b(purchases, detailsMap, true)
+        Premium.savePurchases(purchases, detailsMap, true)
 
         Base.getInstance().run {
-            // RestartTask is posted to the main thread 250 ms after e_2.b returns.
+            // RestartTask is posted to the main thread 250 ms after Premium.savePurchases returns.
             Handler(Looper.getMainLooper()).postDelayed(RestartTask(this, 0), 250)
         }
     }

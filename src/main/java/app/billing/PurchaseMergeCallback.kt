@@ -1,13 +1,12 @@
 package app.billing
 
 import com.android.billingclient.api.SkuDetails
-import kotlinx.coroutines.internal.e_2
 
 class PurchaseMergeCallback(val manager: BillingManager) : (HashMap<String, SkuDetails>) -> Unit {
 
     override fun invoke(detailsMap: HashMap<String, SkuDetails>) {
         // allPurchases builds a fresh list, so this call gets a snapshot of subscriptions and then
         // in-app purchases.
-        e_2.b(manager.allPurchases, detailsMap, false)
+        Premium.savePurchases(manager.allPurchases, detailsMap, false)
     }
 }

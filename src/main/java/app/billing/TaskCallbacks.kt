@@ -3,6 +3,7 @@ package app.billing
 import app.async.TaskRunner
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsResponseListener
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
 import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
@@ -26,7 +27,7 @@ class TaskCallbacks(
     val dispatchType: Int,
     val first: Any?,
     val second: Any?,
-) : TaskRunner.Task, FailureCallback, TaskContinuation {
+) : TaskRunner.Task, FailureCallback, TaskContinuation, SkuDetailsResponseListener {
     override fun execute(): Any? {
         // Only 1 is matched here; every other dispatchType, including 0, takes the dropped-event
         // branch and expects second to be a Map.
@@ -65,7 +66,7 @@ class TaskCallbacks(
      * Reads first as the requested SKU id list and second as the result callback. The callback
      * runs only for response code 0; every other code just logs, and the caller gets no result.
      */
-    fun onSkuDetailsResponse(billingResult: BillingResult, skuDetailsList: ArrayList<SkuDetails>?) {
+    override fun onSkuDetailsResponse(billingResult: BillingResult, skuDetailsList: MutableList<SkuDetails>?) {
         val billingResponse = billingResult.responseCode
         val debugMessage = billingResult.debugMessage
         when (billingResponse) {
@@ -109,10 +110,10 @@ class TaskCallbacks(
                         }
 
                         val skuDetailsMap = HashMap<String, SkuDetails>()
-                        // Keyed by c(); a repeated key keeps the last entry, so foundSize can be
+                        // Keyed by SKU id; a repeated key keeps the last entry, so foundSize can be
                         // smaller than the list length.
                         for (details in skuDetailsList) {
-                            skuDetailsMap[details.c()] = details
+                            skuDetailsMap[details.sku] = details
                         }
                         val foundSize = skuDetailsMap.size
                         // A mismatch is only logged and the partial map is still delivered. For

@@ -65,4 +65,21 @@ internal object FileUtils {
         }
         return genFile
     }
+
+    /**
+     * Deletes the files of the files-dir subdirectory [dirName] whose names start with one of
+     * [prefixes] (an exact name is its own prefix).
+     */
+    fun deleteFiles(ctx: Context, dirName: String, vararg prefixes: String) {
+        val dir = ensureSubDir(ensureFilesDir(ctx), dirName)
+        dir.listFiles()?.forEach { file ->
+            if (prefixes.any { file.name.startsWith(it) }) file.delete()
+        }
+    }
+
+    /** The folder of the children's photos: under the files dir from API 30, else shared storage. */
+    @Suppress("deprecation")
+    fun photosRoot(ctx: Context): File =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) File(ensureFilesDir(ctx), "DorriRix")
+        else File(Environment.getExternalStorageDirectory(), "DorriRix")
 }

@@ -18,11 +18,11 @@ object ABTestConfig {
     /**
      * ConfigFetchListener replaces these values each time a config fetch completes.
      */
-    var childPairNoDoneCta = androidx.lifecycle.l_2.d(ABTestID.CHILD_PAIR_NO_DONE_CTA)
-    var parentNoRegistration = androidx.lifecycle.l_2.d(ABTestID.PARENT_NO_REGISTRATION)
-    var planPickerLayout = androidx.lifecycle.l_2.d(ABTestID.PLAN_PICKER_LAYOUT)
-    var ppBackToSchoolCtaChange = androidx.lifecycle.l_2.d(ABTestID.PP_BACK_TO_SCHOOL_CTA_CHANGE)
-    var childPairAggressiveSetup = androidx.lifecycle.l_2.d(ABTestID.CHILD_PAIR_AGGRESSIVE_SETUP)
+    var childPairNoDoneCta = ABTestID.CHILD_PAIR_NO_DONE_CTA.getAbTestInfo()
+    var parentNoRegistration = ABTestID.PARENT_NO_REGISTRATION.getAbTestInfo()
+    var planPickerLayout = ABTestID.PLAN_PICKER_LAYOUT.getAbTestInfo()
+    var ppBackToSchoolCtaChange = ABTestID.PP_BACK_TO_SCHOOL_CTA_CHANGE.getAbTestInfo()
+    var childPairAggressiveSetup = ABTestID.CHILD_PAIR_AGGRESSIVE_SETUP.getAbTestInfo()
 
     @SuppressLint("StaticFieldLeak")
     val remoteConfig = FirebaseRemoteConfig.getInstance()

@@ -1,5 +1,7 @@
 package app.handlers
 
+import app.billing.Premium
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -51,7 +53,6 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.internal.e_2
 import kotlinx.coroutines.launch
 
 /**
@@ -121,7 +122,7 @@ class ActionRunnable(
                   val purchased = allPurchases.firstOrNull { it.orderId == purchase.orderId }
                   val status: String
                   if (purchased != null) {
-                    status = e_2.f(purchased)
+                    status = Premium.statusOf(purchased)
                   } else {
                     Logger.warn("Error found purchase in saved set", "BILLING")
                     status = "PurchaseUnspecified"
@@ -161,7 +162,7 @@ class ActionRunnable(
           for (purchase in manager.getPurchases()) {
             val purchasePid = purchase.skus[0]
             val purchaseState = purchase.purchaseState
-            var purchaseStatus = e_2.f(purchase)
+            var purchaseStatus = Premium.statusOf(purchase)
             if (purchaseState == Purchase.PurchaseState.PURCHASED) {
               // Outside variant A, a purchased item within 7 days of now (before or after) is
               // stored as FreeTrial.
@@ -273,7 +274,7 @@ class ActionRunnable(
               formTable["token"] = token
               for (id in Base.sessionTracker.getPurchases()) {
                 val pid = id.skus[0]
-                val status = e_2.f(id)
+                val status = Premium.statusOf(id)
                 var dt = id.purchaseTime.toString()
                 val locale = Locale.ENGLISH
                 val parser: DateFormat = SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", locale)
@@ -335,14 +336,14 @@ class ActionRunnable(
 
           if (manager.reportExistingPurchase) {
             val context4 = Base.getInstance()
-            if (e_2.g(context4)) {
+            if (Premium.isPremium(context4)) {
               EventReporter.report("existing_pay_success")
             }
           }
 
           // Premium state is set after the acknowledge loop and the subscription refresh have
           // started.
-          manager.premiumState.value = e_2.g(Base.getInstance())
+          manager.premiumState.value = Premium.isPremium(Base.getInstance())
           return
         }
         Logger.error("Error init purchases", "BILLING")

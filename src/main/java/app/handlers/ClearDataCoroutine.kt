@@ -45,10 +45,10 @@ internal class ClearDataCoroutine(
                 val sub = FileUtils.ensureSubDir(dir, dirnames[i])
                 FileDeleter.deleteRecursively(sub)
             }
-            androidx.lifecycle.l_2.g(activity, "profile_data", ProfileStore.DataKey.LOCATION_HOME.name,
+            FileUtils.deleteFiles(activity, "profile_data", ProfileStore.DataKey.LOCATION_HOME.name,
                 ProfileStore.DataKey.LOCATION_SCHOOL.name, "photo_")
-            androidx.lifecycle.l_2.g(activity, "profile_kids", "NEW_ITEMS")
-            androidx.lifecycle.l_2.g(activity, "profile_kids", "NEW_ITEMS")
+            FileUtils.deleteFiles(activity, "profile_kids", "NEW_ITEMS")
+            FileUtils.deleteFiles(activity, "profile_kids", "NEW_ITEMS")
             var cids = ProfileStore.getCids(activity)
             // Cids are stored dot-separated, and a value without a dot counts as one cid. For
             // example, "a.b" gives two cids and "a" gives one.
@@ -68,8 +68,8 @@ internal class ClearDataCoroutine(
                     DeviceUtils.getPhotoFile(activity, cid).delete()
                 }
             }
-            if (androidx.lifecycle.l_2.j(activity).exists()) {
-                FileDeleter.deleteRecursively(androidx.lifecycle.l_2.j(activity))
+            if (FileUtils.photosRoot(activity).exists()) {
+                FileDeleter.deleteRecursively(FileUtils.photosRoot(activity))
             }
             // last_update_date was just deleted and is recreated here before the stamps are
             // written.

@@ -33,7 +33,7 @@ public final class PhoneLambda extends LambdaImpl implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.lifecycle.l_2.m(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return ProfileStore.getProfileDataKey(Base.getInstance(), ProfileStore.DataKey.PHONE);
     }
 }

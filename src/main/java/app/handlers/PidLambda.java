@@ -36,7 +36,7 @@ public final class PidLambda extends LambdaImpl implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.lifecycle.l_2.m(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Unlike the phone and remember-me lambdas, this one reads through the activity rather
         // than Base.getInstance().
         return ProfileStore.getProfileDataKey(activity, ProfileStore.DataKey.pID);

@@ -33,7 +33,7 @@ public final class RememberMeLambda extends LambdaImpl implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.lifecycle.l_2.m(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Reads from Base.getInstance(), not an activity, so it does not depend on a live screen.
         return ProfileStore.getSettingFlag(Base.getInstance(), ProfileStore.SettingFlag.REMEMBER_ME);
     }

@@ -20,7 +20,7 @@ public final class BlurUtils {
                 return;
             }
         } catch (Exception e) { e.printStackTrace(); }
-        if (kotlinx.coroutines.internal.e_2.g(activity)) { return; }
+        if (app.billing.Premium.isPremium(activity)) { return; }
         // postDelayed takes milliseconds, and showBlur passes the BLUR_SEC setting through
         // unchanged.
         Base.mainHandler.postDelayed(new ProfileActivityRef(activity, decorView, showUnblurButton, delay), delay);
@@ -32,7 +32,7 @@ public final class BlurUtils {
                 return;
             }
         } catch (Exception e) { e.printStackTrace(); }
-        if (kotlinx.coroutines.internal.e_2.g(activity)) { return; }
+        if (app.billing.Premium.isPremium(activity)) { return; }
 
         try {
             // First tries the root view above the content frame. If that throws, the fallback uses

@@ -2,7 +2,7 @@ package app.helpers
 
 import app.network.callback.Result
 import g7.Logger2
-import h9.CoroutineLauncher
+import kotlinx.coroutines.delay
 
 /**
  * times counts all attempts. The last one's Result is returned even if unsuccessful. Delays double
@@ -18,7 +18,7 @@ suspend fun retryForHttpError(times: Int = 3,
     repeat(times - 1) {
         val result = block()
         if (result.isSuccessful()) return result
-        CoroutineLauncher.delay(currentDelay)
+        delay(currentDelay)
         currentDelay = (currentDelay * factor).toLong()
             .takeIf { it < maxDelay } ?: maxDelay
     }
@@ -38,7 +38,7 @@ suspend fun <T> retryForException(times: Int = 3,
         } catch (e: Exception) {
             Logger2.loge("Error retry operation counter:" + times, "LIFECYCLE", e)
         }
-        CoroutineLauncher.delay(currentDelay)
+        delay(currentDelay)
         currentDelay = (currentDelay * factor).toLong()
             .takeIf { it < maxDelay } ?: maxDelay
     }

@@ -3,7 +3,6 @@ package app.helpers
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.lifecycle.l_2
 import app.ui.DebugSettings
 import co.dorririx.parent.LaunchActivity
 import co.dorririx.parent.core.ABTestManager
@@ -60,7 +59,7 @@ object DeepLinkHandler {
             }
             "feedSettings" -> {
                 val intent = Intent(activity, FeedsSettingsActivity::class.java)
-                l_2.b(intent, true)
+                Navigator.newTask(intent, true)
                 intent.putExtras(bundle)
                 activity.startActivity(intent)
                 return true
@@ -76,7 +75,7 @@ object DeepLinkHandler {
                 } else {
                     Intent(activity, SignUpActivity::class.java)
                 }
-                l_2.b(intent, true)
+                Navigator.newTask(intent, true)
                 intent.putExtras(bundle)
                 activity.startActivity(intent)
                 return true

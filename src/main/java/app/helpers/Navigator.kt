@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.lifecycle.l_2
 import app.netstate.NoNetworkActivity
 import co.dorririx.parent.LaunchActivity
 import co.dorririx.parent.deeps.DeepLinkManagerActivity
@@ -17,9 +16,17 @@ class Navigator {
 
     companion object {
 
+        /** With newTask, the screen starts in a new task that replaces the current one. */
+        @JvmStatic
+        fun newTask(intent: Intent, newTask: Boolean) {
+            if (newTask) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            }
+        }
+
         fun startMain(context: NoNetworkActivity, extras : Bundle? = null, withNewTask : Boolean = false){
             val intent = Intent(context, MainActivity::class.java)
-            l_2.b(intent, withNewTask)
+            newTask(intent, withNewTask)
             if (extras != null) intent.putExtras(extras)
             context.startActivity(intent)
         }
@@ -30,9 +37,9 @@ class Navigator {
 
         fun startDeepLink(context: LaunchActivity, extras: Bundle){
             val intent = Intent(context, DeepLinkManagerActivity::class.java)
-            // Deep links always go through l_2.b with true, unlike startMain and
-            // startSubscriptions, which default to false.
-            l_2.b(intent, true)
+            // Deep links always start a new task, unlike startMain and startSubscriptions, which
+            // default to false.
+            newTask(intent, true)
             intent.putExtras(extras)
             context.startActivity(intent)
         }
@@ -62,7 +69,7 @@ class Navigator {
 
         fun startSubscriptions(context: Context, extras: Bundle, withNewTask: Boolean = false) {
             val intent = Intent(context, SubscriptionsActivity::class.java)
-            l_2.b(intent, withNewTask)
+            newTask(intent, withNewTask)
             intent.putExtras(extras)
             context.startActivity(intent)
         }

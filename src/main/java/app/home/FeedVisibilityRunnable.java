@@ -30,7 +30,7 @@ public final class FeedVisibilityRunnable implements Runnable {
                 return;
             }
 
-            boolean productPurchased = kotlinx.coroutines.internal.e_2.g(fragment.getActivity());
+            boolean productPurchased = app.billing.Premium.isPremium(fragment.getActivity());
 
             // Hide the feed and show the subscribe prompt instead.
             if (!productPurchased) {

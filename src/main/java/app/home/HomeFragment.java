@@ -405,7 +405,7 @@ public class HomeFragment extends Fragment {
         }
 
         // When this check returns false, the premium overlay and lock are shown over the panel.
-        if (!kotlinx.coroutines.internal.e_2.g(requireContext())) {
+        if (!app.billing.Premium.isPremium(requireContext())) {
             View premiumOverlay = rootView.findViewById(R.id.premium_overlay);
             ImageView lockImage = rootView.findViewById(R.id.lock_image);
             Button buttonGo = rootView.findViewById(R.id.buttonGo);
@@ -661,7 +661,7 @@ public class HomeFragment extends Fragment {
         View layoutLastActivity = rootView.findViewById(R.id.layoutLastActivity);
         // The card is hidden and the method returns before lastActivityShown is set. A later call
         // that passes this check can therefore still fill the card.
-        if (!kotlinx.coroutines.internal.e_2.g(context)) {
+        if (!app.billing.Premium.isPremium(context)) {
             layoutLastActivity.setVisibility(View.GONE);
             return;
         }

@@ -3,7 +3,6 @@ package app.prefs
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
-import androidx.appcompat.app.p_2
 import logging.Logger2
 
 class SharedPrefsStore(context: Context) : PrefsStore {
@@ -12,10 +11,10 @@ class SharedPrefsStore(context: Context) : PrefsStore {
 
     init {
         // From API 24 preferences live in device-protected storage, readable before unlock; a
-        // failed p_2.e only logs, and the device context is still used.
+        // failed move only logs, and the device context is still used.
         var storageContext = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             context.createDeviceProtectedStorageContext().also { deviceContext ->
-                if (!p_2.e(deviceContext, context)) Logger2.e("Failed to migrate shared preferences.", "LIFECYCLE")
+                if (!deviceContext.moveSharedPreferencesFrom(context, PREFS_NAME)) Logger2.e("Failed to migrate shared preferences.", "LIFECYCLE")
             }
         } else {
             context

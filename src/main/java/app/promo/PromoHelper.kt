@@ -1,5 +1,7 @@
 package app.promo
 
+import app.billing.Premium
+
 import android.content.Context
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
@@ -126,7 +128,7 @@ class PromoHelper {
             val obj = JsonHolder.fromJson(ActivePromoResult::class.java, json)
             val tracker = Base.sessionTracker
             if (!tracker.isInAppLoaded || !tracker.isSubsLoaded ||
-                kotlinx.coroutines.internal.e_2.g(context) || obj == null ||
+                Premium.isPremium(context) || obj == null ||
                 obj.dateStart == null || obj.dateEnd == null ||
                 currentTimeMillis <= obj.dateStart || currentTimeMillis >= obj.dateEnd
             ) {

@@ -2,7 +2,6 @@ package app.signup;
 
 import java.util.Calendar;
 
-import androidx.lifecycle.l_2;
 
 import app.crypto.ProfileStore;
 import app.dialogs.DialogHelper;
@@ -38,7 +37,7 @@ public final class ParseSignupAction extends t8.h_2 implements z8.p_2 {
     @Override
     public final Object j(Object obj) {
         s8.a_2 suspended = s8.a_2.COROUTINE_SUSPENDED;
-        l_2.m(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         String name = AppUtils.formatName(this.$name);
         Base.prefs.putString("key_email", this.$email);
         ProfileStore.saveProfileDataKey(Base.getInstance(), ProfileStore.DataKey.NAME, name);

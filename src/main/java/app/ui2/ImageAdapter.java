@@ -29,7 +29,6 @@ import app.helpers.Navigator;
 import app.helpers.TextFilter;
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
-import kotlinx.coroutines.internal.e_2;
 import listitems.ImageItem;
 import models.FeedItem;
 
@@ -62,12 +61,12 @@ final public class ImageAdapter extends BaseAdapter {
 
     /**
      * Shows the bitmap already held by the grid cell, so a blurred thumbnail stays blurred in the
-     * popup. When e_2.g is false it opens the subscriptions screen instead, tagged with this
+     * popup. When Premium.isPremium is false it opens the subscriptions screen instead, tagged with this
      * source.
      */
     public static void showImagePopup(ImageAdapter adapter, ImageView imageView, String dateString) {
         Context context = adapter.context;
-        if (!e_2.g(context)) {
+        if (!app.billing.Premium.isPremium(context)) {
             Bundle bundle = new Bundle();
             bundle.putString("SOURCE", "image_mng_show_img");
 
@@ -105,7 +104,7 @@ final public class ImageAdapter extends BaseAdapter {
      * no file is found or reading or decoding fails; in those cases no dialog appears.
      */
     public static boolean showImageFile(Activity activity, String fileName, String childId) {
-        if (!e_2.g(activity)) {
+        if (!app.billing.Premium.isPremium(activity)) {
             Bundle bundle = new Bundle();
             bundle.putString("SOURCE", "actions_mng_show_img");
 

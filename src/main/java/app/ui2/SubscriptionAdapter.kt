@@ -28,7 +28,9 @@ import app.items.TitleItem
 import app.promo.PromoListAdapter
 import co.dorririx.parent.util.Base
 import co.dorririx.parents.R
-import kotlinx.coroutines.internal.e_2
+import app.ui3.asLink
+import app.ui3.hide
+import app.ui3.show
 
 class SubscriptionAdapter : PromoListAdapter() {
 	companion object {
@@ -81,11 +83,11 @@ class SubscriptionAdapter : PromoListAdapter() {
 				// TextUtils.isEmpty is true for both null and "", so a missing strike text hides
 				// the view and clears its text.
 				if (!TextUtils.isEmpty(secondTitle)) {
-					e_2.k(secondTitleView)
+					secondTitleView.show()
 					secondTitleView.text = secondTitle
 					secondTitleView.setBackgroundResource(R.drawable.bg_strike_text)
 				} else {
-					e_2.h(secondTitleView)
+					secondTitleView.hide()
 					secondTitleView.text = ""
 				}
 				secondTitleView.setTextColor(item.strikeColor)
@@ -241,7 +243,7 @@ class SubscriptionAdapter : PromoListAdapter() {
 					} else {
 						termsTextView.resources.getString(R.string.promotion_terms_and_condition_apply)
 					}
-					val text = e_2.e(termsText, termsTextView.context, PromoViewClickAction(termsHolder, item), item.linkColor)
+					val text = termsText.asLink(termsTextView.context, PromoViewClickAction(termsHolder, item), item.linkColor)
 					termsTextView.text = text
 				} else {
 					termsTextView.text = ""
@@ -285,11 +287,11 @@ class SubscriptionAdapter : PromoListAdapter() {
 				val firstSecondTitle = verticalHolder.firstSubtitleView
 				val firstSubTitle = firstSku.strikeText
 				if (!TextUtils.isEmpty(firstSubTitle)) {
-					e_2.k(firstSecondTitle)
+					firstSecondTitle.show()
 					firstSecondTitle.text = firstSubTitle
 					firstSecondTitle.paintFlags = firstSecondTitle.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 				} else {
-					e_2.h(firstSecondTitle)
+					firstSecondTitle.hide()
 					firstSecondTitle.text = ""
 				}
 				firstSecondTitle.typeface = Base.mediumTypeface
@@ -332,11 +334,11 @@ class SubscriptionAdapter : PromoListAdapter() {
 				val secondSecondTitle = verticalHolder.secondSubtitleView
 				val secondSubTitle = secondSku.strikeText
 				if (!TextUtils.isEmpty(secondSubTitle)) {
-					e_2.k(secondSecondTitle)
+					secondSecondTitle.show()
 					secondSecondTitle.text = secondSubTitle
 					secondSecondTitle.paintFlags = firstSecondTitle.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 				} else {
-					e_2.h(secondSecondTitle)
+					secondSecondTitle.hide()
 					secondSecondTitle.text = ""
 				}
 				secondSecondTitle.typeface = Base.mediumTypeface

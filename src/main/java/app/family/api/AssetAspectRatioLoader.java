@@ -38,7 +38,7 @@ public final class AssetAspectRatioLoader extends t8.h_2 implements p_2 {
     public final Object j(final Object o) {
         try {
             final s8.a_2 coroutineSingletons = s8.a_2.COROUTINE_SUSPENDED;
-            androidx.lifecycle.l_2.m(o);
+            kotlin.ResultKt.throwOnFailure(o);
             final InputStream open = this.context.getAssets().open(this.fileName);
             Float n;
             try {

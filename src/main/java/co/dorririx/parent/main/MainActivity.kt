@@ -1,5 +1,7 @@
 package co.dorririx.parent.main
 
+import app.billing.Premium
+
 import android.Manifest
 import android.app.Dialog
 import android.content.Context
@@ -333,12 +335,12 @@ class MainActivity : NoNetworkActivity() {
             if (badge != null && badge.text.toString().isNotEmpty() && cartBadge!!.text.toString() != "0") {
                 val children = ChildrenStore.children
                 // The subscription screen opens only when IS_HOT is unset, no first child is
-                // connected and e_2.g is false. Every other case goes to notifications.
+                // connected and Premium.isPremium is false. Every other case goes to notifications.
                 if (!ProfileStore.getSettingFlagString(
                         this@MainActivity,
                         ProfileStore.SettingFlag.IS_HOT.name
                     ) && (children.size <= 0 || !children[0].connected) &&
-                    !kotlinx.coroutines.internal.e_2.g(instance)
+                    !Premium.isPremium(instance)
                 ) {
                     val bundle = Bundle()
                     bundle.putString("SOURCE", "home_new_actions")
@@ -370,7 +372,7 @@ class MainActivity : NoNetworkActivity() {
             navItem.selectedIcon = selectedIcons.getResourceId(i, -1)
             navItem.selected = false
             // Entry 5 is always disabled while IS_HOT is set. Otherwise it is enabled exactly when
-            // e_2.g is false.
+            // Premium.isPremium is false.
             if (i == 5) {
                 if (ProfileStore.getSettingFlagString(
                         instance,
@@ -379,7 +381,7 @@ class MainActivity : NoNetworkActivity() {
                 ) {
                     navItem.enabled = false
                 } else {
-                    navItem.enabled = !kotlinx.coroutines.internal.e_2.g(instance)
+                    navItem.enabled = !Premium.isPremium(instance)
                 }
             } else {
                 navItem.enabled = true
@@ -772,7 +774,7 @@ class MainActivity : NoNetworkActivity() {
         }
 
         /**
-         * The lock flag is saved on every call. Only when locking and e_2.g is false does it open
+         * The lock flag is saved on every call. Only when locking and Premium.isPremium is false does it open
          * subscriptions and finish the given activity.
          */
         fun applyBillingLock(activity: FragmentActivity, z: Boolean) {
@@ -781,7 +783,7 @@ class MainActivity : NoNetworkActivity() {
                 ProfileStore.SettingFlag.IS_LOCK_BP,
                 z
             )
-            if (z && !kotlinx.coroutines.internal.e_2.g(activity)) {
+            if (z && !Premium.isPremium(activity)) {
                 val bundle = Bundle()
                 bundle.putString("SOURCE", "lock_billing")
                 Navigator.startSubscriptionsFromContext(activity, bundle)

@@ -1,5 +1,7 @@
 package co.dorririx.parent.main
 
+import app.billing.Premium
+
 import app.ui2.SubscriptionAdapter
 import android.os.Build
 import android.os.Bundle
@@ -8,7 +10,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
-import androidx.lifecycle.l_2
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -34,7 +36,6 @@ import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-import kotlinx.coroutines.internal.e_2
 import kotlinx.coroutines.launch
 import app.ui.loading.LoadingDialog
 import logging.Logger
@@ -156,7 +157,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
                                 "BILLING")
                         }
                     } else {
-                        l_2.n(skuDetails.sku, "user_try_buy_exist_subscription")
+                        Premium.trackPayFailed(skuDetails.sku, "user_try_buy_exist_subscription")
                         AppUtils.showMessage(this, getString(R.string.cant_purchase_already_have))
                     }
 
@@ -391,24 +392,24 @@ class SubscriptionsActivity : NoNetworkActivity() {
                     id = skuItem.id ?: ""
 
                     price = textDiscount
-                    priceColor = l_2.h(R.color.dark_marine, this@SubscriptionsActivity)
+                    priceColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_marine)
 
                     fullPrice = textPriceMajor
-                    fullPriceColor = l_2.h(R.color.dark_marine, this@SubscriptionsActivity)
+                    fullPriceColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_marine)
 
-                    title = skuItem.name?.let { e_2.d(it) } ?: ""
-                    titleColor = l_2.h(R.color.black, this@SubscriptionsActivity)
+                    title = skuItem.name ?: ""
+                    titleColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.black)
 
                     subtitle = buildSubtitle(skuDetails, skuItem)
-                    subtitleColor = l_2.h(R.color.dark_marine, this@SubscriptionsActivity)
+                    subtitleColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_marine)
                     labelIcon = R.drawable.ic_label_promo_item
 
                     description = skuItem.desc ?: ""
-                    descriptionColor = l_2.h(R.color.black, this@SubscriptionsActivity)
+                    descriptionColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.black)
 
                     isSelected = skuItem.isDefault == true
                     selectedBackground = R.drawable.border_line_blue
-                    buttonTextColor = l_2.h(R.color.black, this@SubscriptionsActivity)
+                    buttonTextColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.black)
                     background = R.drawable.selector_corner_item_blue
                     buttonBackground = R.drawable.bg_rounded_orange_btn
                     buttonText = skuResult.btnText ?: getString(R.string.sub2_text_go)
@@ -421,7 +422,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
                 skuResult.urlTnC,
                 skuResult.condText ?: "",
                 R.color.terms_text_blue,
-                l_2.h(R.color.text_light, this@SubscriptionsActivity)))
+                ContextCompat.getColor(this@SubscriptionsActivity, R.color.text_light)))
     }
 
     private fun buildTrialPlans(skuResult: SkuListResult, mSkuDetailsMap: HashMap<String, SkuDetails>) {
@@ -466,23 +467,23 @@ class SubscriptionsActivity : NoNetworkActivity() {
                         id = skuItem.id ?: ""
 
                         price = textDiscount
-                        priceColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        priceColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
                         fullPrice = textPriceMajor
-                        fullPriceColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        fullPriceColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
                         subtitle = buildSubtitle(skuDetails, skuItem)
-                        subtitleColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        subtitleColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
-                        title = skuItem.name?.let { e_2.d(it) } ?: ""
-                        titleColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        title = skuItem.name ?: ""
+                        titleColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
-                        buttonTextColor = l_2.h(R.color.black, this@SubscriptionsActivity)
+                        buttonTextColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.black)
                         buttonText = skuResult.btnText ?: getString(R.string.start_free_trial)
                         background = R.drawable.selector_corner_item_blue
 
                         description = skuItem.desc ?: ""
-                        descriptionColor = l_2.h(R.color.black, this@SubscriptionsActivity)
+                        descriptionColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.black)
 
                         period = timePeriod
                     }.build())
@@ -492,7 +493,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
         }
 
         adapter.items.add(
-            SpacerItem(l_2.h(R.color.text_title, this@SubscriptionsActivity)))
+            SpacerItem(ContextCompat.getColor(this@SubscriptionsActivity, R.color.text_title)))
 
         adapter.items.add(
             TermsItem(
@@ -500,7 +501,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
                 skuResult.urlTnC,
                 skuResult.condText ?: "",
                 R.color.terms_text_blue,
-                l_2.h(R.color.text_light, this@SubscriptionsActivity)))
+                ContextCompat.getColor(this@SubscriptionsActivity, R.color.text_light)))
     }
 
     private fun buildBasicPlans(skuResult: SkuListResult, mSkuDetailsMap: HashMap<String, SkuDetails>) {
@@ -527,26 +528,26 @@ class SubscriptionsActivity : NoNetworkActivity() {
                         id = skuItem.id ?: ""
 
                         price = textDiscount
-                        priceColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        priceColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
                         fullPrice = textPriceMajor
-                        fullPriceColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        fullPriceColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
-                        title = skuItem.name?.let { e_2.d(it) } ?: ""
-                        titleColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        title = skuItem.name ?: ""
+                        titleColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
                         subtitle = buildSubtitle(skuDetails, skuItem)
-                        subtitleColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        subtitleColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
                         labelIcon = R.drawable.ic_label_promo_item_orange
 
                         description = skuItem.desc ?: ""
-                        descriptionColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        descriptionColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
                         isSelected = skuItem.isDefault == true
                         selectedBackground = R.drawable.border_line_purple
                         background = R.drawable.border_line_gray
                         buttonBackground = R.drawable.bg_rounded_orange_btn
-                        buttonTextColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        buttonTextColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
                         buttonText = skuResult.btnText ?: getString(R.string.sub2_text_go)
                     }.build())
             }
@@ -557,7 +558,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
             skuResult.urlTnC,
             skuResult.condText ?: "",
             R.color.blue_darker,
-            l_2.h(R.color.dark_gray, this@SubscriptionsActivity)))
+            ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)))
     }
 
     private fun buildPromoPlans(skuResult: SkuListResult, mSkuDetailsMap: HashMap<String, SkuDetails>) {
@@ -597,21 +598,21 @@ class SubscriptionsActivity : NoNetworkActivity() {
                         id = skuItem.id ?: ""
 
                         price = textDiscount
-                        priceColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        priceColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
                         fullPrice = textPriceMajor
-                        fullPriceColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        fullPriceColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
                         subtitle = buildSubtitle(skuDetails, skuItem)
-                        subtitleColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        subtitleColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
-                        title = skuItem.name?.let { e_2.d(it) } ?: ""
-                        titleColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        title = skuItem.name ?: ""
+                        titleColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
                         background = R.drawable.selector_corner_item_purple_gray
 
                         description = skuItem.desc ?: ""
-                        descriptionColor = l_2.h(android.R.color.black, this@SubscriptionsActivity)
+                        descriptionColor = ContextCompat.getColor(this@SubscriptionsActivity, android.R.color.black)
 
                         period = timePeriod
 
@@ -622,14 +623,14 @@ class SubscriptionsActivity : NoNetworkActivity() {
         }
 
         adapter.items.add(
-            SpacerItem(l_2.h(R.color.dark_gray, this@SubscriptionsActivity)))
+            SpacerItem(ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)))
 
         adapter.items.add(
             TermsItem(
                 skuResult.urlTnCLabel,
                 skuResult.urlTnC,
                 skuResult.condText ?: "",
-                R.color.blue, l_2.h(R.color.text_light, this@SubscriptionsActivity)))
+                R.color.blue, ContextCompat.getColor(this@SubscriptionsActivity, R.color.text_light)))
     }
 
     private fun isRegularResult(skuResult: SkuListResult): Boolean {

@@ -5,8 +5,8 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
 import app.handlers.ActionClickListener
-import kotlinx.coroutines.internal.c
-import kotlinx.coroutines.internal.e
+import app.ui3.asLink
+import app.ui3.withParts
 import app.netstate.NoNetworkActivity
 import app.ui.DebugSettings
 
@@ -32,16 +32,13 @@ class UpdatePrivacyActivity: NoNetworkActivity() {
 
         // The text is built once here from string resources; the two URL lambdas are the only
         // place the policy and terms pages are opened.
-        val messageFormatter = c(
-            getString(co.dorririx.parents.R.string.app_updated_terms),
+        val messageFormatter = getString(co.dorririx.parents.R.string.app_updated_terms).withParts(
             getString(co.dorririx.parents.R.string.fk_app_name),
-            e(
-                getString(co.dorririx.parents.R.string.privacy_policy),
+            getString(co.dorririx.parents.R.string.privacy_policy).asLink(
                 this@UpdatePrivacyActivity,
                 { DebugSettings.openUrl(this, "https://www.guardianapp.example/privacy-policy/") },
                 co.dorririx.parents.R.color.blue),
-            e(
-                getString(co.dorririx.parents.R.string.terms_of_use),
+            getString(co.dorririx.parents.R.string.terms_of_use).asLink(
                 this@UpdatePrivacyActivity,
                 { DebugSettings.openUrl(this, "https://www.guardianapp.example/terms-of-use/") },
                 co.dorririx.parents.R.color.blue),

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.callbacks.WelcomeClickListener
 import co.dorririx.parents.R
 import app.helpers.AnalyticsTracker
-import kotlinx.coroutines.internal.a
+import app.ui3.fromHtml
 import logging.Logger2
 import app.netstate.NoNetworkActivity
 import onboarding.MoreProtectItem
@@ -54,22 +54,22 @@ class WelcomePageActivity : NoNetworkActivity() {
 
         val screenTimeItem = OnboardingItem("screentime_1").apply {
             title = getString(R.string.welcome_page_screen_time_title)
-            message = a(getString(R.string.welcome_page_screen_time_message))
+            message = getString(R.string.welcome_page_screen_time_message).fromHtml()
             iconResId = R.drawable.ic_onboarding_one
         }
         val locationItem = OnboardingItem("location_2").apply {
             title = getString(R.string.welcome_page_location_title)
-            message = a(getString(R.string.welcome_page_location_message))
+            message = getString(R.string.welcome_page_location_message).fromHtml()
             iconResId = R.drawable.ic_onboarding_two
         }
         val socialMediaItem = OnboardingItem("socialmedia_3").apply {
             title = getString(R.string.welcome_page_social_media_title)
-            message = a(getString(R.string.welcome_page_social_media_message))
+            message = getString(R.string.welcome_page_social_media_message).fromHtml()
             iconResId = R.drawable.ic_onboarding_three
         }
         val webFilteringItem = OnboardingItem("web_filtering_4").apply {
             title = getString(R.string.welcome_page_web_filtering_title)
-            message = a(getString(R.string.welcome_page_web_filtering_message))
+            message = getString(R.string.welcome_page_web_filtering_message).fromHtml()
             iconResId = R.drawable.ic_onboarding_four
         }
         val moreProtectItem = MoreProtectItem().apply {

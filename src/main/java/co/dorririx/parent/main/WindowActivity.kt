@@ -28,7 +28,9 @@ import compat.ContextAccess
 import coordinates.ContactLookup
 import app.ui.loading.LoadingDialog
 import app.ui3.ShowWhenLockedOff
+import app.ui3.ShowWhenLockedOn
 import app.ui3.TurnScreenOffHelper
+import app.ui3.TurnScreenOnHelper
 import app.crypto.FileStore
 import app.crypto.FileUtils
 import app.crypto.ProfileStore
@@ -328,7 +330,7 @@ class WindowActivity : AppCompatActivity() {
             }
         }
 
-        kotlinx.coroutines.internal.e_2.j(this)
+        showOverLockScreen()
     }
 
     override fun onDestroy() {
@@ -344,11 +346,24 @@ class WindowActivity : AppCompatActivity() {
     }
 
     /**
+     * Shows this screen over the lock screen and turns the screen on; onDestroy undoes it. From
+     * API 27 (O_MR1) this goes through the helpers, older devices get the window flags.
+     */
+    private fun showOverLockScreen() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            ShowWhenLockedOn.enableShowWhenLocked(this)
+            TurnScreenOnHelper.enableTurnScreenOn(this)
+        } else {
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON)
+        }
+    }
+
+    /**
      * The number is the first line of "profile_data_mobile_<childId>" inside the
      * "profile_data_mobile" directory. An empty file means no dialer is opened.
      */
     fun callSos() {
-        kotlinx.coroutines.internal.e_2.j(this)
+        showOverLockScreen()
         val id = childId
         val phoneFile = FileUtils.ensureSubDir(FileUtils.ensureFilesDir(this), "profile_data_mobile")
         val lines = FileStore.readLines(phoneFile, "profile_data_mobile_$id")

@@ -61,7 +61,6 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Scanner;
 
-import kotlinx.coroutines.internal.e_2;
 
 public class AppsManagerActivity extends NoNetworkActivity
 {
@@ -284,9 +283,9 @@ public class AppsManagerActivity extends NoNetworkActivity
             @Override
             public final void onClick(View view) {
 
-                // When e_2.g(instance) is false, the tap opens subscriptions with a source tag
+                // When app.billing.Premium.isPremium(instance) is false, the tap opens subscriptions with a source tag
                 // instead of the add dialog.
-                if(!e_2.g(instance)){
+                if(!app.billing.Premium.isPremium(instance)){
                     Bundle bundle = new Bundle();
                     bundle.putString("SOURCE", "apps_mng_add_app");
                     Navigator.Companion.startSubscriptionsFromContext(instance, bundle);
@@ -434,9 +433,9 @@ public class AppsManagerActivity extends NoNetworkActivity
         this.gamesBlockView.setSwitchClick(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                // When e_2.g(instance) is false, the switch is turned back off and subscriptions
+                // When app.billing.Premium.isPremium(instance) is false, the switch is turned back off and subscriptions
                 // open with a source tag. Nothing is saved.
-                if(!e_2.g(instance)){
+                if(!app.billing.Premium.isPremium(instance)){
                     AppsManagerActivity.this.gamesBlockView.getSwitch().setChecked(false);
                     Bundle bundle = new Bundle();
                     bundle.putString("SOURCE", "apps_mng_block_game");
@@ -546,7 +545,7 @@ public class AppsManagerActivity extends NoNetworkActivity
         this.socialBlockView.setSwitchClick(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                if (!e_2.g(instance)) {
+                if (!app.billing.Premium.isPremium(instance)) {
                     AppsManagerActivity.this.socialBlockView.getSwitch().setChecked(false);
                     Bundle bundle = new Bundle();
                     bundle.putString("SOURCE", "apps_mng_block_social");

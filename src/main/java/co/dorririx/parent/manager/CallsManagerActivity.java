@@ -30,7 +30,6 @@ import app.ui.FontUtils;
 import app.family.api.AppUtils;
 import app.family.api.DialogUtils;
 
-import kotlinx.coroutines.internal.e_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,7 +96,7 @@ public class CallsManagerActivity extends NoNetworkActivity {
     public final View.OnClickListener blockButtonClickListener = new View.OnClickListener() {
         @Override
         public final void onClick(View v) {
-            if (e_2.g(instance)) {
+            if (app.billing.Premium.isPremium(instance)) {
                 showButtonSelector();
             } else {
                 Navigator.Companion companion = Navigator.Companion;

@@ -34,7 +34,6 @@ import app.home.BlockManagerFragment;
 
 import app.callbacks.KidsListFragment;
 
-import kotlinx.coroutines.internal.e_2;
 
 import parent.listeners.HomeLocationClickListener;
 import parent.listeners.LocationOptionsClickListener;
@@ -145,7 +144,7 @@ public class LocationsManagerActivity extends NoNetworkActivity {
             public final void onClick(View v) {
                 // When the check fails, the subscriptions screen opens with SOURCE
                 // "location_mng_add_location" instead of the selector.
-                if (e_2.g(LocationsManagerActivity.instance)) {
+                if (app.billing.Premium.isPremium(LocationsManagerActivity.instance)) {
                     showButtonSelector();
                 } else {
                     Navigator.Companion companion = Navigator.Companion;

@@ -44,7 +44,6 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Scanner;
 
-import kotlinx.coroutines.internal.e_2;
 
 import parent.listeners.DismissDialogClickListener;
 import parent.listeners.DismissDialogListenerE;
@@ -212,7 +211,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
         blockSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // When this check fails, the switch is forced off and the subscriptions screen opens
             // with source "screen_mng_block", and nothing is saved.
-            if (!e_2.g(activityContext)) {
+            if (!app.billing.Premium.isPremium(activityContext)) {
                 blockSwitch.setChecked(false);
                 Bundle bundle = new Bundle();
                 bundle.putString("SOURCE", "screen_mng_block");
@@ -370,7 +369,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
         super.onBackPressed();
         // The same check as the block switch applies here. When it fails, the subscriptions screen
         // opens with source "screen_mng_add_time" and no schedule is sent.
-        if (!e_2.g(activityContext)) {
+        if (!app.billing.Premium.isPremium(activityContext)) {
             Bundle bundle = new Bundle();
             bundle.putString("SOURCE", "screen_mng_add_time");
             Navigator.Companion.startSubscriptionsFromContext(activityContext, bundle);

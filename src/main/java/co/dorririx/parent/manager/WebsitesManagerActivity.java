@@ -32,7 +32,6 @@ import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.internal.e_2;
 
 import parent.listeners.AddWebsiteClickListener;
 import parent.listeners.WebsitesClearResponseHandler;
@@ -242,9 +241,9 @@ public class WebsitesManagerActivity extends NoNetworkActivity {
             @Override
             public void onClick(View v) {
                 String child = childId;
-                // When e_2.g returns false, the switch is set back off and the subscriptions
+                // When Premium.isPremium returns false, the switch is set back off and the subscriptions
                 // screen opens instead.
-                if (!e_2.g(instance)) {
+                if (!app.billing.Premium.isPremium(instance)) {
                     blockView.getSwitch().setChecked(false);
                     Bundle trackerData = new Bundle();
                     trackerData.putString("SOURCE", "web_mng_block_browsers");

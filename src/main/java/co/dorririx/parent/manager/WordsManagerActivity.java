@@ -33,7 +33,6 @@ import co.dorririx.parents.R;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
-import kotlinx.coroutines.internal.e_2;
 
 import parent.listeners.BlockWordTextWatcher;
 import parent.listeners.DismissDialogListenerB;
@@ -92,8 +91,8 @@ public class WordsManagerActivity extends NoNetworkActivity {
     public final View.OnClickListener removeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // When e_2.g returns false, the subscriptions screen opens instead of the word dialog.
-            if (!e_2.g(WordsManagerActivity.instance)){
+            // When Premium.isPremium returns false, the subscriptions screen opens instead of the word dialog.
+            if (!app.billing.Premium.isPremium(WordsManagerActivity.instance)){
                 Bundle trackerData = new Bundle();
                 trackerData.putString("SOURCE", "word_mng_remove_word");
                 Navigator.Companion.startSubscriptionsFromContext(WordsManagerActivity.instance, trackerData);
@@ -106,7 +105,7 @@ public class WordsManagerActivity extends NoNetworkActivity {
     public final View.OnClickListener addClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (!e_2.g(WordsManagerActivity.instance)) {
+            if (!app.billing.Premium.isPremium(WordsManagerActivity.instance)) {
                 Bundle trackerData = new Bundle();
                 trackerData.putString("SOURCE", "word_mng_add_word");
                 Navigator.Companion.startSubscriptionsFromContext(WordsManagerActivity.instance, trackerData);

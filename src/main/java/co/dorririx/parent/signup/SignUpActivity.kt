@@ -1,5 +1,9 @@
 package co.dorririx.parent.signup
 
+import app.ui3.asLink
+import app.ui3.hide
+import app.ui3.show
+import app.ui3.withParts
 import android.os.Bundle
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
@@ -16,10 +20,6 @@ import app.handlers.ActionClickListener
 import app.handlers.ViewIds
 import app.helpers.AnalyticsTracker
 import app.helpers.PasswordValidator
-import kotlinx.coroutines.internal.c
-import kotlinx.coroutines.internal.e
-import kotlinx.coroutines.internal.h
-import kotlinx.coroutines.internal.k
 import app.netstate.NoNetworkActivity
 import app.signup.SignUpFocusListener
 import ui.EuRegionHelper
@@ -85,12 +85,12 @@ class SignUpActivity : NoNetworkActivity() {
         // The link-styled terms text replaces the layout text only when the agreement string is
         // not blank.
         if (!termsTitle.isNullOrBlank()) {
-            termsText.text = getString(R.string.i_have_read_agreed).c(
-                    getString(R.string.terms_of_use).e(this, {
+            termsText.text = getString(R.string.i_have_read_agreed).withParts(
+                    getString(R.string.terms_of_use).asLink(this, {
                         FeatureFlagsHolder.openUrl(this, "https://www.parentguard.example/terms-of-use/")
                         AnalyticsTracker.trackEvent("signup_terms", null)
                     }, R.color.text_title),
-                    getString(R.string.privacy_policy).e(this, {
+                    getString(R.string.privacy_policy).asLink(this, {
                         FeatureFlagsHolder.openUrl(this, "https://www.parentguard.example/privacy-policy/")
                         AnalyticsTracker.trackEvent("signup_policy", null)
                     }, R.color.text_title)
@@ -102,11 +102,11 @@ class SignUpActivity : NoNetworkActivity() {
 
         // The checkbox and its label always get the same call, so they change together by region.
         if (EuRegionHelper.isEuRegion(this)) {
-            updatesEuCheck.k()
-            updatesEuText.k()
+            updatesEuCheck.show()
+            updatesEuText.show()
         } else {
-            updatesEuCheck.h()
-            updatesEuText.h()
+            updatesEuCheck.hide()
+            updatesEuText.hide()
         }
 
         // Both branches send the same event. The a_b_test parameter is added only when

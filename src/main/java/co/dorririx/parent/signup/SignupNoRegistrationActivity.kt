@@ -1,5 +1,9 @@
 package co.dorririx.parent.signup
 
+import app.ui3.asLink
+import app.ui3.hide
+import app.ui3.show
+import app.ui3.withParts
 import app.experiments.AccountManager
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
@@ -19,10 +23,6 @@ import app.helpers.Navigator
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.internal.c
-import kotlinx.coroutines.internal.e
-import kotlinx.coroutines.internal.h
-import kotlinx.coroutines.internal.k
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.netstate.NoNetworkActivity
@@ -63,15 +63,15 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
         signUpUpdatesEUText.typeface = Base.mediumTypeface
 
         val template = getString(R.string.i_have_read_agreed)
-        val termsSpan = getString(R.string.terms_of_use).e(this, { _ ->
+        val termsSpan = getString(R.string.terms_of_use).asLink(this, { _ ->
             DebugSettings.FeatureFlagsHolder.openUrl(this@SignupNoRegistrationActivity, "https://www.parentapp.example/terms-of-use/")
             AnalyticsTracker.trackEvent("signup_terms", null)
         }, R.color.blue)
-        val policySpan = getString(R.string.privacy_policy).e(this, { _ ->
+        val policySpan = getString(R.string.privacy_policy).asLink(this, { _ ->
             DebugSettings.FeatureFlagsHolder.openUrl(this@SignupNoRegistrationActivity, "https://www.parentapp.example/privacy-policy/")
             AnalyticsTracker.trackEvent("signup_policy", null)
         }, R.color.blue)
-        signUpTermsText.text = template.c(termsSpan, policySpan)
+        signUpTermsText.text = template.withParts(termsSpan, policySpan)
         btnGo.setOnClickListener(ActionClickListener(9, this))
         // The button's enabled state starts from the terms checkbox; later changes go through the
         // listener set below.
@@ -81,11 +81,11 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
         // The updates checkbox is read in signUp whatever the region, so outside the EU its
         // current checked state is still passed on.
         if (RegionChecker.isEuropeanUnion(this)) {
-            signUpUpdatesEUCheck.k()
-            signUpUpdatesEUText.k()
+            signUpUpdatesEUCheck.show()
+            signUpUpdatesEUText.show()
         } else {
-            signUpUpdatesEUCheck.h()
-            signUpUpdatesEUText.h()
+            signUpUpdatesEUCheck.hide()
+            signUpUpdatesEUText.hide()
         }
 
         val params = mutableMapOf<String, Any>()

@@ -1,18 +1,15 @@
 package co.dorririx.parent.util;
 
-import h9.e0_2;
-import h9.m0_2;
-import h9.v0_2;
-import h9.y0_2;
-
-import kotlinx.coroutines.internal.c_2;
-import kotlinx.coroutines.internal.j_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Holds one scope, built once when the class is loaded and shared by every caller.
  */
 public final class AppScope {
-    public static final c_2 scope;
+    public static final CoroutineScope scope;
     public static final Companion companion;
 
     public static final class Companion {
@@ -29,9 +26,7 @@ public final class AppScope {
 
     static {
         companion = new Companion(0);
-        v0_2 job = y0_2.b();
-        // Reading the field loads its class before the scope is built.
-        m0_2 dispatcher = e0_2.a;
-        scope = y0_2.a(j_2.a.plus(job));
+        // Main-thread scope whose jobs fail independently of each other.
+        scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)));
     }
 }

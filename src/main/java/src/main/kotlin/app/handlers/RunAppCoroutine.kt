@@ -1,5 +1,7 @@
 package app.handlers
 
+import app.helpers.Navigator
+
 import android.content.Intent
 import app.ids.RemoteConfig
 import app.experiments.ABTestConfig
@@ -38,7 +40,7 @@ class RunAppCoroutine(private val launchActivity: LaunchActivity) {
             // Whatever the fetch result, AppTerminationActivity is opened, and finishAffinity
             // closes the rest of the task.
             val intent = Intent(launchActivity, AppTerminationActivity::class.java)
-            androidx.lifecycle.l_2.b(intent, true)
+            Navigator.newTask(intent, true)
             launchActivity.startActivity(intent)
             launchActivity.finishAffinity()
         }
