@@ -22,12 +22,7 @@ public final class ProfileActivityRef implements Runnable {
         Activity activity = this.activity;
         ViewGroup group = this.group;
         try {
-            int version = m8.a_2.a;
-            m8.a_2.a_3 builder = new m8.a_2.a_3(activity);
-            builder.e = true;
-            builder.f = 100;
-            builder.d = true;
-            builder.b(group);
+            jp.wasabeef.blurry.Blurry.with(activity).async().animate(100).onto(group);
         } catch (Exception e) {
             e.printStackTrace();
             Logger2.exception("Error blur image", "BILLING", e);

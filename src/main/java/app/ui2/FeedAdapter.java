@@ -147,7 +147,7 @@ public final class FeedAdapter extends BaseAdapter {
 
                             TextView textInfo = layout.findViewById(R.id.textTimeAge);
                             textInfo.setVisibility(View.GONE);
-                            builder.a.t = layout;
+                            builder.setView(layout);
                             builder.show();
                         }
                     });

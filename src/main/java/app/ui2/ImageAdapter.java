@@ -94,7 +94,7 @@ final public class ImageAdapter extends BaseAdapter {
             textTimeAge.setText(date + "\n" + timeAge);
             textTimeAge.setTypeface(Base.mediumTypeface);
 
-            dialogBuilder.a.t = dialogView;
+            dialogBuilder.setView(dialogView);
             dialogBuilder.show();
         }
     }
@@ -193,7 +193,7 @@ final public class ImageAdapter extends BaseAdapter {
 
         imagePopup.setImageBitmap(bitmap);
         date.setVisibility(View.GONE);
-        dialogBuilder.a.t = dialogView;
+        dialogBuilder.setView(dialogView);
         dialogBuilder.show();
 
         return true;

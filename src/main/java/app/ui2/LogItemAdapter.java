@@ -203,7 +203,7 @@ public final class LogItemAdapter extends ArrayAdapter {
                                     if(bitmap != null) {
                                        imageView.setImageBitmap(bitmap);
                                        ((TextView)view.findViewById(R.id.textTimeAge)).setVisibility(8);
-                                       popupBuilder.a.t = view;
+                                       popupBuilder.setView(view);
                                        popupBuilder.show();
                                     }
                                  }

@@ -6,15 +6,15 @@ import java.io.IOException;
 
 import app.family.api.AppUtils;
 import app.ids.AppPackageIds;
-import app.support.p_2;
-import z8.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ErrorReportRunnable implements Runnable {
     public final Throwable error;
     public final Activity activity;
-    public final a_2<p_2> callback;
+    public final Function0<Unit> callback;
 
-    public ErrorReportRunnable(final Throwable error, final Activity activity, final a_2<p_2> callback) {
+    public ErrorReportRunnable(final Throwable error, final Activity activity, final Function0<Unit> callback) {
         this.error = error;
         this.activity = activity;
         this.callback = callback;

@@ -39,9 +39,9 @@ public final class AddWebsiteClickListener implements View.OnClickListener {
         activity.rule.type = BlockType.WEBSITE;
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.MyDialog);
         SpannableString titleSpan = FontUtils.createColoredFontSpannable(activity, R.string.dialog_block_website_title, R.color.pink, "Montserrat-Bold.otf");
-        dialogBuilder.a.e = titleSpan;
+        dialogBuilder.setTitle(titleSpan);
         SpannableString messageSpan = FontUtils.createColoredFontSpannable(activity, R.string.dialog_block_website_message, R.color.text_title, "Montserrat-Regular.otf");
-        dialogBuilder.a.g = messageSpan;
+        dialogBuilder.setMessage(messageSpan);
         // The view is inflated with the content view as parent for layout params but is not
         // attached to it.
         View alertView = LayoutInflater.from(activity).inflate(R.layout.dialog_input_complete, (ViewGroup) activity.findViewById(android.R.id.content), false);
@@ -57,7 +57,7 @@ public final class AddWebsiteClickListener implements View.OnClickListener {
         inputWebsite.addTextChangedListener(new WebsiteInputWatcher(activity, inputWebsite, layoutHint));
         dialogBuilder.setPositiveButton(FontUtils.createColoredFontSpannable(activity, R.string.next, R.color.pink, "Montserrat-Bold.otf"), new WebsiteConfirmClickListener(activity, inputWebsite));
         dialogBuilder.setNegativeButton(FontUtils.createColoredFontSpannable(activity, R.string.cancel, R.color.pink, "Montserrat-Bold.otf"), new DismissCancelClickListener());
-        dialogBuilder.a.t = alertView;
+        dialogBuilder.setView(alertView);
         AlertDialog alertDialog = dialogBuilder.create();
         // The show listener stores the positive button in activity.actionButton and disables it.
         // The watcher toggles it after that, so it starts disabled.

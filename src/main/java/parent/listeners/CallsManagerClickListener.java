@@ -38,8 +38,8 @@ public final class CallsManagerClickListener implements DialogInterface.OnClickL
                 // block by phone number
                 AlertDialog.Builder phoneBuilder = new AlertDialog.Builder(CallsManagerActivity.instance, R.style.MyDialog);
                 SpannableString phoneTitle = FontUtils.createColoredFontSpannable(CallsManagerActivity.instance, R.string.dialog_block_contact_title, R.color.pink, "Montserrat-Bold.otf");
-                phoneBuilder.a.e = phoneTitle;
-                phoneBuilder.a.g = FontUtils.createColoredFontSpannable(CallsManagerActivity.instance, R.string.dialog_block_contact_message, 0, "Montserrat-Regular.otf");
+                phoneBuilder.setTitle(phoneTitle);
+                phoneBuilder.setMessage(FontUtils.createColoredFontSpannable(CallsManagerActivity.instance, R.string.dialog_block_contact_message, 0, "Montserrat-Regular.otf"));
                 View phoneView = LayoutInflater.from(CallsManagerActivity.instance).inflate(R.layout.dialog_input_phone, (ViewGroup) activity.findViewById(android.R.id.content), false);
                 TextInputLayout layoutPhone = phoneView.findViewById(R.id.layoutPhone);
                 layoutPhone.setTypeface(Base.mediumTypeface);
@@ -48,7 +48,7 @@ public final class CallsManagerClickListener implements DialogInterface.OnClickL
                 // The watcher enables CallsManagerActivity.addButtonSecond only while the number
                 // is valid.
                 inputPhone.addTextChangedListener(new PhoneInputWatcher(inputPhone, layoutPhone));
-                phoneBuilder.a.t = phoneView;
+                phoneBuilder.setView(phoneView);
                 // Confirm builds a CALL rule from the typed number, rejects duplicates, then asks
                 // for the start time.
                 phoneBuilder.setPositiveButton(FontUtils.createColoredFontSpannable(activity, R.string.continuation, R.color.pink, "Montserrat-Bold.otf"), new CallBlockConfirmClickListener(activity, inputPhone));
@@ -63,7 +63,7 @@ public final class CallsManagerClickListener implements DialogInterface.OnClickL
                 ArrayAdapter<String> adapterNames = new ArrayAdapter<>(activity, R.layout.dialog_select_item, activity.contactNames);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyDialog);
                 SpannableString title = FontUtils.createColoredFontSpannable(CallsManagerActivity.instance, R.string.dialog_block_contact_title, R.color.pink, "Montserrat-Bold.otf");
-                builder.a.e = title;
+                builder.setTitle(title);
                 SpannableString negative = FontUtils.createColoredFontSpannable(CallsManagerActivity.instance, R.string.hide, R.color.pink, "Montserrat-Bold.otf");
                 builder.setNegativeButton(negative, new HideDialogClickListener());
                 View view = LayoutInflater.from(activity).inflate(R.layout.dialog_input_edittext, (ViewGroup) activity.findViewById(android.R.id.content), false);
@@ -74,12 +74,11 @@ public final class CallsManagerClickListener implements DialogInterface.OnClickL
                 EditText inputName = view.findViewById(R.id.edtInput);
                 inputName.setTypeface(Base.mediumTypeface);
                 inputName.addTextChangedListener(new ContactFilterTextWatcher(adapterNames, inputName, layoutHint));
-                builder.a.t = view;
+                builder.setView(view);
                 // One adapter backs the list, is filtered by the name watcher and is passed to the
                 // click handler. All three see the same filtered entries.
                 DialogInterface.OnClickListener actionClick = new CallsContactClickListener(activity, adapterNames);
-                builder.a.r = adapterNames;
-                builder.a.s = actionClick;
+                builder.setAdapter(adapterNames, actionClick);
                 AlertDialog bAlertdialog = builder.create();
                 // The contact dialog is sized to 90% width and 70% height, e.g. 972 by 1344 px on
                 // a 1080 by 1920 display.

@@ -125,7 +125,7 @@ public class SignupActivity extends BaseActivity {
 
     public Activity hostActivity;
 
-    public g.l.a.a loadingDialog;
+    public app.ui.loading.LoadingDialog loadingDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
