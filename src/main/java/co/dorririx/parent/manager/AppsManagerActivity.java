@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ui2.BlockAdapter;
@@ -62,7 +61,6 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Scanner;
 
-import kotlinx.coroutines.internal.e_2;
 
 public class AppsManagerActivity extends NoNetworkActivity
 {
@@ -285,9 +283,9 @@ public class AppsManagerActivity extends NoNetworkActivity
             @Override
             public final void onClick(View view) {
 
-                // When e_2.g(instance) is false, the tap opens subscriptions with a source tag
+                // When app.billing.Premium.isPremium(instance) is false, the tap opens subscriptions with a source tag
                 // instead of the add dialog.
-                if(!e_2.g(instance)){
+                if(!app.billing.Premium.isPremium(instance)){
                     Bundle bundle = new Bundle();
                     bundle.putString("SOURCE", "apps_mng_add_app");
                     Navigator.Companion.startSubscriptionsFromContext(instance, bundle);
@@ -308,9 +306,8 @@ public class AppsManagerActivity extends NoNetworkActivity
                     }
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(instance, R.style.MyDialog);
-                    AlertController.AlertParams alertParams = builder.a;
-                    alertParams.e = FontUtils.createColoredFontSpannable(instance, R.string.dialog_block_app_title, R.color.pink, "Montserrat-Bold.otf");
-                    alertParams.g = FontUtils.createColoredFontSpannable(instance, R.string.dialog_block_app_message, R.color.text_title, "Montserrat-Regular.otf");
+                    builder.setTitle(FontUtils.createColoredFontSpannable(instance, R.string.dialog_block_app_title, R.color.pink, "Montserrat-Bold.otf"));
+                    builder.setMessage(FontUtils.createColoredFontSpannable(instance, R.string.dialog_block_app_message, R.color.text_title, "Montserrat-Regular.otf"));
                     View inflate = LayoutInflater.from(instance).inflate(R.layout.dialog_input_complete, (ViewGroup) AppsManagerActivity.this.findViewById(16908290), false);
                     ImageView imageView = (ImageView) inflate.findViewById(R.id.imageView);
                     TextInputLayout textInputLayout = (TextInputLayout) inflate.findViewById(R.id.layoutInput);
@@ -321,10 +318,10 @@ public class AppsManagerActivity extends NoNetworkActivity
                     autoCompleteTextView.requestFocus();
                     autoCompleteTextView.setAdapter(AppsManagerActivity.this.appAdapter);
                     autoCompleteTextView.setOnItemClickListener(new AppItemClickListener(AppsManagerActivity.this, imageView));
-                    builder.c(FontUtils.createColoredFontSpannable(instance, R.string.next, R.color.pink, "Montserrat-Bold.otf"), new AddAppClickListener(AppsManagerActivity.this, autoCompleteTextView));
-                    builder.b(FontUtils.createColoredFontSpannable(instance, R.string.cancel, R.color.pink, "Montserrat-Bold.otf"), new CancelDialogListener());
-                    alertParams.t = inflate;
-                    AppsManagerActivity.this.inputDialog = builder.a();
+                    builder.setPositiveButton(FontUtils.createColoredFontSpannable(instance, R.string.next, R.color.pink, "Montserrat-Bold.otf"), new AddAppClickListener(AppsManagerActivity.this, autoCompleteTextView));
+                    builder.setNegativeButton(FontUtils.createColoredFontSpannable(instance, R.string.cancel, R.color.pink, "Montserrat-Bold.otf"), new CancelDialogListener());
+                    builder.setView(inflate);
+                    AppsManagerActivity.this.inputDialog = builder.create();
                     // The width is 90% of the screen, e.g. 1080 px gives 972 px. This needs the
                     // built dialog, since it sets that dialog's window.
                     AppsManagerActivity.this.inputDialog.getWindow().setLayout((int) (((double) AppsManagerActivity.this.getResources().getDisplayMetrics().widthPixels) * 0.9d), -2);
@@ -436,9 +433,9 @@ public class AppsManagerActivity extends NoNetworkActivity
         this.gamesBlockView.setSwitchClick(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                // When e_2.g(instance) is false, the switch is turned back off and subscriptions
+                // When app.billing.Premium.isPremium(instance) is false, the switch is turned back off and subscriptions
                 // open with a source tag. Nothing is saved.
-                if(!e_2.g(instance)){
+                if(!app.billing.Premium.isPremium(instance)){
                     AppsManagerActivity.this.gamesBlockView.getSwitch().setChecked(false);
                     Bundle bundle = new Bundle();
                     bundle.putString("SOURCE", "apps_mng_block_game");
@@ -548,7 +545,7 @@ public class AppsManagerActivity extends NoNetworkActivity
         this.socialBlockView.setSwitchClick(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                if (!e_2.g(instance)) {
+                if (!app.billing.Premium.isPremium(instance)) {
                     AppsManagerActivity.this.socialBlockView.getSwitch().setChecked(false);
                     Bundle bundle = new Bundle();
                     bundle.putString("SOURCE", "apps_mng_block_social");
