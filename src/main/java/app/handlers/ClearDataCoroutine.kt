@@ -26,7 +26,7 @@ internal class ClearDataCoroutine(
             (create(p1, p2 as Continuation<*>) as ClearDataCoroutine).invokeSuspend(Unit)
 
         override fun invokeSuspend(result: Any?): Any? {
-            androidx.lifecycle.l_2.m(result)
+            ResultChecks.throwOnFailure(result)
 
             val dirnames = arrayOf(
                 "profile_apps_33",

@@ -37,9 +37,9 @@ internal class DeeplinkUrlCoroutine( private val activity: LaunchActivity, compl
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            androidx.lifecycle.l_2.m(result)
+            ResultChecks.throwOnFailure(result)
         } else {
-            androidx.lifecycle.l_2.m(result)
+            ResultChecks.throwOnFailure(result)
             label = 1
             // SafeContinuation lets a synchronous resume (null or a direct URL) be returned at
             // once by getOrThrow instead of being dispatched.

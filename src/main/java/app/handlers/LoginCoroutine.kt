@@ -23,7 +23,7 @@ internal class LoginCoroutine(
         (create(p1, p2 as Continuation<*>) as LoginCoroutine).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?) : Any? {
-        androidx.lifecycle.l_2.m(result)
+        ResultChecks.throwOnFailure(result)
         val deviceId = DeviceUtils.getId(Base.getInstance())
 
 

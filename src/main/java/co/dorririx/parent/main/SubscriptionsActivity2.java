@@ -199,7 +199,7 @@ public class SubscriptionsActivity2 extends BaseActivity {
       Map<String, Object> eventValue = new HashMap<String, Object>();
       AppsFlyerLib.getInstance().logEvent(currentActivity, "offer_plan", eventValue);
     }
-    Countly.sharedInstance().recordEvent("offer_plan", 1);
+    Countly.sharedInstance().events().recordEvent("offer_plan", 1);
 
     // Any exception from the billing check or setup is reported, and the screen still finishes
     // building. The promo purchase handlers test Base.billing for null again before use.
@@ -289,7 +289,7 @@ public class SubscriptionsActivity2 extends BaseActivity {
           if (AnalyticsFlags.isFacebookEnabled()) {
             Base.fbLogger.logEvent("pay_start", bb);
           }
-          Countly.sharedInstance().recordEvent("pay_start", 1);
+          Countly.sharedInstance().events().recordEvent("pay_start", 1);
 
           //FB
           Bundle params = new Bundle();
@@ -326,7 +326,7 @@ public class SubscriptionsActivity2 extends BaseActivity {
           if (AnalyticsFlags.isFacebookEnabled()) {
             Base.fbLogger.logEvent("pay_start", bb);
           }
-          Countly.sharedInstance().recordEvent("pay_start", 1);
+          Countly.sharedInstance().events().recordEvent("pay_start", 1);
 
           //FB
           Bundle params = new Bundle();
@@ -363,7 +363,7 @@ public class SubscriptionsActivity2 extends BaseActivity {
           if (AnalyticsFlags.isFacebookEnabled()) {
             Base.fbLogger.logEvent("pay_start", bb);
           }
-          Countly.sharedInstance().recordEvent("pay_start", 1);
+          Countly.sharedInstance().events().recordEvent("pay_start", 1);
 
           //FB
           Bundle params = new Bundle();
@@ -400,7 +400,7 @@ public class SubscriptionsActivity2 extends BaseActivity {
           if (AnalyticsFlags.isFacebookEnabled()) {
             Base.fbLogger.logEvent("pay_start", bb);
           }
-          Countly.sharedInstance().recordEvent("pay_start", 1);
+          Countly.sharedInstance().events().recordEvent("pay_start", 1);
 
           //FB
           Bundle params = new Bundle();
@@ -437,7 +437,7 @@ public class SubscriptionsActivity2 extends BaseActivity {
           if (AnalyticsFlags.isFacebookEnabled()) {
             Base.fbLogger.logEvent("pay_start", bb);
           }
-          Countly.sharedInstance().recordEvent("pay_start", 1);
+          Countly.sharedInstance().events().recordEvent("pay_start", 1);
 
           //FB
           Bundle params = new Bundle();
@@ -474,7 +474,7 @@ public class SubscriptionsActivity2 extends BaseActivity {
           if (AnalyticsFlags.isFacebookEnabled()) {
             Base.fbLogger.logEvent("pay_start", bb);
           }
-          Countly.sharedInstance().recordEvent("pay_start", 1);
+          Countly.sharedInstance().events().recordEvent("pay_start", 1);
 
           //FB
           Bundle params = new Bundle();
