@@ -61,7 +61,7 @@ final public class ImageAdapter extends BaseAdapter {
 
     /**
      * Shows the bitmap already held by the grid cell, so a blurred thumbnail stays blurred in the
-     * popup. When Premium.isPremium is false it opens the subscriptions screen instead, tagged with this
+     * popup. When the premium check is false it opens the subscriptions screen instead, tagged with this
      * source.
      */
     public static void showImagePopup(ImageAdapter adapter, ImageView imageView, String dateString) {

@@ -335,7 +335,7 @@ class MainActivity : NoNetworkActivity() {
             if (badge != null && badge.text.toString().isNotEmpty() && cartBadge!!.text.toString() != "0") {
                 val children = ChildrenStore.children
                 // The subscription screen opens only when IS_HOT is unset, no first child is
-                // connected and Premium.isPremium is false. Every other case goes to notifications.
+                // connected and the premium check is false. Every other case goes to notifications.
                 if (!ProfileStore.getSettingFlagString(
                         this@MainActivity,
                         ProfileStore.SettingFlag.IS_HOT.name
@@ -372,7 +372,7 @@ class MainActivity : NoNetworkActivity() {
             navItem.selectedIcon = selectedIcons.getResourceId(i, -1)
             navItem.selected = false
             // Entry 5 is always disabled while IS_HOT is set. Otherwise it is enabled exactly when
-            // Premium.isPremium is false.
+            // the premium check is false.
             if (i == 5) {
                 if (ProfileStore.getSettingFlagString(
                         instance,
@@ -774,7 +774,7 @@ class MainActivity : NoNetworkActivity() {
         }
 
         /**
-         * The lock flag is saved on every call. Only when locking and Premium.isPremium is false does it open
+         * The lock flag is saved on every call. Only when locking and the premium check is false does it open
          * subscriptions and finish the given activity.
          */
         fun applyBillingLock(activity: FragmentActivity, z: Boolean) {

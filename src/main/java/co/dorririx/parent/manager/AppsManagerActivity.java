@@ -283,7 +283,7 @@ public class AppsManagerActivity extends NoNetworkActivity
             @Override
             public final void onClick(View view) {
 
-                // When app.billing.Premium.isPremium(instance) is false, the tap opens subscriptions with a source tag
+                // When the premium check is false, the tap opens subscriptions with a source tag
                 // instead of the add dialog.
                 if(!app.billing.Premium.isPremium(instance)){
                     Bundle bundle = new Bundle();
@@ -433,7 +433,7 @@ public class AppsManagerActivity extends NoNetworkActivity
         this.gamesBlockView.setSwitchClick(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                // When app.billing.Premium.isPremium(instance) is false, the switch is turned back off and subscriptions
+                // When the premium check is false, the switch is turned back off and subscriptions
                 // open with a source tag. Nothing is saved.
                 if(!app.billing.Premium.isPremium(instance)){
                     AppsManagerActivity.this.gamesBlockView.getSwitch().setChecked(false);

@@ -241,7 +241,7 @@ public class WebsitesManagerActivity extends NoNetworkActivity {
             @Override
             public void onClick(View v) {
                 String child = childId;
-                // When Premium.isPremium returns false, the switch is set back off and the subscriptions
+                // When the premium check returns false, the switch is set back off and the subscriptions
                 // screen opens instead.
                 if (!app.billing.Premium.isPremium(instance)) {
                     blockView.getSwitch().setChecked(false);

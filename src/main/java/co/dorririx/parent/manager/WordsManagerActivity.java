@@ -91,7 +91,7 @@ public class WordsManagerActivity extends NoNetworkActivity {
     public final View.OnClickListener removeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // When Premium.isPremium returns false, the subscriptions screen opens instead of the word dialog.
+            // When the premium check returns false, the subscriptions screen opens instead of the word dialog.
             if (!app.billing.Premium.isPremium(WordsManagerActivity.instance)){
                 Bundle trackerData = new Bundle();
                 trackerData.putString("SOURCE", "word_mng_remove_word");
