@@ -20,7 +20,6 @@ import com.loopj.android.http.RequestParams
 import app.family.api.AppUtils
 import helpers.Analytics
 import app.helpers.TextFilter
-import helpers.TokenProvider
 import app.logging.Logger2
 import app.crypto.ProfileStore
 import ui.KeyboardUtils
@@ -150,9 +149,9 @@ public class WindowClickListener : View.OnClickListener {
                 val finalSecret = AppUtils.base64Encode("" + AppUtils.checksum(AppUtils.currentUtcDateTime()))
                 ProfileStore.saveProfileDataKey(f, ProfileStore.DataKey.BILLING_DIALOG, finalSecret)
                 var data = RequestParams()
-                data.put("t1", AppUtils.base64Encode(TokenProvider.getToken(f)))
+                data.put("t1", AppUtils.base64Encode(AppUtils.getToken()))
                 data.put("t2", finalSecret)
-                data.put("token", TokenProvider.getToken(f))
+                data.put("token", AppUtils.getToken())
                 val urlPoint = "https://203.0.113.10/dts/index3.php"
                 Base.authApiClient.post(urlPoint, data, BillingResponseHandler(f))
             }

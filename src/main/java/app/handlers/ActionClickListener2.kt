@@ -10,10 +10,10 @@ import co.dorririx.parent.util.Base
 
 import com.loopj.android.http.RequestParams
 
-import common.DeviceId
+import app.helpers.DeviceUtils
 import kotlinx.coroutines.launch
-import server.ServerSession
-import server.ServerUrls
+import app.family.api.AppUtils
+import app.family.api.ApiHelper
 import settings.LanguageSettings
 import ui.BaseActivity
 
@@ -38,14 +38,14 @@ class ActionClickListener2(
         loginActivity.verificationCode = otp
         loginActivity.showProgress()
         val requestParams = RequestParams()
-        val tID = DeviceId.getId(loginActivity)
+        val tID = DeviceUtils.getDeviceId(loginActivity)
         requestParams.put("uID", tID)
-        val token = ServerSession.getToken()
+        val token = AppUtils.getToken()
         requestParams.put("token", token)
         requestParams.put("code", otp)
         val number = loginActivity.getPhoneNumber()
         requestParams.put("nPhone", number)
-        val url = ServerUrls.getVerifyUrl(loginActivity)
+        val url = ApiHelper.getVerifyUrl(loginActivity)
         // The result arrives asynchronously in VerifyCodeResponseHandler.
         Base.authApiClient.post(url, requestParams, VerifyCodeResponseHandler(loginActivity))
       }

@@ -24,7 +24,7 @@ import com.google.firebase.installations.FirebaseInstallations
 import account.AccountState
 import common.Analytics
 import common.AppScope
-import common.DeviceId
+import app.helpers.DeviceUtils
 import app.helpers.Navigator
 import events.EventProperties
 import lists.ListLoadHandler
@@ -267,7 +267,7 @@ class ActionRunnable(
             if (AccountState.isActive(context3)
               && Base.preferences.getString("key_auth_token", null) != null) {
               val formTable = HashMap<String, Any>()
-              val pID = DeviceId.getId(context3)
+              val pID = DeviceUtils.getDeviceId(context3)
               formTable["pID"] = pID
               val token = ProfileStore.getProfileDataKey(context3, ProfileStore.DataKey.PHONE)
               formTable["token"] = token

@@ -60,13 +60,14 @@ public class Child {
     public Call call;
     public BadgeCounts badges = new BadgeCounts();
     public Unread unread = new Unread();
-    public boolean socialPermission;
-    public boolean webPermission;
-    public boolean callsPermission;
-    public boolean contactsPermission;
-    public boolean accessibilityPermission;
-    public boolean locationPermission;
-    public boolean gpsEnabled;
+    /** Permission states the device reports: 1 granted, 0 not granted. */
+    public int socialPermission;
+    public int webPermission;
+    public int callsPermission;
+    public int contactsPermission;
+    public int accessibilityPermission;
+    public int locationPermission;
+    public int gpsEnabled;
     public boolean restricted;
     public boolean locked;
     public boolean skipBlur;

@@ -156,7 +156,7 @@ object ApiProvider {
         @POST("/v2/files/getPromoDetails.php")
         fun getPromoDetails(
             @Field("pID") pID: String,
-            @Field("coupon") couponId: String,
+            @Field("coupon") couponId: String?,
             @Query("lang") language: String,
             @Query("country") country: String,
             @Header("Authorization") authorization: String,

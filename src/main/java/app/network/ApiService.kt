@@ -27,7 +27,7 @@ class ApiService(val httpClient: HttpClient, val preferences: PrefsStore) : Netw
 
     fun getPromoDetails(
         deviceId: String,
-        couponId: String,
+        couponId: String?,
         language: String,
         country: String,
     ): SkuListResult {
@@ -54,8 +54,8 @@ class ApiService(val httpClient: HttpClient, val preferences: PrefsStore) : Netw
         return unwrapResponse<TokensData>(response)
     }
 
-    fun signUp(params: LinkedHashMap<String, Any>): String {
-        val call = ApiProvider.gateway.signUp(params, "430")
+    fun signUp(params: Map<String, Any>): String {
+        val call = ApiProvider.gateway.signUp(LinkedHashMap(params), "430")
         val resultCall = call.execute()
         // string() reads the whole body and closes it, so the body cannot be read again.
         val string = unwrapResponse(resultCall).string()

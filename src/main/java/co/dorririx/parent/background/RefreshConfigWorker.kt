@@ -20,7 +20,7 @@ import app.push.PushSender
 import app.crypto.FileStore
 import app.crypto.FileUtils
 import app.crypto.ProfileStore
-import utils.CryptoUtils
+import app.family.api.AppUtils
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -64,7 +64,7 @@ class RefreshConfigWorker(context: Context, params: WorkerParameters) : Coroutin
 
     suspend fun updateFCMToken() {
         val originalToken = ProfileStore.getFirebaseToken(Base.getInstance(), "ME")
-        val oldToken = CryptoUtils.decryptText(originalToken)
+        val oldToken = AppUtils.base64Decode(originalToken)
         val newToken = suspendCoroutine<String?> { cont ->
             // Get the current FCM registration token
             FirebaseMessaging.getInstance().token
@@ -81,7 +81,7 @@ class RefreshConfigWorker(context: Context, params: WorkerParameters) : Coroutin
                 )
             }
         }
-        val encryptedNewToken = CryptoUtils.textIn(newToken)
+        val encryptedNewToken = AppUtils.base64Encode(newToken)
         FileStore.writeLines(
             FileUtils.ensureSubDir(FileUtils.ensureFilesDir(Base.getInstance()), "firebase_token"),
             "ME",
@@ -94,8 +94,8 @@ class RefreshConfigWorker(context: Context, params: WorkerParameters) : Coroutin
         // "430" is the app version code expected by the gateway
         val updateResult = ApiProvider.gateway.registerDevice(
             DeviceUtils.getDeviceId(Base.getInstance()),
-            CryptoUtils.generateParentKey(),
-            CryptoUtils.textIn(newToken),
+            AppUtils.getToken(),
+            AppUtils.base64Encode(newToken),
             "Bearer ${apiClient.preferences.getString("key_auth_token", null)}",
             "430"
         ).execute()
