@@ -150,7 +150,7 @@ fun createLoaderThread(): Thread? {
 
 suspend fun signUp(
         base: Base,
-        name: String, email: String, password: String, phone: String, allowMarketing : Boolean,
+        email: String, phone: String, password: String, name: String, allowMarketing : Boolean,
         response: String?, callback: suspend () -> Unit,
         onError: suspend (errorCode: Int, message: String) -> Unit
 ) {
@@ -207,16 +207,14 @@ suspend fun signUp(
 
         // We signed up and have valid auth token - so now we can use to send further requests
 
-        withContext(Dispatchers.IO) {
-            ParseSignupAction(phone, name, email, password)
-        }
-        val eventTask = SignupAnalyticsTask(phone, name, email, allowMarketing)
-        IterableManager.updateEmail(name, eventTask)
+        withContext(Dispatchers.IO, ParseSignupAction(name, email, phone, password, null) as suspend CoroutineScope.() -> Unit)
+        val eventTask = SignupAnalyticsTask(name, email, phone, allowMarketing)
+        IterableManager.updateEmail(email, eventTask)
         PromoHelper.updateActivePromo()
         // GlobalScope lets the plan update outlive this call; its errors go to
         // PromoExceptionHandler.
         GlobalScope.launch(PromoExceptionHandler(CoroutineExceptionHandler.Key)) {
-            UpdatePlansCoroutine()
+            UpdatePlansCoroutine().run()
         }
         if (NetworkChecker.isOnline(base)) {
             AnalyticsTracker.trackEvent(if (allowMarketing) "market_consent_yes" else "market_consent_no", null)

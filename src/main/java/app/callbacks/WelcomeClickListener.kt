@@ -5,7 +5,7 @@ import android.view.View
 import co.dorririx.parent.main.WelcomePageActivity
 import co.dorririx.parent.util.Base
 
-import helpers.ScreenNavigator
+import app.helpers.Navigator
 
 public class WelcomeClickListener : View.OnClickListener {
     val welcomeActivity: WelcomePageActivity
@@ -25,9 +25,9 @@ public class WelcomeClickListener : View.OnClickListener {
             0 -> {
                 // The flag is saved before leaving, so the welcome pages are not shown again.
                 Base.prefs.setMyBool("key_welcome_page_has_shown", true)
-                ScreenNavigator.openStartScreen(f)
+                Navigator.startLaunch(f)
                 f.finishAffinity()
-                ScreenNavigator.openStartScreen(f)
+                Navigator.startLaunch(f)
                 f.trackEvent("welcome_screen_skip")
             }
             else -> {
@@ -36,11 +36,11 @@ public class WelcomeClickListener : View.OnClickListener {
 
                 // With 3 pages, clicks on items 0 and 1 advance and a click on item 2 ends the
                 // flow.
-                if (f.viewPager.currentItem + 1 < f.adapter.itemCount) {
+                if (f.viewPager.currentItem + 1 < f.pagerAdapter.itemCount) {
                     f.viewPager.currentItem = (f.viewPager.currentItem + 1)
                 } else {
                     Base.prefs.setMyBool("key_welcome_page_has_shown", true)
-                    ScreenNavigator.openStartScreen(f)
+                    Navigator.startLaunch(f)
                     f.finishAffinity()
                 }
             }

@@ -3,12 +3,13 @@ package app.handlers;
 import analytics.events.EventParams;
 import app.experiments.IterableManager;
 
-import functions.Function0Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Pushes the collected sign-in profile fields once the email update calls back.
  */
-public final class AccountInfoCallback implements Function0Callback {
+public final class AccountInfoCallback implements Function0<Unit> {
     private final EventParams params;
 
     public AccountInfoCallback(EventParams params) {
@@ -16,8 +17,8 @@ public final class AccountInfoCallback implements Function0Callback {
     }
 
     @Override
-    public final Object invoke() {
-        IterableManager.updateUserProfile(this.params.params);
-        return null;
+    public final Unit invoke() {
+        IterableManager.INSTANCE.updateUserProfile(this.params.params);
+        return Unit.INSTANCE;
     }
 }

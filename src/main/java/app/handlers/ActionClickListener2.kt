@@ -10,19 +10,19 @@ import co.dorririx.parent.util.Base
 
 import com.loopj.android.http.RequestParams
 
-import common.DeviceId
+import app.dialog.LanguageDialogCoroutine
+import app.family.api.ApiHelper
+import app.family.api.AppUtils
+import app.helpers.DeviceUtils
+import app.netstate.NoNetworkActivity
 import kotlinx.coroutines.launch
-import server.ServerSession
-import server.ServerUrls
-import settings.LanguageSettings
-import ui.BaseActivity
 
 /**
  * A dialog click listener that chooses its action by kind. data must match the type that branch
  * casts to.
  */
 class ActionClickListener2(
-  val owner: BaseActivity,
+  val owner: NoNetworkActivity,
   val data: Any?,
   val kind: Int,
 ) : DialogInterface.OnClickListener {
@@ -35,19 +35,19 @@ class ActionClickListener2(
         val otp = edOTP.text.toString()
         // The code is kept on the activity before the request, so the response handler can read
         // it.
-        loginActivity.verificationCode = otp
+        loginActivity.pendingPhone = otp
         loginActivity.showProgress()
         val requestParams = RequestParams()
-        val tID = DeviceId.getId(loginActivity)
+        val tID = DeviceUtils.getDeviceId(loginActivity)
         requestParams.put("uID", tID)
-        val token = ServerSession.getToken()
+        val token = AppUtils.getToken()
         requestParams.put("token", token)
         requestParams.put("code", otp)
-        val number = loginActivity.getPhoneNumber()
+        val number = loginActivity.getFullPhone()
         requestParams.put("nPhone", number)
-        val url = ServerUrls.getVerifyUrl(loginActivity)
+        val url = ApiHelper.getVerifyUrl(loginActivity)
         // The result arrives asynchronously in VerifyCodeResponseHandler.
-        Base.httpClient.post(url, requestParams, VerifyCodeResponseHandler(loginActivity))
+        Base.httpClient.post(url, requestParams, VerifyCodeResponseHandler2(loginActivity))
       }
       else -> {
         val baseActivity = owner
@@ -55,7 +55,7 @@ class ActionClickListener2(
         val langValueList = data as Array<String>
         // The change runs in lifecycleScope and is cancelled if the activity is destroyed.
         baseActivity.lifecycleScope.launch {
-          LanguageSettings.changeLanguage(baseActivity, langValueList, which)
+          LanguageDialogCoroutine(baseActivity, langValueList, which).run()
         }
       }
     }

@@ -43,7 +43,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
         // check, the confirm field cannot be empty here either.
         if (!TextUtils.isEmpty(string) && string.equals(string2)) {
             // A weak password only shows an error. The dialog stays open so the user can edit it.
-            if (!PasswordValidator.isValid(string)) {
+            if (!PasswordValidator.INSTANCE.isValidPassword(string)) {
                 layout.setError(activity.getString(R.string.must_contain_characters));
                 return;
             }

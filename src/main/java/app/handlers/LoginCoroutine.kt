@@ -6,7 +6,6 @@ package app.handlers
 import app.family.api.AppUtils
 import app.helpers.DeviceUtils
 import app.network.ApiProvider
-import app.network.ApiRepository
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import co.dorririx.parent.util.Base
 import co.dorririx.utils.model.token.LoginResponse
@@ -27,18 +26,18 @@ internal class LoginCoroutine(
 
     override fun invokeSuspend(result: Result<Any?>) : Any? {
         result.getOrThrow()
-        val deviceId = DeviceUtils.getId(Base.getInstance())
+        val deviceId = DeviceUtils.getDeviceId(Base.getInstance())
 
 
         // execute() runs the request synchronously, so this body blocks the calling thread until
         // the server answers and never suspends.
-        val call = ApiProvider.getGateway().login(
+        val call = ApiProvider.gateway.login(
             deviceId, password, phone,
             AppUtils.getCountryCode(Base.getInstance()),"FAMILY_KEEPER","430").execute()
 
         // The unwrapped response becomes the coroutine's result, typed as a nullable list of
         // LoginResponse.
-        return ApiRepository.unwrapResponse(call) as List<LoginResponse>?
+        return Base.apiRepository.unwrapResponse(call) as List<LoginResponse>?
     }
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =

@@ -23,8 +23,6 @@ import co.dorririx.parents.R;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 
-import coroutines.CoroutineLauncher;
-import coroutines.IoDispatcher;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -33,7 +31,12 @@ import logging.Logger2;
 import java.util.Calendar;
 import java.util.TimeZone;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -140,15 +143,16 @@ public final class SignInResponseHandler extends TextHttpResponseHandler {
                         Base.preferences.putString2("key_email", string2);
                         // The profile update with eventParams happens only through this callback,
                         // so no profile update is made without an email.
-                        IterableManager.updateEmail(string2, new AccountInfoCallback(eventParams));
+                        IterableManager.INSTANCE.updateEmail(string2, new AccountInfoCallback(eventParams));
                     }
                     AnalyticsTracker.trackEvent("login_success", null);
                     // Runs on the main thread 1111 ms later.
                     Base.mainThreadHandler.postDelayed(new ActionRunnable(1, this), 1111L);
                     PromoHelper.Companion.updateActivePromo();
-                    IoDispatcher scope = IoDispatcher.instance;
+                    CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                     CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
-                    CoroutineLauncher.launch(scope, new PromoExceptionHandler(key), new UpdatePlansCoroutine(null), 2);
+                    BuildersKt.launch(scope, new PromoExceptionHandler(key), CoroutineStart.DEFAULT,
+                            (coroutineScope, continuation) -> new UpdatePlansCoroutine().run(continuation));
                     return;
                 }
                 activity.signInButton.showFailure();

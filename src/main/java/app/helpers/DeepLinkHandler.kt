@@ -69,7 +69,7 @@ object DeepLinkHandler {
                 // The no-registration screen is used only when both the debug feature flag and the
                 // A/B test are on.
                 val shouldUseNoRegistrationFlow =
-                    DebugSettings.isFeatureEnabled(Base.getInstance()) && ABTestManager.isNoRegistrationTest()
+                    DebugSettings.isAbTestEligible(Base.getInstance()) && ABTestManager.isNoRegistrationTest()
 
                 val intent = if (shouldUseNoRegistrationFlow) {
                     Intent(activity, SignupNoRegistrationActivity::class.java)

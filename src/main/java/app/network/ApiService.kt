@@ -70,7 +70,7 @@ class ApiService(val httpClient: HttpClient, val preferences: PrefsStore) : Netw
      * A non-2xx status and a successful response with no body both throw. For example, a 204
      * throws with "http code:204".
      */
-    private fun <T> unwrapResponse(response: Response<T>): T {
+    fun <T> unwrapResponse(response: Response<T>): T {
         if (response.isSuccessful) {
             val body = response.body()
             if (body != null) {

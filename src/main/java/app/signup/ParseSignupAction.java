@@ -3,6 +3,12 @@ package app.signup;
 import java.util.Calendar;
 
 import androidx.lifecycle.l_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import app.crypto.ProfileStore;
 import app.dialogs.DialogHelper;
@@ -10,15 +16,15 @@ import app.family.api.AppUtils;
 import co.dorririx.parent.background.RefreshConfigWorker;
 import co.dorririx.parent.util.Base;
 
-@t8.e_2(c = "co.dorririx.parent.signup.SignupUtilsKt$parseSignup$2", f = "SignupUtils.kt", l = {}, m = "invokeSuspend")
-public final class ParseSignupAction extends t8.h_2 implements z8.p_2 {
+@DebugMetadata(c = "co.dorririx.parent.signup.SignupUtilsKt$parseSignup$2", f = "SignupUtils.kt", l = {}, m = "invokeSuspend")
+public final class ParseSignupAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $email;
     public final String $name;
     public final String $password;
     public final String $phone;
 
-    public ParseSignupAction(String name, String email, String phone, String password, r8.d_2<? super ParseSignupAction> continuation) {
-        super(2, (r8.d_2) continuation);
+    public ParseSignupAction(String name, String email, String phone, String password, Continuation<? super ParseSignupAction> continuation) {
+        super(2, (Continuation) continuation);
         this.$name = name;
         this.$email = email;
         this.$phone = phone;
@@ -26,18 +32,18 @@ public final class ParseSignupAction extends t8.h_2 implements z8.p_2 {
     }
 
     @Override
-    public final r8.d_2<o8.p_2> g(Object obj, r8.d_2<?> continuation) {
-        return (r8.d_2<o8.p_2>) (r8.d_2) new ParseSignupAction(this.$name, this.$email, this.$phone, this.$password, (r8.d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ParseSignupAction(this.$name, this.$email, this.$phone, this.$password, (Continuation) continuation);
     }
 
     @Override
-    public final Object f(Object obj, Object continuation) {
-        return ((ParseSignupAction) (Object) g(obj, (r8.d_2) continuation)).j(o8.p_2.a);
+    public final Object invoke(Object obj, Object continuation) {
+        return ((ParseSignupAction) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object obj) {
-        s8.a_2 suspended = s8.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         l_2.m(obj);
         String name = AppUtils.formatName(this.$name);
         Base.prefs.putString("key_email", this.$email);
@@ -50,6 +56,6 @@ public final class ParseSignupAction extends t8.h_2 implements z8.p_2 {
         ProfileStore.saveProfileDataKey(Base.getInstance(), ProfileStore.DataKey.REGISTRY_DATE, "" + Calendar.getInstance().getTimeInMillis());
         DialogHelper.resetAlerts(Base.getInstance());
         RefreshConfigWorker.Companion.schedule();
-        return o8.p_2.a;
+        return Unit.INSTANCE;
     }
 }

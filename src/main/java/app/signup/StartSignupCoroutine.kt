@@ -1,6 +1,6 @@
 package app.signup
 
-import app.account.signUp
+import util.signUp
 import app.helpers.AccountCleaner
 import app.helpers.AnalyticsTracker
 import app.helpers.DeviceUtils
@@ -13,15 +13,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 suspend fun StartSignupCoroutine(activity: SignUpActivity, token: String, verifyPhone: Boolean) {
-  activity.signUpBtn.e()
-  val email = activity.signUpEmailLayout.editText!!.text.toString()
+  activity.signUpButton.e()
+  val email = activity.emailLayout.editText!!.text.toString()
   // The password and name are encoded, but the email and token are sent exactly as given.
-  val password = AppUtils.encode(activity.signUpPasswordLayout.editText!!.text.toString())
-  val name = activity.signUpNameLayout.editText!!.text.toString()
+  val password = AppUtils.encode(activity.passwordLayout.editText!!.text.toString())
+  val name = activity.nameLayout.editText!!.text.toString()
   val encodedName = AppUtils.encode(name)
   val result = withContext(Dispatchers.IO) {
-    val params = LinkedHashMap<String, String>()
-    params["pID"] = DeviceUtils.getId(Base.getInstance())
+    val params = LinkedHashMap<String, Any>()
+    params["pID"] = DeviceUtils.getDeviceId(Base.getInstance())
     params["parent_name"] = encodedName
     params["email"] = email
     params["token"] = token
@@ -32,10 +32,10 @@ suspend fun StartSignupCoroutine(activity: SignUpActivity, token: String, verify
     // Stored auth tokens are cleared just before the register call, on the IO dispatcher.
     AccountCleaner.clearAuthTokens()
     // The cast throws if the repository returns anything but a String.
-    Base.apiRepository.register(params) as String
+    Base.apiRepository.signUp(params)
   }
-  signUp(Base.getInstance(), email, token, password, name, activity.signUpUpdatesEUCheck.isChecked, result, {
-    activity.signUpBtn.b()
+  signUp(Base.getInstance(), email, token, password, name, activity.updatesEuCheck.isChecked, result, {
+    activity.signUpButton.b()
     delay(700)
     AnalyticsTracker.trackEvent("signup_success", null)
     Navigator.startMainWithDefaults(activity)
@@ -43,7 +43,7 @@ suspend fun StartSignupCoroutine(activity: SignUpActivity, token: String, verify
     activity.finishAffinity()
   }, {
       // The message is optional. Without one, only the button changes.
-      i, s -> activity.signUpBtn.a()
+      i, s -> activity.signUpButton.a()
     s?.let {
         message -> AppUtils.showToast(activity, message)
     }

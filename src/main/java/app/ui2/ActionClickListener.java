@@ -6,7 +6,7 @@ import app.callbacks.KidsListFragment;
 import app.ui.Animations;
 import co.dorririx.parent.main.MainActivity;
 import co.dorririx.parents.R;
-import models.Child;
+import app.model.Child;
 
 /**
  * Click handler for a child card. actionType 0 opens the dashboard animation, 1 the child-box

@@ -32,11 +32,11 @@ import co.dorririx.parent.util.Base
 import co.dorririx.parents.R
 import co.dorririx.utils.model.token.LoginResponse
 import logging.Logger2
-import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import timeout.runWithTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 class LaunchActivity : NoNetworkActivity() {
 
@@ -62,7 +62,7 @@ class LaunchActivity : NoNetworkActivity() {
         // Migration runs before routing so that any tokens it saves are already stored when
         // routeOnLaunch reads key_auth_refresh_token.
         lifecycleScope.launch(
-            ActivityExceptionHandler(CoroutineExceptionHandler, this, NoOpAction.INSTANCE)
+            ActivityExceptionHandler(this, NoOpAction)
         ) {
             co.dorririx.parent.LaunchActivity.Companion.migrateLegacyAuth(this@LaunchActivity)
             co.dorririx.parent.LaunchActivity.Companion.routeOnLaunch(this@LaunchActivity)
@@ -100,11 +100,11 @@ class LaunchActivity : NoNetworkActivity() {
                 // read into locals above.
                 withContext(
                     Dispatchers.IO,
-                    ClearDataCoroutine(activity)
+                    ClearDataCoroutine(activity, null) as suspend CoroutineScope.() -> Unit
                 )
                 val data: List<LoginResponse>? =
                     withContext(Dispatchers.IO,
-                        LoginCoroutine(password, phone))
+                        LoginCoroutine(password, phone, null) as suspend CoroutineScope.() -> List<LoginResponse>?)
                 // Only the first response is used. Both tokens must be present or nothing is saved
                 // and the tracked version is left unchanged.
                 if (!data.isNullOrEmpty() && data[0].auth?.accessToken != null &&
@@ -126,13 +126,13 @@ class LaunchActivity : NoNetworkActivity() {
         suspend fun routeOnLaunch(activity: co.dorririx.parent.LaunchActivity) {
             val pid: String? =
                 withContext(Dispatchers.IO,
-                    PidLambda(activity))
-            val phone: String? = withContext(Dispatchers.IO, PhoneLambda())
+                    PidLambda(activity, null) as suspend CoroutineScope.() -> String?)
+            val phone: String? = withContext(Dispatchers.IO, PhoneLambda(null) as suspend CoroutineScope.() -> String?)
             val isLaggedIn: Boolean = withContext(
-                Dispatchers.IO, RememberMeLambda())
+                Dispatchers.IO, RememberMeLambda(null) as suspend CoroutineScope.() -> Boolean)
 
             // Waits at most 10000 ms (10 s) for deep link data.
-            val deeplinkData: String? = runWithTimeout(10000L, DeeplinkUrlCoroutine(activity))
+            val deeplinkData: String? = withTimeoutOrNull(10000L, DeeplinkUrlCoroutine(activity, null) as suspend CoroutineScope.() -> String?)
 
             // A pid and a phone together count as an existing profile; otherwise the user is
             // routed as new.
@@ -226,7 +226,7 @@ class LaunchActivity : NoNetworkActivity() {
         const val DEFAULT_CODE = 0
     }
 
-    enum class Destination {
+    enum class LaunchMode {
         GO,
         LOGIN,
         SIGNUP

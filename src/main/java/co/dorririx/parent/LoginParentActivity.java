@@ -60,6 +60,7 @@ import colors.ColorUtils;
  * a dialog to enter it.
  */
 public class LoginParentActivity extends NoNetworkActivity {
+    public static final int ZERO = 0;
 
     public ResendCountDownTimer resendTimer;
     public EditText phoneInput;

@@ -58,6 +58,7 @@ import colors.ColorUtils;
  * login or sign-up.
  */
 public class VerifyActivity extends NoNetworkActivity {
+    public static final int ZERO_CODE = 0;
 
     public VerifyActivity self;
     public EditText phoneInput;

@@ -25,7 +25,7 @@ class WelcomePageActivity : NoNetworkActivity() {
      * When true, the next onPageSelected skips direction tracking and clears the flag, so it
      * suppresses exactly one event.
      */
-    private var ignoreScrollEvent = false
+    var ignoreScrollEvent = false
     /**
      * Last selected page; trackEvent reads it to find the screen id, so it must lag one step
      * behind the callback.
@@ -33,8 +33,8 @@ class WelcomePageActivity : NoNetworkActivity() {
     private var currentPage = 0
 
     private lateinit var layoutIndicators: LinearLayout
-    private lateinit var viewPager: ViewPager2
-    private lateinit var pagerAdapter: WelcomePageAdapter
+    lateinit var viewPager: ViewPager2
+    lateinit var pagerAdapter: WelcomePageAdapter
 
     companion object {
         const val INITIAL_PAGE = 0
@@ -164,7 +164,7 @@ class WelcomePageActivity : NoNetworkActivity() {
      * A failed page lookup is logged and the event is still sent, just without screen_id; a null
      * screenId is likewise omitted.
      */
-    private fun trackEvent(eventName: String) {
+    fun trackEvent(eventName: String) {
         var screenId: String? = null
         try {
             val page = welcomePageItemsItems[currentPage]

@@ -22,8 +22,8 @@ import kotlinx.coroutines.internal.h
 import kotlinx.coroutines.internal.k
 import app.netstate.NoNetworkActivity
 import app.signup.SignUpFocusListener
-import ui.EuRegionHelper
-import ui.FeatureFlagsHolder
+import ui.RegionChecker
+import app.ui.DebugSettings
 import app.ui.InputValidator
 
 /**
@@ -87,11 +87,11 @@ class SignUpActivity : NoNetworkActivity() {
         if (!termsTitle.isNullOrBlank()) {
             termsText.text = getString(R.string.i_have_read_agreed).c(
                     getString(R.string.terms_of_use).e(this, {
-                        FeatureFlagsHolder.openUrl(this, "https://www.parentguard.example/terms-of-use/")
+                        DebugSettings.openUrl(this, "https://www.parentguard.example/terms-of-use/")
                         AnalyticsTracker.trackEvent("signup_terms", null)
                     }, R.color.text_title),
                     getString(R.string.privacy_policy).e(this, {
-                        FeatureFlagsHolder.openUrl(this, "https://www.parentguard.example/privacy-policy/")
+                        DebugSettings.openUrl(this, "https://www.parentguard.example/privacy-policy/")
                         AnalyticsTracker.trackEvent("signup_policy", null)
                     }, R.color.text_title)
             )
@@ -101,7 +101,7 @@ class SignUpActivity : NoNetworkActivity() {
         signUpButton.setOnClickListener(ActionClickListener(8, this))
 
         // The checkbox and its label always get the same call, so they change together by region.
-        if (EuRegionHelper.isEuRegion(this)) {
+        if (RegionChecker.isEuropeanUnion(this)) {
             updatesEuCheck.k()
             updatesEuText.k()
         } else {
@@ -111,7 +111,7 @@ class SignUpActivity : NoNetworkActivity() {
 
         // Both branches send the same event. The a_b_test parameter is added only when
         // ABTestManager returns a value for this test.
-        if (FeatureFlagsHolder.isNoRegistrationEnabled(this)) {
+        if (DebugSettings.isAbTestEligible(this)) {
             val params = mutableMapOf<String, Any>()
             ABTestManager.getAbTestJson("parent_no_registration")?.let { params["a_b_test"] = it }
 

@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 import app.netstate.NoNetworkActivity
 import app.crypto.ProfileStore
 import app.crypto.ProfileStore.DataKey
-import registration.completeSignup
+import util.signUp
 import app.signup.SignupCheckChangeListener
 import app.ui.DebugSettings
 import ui.RegionChecker
@@ -64,11 +64,11 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
 
         val template = getString(R.string.i_have_read_agreed)
         val termsSpan = getString(R.string.terms_of_use).e(this, { _ ->
-            DebugSettings.FeatureFlagsHolder.openUrl(this@SignupNoRegistrationActivity, "https://www.parentapp.example/terms-of-use/")
+            DebugSettings.openUrl(this@SignupNoRegistrationActivity, "https://www.parentapp.example/terms-of-use/")
             AnalyticsTracker.trackEvent("signup_terms", null)
         }, R.color.blue)
         val policySpan = getString(R.string.privacy_policy).e(this, { _ ->
-            DebugSettings.FeatureFlagsHolder.openUrl(this@SignupNoRegistrationActivity, "https://www.parentapp.example/privacy-policy/")
+            DebugSettings.openUrl(this@SignupNoRegistrationActivity, "https://www.parentapp.example/privacy-policy/")
             AnalyticsTracker.trackEvent("signup_policy", null)
         }, R.color.blue)
         signUpTermsText.text = template.c(termsSpan, policySpan)
@@ -102,7 +102,7 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
 
         // If the coroutine throws, this handler hides the loading dialog so it cannot stay on
         // screen.
-        lifecycleScope.launch(ActivityExceptionHandler(CoroutineExceptionHandler.Key, this) {
+        lifecycleScope.launch(ActivityExceptionHandler(this) {
             loading.hide()
         }) {
             loading.show()
@@ -132,7 +132,7 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
             // The request runs on the IO dispatcher. completeSignup resumes on the caller's
             // context, where the checkbox is read and navigation happens.
             val result = withContext(Dispatchers.IO) {
-                val params = mutableMapOf(
+                val params = linkedMapOf<String, Any>(
                     "pID" to DeviceUtils.getDeviceId(Base.getInstance()),
                     "parent_name" to encodedName,
                     "email" to attemptedEmail,
@@ -146,11 +146,11 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
                 // Stored auth tokens are cleared on the same IO hop, just before the signup
                 // request is posted.
                 AccountCleaner.clearAuthTokens()
-                Base.apiRepository.postSignup(params)
+                Base.apiRepository.signUp(params)
             }
             // On success, finishAffinity drops the signup screens, so Back cannot return to them
             // after main opens.
-            completeSignup(
+            signUp(
                 Base.getInstance(),
                 attemptedEmail,
                 timeStamp,
@@ -158,7 +158,7 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
                 parentName,
                 signUpUpdatesEUCheck.isChecked,
                 result,
-                success = {
+                callback = {
                     loading.hide()
                     // Mark account as active
                     ProfileStore.saveProfileDataKey(this@SignupNoRegistrationActivity, DataKey.ACTIVE, "true")
@@ -173,7 +173,7 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
 
                     // Unload activities from stack
                     finishAffinity()
-                }, error = { code, message ->
+                }, onError = { code, message ->
                     when (code) {
                         302 -> {
                             // A 302 retries with a new PID suffixed by the current attempt number,

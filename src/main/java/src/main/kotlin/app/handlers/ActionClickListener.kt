@@ -273,7 +273,7 @@ class ActionClickListener(
                 // The terms checkbox is only looked at once every field is valid. If it is
                 // unchecked, a toast is shown and signup stops.
                 val policyAccepted = if (allValid) {
-                    if (!activity.signUpTermsCheck.isChecked) {
+                    if (!activity.termsCheck.isChecked) {
                         AppUtils.showToast(activity, activity.getString(R.string.err_in_phone_activity_policy_terms), 0)
                         false
                     } else {
@@ -290,13 +290,12 @@ class ActionClickListener(
                     Base.preferences.setBoolean("key_accepted_terms_privacy", true)
                     val phone = PhoneNumberNormalizer.normalizePhone(
                         activity,
-                        activity.signUpPhoneLayout.editText?.text.toString()
+                        activity.phoneLayout.editText?.text.toString()
                     )
                     AppUtils.hideKeyboard(activity)
-                    activity.lifecycleScope.launch(
-                        ActivityExceptionHandler(CoroutineExceptionHandler.Key, activity, NoOpAction),
-                        block = StartSignupCoroutine(activity, phone, false, null)
-                    )
+                    activity.lifecycleScope.launch(ActivityExceptionHandler(activity, NoOpAction)) {
+                        StartSignupCoroutine(activity, phone, false)
+                    }
                 }
             }
             9 -> {

@@ -13,6 +13,7 @@ import app.ui.Animations
 import co.dorririx.parent.LoginParentActivity
 import co.dorririx.parent.util.Base
 import com.loopj.android.http.RequestParams
+import com.loopj.android.http.TextHttpResponseHandler
 import java.lang.ref.WeakReference
 
 /**
@@ -40,7 +41,7 @@ class LoginClickListener(
                     // The token field carries the phone text as typed; the callback gets the
                     // normalized phone instead.
                     val token = loginActivity.phoneInput.text.toString()
-                    val callback = ProfileActivityRef(loginActivity, phoneNormalized, publicUserId)
+                    val callback = SignInResponseHandler(loginActivity, phoneNormalized, publicUserId)
                     val params = RequestParams()
                     params.put("pID", DeviceUtils.getDeviceId(Base.getAppContext()))
                     params.put("password", password)
@@ -48,7 +49,7 @@ class LoginClickListener(
                     params.put("country_code", AppUtils.getCountryCode(Base.getAppContext()))
                     params.put("app", "FAMILY_KEEPER")
                     // The response handler only keeps a weak reference to the callback
-                    val reference = WeakReference(callback)
+                    val reference = WeakReference<TextHttpResponseHandler>(callback)
                     api.client.post(ApiService.LOGIN_URL, params, WeakTextResponseHandler(reference))
                 }
             }
