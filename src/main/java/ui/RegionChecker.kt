@@ -1,7 +1,8 @@
 package ui
 
 import android.content.Context
-import app.family.api.AppUtils
+import android.telephony.TelephonyManager
+import java.util.Locale
 
 /** Tells whether the device's country (SIM, then network, then locale) is in the European Union. */
 object RegionChecker {
@@ -10,6 +11,10 @@ object RegionChecker {
         "IT", "LV", "LT", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE"
     )
 
-    fun isEuropeanUnion(context: Context): Boolean =
-        AppUtils.detectCountryIso(context).uppercase() in EU_COUNTRIES
+    fun isEuropeanUnion(context: Context): Boolean {
+        val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+        val country = listOf(tm?.simCountryIso, tm?.networkCountryIso, Locale.getDefault().country)
+            .firstOrNull { it != null && it.length == 2 }
+        return country != null && country.uppercase(Locale.ROOT) in EU_COUNTRIES
+    }
 }

@@ -1,6 +1,6 @@
 package app.signup
 
-import analytics.events.JSONBuilder
+import analytics.events.EventParams
 import app.experiments.IterableManager
 import app.family.api.AppUtils
 import org.json.JSONException
@@ -14,14 +14,14 @@ class SignupAnalyticsTask(
 ) : () -> Unit {
 
   override fun invoke() {
-    IterableManager.trackEvent(JSONBuilder()
+    IterableManager.trackEvent(EventParams()
         .put("name", name)
         .put("email", email)
         .put("phone", phone)
         .params, "signup_success")
     val timeZone = TimeZone.getDefault()
     // The profile gets a locale, a time zone and a marketing flag, but no email.
-    val builder = JSONBuilder()
+    val builder = EventParams()
     val user = builder.params
     builder
         .put("name", name)

@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.graphics.Typeface
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -7,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import co.dorririx.parent.util.Base
 import onboarding.OnboardingItem
 import onboarding.WelcomeItem
 
@@ -31,12 +31,11 @@ class WelcomePageAdapter(private val items: ArrayList<WelcomeItem>) :
         val title = TextView(context)
         title.gravity = Gravity.CENTER
         title.textSize = 22f
-        title.typeface = Base.boldTypeface
+        title.typeface = Typeface.DEFAULT_BOLD
         title.setPadding(0, padding, 0, padding / 2)
         val message = TextView(context)
         message.gravity = Gravity.CENTER
         message.textSize = 16f
-        message.typeface = Base.mediumTypeface
         page.addView(icon)
         page.addView(title)
         page.addView(message)

@@ -3,7 +3,7 @@ package app.handlers
 import android.content.Intent
 import app.ids.RemoteConfig
 import app.experiments.ABTestConfig
-import app.experiments.RemoteConfigCompleteListener
+import app.experiments.CouponCodeListener
 import co.dorririx.parent.LaunchActivity
 import co.dorririx.parent.termination.AppTerminationActivity
 import app.dialogs.DialogHelper
@@ -27,7 +27,7 @@ class RunAppCoroutine(private val launchActivity: LaunchActivity) {
             // Waits for the remote config fetch; resumes with false when there is no config instance
             suspendCoroutine<Boolean> { continuation ->
                 val task = ABTestConfig.remoteConfig?.fetchAndActivate()
-                    ?.addOnCompleteListener(RemoteConfigCompleteListener(continuation))
+                    ?.addOnCompleteListener(CouponCodeListener(continuation))
                 // Without this, the coroutine would never resume when there is no remote config
                 // instance.
                 if (task == null) {

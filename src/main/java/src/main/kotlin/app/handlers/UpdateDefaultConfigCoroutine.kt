@@ -3,7 +3,7 @@ package app.handlers
 import android.text.TextUtils
 import app.analytics.Logger2
 import app.ids.RemoteConfig
-import app.network.RetrofitClient
+import app.network.ApiProvider
 import co.dorririx.parent.LaunchActivity
 import co.dorririx.parent.util.Base
 import java.io.IOException
@@ -13,7 +13,7 @@ class UpdateDefaultConfigCoroutine(private val launchActivity: LaunchActivity) {
     suspend fun invoke() {
         try {
             // execute() blocks, so the caller runs this on Dispatchers.IO.
-            val response = RetrofitClient.gateway.getDefaultConfig("430").execute()
+            val response = ApiProvider.gateway.getDefaultConfig("430").execute()
             val body = response.body()?.string()
 
             // A non-2xx code or an empty body is logged and leaves the stored config unchanged.
