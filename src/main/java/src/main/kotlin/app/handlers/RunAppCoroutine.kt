@@ -27,7 +27,7 @@ class RunAppCoroutine(private val launchActivity: LaunchActivity) {
             // Waits for the remote config fetch; resumes with false when there is no config instance
             suspendCoroutine<Boolean> { continuation ->
                 val task = ABTestConfig.remoteConfig?.fetchAndActivate()
-                    ?.addOnCompleteListener(CouponCodeListener(continuation))
+                    ?.addOnCompleteListener(CouponCodeListener<Boolean>(continuation))
                 // Without this, the coroutine would never resume when there is no remote config
                 // instance.
                 if (task == null) {
