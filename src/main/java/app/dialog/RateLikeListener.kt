@@ -12,16 +12,16 @@ class RateLikeListener(
     private val showCounter: Int, private val context: Context, private val eventParams: Map<String, Any?>,
     private val dialogRef: Ref.ObjectRef<Dialog?>
 ) :
-    AndroidLikeButton.b_2 {
+    AndroidLikeButton.OnLikeEventListener {
     /**
-     * Empty body: only b() sends the event and chains the next dialog.
+     * Empty body: only onLikeClicked() sends the event and chains the next dialog.
      */
-    override fun a(likeButton: AndroidLikeButton) {}
-    override fun b(likeButton: AndroidLikeButton) {
+    override fun onUnlikeClicked(likeButton: AndroidLikeButton) {}
+    override fun onLikeClicked(likeButton: AndroidLikeButton) {
             // like button is clicked
         AnalyticsTracker.trackEvent("rateus_thumbs_like", eventParams)
         // The rated flag is set separately, by 'Yes' in the 'Go Market' dialog.
-        Base.preferences.putBoolean("key_rate_us_like", true)
+        Base.preferences.setBoolean("key_rate_us_like", true)
         Logger2.info("'Like' in 'Rate Us' dialog", "DIALOG")
         // After a one-second delay on the main handler, 'Rate Us' is swapped for 'Go Market'.
         // showCounter goes on as its show_counter parameter.

@@ -47,7 +47,7 @@ class ActionClickListener2(
         requestParams.put("nPhone", number)
         val url = ApiHelper.getVerifyUrl(loginActivity)
         // The result arrives asynchronously in VerifyCodeResponseHandler.
-        Base.httpClient.post(url, requestParams, VerifyCodeResponseHandler2(loginActivity))
+        Base.authApiClient.post(url, requestParams, VerifyCodeResponseHandler2(loginActivity))
       }
       else -> {
         val baseActivity = owner

@@ -43,7 +43,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
         // check, the confirm field cannot be empty here either.
         if (!TextUtils.isEmpty(string) && string.equals(string2)) {
             // A weak password only shows an error. The dialog stays open so the user can edit it.
-            if (!PasswordValidator.INSTANCE.isValidPassword(string)) {
+            if (!PasswordValidator.isValidPassword(string)) {
                 layout.setError(activity.getString(R.string.must_contain_characters));
                 return;
             }
@@ -55,9 +55,9 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
             RequestParams params = new RequestParams();
             params.put("pID", DeviceUtils.getDeviceId(activity.self));
             params.put("token", AppUtils.getToken());
-            // Passwords leave the device only after AppUtils.encryptPassword.
-            params.put("password_old", AppUtils.encryptPassword(activity.phoneInput.getText().toString()));
-            params.put("password_new", AppUtils.encryptPassword(newPass));
+            // Passwords leave the device only after AppUtils.base64Encode.
+            params.put("password_old", AppUtils.base64Encode(activity.phoneInput.getText().toString()));
+            params.put("password_new", AppUtils.base64Encode(newPass));
             params.put("nPhone", activity.getFullPhone());
             params.put("code", activity.pendingPhone);
             Base.apiClient.post("https://parents-api.example/v2/safekids_a/s10e3en921X4tX8QVZGtY2N4MpxX5m4r.php", params,

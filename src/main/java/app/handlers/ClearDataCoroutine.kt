@@ -47,10 +47,10 @@ internal class ClearDataCoroutine(
                 val sub = FileUtils.ensureSubDir(dir, dirnames[i])
                 sub.deleteRecursively()
             }
-            androidx.lifecycle.l_2.g(activity, "profile_data", ProfileStore.DataKey.LOCATION_HOME.name,
+            FileUtils.deleteFiles(activity, "profile_data", ProfileStore.DataKey.LOCATION_HOME.name,
                 ProfileStore.DataKey.LOCATION_SCHOOL.name, "photo_")
-            androidx.lifecycle.l_2.g(activity, "profile_kids", "NEW_ITEMS")
-            androidx.lifecycle.l_2.g(activity, "profile_kids", "NEW_ITEMS")
+            FileUtils.deleteFiles(activity, "profile_kids", "NEW_ITEMS")
+            FileUtils.deleteFiles(activity, "profile_kids", "NEW_ITEMS")
             var cids = ProfileStore.getCids(activity)
             // Cids are stored dot-separated, and a value without a dot counts as one cid. For
             // example, "a.b" gives two cids and "a" gives one.
@@ -70,8 +70,8 @@ internal class ClearDataCoroutine(
                     DeviceUtils.getPhotoFile(activity, cid).delete()
                 }
             }
-            if (androidx.lifecycle.l_2.j(activity).exists()) {
-                androidx.lifecycle.l_2.j(activity).deleteRecursively()
+            if (FileUtils.photosRoot(activity).exists()) {
+                FileUtils.photosRoot(activity).deleteRecursively()
             }
             // last_update_date was just deleted and is recreated here before the stamps are
             // written.
@@ -93,7 +93,7 @@ internal class ClearDataCoroutine(
                     // Writes one timestamp file per kid index and category. For example, kid 1
                     // gets last_update_date_1_<category name>.
                     FileStore.writeLines(dirUpdate, "last_update_date_" + i + "_" + category.name,
-                        arrayOf(AppUtils.getTimestamp()))
+                        arrayOf(AppUtils.currentUtcDateTime()))
                 }
                 i++
             }

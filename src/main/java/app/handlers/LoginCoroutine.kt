@@ -6,6 +6,7 @@ package app.handlers
 import app.family.api.AppUtils
 import app.helpers.DeviceUtils
 import app.network.ApiProvider
+import app.network.ApiService
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import co.dorririx.parent.util.Base
 import co.dorririx.utils.model.token.LoginResponse
@@ -33,11 +34,11 @@ internal class LoginCoroutine(
         // the server answers and never suspends.
         val call = ApiProvider.gateway.login(
             deviceId, password, phone,
-            AppUtils.getCountryCode(Base.getInstance()),"FAMILY_KEEPER","430").execute()
+            AppUtils.countryCode(Base.getInstance()),"FAMILY_KEEPER","430").execute()
 
         // The unwrapped response becomes the coroutine's result, typed as a nullable list of
         // LoginResponse.
-        return Base.apiRepository.unwrapResponse(call) as List<LoginResponse>?
+        return ApiService.unwrapResponse(call) as List<LoginResponse>?
     }
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =

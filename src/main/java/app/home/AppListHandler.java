@@ -3,8 +3,8 @@ package app.home;
 import app.crypto.ProfileStore;
 import app.family.api.AppUtils;
 import app.helpers.TextFilter;
-import app.items.AppItem;
-import app.lookup.ContactLookup;
+import model.AppItem;
+import contacts.ContactLookup;
 import co.dorririx.parent.panel.ListViewActivity;
 
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -46,25 +46,25 @@ public final class AppListHandler extends TextHttpResponseHandler {
                 final JSONObject jsonObject = itemsArray.getJSONObject(i);
                 // Entries with an empty name are skipped completely and do not start a day header.
                 if (!jsonObject.getString("name").isEmpty()) {
-                    final String timeStamp = AppUtils.formatTimestamp(jsonObject.getString("installed_time"));
+                    final String timeStamp = AppUtils.convertGmtToLocal(jsonObject.getString("installed_time"));
                     final AppItem item = new AppItem();
-                    item.name = ContactLookup.decodeField(activity, activity.childId, jsonObject.getString("name"));
-                    item.packageName = ContactLookup.decodeField(activity, activity.childId, jsonObject.getString("pack"));
-                    item.installedTime = timeStamp;
+                    item.name = ContactLookup.lookupName(activity, activity.childId, jsonObject.getString("name"));
+                    item.id = ContactLookup.lookupName(activity, activity.childId, jsonObject.getString("pack"));
+                    item.date = timeStamp;
                     item.isHeader = false;
-                    item.iconUrl = AppUtils.getIconUrl(activity, item.packageName);
+                    item.iconUrl = AppUtils.getAppIconUrl(activity, item.id);
 
                     // Each app's name is stored under its package name as the app is parsed.
-                    ProfileStore.saveProfileApps(activity, item.packageName, item.name);
+                    ProfileStore.saveProfileApps(activity, item.id, item.name);
 
-                    final String timeGroup = AppUtils.getDayKey(timeStamp);
+                    final String timeGroup = AppUtils.formatDateOnly(timeStamp);
 
                     // Insert a header row whenever the day changes.
                     if (!activity.lastDate.equals(timeGroup)) {
                         final AppItem headerItem = new AppItem();
-                        headerItem.installedTime = timeStamp;
-                        // A packageName of "_" marks the header row.
-                        headerItem.packageName = "_";
+                        headerItem.date = timeStamp;
+                        // An id of "_" marks the header row.
+                        headerItem.id = "_";
                         headerItem.isHeader = false;
                         items.add(headerItem);
                         activity.lastDate = timeGroup;

@@ -33,9 +33,9 @@ import java.util.ArrayList;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import app.model.BlockRule;
+import model.BlockRule;
 
-import app.security.ContactLookup;
+import contacts.ContactLookup;
 
 /**
  * Block-rule screen for the pending child. All state is static so the click listeners and the
@@ -96,13 +96,13 @@ public class BlockManagerFragment extends Fragment {
             encrypt = "";
         }
         // Refresh the children's block lists in the background
-        h9.y0_2.o(h9.n0_2.b, new CoroutineErrorHandler(CoroutineExceptionHandler.Key),
-                  new UpdateChildrenBlackListsContinuation(null), 2
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, new CoroutineErrorHandler(CoroutineExceptionHandler.Key),
+                  kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateChildrenBlackListsContinuation(null)
         );
         RequestParams requestParams = new RequestParams();
-        requestParams.put("pID", DeviceUtils.getParentId(activity));
+        requestParams.put("pID", DeviceUtils.getDeviceId(activity));
         requestParams.put("cID", KidsListFragment.pendingChildId);
-        requestParams.put("token", DeviceUtils.getParentId(activity));
+        requestParams.put("token", DeviceUtils.getDeviceId(activity));
         // "w" names the saved field and "v" carries the same encrypted value that was just stored
         // locally.
         requestParams.put("w", "b_array");
@@ -122,8 +122,8 @@ public class BlockManagerFragment extends Fragment {
      */
     public static void syncBlocks() {
         if (KidsListFragment.pendingChildId != null) {
-            h9.y0_2.o(h9.n0_2.b, new CoroutineErrorHandler(CoroutineExceptionHandler.Key),
-                      new UpdateChildrenBlackListsContinuation(null), 2
+            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, new CoroutineErrorHandler(CoroutineExceptionHandler.Key),
+                      kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateChildrenBlackListsContinuation(null)
             );
             FragmentActivity currentActivity = activity;
             String pendingChildId = KidsListFragment.pendingChildId;
@@ -271,9 +271,9 @@ public class BlockManagerFragment extends Fragment {
                         + blockRule3.endMinute;
             }
             RequestParams requestParams = new RequestParams();
-            requestParams.put("pID", DeviceUtils.getParentId(currentActivity));
+            requestParams.put("pID", DeviceUtils.getDeviceId(currentActivity));
             requestParams.put("cID", pendingChildId);
-            requestParams.put("token", DeviceUtils.getParentId(currentActivity));
+            requestParams.put("token", DeviceUtils.getDeviceId(currentActivity));
             requestParams.put("b_screen", blockSchadule);
             requestParams.put("b_browsers", str);
             requestParams.put("b_socials", str2);
@@ -351,7 +351,7 @@ public class BlockManagerFragment extends Fragment {
         String pendingChildId = KidsListFragment.pendingChildId;
         String encryptedSafeString = ProfileStore.getBlockValue(activity, pendingChildId);
         ArrayList<BlockRule> blockRules;
-        String str = ContactLookup.decrypt(activity, pendingChildId, encryptedSafeString);
+        String str = ContactLookup.lookupName(activity, pendingChildId, encryptedSafeString);
         // A null result, an empty string and the text "null" all give an empty list. JSON that
         // fails to parse also does, after its stack trace is printed.
         if (str == null) {

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.callbacks.KidsListFragment;
-import app.compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.crypto.ProfileStore;
 import app.family.api.AppUtils;
 import app.handlers.ActionClickListener;
@@ -30,7 +30,7 @@ import app.ids.DrawableIds;
 import app.ids.RemoteConfig;
 import app.location.LocationFormatter;
 import app.model.Child;
-import app.status.DeviceStatus;
+import app.device.DeviceStatus;
 import app.ui.Animations;
 import app.ui.FontUtils;
 import app.ui3.WindowLaunchClickListener;
@@ -116,7 +116,7 @@ public class HomeFragment extends Fragment {
         // A kidsVersion of 0 counts as unknown and never shows the warning. Otherwise the banner
         // appears when the version is below the remote minimum; for example, 40 against a minimum
         // of 42.
-        if (userState.kidsVersion != 0 && getActivity() != null && userState.kidsVersion < RemoteConfig.instance.getIntSetting(getActivity(), RemoteConfig.RemoteConfigKey.MIN_VERSION_KIDS)) {
+        if (userState.version != 0 && getActivity() != null && userState.version < RemoteConfig.getIntSetting(getActivity(), RemoteConfig.RemoteConfigKey.MIN_VERSION_KIDS)) {
             ((RelativeLayout) rootView.findViewById(R.id.layoutVersion)).setVisibility(View.VISIBLE);
             ((TextView) rootView.findViewById(R.id.textVersion)).setTypeface(Base.boldTypeface);
         }
@@ -346,34 +346,34 @@ public class HomeFragment extends Fragment {
                 // Locale.ENGLISH keeps ASCII digits whatever the device locale is; for example,
                 // 100 prints as "100%".
                 textBattery.setText(String.format(Locale.ENGLISH, "%d%%", userState.battery.level));
-                textBattery.setTextColor(ColorUtils.getColor(getActivity(), R.color.blue));
+                textBattery.setTextColor(ContextCompat.getColor(getActivity(), R.color.blue));
                 textBatteryStatus.setText(getString(R.string.battery_charge_full));
-                textBatteryStatus.setTextColor(ColorUtils.getColor(getActivity(), R.color.text_title));
+                textBatteryStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_title));
                 imageBattery.setBackgroundResource(R.drawable.full_battery);
             } else {
                 // Levels of 1 or below, or a SHUTDOWN status, show "0%" as off; a level of 1
                 // therefore reads as 0%. status is read only when the level is above 1 and must
                 // then be non-null.
-                if (userState.battery.level <= 1 || userState.status.equals(DeviceStatus.SHUTDOWN)) {
+                if (userState.battery.level <= 1 || userState.deviceStatus.equals(DeviceStatus.SHUTDOWN)) {
                     textBattery.setText("0%");
-                    textBattery.setTextColor(ColorUtils.getColor(getActivity(), R.color.pink));
+                    textBattery.setTextColor(ContextCompat.getColor(getActivity(), R.color.pink));
                     textBatteryStatus.setText(getString(R.string.battery_charge_off));
-                    textBatteryStatus.setTextColor(ColorUtils.getColor(getActivity(), R.color.pink));
+                    textBatteryStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.pink));
                     imageBattery.setBackgroundResource(R.drawable.low_battery);
                 } else {
                     // Below 20 is low and shown in pink; for example, 19 shows "19%" as low, while
                     // 20 shows as ok in blue.
                     if (userState.battery.level < 20) {
                         textBattery.setText(String.format(Locale.ENGLISH, "%d%%", userState.battery.level));
-                        textBattery.setTextColor(ColorUtils.getColor(getActivity(), R.color.pink));
+                        textBattery.setTextColor(ContextCompat.getColor(getActivity(), R.color.pink));
                         textBatteryStatus.setText(getString(R.string.battery_charge_low));
-                        textBatteryStatus.setTextColor(ColorUtils.getColor(getActivity(), R.color.pink));
+                        textBatteryStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.pink));
                         imageBattery.setBackgroundResource(R.drawable.low_battery);
                     } else {
                         textBattery.setText(String.format(Locale.ENGLISH, "%d%%", userState.battery.level));
-                        textBattery.setTextColor(ColorUtils.getColor(getActivity(), R.color.blue));
+                        textBattery.setTextColor(ContextCompat.getColor(getActivity(), R.color.blue));
                         textBatteryStatus.setText(getString(R.string.battery_charge_ok));
-                        textBatteryStatus.setTextColor(ColorUtils.getColor(getActivity(), R.color.text_title));
+                        textBatteryStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_title));
                         imageBattery.setBackgroundResource(R.drawable.full_battery);
                     }
                 }
@@ -393,19 +393,19 @@ public class HomeFragment extends Fragment {
             if (name.equals("2")) {
                 name = getString(R.string.private_number);
             } else {
-                if (!userState.call.name.isEmpty()) name = userState.call.name;
+                if (!userState.call.contactName.isEmpty()) name = userState.call.contactName;
             }
             // API 24 and up use a different call; older versions use the deprecated Html.fromHtml,
             // which the class-level suppression covers.
             if (Build.VERSION.SDK_INT >= 24) {
-                textOnCall.setText(android.support.v4.media.session.b_2.a(getString(R.string.calling, name)));
+                textOnCall.setText(android.text.Html.fromHtml(getString(R.string.calling, name), android.text.Html.FROM_HTML_MODE_LEGACY));
             } else {
                 textOnCall.setText(Html.fromHtml(getString(R.string.calling, name)));
             }
         }
 
         // When this check returns false, the premium overlay and lock are shown over the panel.
-        if (!kotlinx.coroutines.internal.e_2.g(requireContext())) {
+        if (!app.billing.Premium.isPremium(requireContext())) {
             View premiumOverlay = rootView.findViewById(R.id.premium_overlay);
             ImageView lockImage = rootView.findViewById(R.id.lock_image);
             Button buttonGo = rootView.findViewById(R.id.buttonGo);
@@ -421,7 +421,7 @@ public class HomeFragment extends Fragment {
             // Only the trial part, plus the separating space, is colored. For example, a 20-char
             // text and a 10-char trial text give 31 chars, and the span covers 20 to 31.
             // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge uncolored.
-            spannableString.setSpan(new ForegroundColorSpan(ColorUtils.getColor(requireContext(), R.color.blue)), text.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.blue)), text.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             premiumDialogTextView.setText(spannableString);
         }
 
@@ -486,8 +486,8 @@ public class HomeFragment extends Fragment {
                 } else {
                     // For groups with two categories the alert fires when newTime is later than
                     // either stored time, because both comparisons must hold to return.
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.OK_LOG, KidsListFragment.pendingChildId))
-                            && AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.OK_LOG, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.OK_LOG, KidsListFragment.pendingChildId))
+                            && AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.OK_LOG, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = okView;
@@ -498,8 +498,8 @@ public class HomeFragment extends Fragment {
                 if (userState.badges.vkLog <= 0 && userState.badges.vkMessages <= 0) {
                     return;
                 } else {
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.VK_LOG, KidsListFragment.pendingChildId))
-                            && AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.VK_MESSAGES, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.VK_LOG, KidsListFragment.pendingChildId))
+                            && AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.VK_MESSAGES, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = vkView;
@@ -510,8 +510,8 @@ public class HomeFragment extends Fragment {
                 if (userState.badges.instagram <= 0 && userState.badges.instagramLog <= 0) {
                     return;
                 } else {
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.INSTAGRAM, KidsListFragment.pendingChildId))
-                            && AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.INSTAGRAM_LOG, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.INSTAGRAM, KidsListFragment.pendingChildId))
+                            && AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.INSTAGRAM_LOG, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = instagramView;
@@ -522,7 +522,7 @@ public class HomeFragment extends Fragment {
                 if (userState.badges.images <= 0) {
                     return;
                 } else {
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.IMAGES, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.IMAGES, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = imagesView;
@@ -533,7 +533,7 @@ public class HomeFragment extends Fragment {
                 if (userState.badges.messages <= 0) {
                     return;
                 } else {
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.MESSAGES, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.MESSAGES, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = smsView;
@@ -544,7 +544,7 @@ public class HomeFragment extends Fragment {
                 if (userState.badges.whatsapp <= 0) {
                     return;
                 } else {
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.WHATSAPP, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.WHATSAPP, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = whatsappView;
@@ -555,7 +555,7 @@ public class HomeFragment extends Fragment {
                 if (userState.badges.messenger <= 0) {
                     return;
                 } else {
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.MESSENGER, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.MESSENGER, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = messengerView;
@@ -566,7 +566,7 @@ public class HomeFragment extends Fragment {
                 if (userState.badges.youtube <= 0) {
                     return;
                 } else {
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.YOUTUBE, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.YOUTUBE, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = youtubeView;
@@ -577,7 +577,7 @@ public class HomeFragment extends Fragment {
                 if (userState.badges.snapchat <= 0) {
                     return;
                 } else {
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.SNAPCHAT, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.SNAPCHAT, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = snapchatView;
@@ -588,7 +588,7 @@ public class HomeFragment extends Fragment {
                 if (userState.badges.viber <= 0) {
                     return;
                 } else {
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.VIBER, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.VIBER, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = viberView;
@@ -599,7 +599,7 @@ public class HomeFragment extends Fragment {
                 if (userState.badges.histories <= 0) {
                     return;
                 } else {
-                    if (AppUtils.parseTime(newTime) <= AppUtils.parseTime(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.HISTORIES, KidsListFragment.pendingChildId))) {
+                    if (AppUtils.parseDateToMillis(newTime) <= AppUtils.parseDateToMillis(ProfileStore.getLastUpdate(context, ProfileStore.AppCategory.HISTORIES, KidsListFragment.pendingChildId))) {
                         return;
                     } else {
                         view = webView;
@@ -661,7 +661,7 @@ public class HomeFragment extends Fragment {
         View layoutLastActivity = rootView.findViewById(R.id.layoutLastActivity);
         // The card is hidden and the method returns before lastActivityShown is set. A later call
         // that passes this check can therefore still fill the card.
-        if (!kotlinx.coroutines.internal.e_2.g(context)) {
+        if (!app.billing.Premium.isPremium(context)) {
             layoutLastActivity.setVisibility(View.GONE);
             return;
         }

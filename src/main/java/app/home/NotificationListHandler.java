@@ -6,7 +6,7 @@ import app.family.api.ApiHelper;
 import app.family.api.AppUtils;
 import app.family.api.ErrorMessages;
 import app.helpers.ErrorLogger;
-import app.items.ConversationItem;
+import app.model.ConversationItem;
 import co.dorririx.parent.panel.ListView2Activity;
 
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -35,15 +35,15 @@ public final class NotificationListHandler extends TextHttpResponseHandler {
     public void onFinish() {
         super.onFinish();
 
-        if (activity.snackbar.i()) {
-            activity.snackbar.b(3);
+        if (activity.snackbar.isShown()) {
+            activity.snackbar.dismiss();
         }
 
         // The previous last-update value is read and saved before it is overwritten with the
         // current time, so the earlier timestamp is kept.
-        ProfileStore.saveLastUpdateFor(activity, holder, activity.childId, ProfileStore.getLastUpdate(activity, holder, activity.childId));
+        ProfileStore.saveLastUpdate(activity, holder, activity.childId, ProfileStore.getLastUpdate(activity, holder, activity.childId));
         ProfileStore.saveLastUpdate(activity, holder, activity.childId,
-                AppUtils.toStoredValue(AppUtils.currentTimestamp()));
+                AppUtils.currentUtcDateTime());
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class NotificationListHandler extends TextHttpResponseHandler {
             // A non-success result code only shows a message; parsing of the items still goes
             // ahead.
             if (!ErrorMessages.isSuccess(result)) {
-                AppUtils.showMessage(activity, ErrorMessages.getErrorMessage(result, activity));
+                AppUtils.showSnackbarWithHide(activity, ErrorMessages.getErrorMessage(result, activity));
             }
 
             try {

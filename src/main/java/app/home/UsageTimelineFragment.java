@@ -21,9 +21,9 @@ import app.family.api.AppUtils;
 import app.handlers.ActionClickListener;
 import app.helpers.DeviceUtils;
 import app.helpers.TextFilter;
-import app.lookup.ContactLookup;
-import app.model.AppUsage;
-import app.model.FeedItem;
+import contacts.ContactLookup;
+import model.AppUsage;
+import model.FeedItem;
 import app.ui.Animations;
 import app.ui2.FeedAdapter2;
 import app.ui2.UsageListAdapter;
@@ -107,7 +107,7 @@ public class UsageTimelineFragment extends Fragment {
         params.put("cID", KidsListFragment.pendingChildId);
         params.put("token", DeviceUtils.getDeviceId(getActivity()));
 
-        alertsRequest = Base.apiClient.sendRequest(
+        alertsRequest = Base.apiClient.post(
                 "https://api.example/v2/monitor_a/A2v00pyhj13Qqs0vsYDynkjH4.php",
                 params,
                 new TextHttpResponseHandler() {
@@ -116,7 +116,7 @@ public class UsageTimelineFragment extends Fragment {
                     public void onFinish() {
                         super.onFinish();
                         if (UsageTimelineFragment.this.snackbar != null) {
-                            UsageTimelineFragment.this.snackbar.b(3);
+                            UsageTimelineFragment.this.snackbar.dismiss();
                         }
                         // Set in onFinish because it runs after both success and failure, so a
                         // failed load still lets refresh run again.
@@ -139,10 +139,10 @@ public class UsageTimelineFragment extends Fragment {
                             for (int i = 0; i < itemsArray.length(); i++) {
 
                                 JSONObject object = itemsArray.getJSONObject(i);
-                                String timeStamp = AppUtils.formatTimestamp(object.getString(dateKey));
+                                String timeStamp = AppUtils.convertGmtToLocal(object.getString(dateKey));
                                 FeedItem item = new FeedItem();
-                                item.date = timeStamp;
-                                item.feed = object.getString(feedKey);
+                                item.timestamp = timeStamp;
+                                item.data = object.getString(feedKey);
                                 item.type = object.getString(typeKey);
                                 // Only BAD_WORD, BAD_SITE and BAD_IMG raise a notification; other
                                 // BAD_ types are listed without one.
@@ -151,10 +151,10 @@ public class UsageTimelineFragment extends Fragment {
                                         // For BAD_WORD the feed is split on commas: the first part
                                         // is the source and the second part is the word. Fewer
                                         // than two parts means no notification.
-                                        String[] pairs = item.feed.split(",");
+                                        String[] pairs = item.data.split(",");
 
                                         if (pairs.length >= 2) {
-                                            String source = AppUtils.normalizeName(pairs[0]);
+                                            String source = AppUtils.base64Decode(pairs[0]);
                                             HomeFragment.notifyNewActivity(hostActivity, source, object.getString(dateKey), pairs[1]);
                                         }
                                     } else {
@@ -168,14 +168,14 @@ public class UsageTimelineFragment extends Fragment {
                                     }
                                 }
 
-                                String timeGroup = AppUtils.getDayKey(timeStamp);
+                                String timeGroup = AppUtils.formatDateOnly(timeStamp);
 
                                 // Insert a header row whenever the day changes.
                                 if (!lastDate.equals(timeGroup)) {
                                     FeedItem headerItem = new FeedItem();
-                                    headerItem.date = timeStamp;
+                                    headerItem.timestamp = timeStamp;
                                     // "_" in feed and type marks this item as a day header row.
-                                    headerItem.feed = "_";
+                                    headerItem.data = "_";
                                     headerItem.type = "_";
 
                                     items.add(headerItem);
@@ -211,9 +211,9 @@ public class UsageTimelineFragment extends Fragment {
         params.put("cID", KidsListFragment.pendingChildId);
         params.put("token", DeviceUtils.getDeviceId(getActivity()));
         // Asks only for the current date's usage.
-        params.put(dateKey, AppUtils.getCurrentDate());
+        params.put(dateKey, AppUtils.todayDate());
 
-        usageRequest = Base.apiClient.sendRequest(
+        usageRequest = Base.apiClient.post(
                 "https://api.example/v2/monitor_a/i3v3b2FKkTqA15WRNAueE24N.php",
                 params,
                 new TextHttpResponseHandler() {
@@ -234,11 +234,11 @@ public class UsageTimelineFragment extends Fragment {
                                 AppUsage usage = new AppUsage();
                                 JSONObject object = itemsArray.getJSONObject(i);
 
-                                usage.packageName = ContactLookup.decodeField(hostActivity, KidsListFragment.pendingChildId, object.getString(packKey));
+                                usage.packageName = ContactLookup.lookupName(hostActivity, KidsListFragment.pendingChildId, object.getString(packKey));
                                 // A non-numeric value makes Long.parseLong throw. That stops the
                                 // loop, but entries parsed before it are still shown.
-                                usage.usageMillis = Long.parseLong(ContactLookup.decodeField(hostActivity, KidsListFragment.pendingChildId, object.getString(totalUsageKey)));
-                                usage.iconUrl = AppUtils.getIconUrl(hostActivity, usage.packageName);
+                                usage.usageMillis = Long.parseLong(ContactLookup.lookupName(hostActivity, KidsListFragment.pendingChildId, object.getString(totalUsageKey)));
+                                usage.iconUrl = AppUtils.getAppIconUrl(hostActivity, usage.packageName);
 
                                 usages.add(usage);
                                 // The total covers every entry, including the ones beyond the five
@@ -444,7 +444,7 @@ public class UsageTimelineFragment extends Fragment {
                 if (fragment.alertsReady && fragment.usageReady) {
                     new Handler().postDelayed(new Runnable() {
                         public final void run() {
-                            snackbar = AppUtils.createLoadingSnackbar(getActivity());
+                            snackbar = AppUtils.showLoadingSnackbar(getActivity());
 
                             alertsReady = false;
                             usageReady = false;
@@ -522,7 +522,7 @@ public class UsageTimelineFragment extends Fragment {
         subscribeButton.setOnClickListener(new ActionClickListener(6, this));
 
         // The snackbar is created before the loads start; the alerts onFinish handles it.
-        this.snackbar = AppUtils.createLoadingSnackbar(this.hostActivity);
+        this.snackbar = AppUtils.showLoadingSnackbar(this.hostActivity);
         this.loadUsage();
         this.loadAlerts();
 

@@ -2,7 +2,6 @@ package app.signup;
 
 import java.util.Calendar;
 
-import androidx.lifecycle.l_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -44,9 +43,9 @@ public final class ParseSignupAction extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        l_2.m(obj);
-        String name = AppUtils.formatName(this.$name);
-        Base.prefs.putString("key_email", this.$email);
+        kotlin.ResultKt.throwOnFailure(obj);
+        String name = AppUtils.base64Encode(this.$name);
+        Base.preferences.putString("key_email", this.$email);
         ProfileStore.saveProfileDataKey(Base.getInstance(), ProfileStore.DataKey.NAME, name);
         Base base = Base.getInstance();
         ProfileStore.saveProfileDataKey(base, ProfileStore.DataKey.PHONE, this.$phone);

@@ -13,12 +13,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 suspend fun StartSignupCoroutine(activity: SignUpActivity, token: String, verifyPhone: Boolean) {
-  activity.signUpButton.e()
+  activity.signUpButton.startLoading()
   val email = activity.emailLayout.editText!!.text.toString()
   // The password and name are encoded, but the email and token are sent exactly as given.
-  val password = AppUtils.encode(activity.passwordLayout.editText!!.text.toString())
+  val password = AppUtils.base64Encode(activity.passwordLayout.editText!!.text.toString())
   val name = activity.nameLayout.editText!!.text.toString()
-  val encodedName = AppUtils.encode(name)
+  val encodedName = AppUtils.base64Encode(name)
   val result = withContext(Dispatchers.IO) {
     val params = LinkedHashMap<String, Any>()
     params["pID"] = DeviceUtils.getDeviceId(Base.getInstance())
@@ -26,7 +26,7 @@ suspend fun StartSignupCoroutine(activity: SignUpActivity, token: String, verify
     params["email"] = email
     params["token"] = token
     params["password"] = password
-    params["country_code"] = AppUtils.getCountryCode(Base.getInstance())
+    params["country_code"] = AppUtils.countryCode(Base.getInstance())
     params["app"] = "PARENT_APP"
     params["verify"] = verifyPhone.toString()
     // Stored auth tokens are cleared just before the register call, on the IO dispatcher.
@@ -35,15 +35,15 @@ suspend fun StartSignupCoroutine(activity: SignUpActivity, token: String, verify
     Base.apiRepository.signUp(params)
   }
   signUp(Base.getInstance(), email, token, password, name, activity.updatesEuCheck.isChecked, result, {
-    activity.signUpButton.b()
+    activity.signUpButton.showSuccess()
     delay(700)
     AnalyticsTracker.trackEvent("signup_success", null)
-    Navigator.startMainWithDefaults(activity)
+    Navigator.startMain(activity)
     // finishAffinity closes the whole sign-up task, so Back cannot return here.
     activity.finishAffinity()
   }, {
       // The message is optional. Without one, only the button changes.
-      i, s -> activity.signUpButton.a()
+      i, s -> activity.signUpButton.showFailure()
     s?.let {
         message -> AppUtils.showToast(activity, message)
     }

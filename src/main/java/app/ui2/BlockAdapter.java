@@ -14,21 +14,20 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import callbacks.ImageCallback;
-import children.ChildSelection;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import app.callbacks.KidsListFragment;
 import contacts.ContactLookup;
 import app.crypto.ProfileStore;
 import app.family.api.AppUtils;
 import app.family.api.ImageCache;
-import errors.ImageError;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import app.home.BlockManagerFragment;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import model.BlockRule;
 import app.ui.FontUtils;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import co.dorririx.parent.manager.AppsManagerActivity;
 import co.dorririx.parent.manager.CallsManagerActivity;
 import co.dorririx.parent.manager.LocationsManagerActivity;
@@ -114,7 +113,7 @@ public final class BlockAdapter extends ArrayAdapter {
             return convertView;
         }
 
-        viewHolder.titleView.setText(AppUtils.normalizeName(rule.name));
+        viewHolder.titleView.setText(AppUtils.base64Decode(rule.name));
 
         // Times are zero-padded, so hour 9 and minute 5 give "09:05".
         String from = String.format("%02d:%02d", rule.startHour, rule.startMinute);
@@ -134,8 +133,7 @@ public final class BlockAdapter extends ArrayAdapter {
             String icon = AppUtils.getAppIconUrl(context,
                     items.get(position).value);
             if (!icon.isEmpty()) {
-                ImageLoader.getInstance().display(viewHolder.iconView,
-                        icon);
+                ImageLoader.getInstance().displayImage(icon, viewHolder.iconView);
             }
             else
                 viewHolder.iconView.setImageResource(R.drawable.app_store);
@@ -147,10 +145,10 @@ public final class BlockAdapter extends ArrayAdapter {
             // child's contacts. No path, or a file that fails to decode, shows the default profile
             // picture.
             String path = ProfileStore.getIcon(context,
-                    ContactLookup.lookupContact(context,
-                            ChildSelection.pendingChildId, AppUtils.normalizeName(rule.name)));
+                    ContactLookup.lookupName(context,
+                            KidsListFragment.pendingChildId, AppUtils.base64Decode(rule.name)));
             if (path != null) {
-                Bitmap bitmap = ImageCache.Decoder.decode(path);
+                Bitmap bitmap = ImageCache.decoder.decode(path);
                 if (bitmap != null)
                     viewHolder.iconView.setImageBitmap(bitmap);
                 else
@@ -169,24 +167,24 @@ public final class BlockAdapter extends ArrayAdapter {
 
             // Only failure is handled, by showing the generic web icon. The loading, loaded and
             // complete callbacks do nothing.
-            ImageLoader.getInstance().load(address, viewHolder.iconView, new ImageCallback() {
+            ImageLoader.getInstance().displayImage(address, viewHolder.iconView, new ImageLoadingListener() {
                 @Override
-                public void onLoading() {
+                public void onLoadingStarted(String imageUri, View view) {
 
                 }
 
                 @Override
-                public void onFailed(ImageError error) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     viewHolder.iconView.setImageResource(R.drawable.web_icon);
                 }
 
                 @Override
-                public void onLoaded(Bitmap image) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap image) {
 
                 }
 
                 @Override
-                public void onComplete() {
+                public void onLoadingCancelled(String imageUri, View view) {
 
                 }
             });
@@ -199,9 +197,9 @@ public final class BlockAdapter extends ArrayAdapter {
             viewHolder.iconView.setImageResource(R.drawable.foul_words_black);
             // Word rules show their title in the alert color. The time window text is replaced
             // with the stored count for this word.
-            viewHolder.titleView.setTextColor(ColorUtils.getColor(context, R.color.alert));
+            viewHolder.titleView.setTextColor(ContextCompat.getColor(context, R.color.alert));
             int wordCount = ProfileStore
-                    .getBadWordCount(context, ChildSelection.pendingChildId, rule.name);
+                    .getBadWordCount(context, KidsListFragment.pendingChildId, rule.name);
             viewHolder.infoView.setText(context.getString(R.string.block_word_counter, wordCount));
 
             // A word rule with a non-empty value keeps its remove button hidden but still taking
@@ -218,7 +216,7 @@ public final class BlockAdapter extends ArrayAdapter {
             public void onClick(View v) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialog);
-                final AlertDialog alertDialog = builder.a();
+                final AlertDialog alertDialog = builder.create();
 
                 alertDialog.setTitle(FontUtils.createColoredFontSpannable(context,
                         R.string.block_managet_title, R.color.pink, "Montserrat-Bold.otf"));
@@ -226,11 +224,7 @@ public final class BlockAdapter extends ArrayAdapter {
                 SpannableString message = FontUtils
                         .createColoredFontSpannable(context, R.string.are_you_sure,
                                 R.color.text_title, "Montserrat-Regular.otf");
-                AlertController controller = alertDialog.b;
-                controller.f = message;
-                TextView messageView = controller.B;
-                if (messageView != null)
-                    messageView.setText(message);
+                alertDialog.setMessage(message);
 
                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE,
                         FontUtils.createColoredFontSpannable(context, R.string.yes,
@@ -290,8 +284,7 @@ public final class BlockAdapter extends ArrayAdapter {
                 DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
                 // The width argument is 90% of the display width, so a 1080 px screen gives 972.
                 // The height argument wraps the content.
-                android.support.v4.media.c_2.g(alertDialog, (int) (displayMetrics.widthPixels * 0.9),
-                        ViewGroup.LayoutParams.WRAP_CONTENT);
+                app.family.api.DialogUtils.showSized(alertDialog, (int) (displayMetrics.widthPixels * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         });
 

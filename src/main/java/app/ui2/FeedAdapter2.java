@@ -25,7 +25,7 @@ import co.dorririx.parents.R;
 
 import app.family.api.AppUtils;
 import app.family.api.ImageCache;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import contacts.ContactLookup;
 import app.home.HomeFragment;
 import app.ids.IconPicker;
@@ -195,25 +195,25 @@ public final class FeedAdapter2 extends ArrayAdapter {
 
         // An item whose data and timestamp are both empty stands for "nothing to show". The date
         // line carries the empty-list message and the content block is hidden.
-        if (item.getData().isEmpty() && item.getTimestamp().isEmpty()) {
+        if (item.data.isEmpty() && item.timestamp.isEmpty()) {
             holder.dateView.setText(ctx.getString(R.string.list_empty));
             holder.dateView.setVisibility(View.VISIBLE);
             holder.dateView.setTypeface(Base.boldTypeface);
             holder.contentLayout.setVisibility(View.GONE);
             Animations.fadeIn(ctx, holder.dateView);
             return rowView;
-        } else if (item.getData().equals("_")) {
-            String d = AppUtils.toDateKey(item.getTimestamp());
-            if (d.equals(AppUtils.today())) {
+        } else if (item.data.equals("_")) {
+            String d = AppUtils.formatDateOnly(item.timestamp);
+            if (d.equals(AppUtils.todayDate())) {
                 holder.dateView.setText(ctx.getString(R.string.today));
             } else {
                 // Days more than one apart get a formatted date. For example, with a gap of 1 the
                 // row reads "yesterday", and with a gap of 3 it shows the date itself.
-                long num_days = AppUtils.daysBetween(d, AppUtils.today());
+                long num_days = AppUtils.daysBetween(d, AppUtils.todayDate());
                 if (num_days == 1) {
                     holder.dateView.setText(ctx.getString(R.string.yesterday));
                 } else {
-                    holder.dateView.setText(AppUtils.formatDate(d));
+                    holder.dateView.setText(AppUtils.formatLongDate(d));
                 }
             }
 
@@ -223,12 +223,12 @@ public final class FeedAdapter2 extends ArrayAdapter {
         } else {
             // Normal event rows hide the day line and show the event time.
             holder.dateView.setVisibility(View.GONE);
-            holder.timeView.setText(AppUtils.formatTime(item.getTimestamp()));
+            holder.timeView.setText(AppUtils.formatTime12h(item.timestamp));
             FontUtils.setUnderline(holder.actionView);
 
             // Rows are selected by the exact, case-sensitive type string. "SOS" and "S.O.S" share
             // one branch.
-            switch (item.getType()) {
+            switch (item.type) {
                 case "SOS":
                 case "S.O.S":
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout);
@@ -239,7 +239,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     // drawn.
                     try {
                         // SOS data is run through decodeKey first and must then read "lat,lon".
-                        String coord = AppUtils.decodeKey(item.getData());
+                        String coord = AppUtils.base64Decode(item.data);
                         String[] coords = coord.split(",");
                         if (coords.length > 0) {
                             // Only the first geocoder match is requested and used.
@@ -252,7 +252,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                                 // is.
                                 if (address != null && city == null) {
                                     holder.subtitleView.setText(address);
-                                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                                 } else if (address != null && city != null) {
                                     // The locality is added only if it is not already part of the
                                     // address. For example, "1 Main St, Springfield" with city
@@ -264,7 +264,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                                     } else {
                                         holder.subtitleView.setText(address + ", " + city);
                                     }
-                                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                                 }
                                 holder.subtitleView.setVisibility(View.VISIBLE);
                             }
@@ -281,7 +281,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                         @Override
                         public void onClick(View v) {
                             final Intent intent = new Intent(ctx, WindowActivity.class);
-                            intent.putExtra("location", AppUtils.decodeKey(item.location));
+                            intent.putExtra("location", AppUtils.base64Decode(item.location));
                             intent.putExtra("cID", chatId);
                             intent.putExtra("sound", false);
                             intent.putExtra("language", ProfileStore.getProfileDataKey(ctx, ProfileStore.DataKey.LANG));
@@ -306,13 +306,13 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout);
                     holder.iconView.setImageResource(R.drawable.contacts_white);
                     holder.titleView.setText(ctx.getString(R.string.feed_new_contact));
-                    holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.getData()));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.data));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.GONE);
                     // The colour is set on this row's own cornerDrawable. That drawable is then
                     // installed as the side background, so only this row changes.
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.contact));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.contact));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -322,11 +322,11 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     // NEW_CHAT data is "<encoded app key>,<sender>". The first field chooses the
                     // icon, colour and target screen, and the second is looked up as a contact
                     // name.
-                    final String[] parts = item.getData().split(",");
+                    final String[] parts = item.data.split(",");
                     if (parts.length >= 1) {
                         holder.titleView.setText(ctx.getString(R.string.feed_new_chat));
                         holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, parts[1]));
-                        holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                        holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                         holder.subtitleView.setVisibility(View.VISIBLE);
                         holder.actionView.setVisibility(View.VISIBLE);
                         holder.actionView.setOnClickListener(new View.OnClickListener() {
@@ -337,17 +337,17 @@ public final class FeedAdapter2 extends ArrayAdapter {
                                 // The three keys tested here open TabsActivity with only the key.
                                 // Every other key opens ListViewActivity and also passes the
                                 // sender as "from".
-                                if (AppUtils.decodeKey(parts[0]).equals("VKontakte") || AppUtils.decodeKey(parts[0]).equals("Odnoklassniki") || AppUtils.decodeKey(parts[0]).equals("Instagram")) {
+                                if (AppUtils.base64Decode(parts[0]).equals("VKontakte") || AppUtils.base64Decode(parts[0]).equals("Odnoklassniki") || AppUtils.base64Decode(parts[0]).equals("Instagram")) {
                                     intent = new Intent(ctx, TabsActivity.class);
                                     // NEW_TASK is added to every list and tab screen launched from
                                     // these rows.
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    intent.putExtra("key", AppUtils.decodeKey(parts[0]));
+                                    intent.putExtra("key", AppUtils.base64Decode(parts[0]));
                                     intent.putExtra("cID", chatId);
                                 } else {
                                     intent = new Intent(ctx, ListViewActivity.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    intent.putExtra("key", AppUtils.decodeKey(parts[0]));
+                                    intent.putExtra("key", AppUtils.base64Decode(parts[0]));
                                     intent.putExtra("from", parts[1]);
                                     intent.putExtra("cID", chatId);
                                 }
@@ -358,61 +358,61 @@ public final class FeedAdapter2 extends ArrayAdapter {
                         // The height is restored before the icon switch. A key with no case keeps
                         // the generic contacts icon set above.
                         holder.backgroundLayout.getLayoutParams().height = rowHeight;
-                        String apkKey = AppUtils.decodeKey(parts[0]);
+                        String apkKey = AppUtils.base64Decode(parts[0]);
                         switch (apkKey) {
                             case "WhatsApp":
                                 holder.iconView.setImageResource(R.drawable.whatsapp_white);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.green));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.green));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                             case "Messages":
                                 holder.iconView.setImageResource(R.drawable.message_white);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.yellow_dark));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.yellow_dark));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                             case "VKontakte":
                                 holder.iconView.setImageResource(R.drawable.vk_white);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.vk));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.vk));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                             case "Messenger":
                                 holder.iconView.setImageResource(R.drawable.massanger_white);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.blue_messenger));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.blue_messenger));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                             case "WeChat":
                                 holder.iconView.setImageResource(R.drawable.wechat);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.white));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.white));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                             case "QQ":
                                 holder.iconView.setImageResource(R.drawable.qq);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.white));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.white));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                             case "Alipay":
                                 holder.iconView.setImageResource(R.drawable.alipay);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.white));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.white));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                             case "Instagram":
                                 holder.iconView.setImageResource(R.drawable.instagram_white);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.instagram));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.instagram));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                             case "Odnoklassniki":
                                 holder.iconView.setImageResource(R.drawable.odnoklassniki_white);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.ok));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.ok));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                             case "Snapchat":
                                 holder.iconView.setImageResource(R.drawable.snapchat_white);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.yellow));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.yellow));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                             case "Viber":
                                 holder.iconView.setImageResource(R.drawable.viber_white);
-                                holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.viber));
+                                holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.viber));
                                 holder.backgroundLayout.setBackground(holder.cornerDrawable);
                                 break;
                         }
@@ -424,22 +424,22 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.titleView.setText(ctx.getString(R.string.feed_new_app));
                     holder.actionView.setVisibility(View.GONE);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.apps));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.apps));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     // NEW_APP uses only the first comma field, passed through the contact lookup,
                     // as the subtitle.
-                    String[] parts2 = item.getData().split(",");
+                    String[] parts2 = item.data.split(",");
                     if (parts2.length > 0) {
                         holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, parts2[0]));
-                        holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                        holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                         holder.subtitleView.setVisibility(View.VISIBLE);
                     }
                     break;
                 case "INFO":
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout);
                     holder.iconView.setImageResource(IconPicker.pick());
-                    holder.subtitleView.setText(AppUtils.decodeKey(item.getData()));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setText(AppUtils.base64Decode(item.data));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.titleView.setText(ctx.getString(R.string.feed_info));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.backgroundLayout.setBackgroundResource(cornerBackground);
@@ -449,12 +449,12 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout);
                     holder.iconView.setImageResource(R.drawable.location_icon_white_copy_3);
                     holder.titleView.setText(ctx.getString(R.string.feed_location));
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     try {
                         // LOCATION data is split as stored, without decodeKey, unlike SOS. Here
                         // too the first two fields are read as latitude and longitude.
-                        final String coord = item.getData();
+                        final String coord = item.data;
                         final String[] coords = coord.split(",");
                         if (coords.length > 0) {
                             final List<Address> results = geocoder.getFromLocation(Double.parseDouble(coords[0]), Double.parseDouble(coords[1]), 1);
@@ -464,14 +464,14 @@ public final class FeedAdapter2 extends ArrayAdapter {
 
                                 if (address != null && city == null) {
                                     holder.subtitleView.setText(address);
-                                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                                 } else if (address != null && city != null) {
                                     if (address.contains(city) || city.compareToIgnoreCase(address) == 0) {
                                         holder.subtitleView.setText(address);
                                     } else {
                                         holder.subtitleView.setText(address + ", " + city);
                                     }
-                                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                                 }
                                 holder.subtitleView.setVisibility(View.VISIBLE);
                             }
@@ -501,11 +501,11 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.iconView.setImageResource(R.drawable.lock_black);
                     holder.titleView.setText(ctx.getString(R.string.feed_admin_pin_title));
                     // The PIN row shows its data text unchanged as the subtitle.
-                    holder.subtitleView.setText(item.getData());
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setText(item.data);
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.bg));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.bg));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -515,7 +515,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.titleView.setText(ctx.getString(R.string.feed_admin_off));
                     holder.subtitleView.setVisibility(View.GONE);
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.bg));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.bg));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -525,7 +525,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.titleView.setText(ctx.getString(R.string.feed_admin_on));
                     holder.subtitleView.setVisibility(View.GONE);
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.bg));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.bg));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -535,7 +535,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.titleView.setText(ctx.getString(R.string.feed_exit_home));
                     holder.subtitleView.setVisibility(View.GONE);
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.actionbar_bg_end));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.actionbar_bg_end));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -545,7 +545,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.titleView.setText(ctx.getString(R.string.feed_enter_home));
                     holder.subtitleView.setVisibility(View.GONE);
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.blue_light_marine));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.blue_light_marine));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -555,7 +555,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.titleView.setText(ctx.getString(R.string.feed_enter_school));
                     holder.subtitleView.setVisibility(View.GONE);
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.blue_light_marine));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.blue_light_marine));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -565,7 +565,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.titleView.setText(ctx.getString(R.string.feed_exit_school));
                     holder.subtitleView.setVisibility(View.GONE);
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.actionbar_bg_end));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.actionbar_bg_end));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -576,10 +576,10 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     // The action is hidden first and made visible again below. All call rows share
                     // the same "Calls" list target.
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.green));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.green));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
-                    holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.getData()));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.data));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.VISIBLE);
                     holder.actionView.setOnClickListener(new View.OnClickListener() {
@@ -599,11 +599,11 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.iconView.setImageResource(R.drawable.calls_white);
                     holder.titleView.setText(ctx.getString(R.string.feed_unknown_call));
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.green_lite));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.green_lite));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     // UNKNOWN_CALL reads the first comma field as the caller. The name found for
                     // it is then used to fetch a stored number from ProfileStore.
-                    final String[] info = item.getData().split(",");
+                    final String[] info = item.data.split(",");
                     if (info.length > 0) {
                         final String contact_name = ContactLookup.lookupName(ctx, chatId, info[0]);
                         final String phoneNumber = ProfileStore.getContact(ctx, contact_name, chatId);
@@ -613,9 +613,9 @@ public final class FeedAdapter2 extends ArrayAdapter {
                         if (phoneNumber.isEmpty()) {
                             holder.subtitleView.setText(contact_name);
                         } else {
-                            holder.subtitleView.setText(contact_name + ": " + AppUtils.decodeKey(phoneNumber));
+                            holder.subtitleView.setText(contact_name + ": " + AppUtils.base64Decode(phoneNumber));
                         }
-                        holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                        holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                         holder.subtitleView.setVisibility(View.VISIBLE);
                     }
                     holder.actionView.setVisibility(View.VISIBLE);
@@ -635,8 +635,8 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout);
                     holder.iconView.setImageResource(IconPicker.pick());
                     holder.titleView.setText(ctx.getString(R.string.feed_lost_child));
-                    holder.subtitleView.setText(ctx.getString(R.string.feed_last_seen) + " " + item.getData());
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setText(ctx.getString(R.string.feed_last_seen) + " " + item.data);
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.GONE);
                     holder.backgroundLayout.setBackgroundResource(cornerBackground);
@@ -674,7 +674,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.iconView.setImageResource(R.drawable.location_icon_white_copy_3);
                     // Only the exact string "false" counts as disconnected. Any other data,
                     // including an empty string, shows "connected".
-                    if (item.getData().equals("false")) {
+                    if (item.data.equals("false")) {
                         holder.titleView.setText(ctx.getString(R.string.feed_gps_disconnected));
                     } else {
                         holder.titleView.setText(ctx.getString(R.string.feed_gps_connected));
@@ -689,22 +689,22 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.iconView.setImageResource(R.drawable.calls_white);
                     holder.titleView.setText(ctx.getString(R.string.feed_call_up_10));
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.green_lite));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.green_lite));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     // CALL_UP data is "<caller>,<detail>". The subtitle has two lines: the decoded
                     // stored number (or the name when that decodes to empty), then the detail. For
                     // example, with no stored number the result is "<name>\n<detail>".
-                    if (!item.getData().isEmpty()) {
-                        final String[] infoStr = item.getData().split(",");
+                    if (!item.data.isEmpty()) {
+                        final String[] infoStr = item.data.split(",");
                         if (infoStr.length > 0) {
                             final String contact_name = ContactLookup.lookupName(ctx, chatId, infoStr[0]);
                             final String phoneNumber = ProfileStore.getContact(ctx, contact_name, chatId);
-                            if (AppUtils.decodeKey(phoneNumber).isEmpty()) {
+                            if (AppUtils.base64Decode(phoneNumber).isEmpty()) {
                                 holder.subtitleView.setText(contact_name + "\n" + infoStr[1]);
                             } else {
-                                holder.subtitleView.setText(AppUtils.decodeKey(phoneNumber) + "\n" + infoStr[1]);
+                                holder.subtitleView.setText(AppUtils.base64Decode(phoneNumber) + "\n" + infoStr[1]);
                             }
-                            holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                            holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                             holder.subtitleView.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -730,19 +730,19 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.iconView.setImageResource(R.drawable.calls_white);
                     holder.titleView.setText(ctx.getString(R.string.feed_call_up_30));
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.green_lite));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.green_lite));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
-                    if (!item.getData().isEmpty()) {
-                        final String[] infoStr1 = item.getData().split(",");
+                    if (!item.data.isEmpty()) {
+                        final String[] infoStr1 = item.data.split(",");
                         if (infoStr1.length > 0) {
                             final String contact_name1 = ContactLookup.lookupName(ctx, chatId, infoStr1[0]);
                             final String phoneNumber1 = ProfileStore.getContact(ctx, contact_name1, chatId);
-                            if (AppUtils.decodeKey(phoneNumber1).isEmpty()) {
+                            if (AppUtils.base64Decode(phoneNumber1).isEmpty()) {
                                 holder.subtitleView.setText(contact_name1 + "\n" + infoStr1[1]);
                             } else {
-                                holder.subtitleView.setText(AppUtils.decodeKey(phoneNumber1) + "\n" + infoStr1[1]);
+                                holder.subtitleView.setText(AppUtils.base64Decode(phoneNumber1) + "\n" + infoStr1[1]);
                             }
-                            holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                            holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                             holder.subtitleView.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -766,10 +766,10 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.iconView.setImageResource(R.drawable.calls_white);
                     holder.titleView.setText(ctx.getString(R.string.feed_unknown_call));
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.green_lite));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.green_lite));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
-                    holder.subtitleView.setText(ctx.getString(R.string.private_number) + ": " + item.getData());
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setText(ctx.getString(R.string.private_number) + ": " + item.data);
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.VISIBLE);
                     holder.actionView.setOnClickListener(new View.OnClickListener() {
@@ -808,7 +808,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.titleView.setText(ctx.getString(R.string.feed_unknown_sms));
                     holder.actionView.setVisibility(View.GONE);
                     holder.subtitleView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.green));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.green));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -816,14 +816,14 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout);
                     holder.iconView.setImageResource(R.drawable.message_white);
                     holder.titleView.setText(ctx.getString(R.string.feed_unknown_sms));
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.yellow_dark));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.yellow_dark));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     // UNKNOWN_SMS data is "<from>,<contact>". The second field is looked up for
                     // display, and the first is passed as "from" to the Messages list.
-                    final String[] smsParts = item.getData().split(",");
+                    final String[] smsParts = item.data.split(",");
                     if (smsParts.length > 0) {
                         holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, smsParts[1]));
-                        holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                        holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                         holder.subtitleView.setVisibility(View.VISIBLE);
                         holder.actionView.setVisibility(View.VISIBLE);
                         holder.actionView.setOnClickListener(new View.OnClickListener() {
@@ -851,8 +851,8 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.titleView.setText(ctx.getString(R.string.feed_data_mobile));
                     // Commas become line breaks, so "a,b" is shown as "a\nb". AIRPORT below does
                     // the same.
-                    holder.subtitleView.setText(item.getData().replace(",", "\n"));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setText(item.data.replace(",", "\n"));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.GONE);
                     holder.backgroundLayout.setBackgroundResource(cornerBackground);
@@ -862,8 +862,8 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout);
                     holder.iconView.setImageResource(R.drawable.airplane);
                     holder.titleView.setText(ctx.getString(R.string.feed_airport));
-                    holder.subtitleView.setText(item.getData().replace(",", "\n"));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setText(item.data.replace(",", "\n"));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.GONE);
                     holder.backgroundLayout.setBackgroundResource(cornerBackground);
@@ -896,8 +896,8 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     if (imageDir != null) {
                         // The file is looked up in imageDir under the data's name with ".fkimg"
                         // replaced by ".fking". For example, "a.fkimg" becomes "a.fking".
-                        final File file = new File(imageDir + "/" + item.getData().replace(".fkimg", ".fking"));
-                        final Bitmap bitmap = ImageCache.Companion.loadBitmap(ctx, chatId, file);
+                        final File file = new File(imageDir + "/" + item.data.replace(".fkimg", ".fking"));
+                        final Bitmap bitmap = ImageCache.BitmapDecoder.decode(ctx, chatId, file);
                         // If no bitmap loads, the background and height are not touched in this
                         // branch.
                         if (bitmap != null) {
@@ -913,14 +913,14 @@ public final class FeedAdapter2 extends ArrayAdapter {
                 case "BAD_WORD_2":
                     // BAD_WORD_2 data is "<image file>,<contact>", and nothing in this branch runs
                     // with fewer than two fields.
-                    final String[] parts1 = item.getData().split(",");
+                    final String[] parts1 = item.data.split(",");
                     if (parts1.length >= 2) {
                         holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
                         holder.titleView.setText(ctx.getString(R.string.bad_image_notifi_title));
                         holder.subtitleView.setVisibility(View.VISIBLE);
                         final String contact_name = ContactLookup.lookupName(ctx, chatId, parts1[1]);
                         holder.subtitleView.setText(contact_name);
-                        holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.alert));
+                        holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.alert));
                         holder.actionView.setVisibility(View.VISIBLE);
                         holder.actionView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -943,7 +943,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                             // Here ".fkimg" is replaced by ".fkibg", and the bitmap is shown
                             // without blurring.
                             final File file = new File(imageDir + "/" + parts1[0].replace(".fkimg", ".fkibg"));
-                            final Bitmap bitmap = ImageCache.Companion.loadBitmap(ctx, chatId, file);
+                            final Bitmap bitmap = ImageCache.BitmapDecoder.decode(ctx, chatId, file);
                             if (bitmap != null) {
                                 holder.backgroundLayout.setBackground(new BitmapDrawable(ctx.getResources(), bitmap));
                                 holder.backgroundLayout.getLayoutParams().height = 250;
@@ -955,8 +955,8 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
                     holder.iconView.setImageResource(R.drawable.website_white);
                     holder.titleView.setText(ctx.getString(R.string.feed_bad_site));
-                    holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.getData()));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.alert));
+                    holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.data));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.alert));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.VISIBLE);
                     holder.actionView.setOnClickListener(new View.OnClickListener() {
@@ -966,30 +966,30 @@ public final class FeedAdapter2 extends ArrayAdapter {
                             Intent intent = new Intent(ctx, ListViewActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("key", "Internet History");
-                            // This row passes item.childId as "cID", where the other rows pass
+                            // This row passes item.cid as "cID", where the other rows pass
                             // chatId.
-                            intent.putExtra("cID", item.childId);
+                            intent.putExtra("cID", item.cid);
                             ctx.startActivity(intent);
                         }
                     });
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.yellow_dark));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.yellow_dark));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
                 case "BAD_WORD": {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
                     holder.iconView.setImageResource(R.drawable.foul_words);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.yellow_dark));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.yellow_dark));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.titleView.setText(ctx.getString(R.string.feed_bad_word));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     // BAD_WORD data starts with an encoded app key and a sender. When there are
                     // three or more fields, the third is shown as the name. Otherwise the sender
                     // is shown.
-                    final String[] words = item.getData().split(",");
+                    final String[] words = item.data.split(",");
                     String wordSource = ContactLookup.lookupName(ctx, chatId, words.length > 2 ? words[2] : words[1]);
                     holder.subtitleView.setText(wordSource);
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.alert));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.alert));
                     holder.actionView.setVisibility(View.VISIBLE);
                     // The routing is the same as NEW_CHAT: the three keys tested go to
                     // TabsActivity, and everything else goes to ListViewActivity with "from" set
@@ -999,38 +999,38 @@ public final class FeedAdapter2 extends ArrayAdapter {
                         public void onClick(View view) {
                             Animations.playClick(ctx, view);
                             Intent intent;
-                            if (AppUtils.decodeKey(words[0]).equals("VKontakte") || AppUtils.decodeKey(words[0]).equals("Odnoklassniki") || AppUtils.decodeKey(words[0]).equals("Instagram")) {
+                            if (AppUtils.base64Decode(words[0]).equals("VKontakte") || AppUtils.base64Decode(words[0]).equals("Odnoklassniki") || AppUtils.base64Decode(words[0]).equals("Instagram")) {
                                 intent = new Intent(ctx, TabsActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.putExtra("key", AppUtils.decodeKey(words[0]));
+                                intent.putExtra("key", AppUtils.base64Decode(words[0]));
                                 intent.putExtra("cID", chatId);
                             } else {
                                 intent = new Intent(ctx, ListViewActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.putExtra("key", AppUtils.decodeKey(words[0]));
+                                intent.putExtra("key", AppUtils.base64Decode(words[0]));
                                 intent.putExtra("from", words[1]);
                                 intent.putExtra("cID", chatId);
                             }
                             ctx.startActivity(intent);
                         }
                     });
-                    String wordApp = AppUtils.decodeKey(words[0]);
+                    String wordApp = AppUtils.base64Decode(words[0]);
                     switch (wordApp) {
                         case "WeChat":
                             holder.iconView.setImageResource(R.drawable.wechat);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.white));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.white));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         case "Messages":
                             holder.iconView.setImageResource(R.drawable.message_white);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.yellow_dark));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.yellow_dark));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         // For this key the listener set above is replaced. The history list opens
                         // with no "from" extra.
                         case "Internet History":
                             holder.iconView.setImageResource(R.drawable.website_white);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.yellow_dark));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.yellow_dark));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             holder.actionView.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -1046,52 +1046,52 @@ public final class FeedAdapter2 extends ArrayAdapter {
                             break;
                         case "VKontakte":
                             holder.iconView.setImageResource(R.drawable.vk_white);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.vk));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.vk));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         case "QQ":
                             holder.iconView.setImageResource(R.drawable.qq);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.white));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.white));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         case "Viber":
                             holder.iconView.setImageResource(R.drawable.viber_white);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.viber));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.viber));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         case "Snapchat":
                             holder.iconView.setImageResource(R.drawable.snapchat_white);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.yellow));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.yellow));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         case "Messenger":
                             holder.iconView.setImageResource(R.drawable.massanger_white);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.blue_messenger));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.blue_messenger));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         case "Odnoklassniki":
                             holder.iconView.setImageResource(R.drawable.odnoklassniki_white);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.ok));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.ok));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         case "Youtube":
                             holder.iconView.setImageResource(R.drawable.youtube_white);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.red));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.red));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         case "Alipay":
                             holder.iconView.setImageResource(R.drawable.alipay);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.white));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.white));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         case "WhatsApp":
                             holder.iconView.setImageResource(R.drawable.whatsapp_white);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.green));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.green));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         case "Instagram":
                             holder.iconView.setImageResource(R.drawable.instagram_white);
-                            holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.instagram));
+                            holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.instagram));
                             holder.backgroundLayout.setBackground(holder.cornerDrawable);
                             break;
                         // Unmatched keys keep the foul-words icon and the yellow_dark colour set
@@ -1106,12 +1106,12 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
                     holder.iconView.setImageResource(R.drawable.whatsapp);
                     // BLOCK_WTS shows the decoded data as the subtitle, and has no action.
-                    holder.subtitleView.setText(AppUtils.decodeKey(item.getData()));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setText(AppUtils.base64Decode(item.data));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.titleView.setText(ctx.getString(R.string.notification_block_whatsapp_call));
                     holder.actionView.setVisibility(View.GONE);
                     holder.subtitleView.setVisibility(View.VISIBLE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.alert));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.alert));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -1119,8 +1119,8 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
                     holder.iconView.setImageResource(R.drawable.block_web);
                     holder.titleView.setText(ctx.getString(R.string.notification_block_web));
-                    holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.getData()));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.data));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.actionView.setVisibility(View.VISIBLE);
                     holder.actionView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1136,19 +1136,19 @@ public final class FeedAdapter2 extends ArrayAdapter {
                         }
                     });
                     holder.subtitleView.setVisibility(View.VISIBLE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.alert));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.alert));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
                 case "BLOCK_LOC":
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
                     holder.iconView.setImageResource(R.drawable.location_icon_white_copy_3);
-                    holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.getData()));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, item.data));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.titleView.setText(ctx.getString(R.string.notification_block_location));
                     holder.actionView.setVisibility(View.GONE);
                     holder.subtitleView.setVisibility(View.VISIBLE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.alert));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.alert));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     holder.backgroundLayout.getLayoutParams().height = rowHeight;
                     break;
@@ -1157,19 +1157,19 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.iconView.setImageResource(R.drawable.block_calls);
                     holder.titleView.setText(ctx.getString(R.string.notification_block_call));
                     holder.actionView.setVisibility(View.GONE);
-                    holder.cornerDrawable.setColor(ColorUtils.getColor(ctx, R.color.alert));
+                    holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.alert));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
 
                     // BLOCK_CALL shows the decoded stored number when there is one, and otherwise
                     // the contact name alone.
-                    String contact_name = ContactLookup.lookupName(ctx, chatId, item.getData());
+                    String contact_name = ContactLookup.lookupName(ctx, chatId, item.data);
                     String phoneNumber = ProfileStore.getContact(ctx, contact_name, chatId);
-                    if (AppUtils.decodeKey(phoneNumber).isEmpty()) {
+                    if (AppUtils.base64Decode(phoneNumber).isEmpty()) {
                         holder.subtitleView.setText(contact_name);
                     } else {
-                        holder.subtitleView.setText(AppUtils.decodeKey(phoneNumber));
+                        holder.subtitleView.setText(AppUtils.base64Decode(phoneNumber));
                     }
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.actionView.setVisibility(View.VISIBLE);
                     holder.actionView.setOnClickListener(new View.OnClickListener() {
@@ -1188,7 +1188,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout);
                     holder.iconView.setImageResource(IconPicker.pick());
                     holder.subtitleView.setText(ctx.getString(R.string.feed_try_to_remove_app_text));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.titleView.setText(ctx.getString(R.string.feed_try_to_remove_app_title));
                     holder.actionView.setVisibility(View.GONE);
                     holder.subtitleView.setVisibility(View.VISIBLE);
@@ -1199,11 +1199,11 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.shadow_layout);
                     holder.iconView.setImageResource(IconPicker.pick());
                     holder.subtitleView.setText(ctx.getString(R.string.feed_dis_permission_text));
-                    holder.subtitleView.setTextColor(ColorUtils.getColor(ctx, R.color.text_title));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
 
                     // The decoded data is formatted into the title string as its argument, and the
                     // subtitle carries fixed text.
-                    holder.titleView.setText(ctx.getString(R.string.feed_dis_permission_title, AppUtils.decodeKey(item.getData())));
+                    holder.titleView.setText(ctx.getString(R.string.feed_dis_permission_title, AppUtils.base64Decode(item.data)));
                     holder.actionView.setVisibility(View.GONE);
                     holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.backgroundLayout.setBackgroundResource(cornerBackground);
@@ -1224,9 +1224,9 @@ public final class FeedAdapter2 extends ArrayAdapter {
         }
 
         // This runs on every item row. A row whose action is visible forwards its click through
-        // AppUtils.clickListenerFor, and any other row has its click listener cleared, so a reused
+        // AppUtils.getClickListener, and any other row has its click listener cleared, so a reused
         // view cannot keep the listener of its previous item.
-        rowView.setOnClickListener((holder.actionView.getVisibility() == View.VISIBLE) ? AppUtils.clickListenerFor(holder.actionView) : null);
+        rowView.setOnClickListener((holder.actionView.getVisibility() == View.VISIBLE) ? AppUtils.getClickListener(holder.actionView) : null);
 
         return rowView;
     }

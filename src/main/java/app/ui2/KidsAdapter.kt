@@ -1,5 +1,7 @@
 package app.ui2
 
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -26,7 +28,7 @@ import app.experiments.AccountManager
 import app.family.api.AppUtils
 import app.helpers.AnalyticsTracker
 import app.helpers.DeviceUtils
-import app.helpers.ErrorLogger
+import app.helpers.TextFilter
 import app.helpers.Navigator
 import app.ids.DrawableIds
 import app.ids.RemoteConfig
@@ -35,7 +37,7 @@ import app.model.Child
 import app.model.KidLocation
 import app.ui.Animations
 import app.ui.FontUtils
-import app.util.ColorUtils
+import androidx.core.content.ContextCompat
 import co.dorririx.parent.main.AdminActivity
 import co.dorririx.parent.main.MainActivity
 import co.dorririx.parent.main.WindowActivity
@@ -112,7 +114,7 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
             holder.textGps = row.findViewById(R.id.textGps)
             holder.textGps.setTypeface(Base.boldTypeface)
             holder.textGps.setSelected(true)
-            holder.textGps.setTextColor(ColorUtils.getColor(activity, R.color.alert))
+            holder.textGps.setTextColor(ContextCompat.getColor(activity, R.color.alert))
             holder.textOnCall = row.findViewById(R.id.textOnCall)
             holder.textOnCall.setTypeface(Base.mediumTypeface)
             holder.textOnCall.setSelected(true)
@@ -155,10 +157,10 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
         holder.textName.text = child.name
         val photoFile = DeviceUtils.findExistingPhotoFile(activity, child.id)
         if (photoFile != null) {
-            r7.d_2.e()
-                .d(
+            ImageLoader.getInstance()
+                .displayImage(
                     "file:///" + photoFile.absolutePath,
-                    x7.b_2(holder.imageKid),
+                    ImageViewAware(holder.imageKid),
                     Base.imageOptions,
                     null
                 )
@@ -172,13 +174,13 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
             holder.textNewUpdates.text = activity.getString(
                 R.string.new_updates, "+50"
             )
-            holder.textNewUpdates.setTextColor(ColorUtils.getColor(activity, R.color.text_title))
+            holder.textNewUpdates.setTextColor(ContextCompat.getColor(activity, R.color.text_title))
             Animations.fadeIn(activity, holder.textNewUpdates)
         } else if (sc.count() > 0) {
             holder.textNewUpdates.text = activity.getString(
                 R.string.new_updates, sc.count()
             )
-            holder.textNewUpdates.setTextColor(ColorUtils.getColor(activity, R.color.text_title))
+            holder.textNewUpdates.setTextColor(ContextCompat.getColor(activity, R.color.text_title))
             Animations.fadeIn(activity, holder.textNewUpdates)
         } else if (sc.count() == 0) {
             // connectedFlags is indexed by position and must cover it. With zero new items the
@@ -195,16 +197,16 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
         if (sp > 1 && !DeviceStatus.SHUTDOWN.equals(child.deviceStatus)) {
             if (sp == 100) {
                 holder.textBattery.text = String.format(Locale.ENGLISH, "%d%%", sp)
-                holder.textBattery.setTextColor(ColorUtils.getColor(activity, R.color.blue))
+                holder.textBattery.setTextColor(ContextCompat.getColor(activity, R.color.blue))
                 holder.imageBattery.setBackgroundResource(R.drawable.full_battery)
             } else {
                 holder.textBattery.text = String.format(Locale.ENGLISH, "%d%%", sp)
-                holder.textBattery.setTextColor(ColorUtils.getColor(activity, R.color.pink))
+                holder.textBattery.setTextColor(ContextCompat.getColor(activity, R.color.pink))
                 holder.imageBattery.setBackgroundResource(R.drawable.low_battery)
             }
         } else {
             holder.textBattery.text = activity.getString(R.string.battery_charge_off)
-            holder.textBattery.setTextColor(ColorUtils.getColor(activity, R.color.pink))
+            holder.textBattery.setTextColor(ContextCompat.getColor(activity, R.color.pink))
             holder.imageBattery.setBackgroundResource(R.drawable.low_battery)
         }
 
@@ -212,7 +214,7 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
         // shows full/blue even at 40%, unless the device is shut down.
         if (battery.status == 2 && !DeviceStatus.SHUTDOWN.equals(child.deviceStatus)) {
             holder.imageBattery.setBackgroundResource(R.drawable.full_battery)
-            holder.textBattery.setTextColor(ColorUtils.getColor(activity, R.color.blue))
+            holder.textBattery.setTextColor(ContextCompat.getColor(activity, R.color.blue))
         }
         if (!child.paired) {
             holder.imageLocation.visibility = View.INVISIBLE
@@ -248,7 +250,7 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
                         val h = Location("HOME")
                         h.latitude = coords[0].toDouble()
                         h.longitude = coords[1].toDouble()
-                        val inMeters = AppUtils.distanceBetween(
+                        val inMeters = AppUtils.distanceInMeters(
                             h.latitude, h.longitude, locationNow.latitude, locationNow.longitude
                         )
                         // Within 100 m of home labels the row as home. School is tried only while
@@ -266,7 +268,7 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
                         val s = Location("SCHOOL")
                         s.latitude = coords[0].toDouble()
                         s.longitude = coords[1].toDouble()
-                        val inMeters = AppUtils.distanceBetween(
+                        val inMeters = AppUtils.distanceInMeters(
                             s.latitude, s.longitude, locationNow.latitude, locationNow.longitude
                         )
                         if (inMeters <= 100.0) {
@@ -324,7 +326,7 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()
-                        ErrorLogger.logException(ex)
+                        TextFilter.logException(ex)
                     }
 
                 }
@@ -417,11 +419,9 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
             // Below API N the text goes through Html.fromHtml, so the calling string is treated as
             // HTML on every version.
             holder.textOnCall.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                android.support.v4.media.session.b_2.a(
-                    activity.getString(
+                android.text.Html.fromHtml(activity.getString(
                         R.string.calling, contactName
-                    )
-                )
+                    ), android.text.Html.FROM_HTML_MODE_LEGACY)
             else
                 Html.fromHtml(activity.getString(R.string.calling, contactName))
             holder.textOnCall.visibility = View.VISIBLE
@@ -513,9 +513,9 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
                 ) && (deviceStatus != null
                         && !deviceStatus.equals(DeviceStatus.SHUTDOWN)) && bt != null && bt.lastUpdate != null && !child.lastUpdate.isEmpty()
             ) {
-                val nowDate = AppUtils.dateToMillis(AppUtils.currentDate())
-                val lastBatteryUpdateDiff = nowDate - AppUtils.dateToMillis(bt.lastUpdate)
-                val lastUpdateDiff = nowDate - AppUtils.dateToMillis(child.lastUpdate)
+                val nowDate = AppUtils.parseDateToMillis(AppUtils.currentLocalDateTime())
+                val lastBatteryUpdateDiff = nowDate - AppUtils.parseDateToMillis(bt.lastUpdate)
+                val lastUpdateDiff = nowDate - AppUtils.parseDateToMillis(child.lastUpdate)
                 // Xiaomi hint: the last general update must be under 24 h old (86400 s) and the
                 // battery update over 4 h old (14400 s). For example, general update 2 h ago and
                 // battery 5 h ago shows the hint; battery 3 h ago hides it.
@@ -556,16 +556,16 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
         val activity = this.activity
         val ni = ProfileStore.getKidValueFor(activity, cId, "NEW_ITEMS")
         if ((if (ni != null) ni else "0") == newItems) {
-            if ((AppUtils.dateToMillis(AppUtils.currentDate()) - AppUtils.dateToMillis(lastSync)) / 1000 < 60 * 60 * 12) {
+            if ((AppUtils.parseDateToMillis(AppUtils.currentLocalDateTime()) - AppUtils.parseDateToMillis(lastSync)) / 1000 < 60 * 60 * 12) {
                 return
             }
 
             val params = RequestParams()
             params.put("pID", DeviceUtils.getDeviceId(activity))
             params.put("cID", cId)
-            params.put("token", AppUtils.createToken())
+            params.put("token", AppUtils.getToken())
             // The response goes to StatusResponseHandler with this row's position.
-            Base.apiClient.send("https://parent-api.example" +
+            Base.apiClient.post("https://parent-api.example" +
                                         "/v2/safekids_a/VB67guibC7UD876FpubsH.php",
                                 params,
                                 StatusResponseHandler(
@@ -643,7 +643,7 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
 
     /**
      * Starts pairing for an unpaired kid after the animation. The position passed is the kid's
-     * index in AccountManager.children, which is -1 when the kid is not in that list.
+     * index in KidsListFragment.children, which is -1 when the kid is not in that list.
      */
     class NoPairChildAnimationListener(
         private val adapter: KidsAdapter,
@@ -660,7 +660,7 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
             intent.putString("pairing_short_link", child.pairingShortLink)
             intent.putString("child_name", child.name)
             intent.putInt("add_child_position",
-                          AccountManager.children.indexOf(child))
+                          KidsListFragment.children.indexOf(child))
             Navigator.startChildPairing(
                     adapter.activity,
                     intent)
@@ -716,7 +716,7 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
      * outdated and 40 is not. Version 0 or a minimum of 0 never counts.
      */
     fun isIosKidOutdated(child: Child): Boolean {
-        return child.ios && (child.version != 0) && minIosKidVersion > 0 && (child.version
+        return child.isIos && (child.version != 0) && minIosKidVersion > 0 && (child.version
                 < minIosKidVersion)
     }
 

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import app.family.api.AppUtils;
-import app.model.BlockRule;
+import model.BlockRule;
 import co.dorririx.parent.manager.ScreenTimeWicklyActivity;
 import co.dorririx.parents.R;
 
@@ -41,7 +41,7 @@ public final class ScreenTimeItemClickListener implements AdapterView.OnItemClic
         // The new rule replaces the activity's selected app before the package lookup.
         activity.selectedApp = weekly;
         weekly.type = BlockRule.BlockType.ALLOWED;
-        weekly.name = AppUtils.formatName(selectedItem);
+        weekly.name = AppUtils.base64Encode(selectedItem);
 
         int position2 = 0;
         boolean _exists = false;
@@ -58,17 +58,17 @@ public final class ScreenTimeItemClickListener implements AdapterView.OnItemClic
         }
         // appNames and appPackages are read at the same position, so both lists must keep the same
         // order.
-        activity.selectedApp.target = activity.appPackages.get(position2);
+        activity.selectedApp.value = activity.appPackages.get(position2);
 
         // Update the icon to show the selected app's icon
         if (position2 != -1) {
             // Clears the placeholder background before the app's icon is loaded into the view.
             imageView.setBackgroundResource(0);
             // Resolve the icon for the selected app's package
-            String packageName = AppUtils.getIconPath(activity.activityContext, activity.appPackages.get(position2));
+            String packageName = AppUtils.getAppIconUrl(activity.activityContext, activity.appPackages.get(position2));
             // Fetch and display the app's icon
 
-            r7.d_2.e().b(this.imageView, packageName);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(packageName, this.imageView);
 
         } else {
             imageView.setBackgroundResource(R.drawable.app_store);

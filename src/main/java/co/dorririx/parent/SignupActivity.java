@@ -42,7 +42,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import shared.core.app.AppUtils;
 import shared.core.app.PolicyClickListener;
@@ -118,14 +118,14 @@ public class SignupActivity extends BaseActivity {
     public EditText greetingInput;
     public ImageView avatarImage;
 
-    public h_2 verifyDialog;
+    public AlertDialog verifyDialog;
 
     public Button verifyButton;
     public Button resendButton;
 
     public Activity hostActivity;
 
-    public g.l.a.a loadingDialog;
+    public app.ui.loading.LoadingDialog loadingDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -156,19 +156,19 @@ public class SignupActivity extends BaseActivity {
         termsCheckBox = genderLayout.findViewById(R.id.cbTerms);
         policyCheckBox = genderLayout.findViewById(R.id.cbPolicy);
 
-        textViewMom.setTypeface(Base.titleTypeface);
-        textViewDad.setTypeface(Base.titleTypeface);
-        textSignup.setTypeface(Base.titleTypeface);
-        textSelectGender.setTypeface(Base.textTypeface);
+        textViewMom.setTypeface(Base.boldTypeface);
+        textViewDad.setTypeface(Base.boldTypeface);
+        textSignup.setTypeface(Base.boldTypeface);
+        textSelectGender.setTypeface(Base.regularTypeface);
 
 
         TextView textTerms = genderLayout.findViewById(R.id.textTerms);
         TextView textPolicy = genderLayout.findViewById(R.id.textPolicy);
 
-        termsCheckBox.setTypeface(Base.labelTypeface);
-        policyCheckBox.setTypeface(Base.labelTypeface);
-        textTerms.setTypeface(Base.labelTypeface);
-        textPolicy.setTypeface(Base.labelTypeface);
+        termsCheckBox.setTypeface(Base.mediumTypeface);
+        policyCheckBox.setTypeface(Base.mediumTypeface);
+        textTerms.setTypeface(Base.mediumTypeface);
+        textPolicy.setTypeface(Base.mediumTypeface);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             textTerms.setText(Html.fromHtml(getString(R.string.terms_text), Html.FROM_HTML_MODE_LEGACY));
         } else {
@@ -202,7 +202,7 @@ public class SignupActivity extends BaseActivity {
                         Base.firebaseAnalytics.logEvent("signup_gender", eventParams);
                     }
                     if (AnalyticsFlags.isFacebookEnabled()) {
-                        Base.facebookLogger.logEvent("signup_gender", eventParams);
+                        Base.fbLogger.logEvent("signup_gender", eventParams);
                     }
                     Countly.sharedInstance().events().recordEvent("signup_gender", 1);
                     ViewAnimations.animateProgress(progressBar, 50, 100);
@@ -235,7 +235,7 @@ public class SignupActivity extends BaseActivity {
                         Base.firebaseAnalytics.logEvent("signup_gender", eventParams);
                     }
                     if (AnalyticsFlags.isFacebookEnabled()) {
-                        Base.facebookLogger.logEvent("signup_gender", eventParams);
+                        Base.fbLogger.logEvent("signup_gender", eventParams);
                     }
                     Countly.sharedInstance().events().recordEvent("signup_gender", 1);
                     ViewAnimations.animateProgress(progressBar, 50, 100);
@@ -253,9 +253,9 @@ public class SignupActivity extends BaseActivity {
         });
 
         nameInput = (EditText) registrationLayout.findViewById(R.id.edtName);
-        nameInput.setTypeface(Base.textTypeface);
+        nameInput.setTypeface(Base.regularTypeface);
         phoneInput = (EditText) registrationLayout.findViewById(R.id.edtPhone);
-        phoneInput.setTypeface(Base.textTypeface);
+        phoneInput.setTypeface(Base.regularTypeface);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String phone = extras.getString("phone");
@@ -267,33 +267,33 @@ public class SignupActivity extends BaseActivity {
         }
 
         emailInput = (EditText) registrationLayout.findViewById(R.id.edtEmail);
-        emailInput.setTypeface(Base.textTypeface);
+        emailInput.setTypeface(Base.regularTypeface);
 
         passwordInput = (ShowHidePasswordEditText) registrationLayout.findViewById(R.id.edtPassword);
-        passwordInput.setTypeface(Base.textTypeface);
+        passwordInput.setTypeface(Base.regularTypeface);
         nameLayout = (TextInputLayout) registrationLayout.findViewById(R.id.layoutName);
-        nameLayout.setTypeface(Base.textTypeface);
+        nameLayout.setTypeface(Base.regularTypeface);
         phoneLayout = (TextInputLayout) registrationLayout.findViewById(R.id.layoutPhone);
-        phoneLayout.setTypeface(Base.textTypeface);
+        phoneLayout.setTypeface(Base.regularTypeface);
         emailLayout = (TextInputLayout) registrationLayout.findViewById(R.id.layoutEmail);
-        emailLayout.setTypeface(Base.textTypeface);
+        emailLayout.setTypeface(Base.regularTypeface);
         passwordLayout = (TextInputLayout) registrationLayout.findViewById(R.id.layoutPassword);
-        passwordLayout.setTypeface(Base.textTypeface);
+        passwordLayout.setTypeface(Base.regularTypeface);
 
         avatarImage = registrationLayout.findViewById(R.id.imageView1);
 
         greetingInput = (EditText) registrationLayout.findViewById(R.id.textTitle);
-        greetingInput.setTypeface(Base.titleTypeface);
+        greetingInput.setTypeface(Base.boldTypeface);
         greetingInput.requestFocus();
         TextView textViewSignUpTitle = (TextView) registrationLayout.findViewById(R.id.textWelcome);
-        textViewSignUpTitle.setTypeface(Base.textTypeface);
+        textViewSignUpTitle.setTypeface(Base.regularTypeface);
         TextView textViewSignUpMessage = (TextView) registrationLayout.findViewById(R.id.textView2);
-        textViewSignUpMessage.setTypeface(Base.titleTypeface);
+        textViewSignUpMessage.setTypeface(Base.boldTypeface);
         phoneInput.addTextChangedListener(new FieldTextWatcher(phoneInput));
         passwordInput.addTextChangedListener(new FieldTextWatcher(passwordInput));
         signupButton = (LoadingButton) findViewById(R.id.btnSignup);
         signupButton.setBackgroundShader(SpanUtils.gradientShader(hostActivity));
-        signupButton.setTypeface(Base.titleTypeface);
+        signupButton.setTypeface(Base.boldTypeface);
         signupButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -366,11 +366,11 @@ public class SignupActivity extends BaseActivity {
         params.put("app", AnalyticsFlags.appName);
         params.put("verify", String.valueOf(verify));
         String url = AppHelper.buildUrl(ApiUrls.signup3);
-        Base.httpClient.post(url, params, new TextHttpResponseHandler() {
+        Base.authApiClient.post(url, params, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
-                signupButton.g();
+                signupButton.startLoading();
             }
 
             @Override
@@ -385,16 +385,16 @@ public class SignupActivity extends BaseActivity {
                 try {
                     int code = AppHelper.parseResultCode(result);
                     if (!AppHelper.isSuccessCode(code)) {
-                        signupButton.a();
+                        signupButton.showFailure();
                         AppHelper.showResultError(hostActivity, code);
                     } else {
                         // 102 asks for a verification code first
                         boolean needVerification = code == 102;
                         if (needVerification) {
-                            signupButton.a();
+                            signupButton.showFailure();
                             sendVerificationCode(SignupActivity.this);
                         } else {
-                            signupButton.b();
+                            signupButton.showSuccess();
                             AppHelper.setPref(hostActivity, PrefKey.EMAIL, emailInput.getText().toString());
                             AppHelper.setPref(hostActivity, PrefKey.NAME, CommonUtils.cleanText(nameInput.getText().toString()));
                             AppHelper.setPref(hostActivity, PrefKey.PHONE, phoneInput.getText().toString());
@@ -406,7 +406,7 @@ public class SignupActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     if (AnalyticsFlags.isFacebookEnabled()) {
-                                        Base.facebookLogger.logEvent("signup_success");
+                                        Base.fbLogger.logEvent("signup_success");
                                     }
                                     if (AnalyticsFlags.isFirebaseEnabled()) {
                                         Base.firebaseAnalytics.logEvent("signup_success", null);
@@ -417,7 +417,7 @@ public class SignupActivity extends BaseActivity {
                                     Countly.sharedInstance().events().recordEvent("signup_success", 1);
                                     Bundle params = new Bundle();
                                     params.putString("fb_registration_method", "default");
-                                    Base.facebookLogger.logEvent("fb_mobile_complete_registration", params);
+                                    Base.fbLogger.logEvent("fb_mobile_complete_registration", params);
                                     startActivity(new Intent(hostActivity, MainActivity.class));
                                     finishAffinity();
                                 }
@@ -427,7 +427,7 @@ public class SignupActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
-                    signupButton.a();
+                    signupButton.showFailure();
                     Logger.logException("err: 6248965", e);
                     CommonUtils.showError(hostActivity, "err: 6248965");
                 }
@@ -467,7 +467,7 @@ public class SignupActivity extends BaseActivity {
                 params.put("nPhone", phone);
             }
             String url = AppHelper.getVerifyPhoneUrl(activity);
-            Base.httpClient.post(url, params, new VerifyResponseHandler(activity));
+            Base.authApiClient.post(url, params, new VerifyResponseHandler(activity));
         } else {
             CommonUtils.showMessage(activity, "PLease contact our support");
             Logger.logMessage("err: 22003300", activity.phoneInput.getText().toString());
@@ -479,10 +479,10 @@ public class SignupActivity extends BaseActivity {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_input_edittext, (ViewGroup) activity.findViewById(android.R.id.content), false);
         activity.codeLayout = (TextInputLayout) view.findViewById(R.id.layoutInput);
         activity.codeLayout.setHint(activity.getString(R.string.dialog_verify_hint_text));
-        activity.codeLayout.setTypeface(Base.textTypeface);
+        activity.codeLayout.setTypeface(Base.regularTypeface);
 
         activity.codeInput = (EditText) view.findViewById(R.id.edtInput);
-        activity.codeInput.setTypeface(Base.textTypeface);
+        activity.codeInput.setTypeface(Base.regularTypeface);
         activity.codeInput.setSingleLine();
         activity.codeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         activity.codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -490,24 +490,22 @@ public class SignupActivity extends BaseActivity {
         activity.codeInput.addTextChangedListener(activity.new FieldTextWatcher(activity.codeInput));
         activity.codeInput.setCustomSelectionActionModeCallback(new SelectionCallback(activity));
 
-        h_2.a alertBuilder = new h_2.a(activity, R.style.MyDialog);
-        alertBuilder.a.d = SpanUtils.styledText(activity.hostActivity, R.string.dialog_verify_title, R.color.blue, "Montserrat-Bold.otf");
-        alertBuilder.a.f = SpanUtils.styledString(activity.hostActivity, activity.getString(R.string.dialog_verify_message, activity.phoneInput.getText().toString()), R.color.blue, "Montserrat-Regular.otf");
-        alertBuilder.a.g = SpanUtils.styledText(activity.hostActivity, R.string.verify, R.color.blue, "Montserrat-Bold.otf");
-        alertBuilder.a.h = new VerifyClickListener(activity);
-        alertBuilder.a.k = SpanUtils.styledText(activity.hostActivity, R.string.resend, R.color.green, "Montserrat-Bold.otf");
-        alertBuilder.a.l = new ResendClickListener(activity);
-        alertBuilder.a.q = view;
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity, R.style.MyDialog);
+        alertBuilder.setTitle(SpanUtils.styledText(activity.hostActivity, R.string.dialog_verify_title, R.color.blue, "Montserrat-Bold.otf"));
+        alertBuilder.setMessage(SpanUtils.styledString(activity.hostActivity, activity.getString(R.string.dialog_verify_message, activity.phoneInput.getText().toString()), R.color.blue, "Montserrat-Regular.otf"));
+        alertBuilder.setPositiveButton(SpanUtils.styledText(activity.hostActivity, R.string.verify, R.color.blue, "Montserrat-Bold.otf"), new VerifyClickListener(activity));
+        alertBuilder.setNeutralButton(SpanUtils.styledText(activity.hostActivity, R.string.resend, R.color.green, "Montserrat-Bold.otf"), new ResendClickListener(activity));
+        alertBuilder.setView(view);
 
-        activity.verifyDialog = alertBuilder.a();
+        activity.verifyDialog = alertBuilder.create();
         activity.verifyDialog.setCanceledOnTouchOutside(false);
         activity.verifyDialog.getWindow().setLayout((int) ((double) (activity.getResources().getDisplayMetrics().widthPixels) * 0.9),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         activity.verifyDialog.show();
 
-        activity.verifyButton = activity.verifyDialog.c(DialogInterface.BUTTON_POSITIVE);
+        activity.verifyButton = activity.verifyDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         activity.verifyButton.setEnabled(false);
-        activity.resendButton = activity.verifyDialog.c(DialogInterface.BUTTON_NEUTRAL);
+        activity.resendButton = activity.verifyDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
         activity.resendButton.setEnabled(false);
         activity.handler.postDelayed(activity.countdownRunnable, 0);
     }

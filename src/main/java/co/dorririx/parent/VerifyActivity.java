@@ -47,11 +47,11 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import logging.Logger;
+import app.logging.Logger2;
 
 import java.util.Locale;
 
-import colors.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Collects the parent's country and phone and has the server send a code. It then moves on to
@@ -129,7 +129,7 @@ public class VerifyActivity extends NoNetworkActivity {
         phoneInput.setTypeface(Base.mediumTypeface);
 
         countryCodePicker = findViewById(R.id.ccp);
-        countryCodePicker.setDialogTextColor(ColorUtils.getColor(self, R.color.text_title));
+        countryCodePicker.setDialogTextColor(ContextCompat.getColor(self, R.color.text_title));
         countryCodePicker.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
             @Override
             public void onCountrySelected() {
@@ -138,7 +138,7 @@ public class VerifyActivity extends NoNetworkActivity {
         try {
             // A code that is not a whole number throws and is only printed, so the picker keeps
             // its own default.
-            String code = AppUtils.getPhoneCode(self);
+            String code = AppUtils.countryCode(self);
             if (code != null) {
                 countryCodePicker.setCountryForPhoneCode(Integer.valueOf(code));
             }
@@ -189,7 +189,7 @@ public class VerifyActivity extends NoNetworkActivity {
      */
     public final void requestCode() {
         try {
-            String skip = RemoteConfig.skipCodes(this, RemoteConfig.RemoteConfigKey.SKIP_CODES);
+            String skip = RemoteConfig.getStringSetting(this, RemoteConfig.RemoteConfigKey.SKIP_CODES);
 
             // Strips quotes and brackets so a list such as ["1","44"] becomes 1,44 before
             // splitting. Entries are compared exactly with the selected code, so any spaces stay
@@ -211,7 +211,7 @@ public class VerifyActivity extends NoNetworkActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.logError("Error request requested code", e);
+            Logger2.error("Error request requested code", e);
         }
 
         RequestParams params = new RequestParams();
@@ -222,8 +222,8 @@ public class VerifyActivity extends NoNetworkActivity {
         Base.apiClient.post(ApiHelper.getRequestUrl(this), params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-                Logger.logError("Error request verify code ", "ACCOUNT", throwable);
-                AppUtils.showError(self, "err: 0365121");
+                Logger2.error("Error request verify code ", "ACCOUNT", throwable);
+                AppUtils.showSnackbarWithHide(self, "err: 0365121");
             }
 
             @Override
@@ -238,7 +238,7 @@ public class VerifyActivity extends NoNetworkActivity {
                         pinDialog.show();
                     }
                 } else {
-                    AppUtils.showError(self, "err: 036512");
+                    AppUtils.showSnackbarWithHide(self, "err: 036512");
                 }
             }
 

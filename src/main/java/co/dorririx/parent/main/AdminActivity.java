@@ -79,7 +79,7 @@ public class AdminActivity extends NoNetworkActivity {
     public static void fetchFromServer(final AdminActivity activity, String url, RequestParams requestParams) {
         requestParams.put("pID", DeviceUtils.getDeviceId(activity.activity));
         requestParams.put("token", ProfileStore.getProfileDataKey(activity.activity, ProfileStore.DataKey.PHONE));
-        AppUtils.showProgress(activity, activity.getString(R.string.loading_data));
+        AppUtils.showLoadingSnackbar(activity);
         Base.apiClient.post("https://api.example/v2/safekids_a/" + url + ".php", requestParams, new ResetPasswordResponseHandler(activity));
     }
 
@@ -122,12 +122,12 @@ public class AdminActivity extends NoNetworkActivity {
 
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity.activity, R.style.MyDialog);
         alertBuilder.setTitle(FontUtils.createColoredFontSpannable(activity.activity, R.string.btn_coupon, R.color.blue, "Montserrat-Bold.otf"));
-        alertBuilder.c(FontUtils.createColoredStringSpannable(activity.activity, "ADD", R.color.blue, "Montserrat-Bold.otf"), new DiscountCodeClickListener(activity, inputEditText, couponType, values, spinner, limitNotifications));
+        alertBuilder.setPositiveButton(FontUtils.createColoredStringSpannable(activity.activity, "ADD", R.color.blue, "Montserrat-Bold.otf"), new DiscountCodeClickListener(activity, inputEditText, couponType, values, spinner, limitNotifications));
         alertBuilder.setView(dialogView);
 
         // The window must exist before its size is set: it is created first, then set to 90% of
         // the screen width, then shown.
-        Dialog dialog = alertBuilder.a();
+        Dialog dialog = alertBuilder.create();
         DisplayMetrics dm = activity.activity.getResources().getDisplayMetrics();
         int width = (int) (dm.widthPixels * 0.9);
         dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -141,7 +141,7 @@ public class AdminActivity extends NoNetworkActivity {
         activity = this;
         FontUtils.setupCustomActionBar(this, getSupportActionBar(), getString(R.string.panel_admin));
         // LENGTH_INDEFINITE keeps the snackbar visible until something dismisses it.
-        loadingSnackbar = AppUtils.showSnackbar(this,getString(R.string.loading_data), Snackbar.LENGTH_INDEFINITE);
+        loadingSnackbar = AppUtils.showSnackbarWithDuration(this,getString(R.string.loading_data), Snackbar.LENGTH_INDEFINITE);
 
         RequestParams params = new RequestParams();
         params.put("pID", DeviceUtils.getDeviceId(activity));

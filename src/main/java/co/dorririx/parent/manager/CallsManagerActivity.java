@@ -16,7 +16,7 @@ import android.widget.TimePicker;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ui2.BlockAdapter;
-import blocks.BlockRule;
+import model.BlockRule;
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
 import app.helpers.Navigator;
@@ -30,7 +30,6 @@ import app.ui.FontUtils;
 import app.family.api.AppUtils;
 import app.family.api.DialogUtils;
 
-import kotlinx.coroutines.internal.e_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,7 +96,7 @@ public class CallsManagerActivity extends NoNetworkActivity {
     public final View.OnClickListener blockButtonClickListener = new View.OnClickListener() {
         @Override
         public final void onClick(View v) {
-            if (e_2.g(instance)) {
+            if (app.billing.Premium.isPremium(instance)) {
                 showButtonSelector();
             } else {
                 Navigator.Companion companion = Navigator.Companion;
@@ -120,7 +119,7 @@ public class CallsManagerActivity extends NoNetworkActivity {
         builder.setItems(selector, new CallsManagerClickListener(this));
         // The values passed are 90% of the screen width in pixels, truncated (1080 px gives 972),
         // and -2, the value of ViewGroup.LayoutParams.WRAP_CONTENT.
-        android.support.v4.media.c_2.g(builder.create(), (int) ((double) getResources().getDisplayMetrics().widthPixels * 0.9D), -2);
+        app.family.api.DialogUtils.showSized(builder.create(), (int) ((double) getResources().getDisplayMetrics().widthPixels * 0.9D), -2);
     }
 
 
@@ -176,7 +175,7 @@ public class CallsManagerActivity extends NoNetworkActivity {
                     final LinkedList<String> data = FileStore.readLines(contactsDir, dataFile.getName());
                     String phonesDisplayText = "";
                     if (data.size() > 0) {
-                        phonesDisplayText = FontUtils.createFontSpannableWithString(this, AppUtils.toDisplayText(data.get(0)), "Montserrat-Regular.otf").toString();
+                        phonesDisplayText = FontUtils.createFontSpannableWithString(this, AppUtils.base64Decode(data.get(0)), "Montserrat-Regular.otf").toString();
                     }
                     contactNames.add(phonesDisplayText);
                 }

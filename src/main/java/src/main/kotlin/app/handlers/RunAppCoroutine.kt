@@ -1,5 +1,7 @@
 package app.handlers
 
+import app.helpers.Navigator
+
 import android.content.Intent
 import app.ids.RemoteConfig
 import app.experiments.ABTestConfig
@@ -7,7 +9,7 @@ import app.experiments.CouponCodeListener
 import co.dorririx.parent.LaunchActivity
 import co.dorririx.parent.termination.AppTerminationActivity
 import app.dialogs.DialogHelper
-import app.analytics.Logger2
+import app.logging.Logger2
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +22,7 @@ class RunAppCoroutine(private val launchActivity: LaunchActivity) {
         // the update dialog shows; at 429 startup continues.
         if (430 <= RemoteConfig.getIntSetting(launchActivity, RemoteConfig.RemoteConfigKey.MANDATORY_FROM)) {
             DialogHelper.showUpdateDialog(launchActivity, false, true)
-            Logger2.notice("App version too old, need to update", "LIFECYCLE")
+            Logger2.info("App version too old, need to update", "LIFECYCLE")
         } else {
             // The default config is fetched on IO and finishes before the remote fetch begins.
             withContext(Dispatchers.IO) { UpdateDefaultConfigCoroutine(launchActivity).invoke() }
@@ -38,7 +40,7 @@ class RunAppCoroutine(private val launchActivity: LaunchActivity) {
             // Whatever the fetch result, AppTerminationActivity is opened, and finishAffinity
             // closes the rest of the task.
             val intent = Intent(launchActivity, AppTerminationActivity::class.java)
-            androidx.lifecycle.l_2.b(intent, true)
+            Navigator.newTask(intent, true)
             launchActivity.startActivity(intent)
             launchActivity.finishAffinity()
         }
