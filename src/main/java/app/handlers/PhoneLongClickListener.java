@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import app.family.api.AppUtils;
 import app.helpers.DeviceUtils;
-import app.ids.AppPackageIds;
 import app.ui.InputValidator;
 import co.dorririx.parent.LoginParentActivity;
 import co.dorririx.parents.R;
@@ -52,7 +51,7 @@ public final class PhoneLongClickListener implements View.OnLongClickListener {
             }
             activity.focusAfterDelay();
             String deviceId = DeviceUtils.getDeviceId(activity);
-            ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(activity.getString(AppPackageIds.app_name), deviceId));
+            ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(activity.getString(R.string.app_name), deviceId));
             AppUtils.showToast(activity, activity.getString(R.string.new_phone_toast));
         }
         // Always returns true, so the long press is consumed and no click or context menu follows.

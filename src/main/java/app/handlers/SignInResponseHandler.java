@@ -130,7 +130,7 @@ public final class SignInResponseHandler extends TextHttpResponseHandler {
                     // allow_marketing is added only if the user has ever set the preference, so it
                     // is never sent with a false default.
                     if (Base.preferences.contains("key_allow_marketing")) {
-                        boolean z = Base.preferences.sharedPreferences.getBoolean("key_allow_marketing", false);
+                        boolean z = Base.preferences.getSharedPreferences().getBoolean("key_allow_marketing", false);
                         try {
                             // A JSONException here only loses this one field. Sign-in continues.
                             eventParams.params.put("allow_marketing", z);

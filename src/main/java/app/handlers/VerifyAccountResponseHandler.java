@@ -3,6 +3,7 @@ package app.handlers;
 import android.app.Dialog;
 import android.text.SpannableString;
 
+import androidx.appcompat.app.AlertDialog;
 
 import app.family.api.AppUtils;
 import app.helpers.TextFilter;

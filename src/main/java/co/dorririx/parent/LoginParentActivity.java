@@ -35,7 +35,6 @@ import app.handlers.LoginTextWatcher;
 import app.handlers.PhoneLongClickListener;
 import app.handlers.ResendCountDownTimer;
 import app.helpers.DeviceUtils;
-import app.ids.ColorRes;
 import app.netstate.NoNetworkActivity;
 import app.ui.FontUtils;
 import app.ui.InputValidator;
@@ -121,7 +120,7 @@ public class LoginParentActivity extends NoNetworkActivity {
 
         // Both ends use white, so the shader draws a flat white fill.
         LinearGradient linearGradient = new LinearGradient(
-                0, 0, 1000, 100, ContextCompat.getColor(self, ColorRes.white), ContextCompat.getColor(self, ColorRes.white), Shader.TileMode.CLAMP);
+                0, 0, 1000, 100, ContextCompat.getColor(self, R.color.white), ContextCompat.getColor(self, R.color.white), Shader.TileMode.CLAMP);
         signInButton.setBackgroundShader(linearGradient);
         signInButton.setTypeface(Base.boldTypeface);
         signInButton.setOnClickListener(new LoginClickListener(this, 0));

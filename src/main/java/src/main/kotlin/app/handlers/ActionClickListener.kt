@@ -272,7 +272,7 @@ class ActionClickListener(
                 // unchecked, a toast is shown and signup stops.
                 val policyAccepted = if (allValid) {
                     if (!activity.termsCheck.isChecked) {
-                        AppUtils.showToast(activity, activity.getString(R.string.err_in_phone_activity_policy_terms), 0)
+                        AppUtils.showToast(activity, activity.getString(R.string.err_in_phone_activity_policy_terms))
                         false
                     } else {
                         true

@@ -1,0 +1,6 @@
+package app.url
+
+/** Receives the outcome of a URL lookup; null when there is none. */
+interface ResultListener {
+    fun onResult(result: String?)
+}
