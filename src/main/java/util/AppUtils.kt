@@ -150,7 +150,7 @@ fun createLoaderThread(): Thread? {
 
 suspend fun signUp(
         base: Base,
-        name: String, email: String, password: String, phone: String, allowMarketing : Boolean,
+        email: String, phone: String, password: String, name: String, allowMarketing : Boolean,
         response: String?, callback: suspend () -> Unit,
         onError: suspend (errorCode: Int, message: String) -> Unit
 ) {
@@ -207,11 +207,9 @@ suspend fun signUp(
 
         // We signed up and have valid auth token - so now we can use to send further requests
 
-        withContext(Dispatchers.IO) {
-            ParseSignupAction(phone, name, email, password)
-        }
+        withContext(Dispatchers.IO, ParseSignupAction(name, email, phone, password, null) as suspend CoroutineScope.() -> Unit)
         val eventTask = SignupAnalyticsTask(name, email, phone, allowMarketing)
-        IterableManager.updateEmail(name, eventTask)
+        IterableManager.updateEmail(email, eventTask)
         PromoHelper.updateActivePromoAsync()
         // GlobalScope lets the plan update outlive this call; its errors go to
         // PromoExceptionHandler.
