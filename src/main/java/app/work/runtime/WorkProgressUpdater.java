@@ -1,6 +1,6 @@
 package app.work.runtime;
 
-import work.Logger;
+import androidx.work.Logger;
 
 public final class WorkProgressUpdater {
     static {

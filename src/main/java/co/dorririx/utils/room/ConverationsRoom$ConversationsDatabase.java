@@ -1,8 +1,8 @@
 package co.dorririx.utils.room;
 
-import t0.h_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Abstract with no members, so it cannot be instantiated directly.
  */
-public abstract class ConverationsRoom$ConversationsDatabase extends h_2 {}
+public abstract class ConverationsRoom$ConversationsDatabase extends RoomDatabase {}
