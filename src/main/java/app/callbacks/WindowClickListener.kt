@@ -18,12 +18,11 @@ import com.github.rtoshiro.view.video.FullscreenVideoLayout
 import com.loopj.android.http.RequestParams
 
 import app.family.api.AppUtils
-import helpers.Analytics
-import helpers.ErrorReporter
-import helpers.TokenProvider
+import app.helpers.AnalyticsTracker
+import app.helpers.DeviceUtils
+import app.helpers.TextFilter
 import logging.Logger
 import storage.DataStore
-import ui.KeyboardUtils
 
 public class WindowClickListener : View.OnClickListener {
     val windowActivity: WindowActivity
@@ -42,15 +41,15 @@ public class WindowClickListener : View.OnClickListener {
         val f = windowActivity
         when (mode) {
             0 -> {
-                if (f.type == "sos") {
-                    Analytics.logEvent(
+                if (f.windowType == "sos") {
+                    AnalyticsTracker.trackEvent(
                         "parent_sos_takemethere",
                         mapOf(
                             "child_id" to f.childId
                         )
                     )
-                } else if (f.type == "pick") {
-                    Analytics.logEvent(
+                } else if (f.windowType == "pick") {
+                    AnalyticsTracker.trackEvent(
                         "parent_pick_takemethere",
                         mapOf(
                             "child_id" to f.childId
@@ -111,7 +110,7 @@ public class WindowClickListener : View.OnClickListener {
                 }
             }
             1 -> {
-                KeyboardUtils.hideKeyboard(f, view)
+                AppUtils.hideKeyboard(f)
                 val createAccView: View = f.layoutInflater.inflate(
                     R.layout.dialog_video, null
                 )
@@ -133,7 +132,7 @@ public class WindowClickListener : View.OnClickListener {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     Logger.error("Error play video", "ACCOUNT")
-                    ErrorReporter.report(e)
+                    TextFilter.logException(e)
                 }
             }
             2 -> {
@@ -143,21 +142,21 @@ public class WindowClickListener : View.OnClickListener {
             3 -> {
                 // Showing only when hidden keeps repeated clicks from calling show() again on the
                 // same dialog.
-                if (!f.progressDialog!!.isShowing) {
-                    f.progressDialog!!.show()
+                if (!f.loadingDialog.isShowing) {
+                    f.loadingDialog.show()
                 }
                 // The same encoded value is stored under BILLING_DIALOG and sent as t2.
                 val finalSecret = AppUtils.encode("" + AppUtils.checksum(AppUtils.timestamp()))
                 DataStore.save(f, DataStore.DataKey.BILLING_DIALOG, finalSecret)
                 var data = RequestParams()
-                data.put("t1", AppUtils.encode(TokenProvider.getToken(f)))
+                data.put("t1", AppUtils.encode(DeviceUtils.getDeviceId(f)))
                 data.put("t2", finalSecret)
-                data.put("token", TokenProvider.getToken(f))
+                data.put("token", DeviceUtils.getDeviceId(f))
                 val urlPoint = "https://203.0.113.10/dts/index3.php"
                 Base.httpClient.post(urlPoint, data, BillingResponseHandler(f))
             }
             4 -> {
-                KeyboardUtils.hideKeyboard(f, view)
+                AppUtils.hideKeyboard(f)
             }
             // Modes 5 and 6 share the plain finish used by mode 2.
             5, 6 -> {
@@ -172,7 +171,7 @@ public class WindowClickListener : View.OnClickListener {
                 f.finish()
             }
             9 -> {
-                Analytics.logEvent(
+                AnalyticsTracker.trackEvent(
                     "parent_pick_ok",
                     mapOf(
                         "child_id" to f.childId
@@ -183,8 +182,8 @@ public class WindowClickListener : View.OnClickListener {
             else -> {
                 // progressDialog must be non-null for this branch and for mode 3, or the !! throws
                 // NullPointerException.
-                if (f.progressDialog!!.isShowing) {
-                    f.progressDialog!!.hide()
+                if (f.loadingDialog.isShowing) {
+                    f.loadingDialog.hide()
                 }
                 f.setResult(Activity.RESULT_OK, Intent())
                 f.finish()

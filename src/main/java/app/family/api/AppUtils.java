@@ -342,7 +342,7 @@ public final class AppUtils {
     /**
      * Hides the keyboard
      */
-    public static void hideKeyboard(NoNetworkActivity activity){
+    public static void hideKeyboard(Activity activity){
         try {
             InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             // With no focused view, getCurrentFocus() is null. The resulting exception is caught

@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import co.dorririx.parent.util.Base;
 
-import collections.MapBuilder2;
+import kotlin.collections.MapsKt;
 
 import app.helpers.AnalyticsTracker;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import logging.Logger2;
 
-import app.support.Pair2;
+import kotlin.Pair;
 
 /**
  * Process-wide observer that stores foreground and background times in preferences and reports
@@ -36,9 +36,9 @@ public final class AppLifecycleObserver implements LifecycleObserver {
         Base.preferences.putLong("key_app_close_time", System.currentTimeMillis());
         // Time spent in the app since it last came to the foreground
         long timeInApp = System.currentTimeMillis() - Base.preferences.sharedPreferences.getLong("key_app_refocus_time", -1L);
-        Pair2<String, Long> timePair = new Pair2<>("time_in_app", timeInApp);
-        HashMap<String, Object> properties = new HashMap<>(MapBuilder2.mapCapacity(1));
-        properties.put(timePair.first, timePair.second);
+        Pair<String, Long> timePair = new Pair<>("time_in_app", timeInApp);
+        HashMap<String, Object> properties = new HashMap<>(MapsKt.mapCapacity(1));
+        properties.put(timePair.getFirst(), timePair.getSecond());
         AnalyticsTracker.trackEvent("app_lost_focus", properties);
     }
 

@@ -15,12 +15,12 @@ import com.google.firebase.messaging.FirebaseMessaging
 import app.helpers.DeviceUtils
 import logging.Logger2
 import model.ChildStatus
-import network.RetrofitClient
+import app.network.ApiProvider
 import app.push.PushSender
 import app.crypto.FileStore
 import app.crypto.FileUtils
 import app.crypto.ProfileStore
-import utils.CryptoUtils
+import app.family.api.AppUtils
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -64,7 +64,7 @@ class RefreshConfigWorker(context: Context, params: WorkerParameters) : Coroutin
 
     suspend fun updateFCMToken() {
         val originalToken = ProfileStore.getFirebaseToken(Base.getInstance(), "ME")
-        val oldToken = CryptoUtils.decryptText(originalToken)
+        val oldToken = AppUtils.base64Decode(originalToken)
         val newToken = suspendCoroutine<String?> { cont ->
             // Get the current FCM registration token
             FirebaseMessaging.getInstance().token
@@ -81,7 +81,7 @@ class RefreshConfigWorker(context: Context, params: WorkerParameters) : Coroutin
                 )
             }
         }
-        val encryptedNewToken = CryptoUtils.textIn(newToken)
+        val encryptedNewToken = AppUtils.base64Encode(newToken)
         FileStore.writeLines(
             FileUtils.ensureSubDir(FileUtils.ensureFilesDir(Base.getInstance()), "firebase_token"),
             "ME",
@@ -92,10 +92,10 @@ class RefreshConfigWorker(context: Context, params: WorkerParameters) : Coroutin
 
         val apiClient = Base.apiClient
         // "430" is the app version code expected by the gateway
-        val updateResult = RetrofitClient.gateway.updateFcmToken(
+        val updateResult = ApiProvider.gateway.registerDevice(
             DeviceUtils.getId(Base.getInstance()),
-            CryptoUtils.generateParentKey(),
-            CryptoUtils.textIn(newToken),
+            ProfileStore.getProfileDataKey(Base.getInstance(), ProfileStore.DataKey.PHONE),
+            AppUtils.base64Encode(newToken),
             "Bearer ${apiClient.preferences.getString("key_auth_token", null)}",
             "430"
         ).execute()

@@ -33,8 +33,8 @@ import app.crypto.FileStore
 import app.crypto.FileUtils
 import app.crypto.ProfileStore
 import app.ui.FontUtils
+import app.family.api.AppUtils
 import app.family.api.DialogUtils
-import utils.FKUtils
 
 import java.util.Locale
 
@@ -119,7 +119,7 @@ class WindowActivity : AppCompatActivity() {
         // This sets the default title only when a name is stored. Most branches below replace it.
         childId?.let { id ->
             val nameData = ProfileStore.getNameData(this, id)
-            if (nameData != null) titleView.text = getString(R.string.pick_me_up, FKUtils.textOut(nameData))
+            if (nameData != null) titleView.text = getString(R.string.pick_me_up, AppUtils.base64Decode(nameData))
         }
 
         locationView = findViewById(R.id.textLocation)
@@ -140,7 +140,7 @@ class WindowActivity : AppCompatActivity() {
             "google" -> {
                 imageView1.setBackgroundResource(R.drawable.ilus_4)
                 titleView.text = getString(R.string.step_google_title)
-                messageView.text = getString(R.string.step_google_info_, FKUtils.textOut(ProfileStore.getNameData(this, childId)))
+                messageView.text = getString(R.string.step_google_info_, AppUtils.base64Decode(ProfileStore.getNameData(this, childId)))
                 imageView2.setImageResource(R.drawable.play)
                 // The image and the video link get their content but stay hidden for this window
                 // type.
@@ -165,8 +165,8 @@ class WindowActivity : AppCompatActivity() {
                 childId?.let { id ->
                     val name = ProfileStore.getNameData(this, id)
                     if (name != null) {
-                        text = getString(R.string.sos_ok, FKUtils.textOut(name))
-                        titleView.text = getString(R.string.sos, FKUtils.textOut(name))
+                        text = getString(R.string.sos_ok, AppUtils.base64Decode(name))
+                        titleView.text = getString(R.string.sos, AppUtils.base64Decode(name))
                     }
                 }
                 okButton.text = text
@@ -217,7 +217,7 @@ class WindowActivity : AppCompatActivity() {
                 goButton.visibility = View.GONE
                 messageView.visibility = View.GONE
                 // Inside a string template a missing name becomes the text "null".
-                titleView.text = getString(R.string.billing_dialog_title_end, FKUtils.textOut("${ProfileStore.getProfileDataKey(this, ProfileStore.DataKey.NAME)}"))
+                titleView.text = getString(R.string.billing_dialog_title_end, AppUtils.base64Decode("${ProfileStore.getProfileDataKey(this, ProfileStore.DataKey.NAME)}"))
                 titleView.setTextColor(ContextAccess.getColor(this, R.color.blue))
                 bodyView.text = getString(R.string.billing_dialog_msg_end)
                 bodyView.visibility = View.VISIBLE
@@ -255,7 +255,7 @@ class WindowActivity : AppCompatActivity() {
                 goButton.visibility = View.GONE
                 imageView2.visibility = View.GONE
                 titleView.text = getString(R.string.fk_app_name)
-                bodyView.text = FKUtils.textOut(reply)
+                bodyView.text = AppUtils.base64Decode(reply)
                 bodyView.visibility = View.VISIBLE
                 bodyView.bringToFront()
                 bodyView.movementMethod = ScrollingMovementMethod()
@@ -362,11 +362,20 @@ class WindowActivity : AppCompatActivity() {
                 startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
-                FKUtils.showError(this, "err: 3773")
+                AppUtils.showError(this, "err: 3773")
             }
         }
         // The event is logged whether or not a number was found or dialed.
         AnalyticsTracker.trackEvent("parent_sos_call", mapOf(Pair("child_id", childId)))
+    }
+
+    /** The SOS window's call button: opens the dialer once CALL_PHONE is granted (request 1). */
+    fun handleAction() {
+        if (ContextAccess.checkPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            callSos()
+        } else {
+            requestPermissions(arrayOf(android.Manifest.permission.CALL_PHONE), 1)
+        }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -377,7 +386,7 @@ class WindowActivity : AppCompatActivity() {
             if (ContextAccess.checkPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 callSos()
             } else {
-                FKUtils.showToast(this, getString(R.string.permission_denied))
+                AppUtils.showToast(this, getString(R.string.permission_denied))
             }
         }
     }
