@@ -86,7 +86,7 @@ public class FeedsService extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             boolean isForegrounds = false;
             for (int i = 0; i < 10; i++) {
-                if (AppUtils.foregroundDevices[i].equalsIgnoreCase(Build.DEVICE)) {
+                if (AppUtils.deviceCodenames[i].equalsIgnoreCase(Build.DEVICE)) {
                     isForegrounds = true;
                     break;
                 }

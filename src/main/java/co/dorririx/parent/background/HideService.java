@@ -1,9 +1,8 @@
 package co.dorririx.parent.background;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
-
-import shared.core.common.utils.CommonUtils;
 
 /**
  * Trampoline activity: starts RefreshService, then closes right away so no screen remains.
@@ -16,7 +15,7 @@ public class HideService extends Activity {
 
         // A failed start is only printed, so the activity still reaches finish().
         try {
-            CommonUtils.startService(this, RefreshService.class);
+            startService(new Intent(this, RefreshService.class));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -74,7 +74,7 @@ class RefreshConfigWorker(context: Context, params: WorkerParameters) : Coroutin
             ProfileStore.getCidArray(Base.getInstance())?.forEach { childId ->
                 PushSender.sendPushAsync(
                     Base.getInstance(),
-                    Base.apiClient,
+                    Base.apiRepository,
                     childId,
                     ChildStatus.PARENT_TOKEN_FIREBASE,
                     newToken

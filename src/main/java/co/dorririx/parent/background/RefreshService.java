@@ -7,16 +7,17 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.google.firebase.iid.FirebaseInstanceId;
+import com.loopj.android.http.RequestParams;
 
-import shared.core.app.AppUtils;
-import shared.core.app.callbacks.InstanceIdListener;
-import shared.core.app.sync.ChildRefresher;
-import shared.core.common.AnalyticsFlags;
-import shared.core.common.AppHelper;
-import shared.core.common.NotificationConfig;
-import shared.core.common.commands.Command;
-import shared.core.common.utils.CommonUtils;
+import java.util.Arrays;
+
+import app.crypto.ProfileStore;
+import app.dialogs.EmptyResponseHandler;
+import app.family.api.AppUtils;
+import app.helpers.DeviceUtils;
+import app.push.PushSender;
+import co.dorririx.parent.util.Base;
+import model.ChildStatus;
 
 /**
  * Short-lived service: refreshes every child topic once, then stops itself.
@@ -37,14 +38,14 @@ public class RefreshService extends Service {
         super.onCreate();
 
         // Foreground is entered before any refresh work starts.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && CommonUtils.isForegroundRequired()) {
-            Notification notification = new Notification.Builder(this, NotificationConfig.serviceChannelId).build();
-            startForeground(NotificationConfig.serviceNotificationId, notification);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Arrays.asList(AppUtils.deviceCodenames).contains(Build.DEVICE)) {
+            Notification notification = new Notification.Builder(this, "SERVICES_22").build();
+            startForeground(200, notification);
         }
 
         boolean isTopics = false;
 
-        String topics = AppHelper.getTopics(this);
+        String topics = ProfileStore.getCids(this);
 
         // Topics are a dot-separated list, e.g. "a.b" gives refresh and REFRESH commands for "a"
         // and "b"; a null or empty value skips all work.
@@ -55,14 +56,17 @@ public class RefreshService extends Service {
 
         if (isTopics) {
             for (String part : topicParts) {
-                ChildRefresher.refresh(RefreshService.this, part);
+                RequestParams params = new RequestParams();
+                params.put("pID", DeviceUtils.getDeviceId(this));
+                params.put("cID", part);
+                params.put("token", DeviceUtils.getDeviceId(this));
+                Base.apiClient.post("https://api.example/v2/safekids_a/K9mf20bpDVkFxcLECp9K.php", params, new EmptyResponseHandler());
 
-                AppUtils.sendCommand(RefreshService.this, part, Command.REFRESH, "");
+                PushSender.INSTANCE.sendPushAsync(RefreshService.this, Base.apiRepository, part, ChildStatus.REFRESH, "");
             }
 
-            if (AnalyticsFlags.isFirebaseEnabled()) {
-                FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new InstanceIdListener(this));
-            }
+            // The FCM token goes to the children and the server through the token worker.
+            RefreshConfigWorker.Companion.schedule();
         }
 
         // The service stops 500 ms after creation, whether or not any topics were present.

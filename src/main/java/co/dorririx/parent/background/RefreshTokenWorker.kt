@@ -22,11 +22,11 @@ class RefreshTokenWorker(context: Context, params: WorkerParameters) :
                 val response: TokensData = RefreshTokenCall.invoke(pID, refreshToken)
                 if (response.auth?.accessToken != null) {
                     preferences.putString("key_auth_token", response.auth.accessToken)
-                    app.auth.TokenHelpers.scheduleRefresh(Base.getInstance(), preferences, false)
+                    app.auth.TokenUtils.scheduleRefresh(Base.getInstance(), preferences, false)
                     Result.success()
                 } else {
                     Log.e("TokenUtils", "Error worker update token auth obj is empty")
-                    app.auth.TokenHelpers.scheduleRefresh(Base.getInstance(), preferences, false)
+                    app.auth.TokenUtils.scheduleRefresh(Base.getInstance(), preferences, false)
                     Result.failure()
                 }
             } else {
