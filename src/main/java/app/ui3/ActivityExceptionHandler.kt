@@ -12,6 +12,9 @@ import kotlin.coroutines.CoroutineContext
 class ActivityExceptionHandler(val activity: Activity, val action: () -> Unit = NoOpAction) :
     AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
+    /** As its callers write it, with the handler's key first: (CoroutineExceptionHandler.Key, activity) { ... }. */
+    constructor(key: CoroutineContext.Key<*>, activity: Activity, action: () -> Unit = NoOpAction) : this(activity, action)
+
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         Log.e(activity.javaClass.simpleName, "Api Exception", exception)
         // The failing coroutine may run off the main thread, so the report is posted to the UI
