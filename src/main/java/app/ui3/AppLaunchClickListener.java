@@ -8,11 +8,9 @@ import android.view.animation.Animation;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.ids.AppPackageIds;
-import app.ids.ColorRes;
-import app.ids.StyleRes;
 import app.ui.Animations;
 import app.ui.FontUtils;
+import co.dorririx.parents.R;
 import co.dorririx.utils.view.ViewApp;
 
 /**
@@ -60,13 +58,13 @@ public final class AppLaunchClickListener implements View.OnClickListener {
             return;
         }
         Context context = this.app.context;
-        String string = context.getString(AppPackageIds.enable_permission);
-        String string2 = context.getString(AppPackageIds.please_allow_permissions);
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, StyleRes.MyDialog);
+        String string = context.getString(R.string.enable_permission);
+        String string2 = context.getString(R.string.please_allow_permissions);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialog);
         // The title is bold blue and the message is regular in the title text color.
-        SpannableString createColoredStringSpannable = FontUtils.createColoredStringSpannable(context, string, ColorRes.blue, "Montserrat-Bold.otf");
+        SpannableString createColoredStringSpannable = FontUtils.createColoredStringSpannable(context, string, R.color.blue, "Montserrat-Bold.otf");
         builder.setTitle(createColoredStringSpannable);
-        builder.setMessage(FontUtils.createColoredStringSpannable(context, string2, ColorRes.text_title, "Montserrat-Regular.otf"));
+        builder.setMessage(FontUtils.createColoredStringSpannable(context, string2, R.color.text_title, "Montserrat-Regular.otf"));
         builder.show();
     }
 }

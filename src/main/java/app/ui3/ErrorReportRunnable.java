@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.io.IOException;
 
 import app.family.api.AppUtils;
-import app.ids.AppPackageIds;
+import co.dorririx.parents.R;
 import kotlin.Unit;
 import z8.a_2;
 
@@ -26,7 +26,7 @@ public final class ErrorReportRunnable implements Runnable {
         // Only IOException and its subclasses count as network failures. Any other throwable,
         // including runtime exceptions, gets the generic message.
         final boolean isIOException = this.error instanceof IOException;
-        AppUtils notice = AppUtils.make(this.activity, isIOException ? AppPackageIds.no_network_connections : AppPackageIds.err_);
+        AppUtils notice = AppUtils.make(this.activity, isIOException ? R.string.no_network_connections : R.string.err_);
         notice.show();
         // The callback runs on every path, after the notice is shown.
         this.callback.invoke();

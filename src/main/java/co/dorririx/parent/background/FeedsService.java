@@ -37,8 +37,6 @@ import models.FeedItem;
 
 import app.experiments.NotificationHelper;
 
-import app.ids.AppPackageIds;
-
 import app.crypto.FileStore;
 import app.crypto.FileUtils;
 import app.crypto.ProfileStore;
@@ -736,7 +734,7 @@ public class FeedsService extends Service {
                 String[] text3 = feed.data.split(",");
                 String text4 = text3[0];
                 String activity = AppUtils.normalize(text3[1]);
-                ((ClipboardManager) context.getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(context.getString(AppPackageIds.app_name), activity));
+                ((ClipboardManager) context.getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(context.getString(R.string.app_name), activity));
                 NotificationHelper.showAlert(activity, "Rate: " + text4, "RATE");
                 return;
             case "_IMG":

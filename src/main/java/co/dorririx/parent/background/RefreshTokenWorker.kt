@@ -11,7 +11,7 @@ import app.crypto.ProfileStore
 class RefreshTokenWorker(context: Context, params: WorkerParameters) :
     Worker(context, params) {
 
-    companion object
+    companion object {}
 
     override fun doWork(): Result {
         val pID = ProfileStore.getProfileDataKey(Base.getInstance(), ProfileStore.DataKey.pID)

@@ -362,7 +362,7 @@ class WindowActivity : AppCompatActivity() {
                 startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
-                AppUtils.showError(this, "err: 3773")
+                AppUtils.showSnackbarWithHide(this, "err: 3773")
             }
         }
         // The event is logged whether or not a number was found or dialed.
@@ -371,10 +371,10 @@ class WindowActivity : AppCompatActivity() {
 
     /** The SOS window's call button: opens the dialer once CALL_PHONE is granted (request 1). */
     fun handleAction() {
-        if (ContextAccess.checkPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             callSos()
         } else {
-            requestPermissions(arrayOf(android.Manifest.permission.CALL_PHONE), 1)
+            androidx.core.app.ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.CALL_PHONE), 1)
         }
     }
 
