@@ -18,11 +18,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.crypto.ProfileStore;
 import app.family.api.AppUtils;
+import app.netstate.NoNetworkActivity;
 import app.handlers.CategoriesPoster;
 import app.handlers.SupportViewModel;
 import app.netstate.BaseFragment;
 import app.network.ApiCallback;
-import app.network.ApiService;
+import app.network.ApiProvider;
 import co.dorririx.parent.deeps.DeepLinkManagerActivity;
 import co.dorririx.parent.network.model.SupportCategory;
 import co.dorririx.parent.network.model.SupportSubCategory;
@@ -71,13 +72,13 @@ public class SupportFragment extends BaseFragment {
         View view = inflater.inflate(co.dorririx.parents.R.layout.fragment_support, container, false);
         // Reset every time the view is rebuilt, so state from an earlier view does not carry over.
         hasPendingSelection=false;
-        userName = AppUtils.formatName(ProfileStore.getProfileDataKey(getActivity(), ProfileStore.DataKey.NAME));
+        userName = AppUtils.base64Encode(ProfileStore.getProfileDataKey(getActivity(), ProfileStore.DataKey.NAME));
 
         // Support identity is built from the profile name and the stored email; an empty string is
         // used when no email is stored.
         Identity identity=new AnonymousIdentity.Builder()
                 .withNameIdentifier(userName)
-                .withEmailIdentifier(Base.prefs.getString("key_email", "")).build();
+                .withEmailIdentifier(Base.preferences.getString("key_email", "")).build();
         Zendesk.INSTANCE.setIdentity(identity);
 
 
@@ -93,7 +94,7 @@ public class SupportFragment extends BaseFragment {
 
 
         TextView tvDear = (TextView) view.findViewById(co.dorririx.parents.R.id.textView);
-        tvDear.setTypeface(Base.typeface);
+        tvDear.setTypeface(Base.regularTypeface);
 
         bodyInput = (EditText) view.findViewById(co.dorririx.parents.R.id.edtBody);
         categorySpinner = (Spinner) view.findViewById(co.dorririx.parents.R.id.spinnerCategory);
@@ -101,8 +102,8 @@ public class SupportFragment extends BaseFragment {
         sendButton = (Button) view.findViewById(co.dorririx.parents.R.id.btnSend);
         progressBar = (ProgressBar) view.findViewById(co.dorririx.parents.R.id.progress_bar);
 
-        AppUtils.hideKeyboard();
-        bodyInput.setTypeface(Base.typeface);
+        AppUtils.hideKeyboard((NoNetworkActivity) getActivity());
+        bodyInput.setTypeface(Base.regularTypeface);
         bodyInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -169,7 +170,7 @@ public class SupportFragment extends BaseFragment {
         CategoriesPoster categoriesPoster = new CategoriesPoster(viewModel);
         // Asynchronous. The result reaches the view model, which fires the categories observer
         // above.
-        ApiService.api.getSupportCategories(language).enqueue(new ApiCallback(categoriesPoster));
+        ApiProvider.INSTANCE.getGateway().getSupportCategories(language).enqueue(new ApiCallback(categoriesPoster));
         return view;
     }
 

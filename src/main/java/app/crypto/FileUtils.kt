@@ -11,6 +11,7 @@ import okio.sink
 import okio.source
 
 internal object FileUtils {
+    @JvmStatic
     fun ensureFilesDir(ctx: Context): File {
         // The result of mkdir is ignored, so the directory is returned even if creation failed.
         if (!ctx.filesDir.exists())
@@ -39,6 +40,7 @@ internal object FileUtils {
         }
     }
 
+    @JvmStatic
     fun ensureSubDir(file: File, dirName: String): File {
         val newFile = File(file, dirName)
 
@@ -65,4 +67,21 @@ internal object FileUtils {
         }
         return genFile
     }
+
+    /**
+     * Deletes the files of the files-dir subdirectory [dirName] whose names start with one of
+     * [prefixes] (an exact name is its own prefix).
+     */
+    fun deleteFiles(ctx: Context, dirName: String, vararg prefixes: String) {
+        val dir = ensureSubDir(ensureFilesDir(ctx), dirName)
+        dir.listFiles()?.forEach { file ->
+            if (prefixes.any { file.name.startsWith(it) }) file.delete()
+        }
+    }
+
+    /** The folder of the children's photos: under the files dir from API 30, else shared storage. */
+    @Suppress("deprecation")
+    fun photosRoot(ctx: Context): File =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) File(ensureFilesDir(ctx), "DorriRix")
+        else File(Environment.getExternalStorageDirectory(), "DorriRix")
 }

@@ -18,9 +18,9 @@ import app.family.api.DialogUtils;
 import app.family.api.ErrorMessages;
 import app.helpers.DeviceUtils;
 import app.helpers.ErrorLogger;
-import app.helpers.ExceptionLogger;
+import app.helpers.TextFilter;
 import app.helpers.Navigator;
-import app.logging.Logger;
+import app.logging.Logger2;
 
 /**
  * Confirmation handler that asks the server to clear a child's data. It sends the phone stored in
@@ -44,14 +44,14 @@ public final class ClearChildDataListener implements DialogInterface.OnClickList
             DialogHelper.progressDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
-            ExceptionLogger.logException(e);
+            TextFilter.logException(e);
         }
         RequestParams params = new RequestParams();
         params.put("pID", DeviceUtils.getDeviceId(ctx));
         params.put("cID", childId);
         params.put("app", "FAMILY_KEEPER");
         params.put("phone", ProfileStore.getProfileDataKey(ctx, ProfileStore.DataKey.PHONE));
-        Base.authApiClient.request(ApiHelper.getFileUrl(ApiHelper.ApiAction.clearDataOfChild2), params, new TextHttpResponseHandler() {
+        Base.authApiClient.post(ApiHelper.getFileUrl(ApiHelper.ApiAction.clearDataOfChild2), params, new TextHttpResponseHandler() {
 
             @Override
             public void onFinish() {
@@ -62,7 +62,7 @@ public final class ClearChildDataListener implements DialogInterface.OnClickList
                     DialogHelper.progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ExceptionLogger.logException(e);
+                    TextFilter.logException(e);
                 }
             }
 
@@ -74,7 +74,7 @@ public final class ClearChildDataListener implements DialogInterface.OnClickList
                     if (success) {
                         final Activity a = activity;
                         try {
-                            AppUtils.showMessage(a, a.getString(R.string.all_data_clear));
+                            AppUtils.showSnackbarWithHide(a, a.getString(R.string.all_data_clear));
                             // Image deletion has its own catch so a failure there still restarts
                             // the task. Only the Images folder is cleared, not other files of the
                             // child.
@@ -86,7 +86,7 @@ public final class ClearChildDataListener implements DialogInterface.OnClickList
                             Navigator.Companion.finishTask(a);
                             Navigator.Companion.startLaunch(a);
                         } catch (Exception e) {
-                            Logger.log("Error remove child data", "ACCOUNT", e);
+                            Logger2.error("Error remove child data", "ACCOUNT", e);
                         }
                     } else {
                         // A non-success result code is shown as an error and the current screen
@@ -94,7 +94,7 @@ public final class ClearChildDataListener implements DialogInterface.OnClickList
                         ErrorMessages.showError(activity, resultCode);
                     }
                 } catch (Exception e) {
-                    Logger.log("Error remove child data", "ACCOUNT", e);
+                    Logger2.error("Error remove child data", "ACCOUNT", e);
                 }
             }
 

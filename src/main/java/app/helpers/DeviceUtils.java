@@ -32,7 +32,7 @@ public final class DeviceUtils {
         if (i >= 24) {
             // API 24 and later expose a list of locales; older versions have only the single
             // configuration locale.
-            locale = android.support.v4.media.session.b_2.b(configuration.getLocales());
+            locale = configuration.getLocales().get(0);
         } else {
             locale = configuration.locale;
         }
@@ -51,7 +51,7 @@ public final class DeviceUtils {
         if (resultString != null) { return resultString; }
         String deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
         if (deviceId == null) {
-            deviceId = AppUtils.generateRandomId();
+            deviceId = AppUtils.randomAlphanumericId();
         }
         ProfileStore.saveProfileDataKey(context, pID, AppUtils.hashValue(deviceId));
         return AppUtils.hashValue(deviceId);

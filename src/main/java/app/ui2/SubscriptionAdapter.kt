@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ids.AnimIds
-import app.images.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoader
 import app.items.BackgroundImage
 import app.items.EditTextItem
 import app.items.FooterItem
@@ -28,7 +28,9 @@ import app.items.TitleItem
 import app.promo.PromoListAdapter
 import co.dorririx.parent.util.Base
 import co.dorririx.parents.R
-import kotlinx.coroutines.internal.e_2
+import app.ui3.asLink
+import app.ui3.hide
+import app.ui3.show
 
 class SubscriptionAdapter : PromoListAdapter() {
 	companion object {
@@ -81,11 +83,11 @@ class SubscriptionAdapter : PromoListAdapter() {
 				// TextUtils.isEmpty is true for both null and "", so a missing strike text hides
 				// the view and clears its text.
 				if (!TextUtils.isEmpty(secondTitle)) {
-					e_2.k(secondTitleView)
+					secondTitleView.show()
 					secondTitleView.text = secondTitle
 					secondTitleView.setBackgroundResource(R.drawable.bg_strike_text)
 				} else {
-					e_2.h(secondTitleView)
+					secondTitleView.hide()
 					secondTitleView.text = ""
 				}
 				secondTitleView.setTextColor(item.strikeColor)
@@ -188,7 +190,7 @@ class SubscriptionAdapter : PromoListAdapter() {
 				// height half the width.
 				layoutParams.dimensionRatio = "1:" + item.ratio
 
-				ImageLoader.getInstance().load(promoImage, item.imageUrl)
+				ImageLoader.getInstance().displayImage(item.imageUrl, promoImage)
 				imageHolder.closeButton.setImageResource(item.closeIconRes)
 			}
 			is EditTextItem -> {
@@ -223,7 +225,7 @@ class SubscriptionAdapter : PromoListAdapter() {
 				// From API level N one branch is taken; on older versions the single-argument
 				// Html.fromHtml is used, which is deprecated from N onward.
 				val htmlDescription = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-					android.support.v4.media.session.b_2.a(descText)
+					android.text.Html.fromHtml(descText, android.text.Html.FROM_HTML_MODE_LEGACY)
 				} else {
 					Html.fromHtml(descText)
 				}
@@ -241,7 +243,7 @@ class SubscriptionAdapter : PromoListAdapter() {
 					} else {
 						termsTextView.resources.getString(R.string.promotion_terms_and_condition_apply)
 					}
-					val text = e_2.e(termsText, termsTextView.context, PromoViewClickAction(termsHolder, item), item.linkColor)
+					val text = termsText.asLink(termsTextView.context, PromoViewClickAction(termsHolder, item), item.linkColor)
 					termsTextView.text = text
 				} else {
 					termsTextView.text = ""
@@ -252,7 +254,7 @@ class SubscriptionAdapter : PromoListAdapter() {
 				val footerImage = footerHolder.footerImageView
 				val layoutParams = footerImage.layoutParams as ConstraintLayout.LayoutParams
 				layoutParams.dimensionRatio = "1:0.0"
-				ImageLoader.getInstance().load(footerImage, null)
+				ImageLoader.getInstance().displayImage(null, footerImage)
 			}
 			is PlanPairItem -> {
 				val verticalHolder = holder as VerticalPromoViewHolder
@@ -285,11 +287,11 @@ class SubscriptionAdapter : PromoListAdapter() {
 				val firstSecondTitle = verticalHolder.firstSubtitleView
 				val firstSubTitle = firstSku.strikeText
 				if (!TextUtils.isEmpty(firstSubTitle)) {
-					e_2.k(firstSecondTitle)
+					firstSecondTitle.show()
 					firstSecondTitle.text = firstSubTitle
 					firstSecondTitle.paintFlags = firstSecondTitle.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 				} else {
-					e_2.h(firstSecondTitle)
+					firstSecondTitle.hide()
 					firstSecondTitle.text = ""
 				}
 				firstSecondTitle.typeface = Base.mediumTypeface
@@ -332,11 +334,11 @@ class SubscriptionAdapter : PromoListAdapter() {
 				val secondSecondTitle = verticalHolder.secondSubtitleView
 				val secondSubTitle = secondSku.strikeText
 				if (!TextUtils.isEmpty(secondSubTitle)) {
-					e_2.k(secondSecondTitle)
+					secondSecondTitle.show()
 					secondSecondTitle.text = secondSubTitle
 					secondSecondTitle.paintFlags = firstSecondTitle.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 				} else {
-					e_2.h(secondSecondTitle)
+					secondSecondTitle.hide()
 					secondSecondTitle.text = ""
 				}
 				secondSecondTitle.typeface = Base.mediumTypeface
@@ -453,7 +455,7 @@ class SubscriptionAdapter : PromoListAdapter() {
 		 * The title id comes from another package's R class, so the inflated layout must use that
 		 * same id.
 		 */
-		val titleView: TextView = itemView.findViewById(zendesk.chat.R.id.title)
+		val titleView: TextView = itemView.findViewById(R.id.title)
 		val secondTitleView: TextView = itemView.findViewById(R.id.title_second)
 		val saveLabelView: TextView = itemView.findViewById(R.id.saveLabelText)
 		val saveLabelImageView: ImageView = itemView.findViewById(R.id.saveLabelImage)
@@ -497,7 +499,7 @@ class SubscriptionAdapter : PromoListAdapter() {
 	}
 
 	internal inner class HeaderViewHolder(view: View) : BaseViewHolder(view) {
-		val titleView: TextView = itemView.findViewById(zendesk.chat.R.id.title)
+		val titleView: TextView = itemView.findViewById(R.id.title)
 		val titleBlockView: TextView = itemView.findViewById(R.id.titleBlock)
 		val titleLocationView: TextView = itemView.findViewById(R.id.titleLocation)
 		val titleLimitView: TextView = itemView.findViewById(R.id.titleLimit)

@@ -17,7 +17,7 @@ import app.family.api.AppUtils;
 import app.helpers.DeviceUtils;
 import app.push.PushSender;
 import co.dorririx.parent.util.Base;
-import model.ChildStatus;
+import app.model.ChildStatus;
 
 /**
  * Short-lived service: refreshes every child topic once, then stops itself.

@@ -1,10 +1,10 @@
 package co.dorririx.parent.background
 
 import co.dorririx.parent.util.Base
-import crypto.EncryptionUtils
+import contacts.ContactLookup
 import app.helpers.DeviceUtils
-import model.ChildStatus
-import network.RetrofitClient
+import app.model.ChildStatus
+import app.network.ApiProvider
 import org.json.JSONObject
 import app.push.PushSender
 import app.crypto.ProfileStore
@@ -26,12 +26,12 @@ object SendChildBlackListsContinuation {
                 val context = builder.context
                 val childId = builder.childId
                 val homeLocation =
-                    ProfileStore.getChildDataKey(context, ProfileStore.DataKey.LOCATION_HOME, childId)
+                    ProfileStore.getProfileData(context, ProfileStore.DataKey.LOCATION_HOME, childId)
                 if (homeLocation != null && homeLocation.isNotEmpty()) {
                     builder.json.put("LOCATION_HOME", homeLocation)
                 }
                 val schoolLocation =
-                    ProfileStore.getChildDataKey(context, ProfileStore.DataKey.LOCATION_SCHOOL, childId)
+                    ProfileStore.getProfileData(context, ProfileStore.DataKey.LOCATION_SCHOOL, childId)
                 if (schoolLocation != null && schoolLocation.isNotEmpty()) {
                     builder.json.put("LOCATION_SCHOOL", schoolLocation)
                 }
@@ -49,15 +49,15 @@ object SendChildBlackListsContinuation {
                 e.printStackTrace()
             }
             val blocks: String? = builder.json.toString()
-            val blocksEnc = EncryptionUtils.encryptBlocks(Base.getInstance(), child, blocks)
+            val blocksEnc = ContactLookup.encrypt(Base.getInstance(), child, blocks)
             val phoneToken = ProfileStore.getProfileDataKey(
                 Base.getInstance(),
                 ProfileStore.DataKey.PHONE
             )
-            val apiClient = Base.apiClient
-            val deviceId = DeviceUtils.getId(Base.getInstance())
+            val apiClient = Base.apiRepository
+            val deviceId = DeviceUtils.getDeviceId(Base.getInstance())
             // "430" is the app version code expected by the gateway
-            val req = RetrofitClient.gateway.sendBlocks(
+            val req = ApiProvider.gateway.setChildBlocks(
                 deviceId,
                 child,
                 blocksEnc,

@@ -26,12 +26,12 @@ import co.dorririx.parents.R;
 import com.dx.dxloadingbutton.lib.LoadingButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.loopj.android.http.RequestParams;
-import com.tsongkha.spinnerdatepicker.a_2;
-import com.tsongkha.spinnerdatepicker.f_2;
+import com.tsongkha.spinnerdatepicker.DatePickerDialog;
+import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
-import crypto.ContactLookup;
+import contacts.ContactLookup;
 
 import app.helpers.AnalyticsTracker;
 import app.helpers.DeviceUtils;
@@ -62,7 +62,7 @@ public class AddKidsActivity extends NoNetworkActivity {
     public LoadingButton doneButton;
     public EditText nameEditText, phoneEditText, birthDateEditText;
     public TextInputLayout nameLayout, phoneLayout, birthDateLayout;
-    public a_2 datePickerDialog;
+    public DatePickerDialog datePickerDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -85,8 +85,8 @@ public class AddKidsActivity extends NoNetworkActivity {
         ((TextView) findViewById(R.id.textView2)).setTypeface(Base.regularTypeface);
         doneButton = (LoadingButton) findViewById(R.id.btnDone);
         doneButton.setBackgroundShader(new
-                LinearGradient(0, 0, 1000, 100, ColorUtils.getColor(activity, ColorRes.blue_light_marine),
-                ColorUtils.getColor(activity, ColorRes.actionbar_bg_end), Shader.TileMode.CLAMP));
+                LinearGradient(0, 0, 1000, 100, ContextCompat.getColor(activity, ColorRes.blue_light_marine),
+                ContextCompat.getColor(activity, ColorRes.actionbar_bg_end), Shader.TileMode.CLAMP));
         doneButton.setTypeface(Base.boldTypeface);
         // Fields are checked in the order name, phone, birth date. The first failure stops the
         // tap, so at most one error event is tracked per tap.
@@ -278,10 +278,10 @@ public class AddKidsActivity extends NoNetworkActivity {
      * Builds dd-MM-yyyy to match validateBirthDate's pattern. monthOfYear is zero-based, so day 5
      * of March 2015 arrives as (2015, 2, 5) and becomes "05-03-2015".
      */
-    public final a_2.a_3 dateSetListener =
-            new a_2.a_3() {
+    public final DatePickerDialog.OnDateSetListener dateSetListener =
+            new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(a_2 view, int year, int monthOfYear,
+                public void onDateSet(DatePickerDialog view, int year, int monthOfYear,
                                       int dayOfMonth) {
                     String day = String.valueOf(dayOfMonth);
                     if (dayOfMonth < 10) {
@@ -304,12 +304,12 @@ public class AddKidsActivity extends NoNetworkActivity {
     private void setUpDatePickerDialog() {
         final Calendar calendar = Calendar.getInstance();
 
-        f_2 datePicker = new f_2();
-        datePicker.a = activity;
-        datePicker.b = dateSetListener;
-        datePicker.e = StyleRes.MyDatePickerSpinner;
-        datePicker.d = true;
-        datePicker.c = true;
+        SpinnerDatePickerDialogBuilder datePicker = new SpinnerDatePickerDialogBuilder()
+                .context(activity)
+                .callback(dateSetListener)
+                .spinnerTheme(StyleRes.MyDatePickerSpinner)
+                .showDaySpinner(true)
+                .showTitle(true);
 
         // Default date: ten years ago
         int defaultYear = (calendar.get(Calendar.YEAR) - 10);
@@ -317,30 +317,23 @@ public class AddKidsActivity extends NoNetworkActivity {
         // Y, the range is Y-18 to Y-2 and the picker opens at Y-10.
         int defaultMonth = calendar.get(Calendar.MONTH);
         int defaultDay = calendar.get(Calendar.DAY_OF_MONTH);
-        datePicker.f = new GregorianCalendar(defaultYear, defaultMonth, defaultDay);
+        datePicker.defaultDate(defaultYear, defaultMonth, defaultDay);
 
         // Latest selectable date: two years ago
         int maxYear = calendar.get(Calendar.YEAR) - 2;
         int maxMonth = calendar.get(Calendar.MONTH);
         int maxDay = calendar.get(Calendar.DAY_OF_MONTH);
-        datePicker.h = new GregorianCalendar(maxYear, maxMonth, maxDay);
+        datePicker.maxDate(maxYear, maxMonth, maxDay);
 
         // Earliest selectable date: eighteen years ago
         int minYear = calendar.get(Calendar.YEAR) - 18;
         int minMonth = calendar.get(Calendar.MONTH);
         int minDay = calendar.get(Calendar.DAY_OF_MONTH);
-        datePicker.g = new GregorianCalendar(minYear, minMonth, minDay);
+        datePicker.minDate(minYear, minMonth, minDay);
 
-        // These checks run before constructing a_2. Max is always after min here, because the
-        // years differ by 16.
-        if (datePicker.a == null) {
-            throw new IllegalArgumentException("Context must not be null");
-        }
-        if (datePicker.h.getTime().getTime() <= datePicker.g.getTime().getTime()) {
-            throw new IllegalArgumentException("Max date is not after Min date");
-        }
-        a_2 datePickerDialog = new a_2(datePicker.a, datePicker.e, datePicker.b, datePicker.f, datePicker.g,
-                datePicker.h, datePicker.c, datePicker.d);
+        // build() checks the context and that max is after min; max is always after min here,
+        // because the years differ by 16.
+        DatePickerDialog datePickerDialog = datePicker.build();
         datePickerDialog.setOnShowListener(new ThemedDialogShowListener(datePickerDialog, activity));
         Window window = datePickerDialog.getWindow();
         Resources resources = ((activity)).getResources();
@@ -362,16 +355,16 @@ public class AddKidsActivity extends NoNetworkActivity {
         params.put("token", ProfileStore.getProfileDataKey(activity, ProfileStore.DataKey.PHONE));
         params.put("pID", DeviceUtils.getDeviceId(activity));
         // Generated once and used both as cID and as the local storage key for the token.
-        final String childId = AppUtils.generateId();
+        final String childId = AppUtils.randomAlphanumericId();
         params.put("cID", childId);
-        params.put("child_name", AppUtils.formatName(nameEditText.getText().toString()));
+        params.put("child_name", AppUtils.base64Encode(nameEditText.getText().toString()));
         params.put("phone", phoneEditText.getText().toString());
         params.put("birth_date", birthDateEditText.getText().toString());
-        params.put("country_code", AppUtils.getCountry(activity));
+        params.put("country_code", AppUtils.countryCode(activity));
         params.put("app", "FAMILY_KEEPER");
 
         //Generating and saving keys
-        final String aesToken = AppUtils.generateId();
+        final String aesToken = AppUtils.randomAlphanumericId();
 
         ProfileStore.saveKidKeyed(activity, childId, ProfileStore.DataKey.AES_TOKEN, aesToken);
         params.put("AES_token", ContactLookup.encryptToken("FAMILY_KEEPER", aesToken));
@@ -381,12 +374,12 @@ public class AddKidsActivity extends NoNetworkActivity {
         // every other case posts to addChild2.
         if(DebugSettings.Companion.isAutoAddEnabled(activity)) {
             if(ABTestManager.isNoRegistrationTest()) {
-                 url = ApiHelper.buildUrl(ApiHelper.Endpoint.autoAddChild);
+                 url = ApiHelper.getFileUrl(ApiHelper.ApiAction.autoAddChild);
             } else {
-                 url = ApiHelper.buildUrl(ApiHelper.Endpoint.addChild2);
+                 url = ApiHelper.getFileUrl(ApiHelper.ApiAction.addChild2);
             }
         } else {
-             url = ApiHelper.buildUrl(ApiHelper.Endpoint.addChild2);
+             url = ApiHelper.getFileUrl(ApiHelper.ApiAction.addChild2);
         }
         Base.apiClient.post(url, params, new SignupResponseHandler(activity));
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
-import color.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.netstate.NoNetworkActivity;
 import app.ui.Animations;
 import app.ui.FontUtils;
@@ -82,8 +82,7 @@ public class PinCodeActivity extends NoNetworkActivity {
         // Html.fromHtml.
         textView2.setText(
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                        android.support.v4.media.session.b_2.a(
-                                getString(R.string.help_parent_key, getString(R.string.fk_app_name), kidsApp)) :
+                        android.text.Html.fromHtml(getString(R.string.help_parent_key, getString(R.string.fk_app_name), kidsApp), android.text.Html.FROM_HTML_MODE_LEGACY) :
                         Html.fromHtml(getString(R.string.help_parent_key, getString(R.string.fk_app_name), kidsApp)));
         // Without this, links in the HTML help text do not respond to taps.
         textView2.setMovementMethod(LinkMovementMethod.getInstance());
@@ -97,7 +96,7 @@ public class PinCodeActivity extends NoNetworkActivity {
         // mutate() keeps the tint on this bar's drawable instead of on drawable state shared with
         // other bars.
         Drawable mDrawableGreen = progressBar.getProgressDrawable().mutate();
-        mDrawableGreen.setColorFilter(ColorUtils.getColor(this,R.color.blue), PorterDuff.Mode.SRC_IN);
+        mDrawableGreen.setColorFilter(ContextCompat.getColor(this,R.color.blue), PorterDuff.Mode.SRC_IN);
         progressBar.setProgressDrawable(mDrawableGreen);
 
 
@@ -111,12 +110,12 @@ public class PinCodeActivity extends NoNetworkActivity {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT,
-                        String.valueOf(FontUtils.formatText(context, context.getString(R.string.fk_app_name))));
+                        String.valueOf(FontUtils.createFontSpannableFromSequence(context, context.getString(R.string.fk_app_name))));
                 intent.putExtra(Intent.EXTRA_TEXT,
-                        String.valueOf(FontUtils.formatText(context,
+                        String.valueOf(FontUtils.createFontSpannableFromSequence(context,
                                 "https://play.google.com/store/apps/details?id=co.dorririx.kids")));
                 context.startActivity(Intent.createChooser(intent,
-                        String.valueOf(FontUtils.formatText(context, context.getString(R.string.share_via)))));
+                        String.valueOf(FontUtils.createFontSpannableFromSequence(context, context.getString(R.string.share_via)))));
             }
         });
 

@@ -1,5 +1,7 @@
 package co.dorririx.parent.panel;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -20,7 +22,7 @@ import home.TimelineResponseHandler;
 import app.ids.DrawableIds;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
-import logging.Logger;
+import app.logging.Logger2;
 import app.netstate.NoNetworkActivity;
 import app.ui.FontUtils;
 import app.ui2.FeedAdapter2;
@@ -39,11 +41,10 @@ import java.util.LinkedList;
 
 import model.FeedItem;
 
-import r7.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import w.a_2;
 
-import x7.b_2;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * Lists one child's feed, loaded from the server for the "cID" extra.
@@ -63,7 +64,7 @@ public class TimelineActivity extends NoNetworkActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        loadingSnackbar = AppUtils.createSnackbar(this, getString(R.string.loading_data), Snackbar.LENGTH_INDEFINITE);
+        loadingSnackbar = AppUtils.showSnackbarWithDuration(this, getString(R.string.loading_data), Snackbar.LENGTH_INDEFINITE);
 
         searchText = "";
         childId = "";
@@ -75,7 +76,7 @@ public class TimelineActivity extends NoNetworkActivity {
             childId = bundle.getString("cID");
 
         if (childId == null) {
-            Logger.log("Error get cID", "ACCOUNT");
+            Logger2.log("Error get cID", "ACCOUNT");
             return;
         }
 
@@ -103,8 +104,8 @@ public class TimelineActivity extends NoNetworkActivity {
             String title = getString(R.string.panel_timeline);
             ActionBar.LayoutParams lpView = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT);
             View view = getLayoutInflater().inflate(LayoutRes.custom_actionbar, null);
-            actionBar.l(a_2.c_2.b(this, DrawableIds.actionbar_bg));
-            actionBar.m(view, lpView);
+            actionBar.setBackgroundDrawable(ContextCompat.getDrawable(this, DrawableIds.actionbar_bg));
+            actionBar.setCustomView(view, lpView);
 
             TextView mTitleTextView = view.findViewById(ViewIds.tvTitle);
             if (!title.isEmpty())
@@ -112,17 +113,17 @@ public class TimelineActivity extends NoNetworkActivity {
             mTitleTextView.setTypeface(FontUtils.loadFont(this, "Montserrat-Bold.otf"));
             mTitleTextView.setSelected(true);
 
-            actionBar.s(DrawableIds.back_icon);
-            actionBar.p();
-            actionBar.r();
-            actionBar.o(true);
-            actionBar.u();
-            actionBar.t(true);
+            actionBar.setHomeAsUpIndicator(DrawableIds.back_icon);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayUseLogoEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
 
             ImageView mImageView = view.findViewById(ViewIds.image);
             mImageView.setVisibility(View.VISIBLE);
 
-            d_2.e().d("file:///" + childPhoto.getAbsolutePath(), new b_2(mImageView), Base.imageOptions, null);
+            ImageLoader.getInstance().displayImage("file:///" + childPhoto.getAbsolutePath(), new ImageViewAware(mImageView), Base.imageOptions, null);
         } else {
             FontUtils.setupCustomActionBar(this, getSupportActionBar(), getString(R.string.panel_timeline));
         }
@@ -137,7 +138,7 @@ public class TimelineActivity extends NoNetworkActivity {
         params.put("cID", childId);
         params.put("token", DeviceUtils.getDeviceId(this));
         // The handle is kept so onDestroy can cancel a request still in flight.
-        requestHandle = Base.apiClient.request("https://parents-api.example/v2/service_a/A2v00pyhj13Qqs0vsYDynkjH5.php", params, new TimelineResponseHandler(this));
+        requestHandle = Base.apiClient.post("https://parents-api.example/v2/service_a/A2v00pyhj13Qqs0vsYDynkjH5.php", params, new TimelineResponseHandler(this));
     }
 
     public RequestHandle requestHandle;
