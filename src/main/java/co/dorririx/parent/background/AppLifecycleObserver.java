@@ -35,7 +35,7 @@ public final class AppLifecycleObserver implements LifecycleObserver {
         Logger2.log("App to Backgrounded", "LIFECYCLE");
         Base.preferences.putLong("key_app_close_time", System.currentTimeMillis());
         // Time spent in the app since it last came to the foreground
-        long timeInApp = System.currentTimeMillis() - Base.preferences.sharedPreferences.getLong("key_app_refocus_time", -1L);
+        long timeInApp = System.currentTimeMillis() - Base.preferences.getSharedPreferences().getLong("key_app_refocus_time", -1L);
         Pair<String, Long> timePair = new Pair<>("time_in_app", timeInApp);
         HashMap<String, Object> properties = new HashMap<>(MapsKt.mapCapacity(1));
         properties.put(timePair.getFirst(), timePair.getSecond());
