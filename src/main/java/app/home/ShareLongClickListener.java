@@ -1,0 +1,27 @@
+package app.home;
+
+import android.view.View;
+
+import app.callbacks.KidsListFragment;
+import app.dialogs.DialogHelper;
+import app.ui.Animations;
+
+/**
+ * Long press on the VKontakte tile: asks before clearing that tile's data of the pending child on
+ * the server (script "clearVKontakte").
+ */
+public final class ShareLongClickListener implements View.OnLongClickListener {
+    public final HomeFragment fragment;
+
+    public ShareLongClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        Animations.playClick(fragment.getActivity(), v);
+        DialogHelper.showClearConfirmDialog(fragment.getActivity(), KidsListFragment.pendingChildId, "clearVKontakte");
+        // True consumes the long press, so no ordinary click follows.
+        return true;
+    }
+}
