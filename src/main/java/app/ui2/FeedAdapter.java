@@ -20,23 +20,23 @@ import androidx.appcompat.app.AlertDialog;
 import app.family.api.AppUtils;
 import app.helpers.TextFilter;
 import image.ImageLoader;
-import model.FeedItem;
+import app.items.VideoItem;
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for the activity feed list. Each FeedItem becomes one of three rows: an empty
+ * Adapter for the activity feed list. Each VideoItem becomes one of three rows: an empty
  * placeholder row, a day header row, or a video row that opens the video when tapped.
  */
 public final class FeedAdapter extends BaseAdapter {
 
     public final Context context;
     public final LayoutInflater inflater;
-    public final ArrayList<FeedItem> items;
+    public final ArrayList<VideoItem> items;
 
-    public FeedAdapter(final Context context, final ArrayList<FeedItem> items) {
+    public FeedAdapter(final Context context, final ArrayList<VideoItem> items) {
         this.context = context;
         this.items = items;
         this.inflater = (LayoutInflater) context
@@ -79,7 +79,7 @@ public final class FeedAdapter extends BaseAdapter {
         if (convertView == null) {
 
             // "E" marks the empty placeholder row, "_" marks a date header row
-            if (items.get(position).time.equals("E")) {
+            if (items.get(position).date.equals("E")) {
                 convertView = inflater.inflate(R.layout.view_item2_empty, null);
 
                 TextView textInfo = convertView.findViewById(R.id.textInfo);
@@ -92,7 +92,7 @@ public final class FeedAdapter extends BaseAdapter {
                 TextView textDate = convertView.findViewById(R.id.textDate);
                 textDate.setTypeface(Base.boldTypeface);
 
-                String datetime = AppUtils.formatDayKey(items.get(position).time);
+                String datetime = AppUtils.formatDayKey(items.get(position).date);
                 String time = "";
                 // The header reads "today" for the current day key and "yesterday" when
                 // daysBetween returns exactly 1. Every other gap shows the formatted date.
@@ -112,7 +112,7 @@ public final class FeedAdapter extends BaseAdapter {
 
                 // An empty imageUrl shows the bundled video icon, and no thumbnail click handler
                 // is attached.
-                if (items.get(position).imageUrl.isEmpty())
+                if (items.get(position).thumbnailUrl.isEmpty())
                     imageView.setImageResource(R.drawable.youtube);
                 else {
                     LinearLayout layoutBg = convertView.findViewById(R.id.layoutBg);
@@ -125,7 +125,7 @@ public final class FeedAdapter extends BaseAdapter {
                     layoutBg.setLayoutParams(params);
 
                     ImageLoader.getInstance().display(imageView,
-                            items.get(position).imageUrl);
+                            items.get(position).thumbnailUrl);
 
                     LinearLayout.LayoutParams parm = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -187,12 +187,12 @@ public final class FeedAdapter extends BaseAdapter {
                 TextView textSubTitle = convertView.findViewById(R.id.textSubTitle);
                 textSubTitle.setTypeface(Base.boldTypeface);
                 // Subtitle and details share one text view, on two lines.
-                textSubTitle.setText(items.get(position).subtitle + "\n" + items.get(position).details);
+                textSubTitle.setText(items.get(position).channel + "\n" + items.get(position).duration);
                 textSubTitle.setVisibility(View.VISIBLE);
 
                 TextView textTime = convertView.findViewById(R.id.textTime);
                 textTime.setTypeface(Base.boldTypeface);
-                textTime.setText(AppUtils.formatTime(items.get(position).time));
+                textTime.setText(AppUtils.formatTime(items.get(position).date));
 
                 // The whole row opens the video. The YouTube app URI is tried first, and if no
                 // activity handles it, the same id is opened as a web watch page.

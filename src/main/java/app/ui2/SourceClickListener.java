@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.feed.FeedItem;
+import model.FeedItem;
 import app.ui.Animations;
 import co.dorririx.parent.panel.ListViewActivity;
 import co.dorririx.parent.panel.TabsActivity;
@@ -36,7 +36,7 @@ public final class SourceClickListener implements View.OnClickListener {
          // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
          intent.addFlags(268435456);
          intent.putExtra("key", "Messenger");
-         intent.putExtra("cID", this.entry.childId);
+         intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
          break;
       case 1:
@@ -45,7 +45,7 @@ public final class SourceClickListener implements View.OnClickListener {
          intent = new Intent(_mActivity, ListViewActivity.class);
          intent.addFlags(268435456);
          intent.putExtra("key", "Youtube");
-         intent.putExtra("cID", this.entry.childId);
+         intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
          break;
       case 2:
@@ -54,7 +54,7 @@ public final class SourceClickListener implements View.OnClickListener {
          intent = new Intent(_mActivity, TabsActivity.class);
          intent.addFlags(268435456);
          intent.putExtra("key", "Odnoklassniki");
-         intent.putExtra("cID", this.entry.childId);
+         intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
          break;
       case 3:
@@ -63,7 +63,7 @@ public final class SourceClickListener implements View.OnClickListener {
          intent = new Intent(_mActivity, TabsActivity.class);
          intent.addFlags(268435456);
          intent.putExtra("key", "VKontakte");
-         intent.putExtra("cID", this.entry.childId);
+         intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
          break;
       // Sources 4 and 6 both open Internet History.
@@ -73,20 +73,20 @@ public final class SourceClickListener implements View.OnClickListener {
          intent = new Intent(_mActivity, ListViewActivity.class);
          intent.addFlags(268435456);
          intent.putExtra("key", "Internet History");
-         intent.putExtra("cID", this.entry.childId);
+         intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
          break;
       case 5:
          // This case plays no click animation. It first tries showImageFile and opens the Images
          // list only when that returns false.
          String packageName = this.entry.packageName;
-         String childId = this.entry.childId;
+         String childId = this.entry.cid;
          Activity _mActivity2 = this.panel.activity;
          if(!ImageAdapter.showImageFile(_mActivity2, packageName, childId)) {
             intent = new Intent(_mActivity2, ListViewActivity.class);
             intent.addFlags(268435456);
             intent.putExtra("key", "Images");
-            intent.putExtra("cID", this.entry.childId);
+            intent.putExtra("cID", this.entry.cid);
             _mActivity2.startActivity(intent);
          }
          break;
@@ -96,7 +96,7 @@ public final class SourceClickListener implements View.OnClickListener {
          intent = new Intent(_mActivity, ListViewActivity.class);
          intent.addFlags(268435456);
          intent.putExtra("key", "Internet History");
-         intent.putExtra("cID", this.entry.childId);
+         intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
          break;
       case 7:
@@ -105,7 +105,7 @@ public final class SourceClickListener implements View.OnClickListener {
          intent = new Intent(_mActivity, TabsActivity.class);
          intent.addFlags(268435456);
          intent.putExtra("key", "WeChat");
-         intent.putExtra("cID", this.entry.childId);
+         intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
          break;
       case 8:
@@ -114,7 +114,7 @@ public final class SourceClickListener implements View.OnClickListener {
          intent = new Intent(_mActivity, TabsActivity.class);
          intent.addFlags(268435456);
          intent.putExtra("key", "QQ");
-         intent.putExtra("cID", this.entry.childId);
+         intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
          break;
       case 9:
@@ -123,7 +123,7 @@ public final class SourceClickListener implements View.OnClickListener {
          intent = new Intent(_mActivity, TabsActivity.class);
          intent.addFlags(268435456);
          intent.putExtra("key", "Alipay");
-         intent.putExtra("cID", this.entry.childId);
+         intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
          break;
       case 10:
@@ -132,7 +132,7 @@ public final class SourceClickListener implements View.OnClickListener {
          intent = new Intent(_mActivity, TabsActivity.class);
          intent.addFlags(268435456);
          intent.putExtra("key", "Instagram");
-         intent.putExtra("cID", this.entry.childId);
+         intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
          break;
       case 11:
@@ -141,7 +141,7 @@ public final class SourceClickListener implements View.OnClickListener {
          intent = new Intent(_mActivity, TabsActivity.class);
          intent.addFlags(268435456);
          intent.putExtra("key", "Viber");
-         intent.putExtra("cID", this.entry.childId);
+         intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
          break;
       case 12:
@@ -150,7 +150,7 @@ public final class SourceClickListener implements View.OnClickListener {
          intent = new Intent(_mActivity, TabsActivity.class);
          intent.addFlags(268435456);
          intent.putExtra("key", "Messages");
-         intent.putExtra("cID", this.entry.childId);
+         intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
          break;
       // Any other value, including negatives, opens Snapchat.
@@ -160,7 +160,7 @@ public final class SourceClickListener implements View.OnClickListener {
          intent = new Intent(_mActivity, ListViewActivity.class);
          intent.addFlags(268435456);
          intent.putExtra("key", "Snapchat");
-         intent.putExtra("cID", this.entry.childId);
+         intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
       }
 

@@ -17,26 +17,33 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ids.AnimIds
 import app.images.ImageLoader
-import app.items.BackgroundImage
-import app.items.EditTextItem
-import app.items.FooterItem
-import app.items.PlanItem
-import app.items.PlanPairItem
-import app.items.SpacerItem
-import app.items.TermsItem
-import app.items.TitleItem
+import promo.BackgroundImage
+import promo.EditTextItem
+import promo.FooterItem
+import promo.PlanItem
+import promo.PlanPairItem
+import promo.SpacerItem
+import promo.SubscriptionItem
+import promo.TermsItem
+import promo.TitleItem
 import app.promo.PromoListAdapter
 import co.dorririx.parent.util.Base
 import co.dorririx.parents.R
 import kotlinx.coroutines.internal.e_2
 
-class SubscriptionAdapter : PromoListAdapter() {
+class SubscriptionAdapter : PromoListAdapter<SubscriptionItem, RecyclerView.ViewHolder>() {
 	companion object {
 		const val DEFAULT_VIEW_TYPE = 0
 		const val DEFAULT_PROMO_FLAG = 0
 		const val DEFAULT_IMAGE_FLAG = 0
 		const val DEFAULT_COUPON_FLAG = 0
 	}
+
+	/** A plan chosen (a plan row or a pair's go button); set by the screen. */
+	var onItemClick: (View, SubscriptionItem) -> Unit = { _, _ -> }
+
+	/** The coupon applied (with its field) or the screen closed from the header; set by the screen. */
+	var onItemAction: (View, SubscriptionItem) -> Unit = { _, _ -> }
 
 	/**
 	 * Each number returned here must pick, in onCreateViewHolder, the holder class that

@@ -16,7 +16,6 @@ import co.dorririx.parents.R
 import com.duolingo.open.rtlviewpager.RtlViewPager
 import com.google.android.material.tabs.TabLayout
 import analytics.events.EventParams
-import app.experiments.AccountManager
 import app.experiments.IterableManager
 import app.handlers.ActionClickListener
 import app.helpers.AnalyticsTracker
@@ -56,12 +55,12 @@ class ChildDetailsActivity : NoNetworkActivity() {
         // With no children or no selected position there is no child to show. The task is cleared
         // and the app restarts at LaunchActivity, and the return keeps findCurrentChild from
         // running without a valid child.
-        if (AccountManager.children.isEmpty() || KidsListFragment.childPosition < 0) {
+        if (KidsListFragment.children.isEmpty() || KidsListFragment.childPosition < 0) {
             this.finishAffinity()
             startActivity(Intent(this, LaunchActivity::class.java))
             return
         }
-        toolbarTitle.text = KidsListFragment.lookup.findCurrentChild().name
+        toolbarTitle.text = KidsListFragment.getCurrentChild().name
         toolbar.setNavigationIcon(R.drawable.back_icon)
         setSupportActionBar(toolbar)
         supportActionBar!!.o(true)
@@ -94,7 +93,7 @@ class ChildDetailsActivity : NoNetworkActivity() {
         viewPager.b(TabLayout.TabLayoutOnPageChangeListener(tabs))
         tabs.a(TabSelectListener(viewPager))
 
-        PromoHelper.showPromoIfNeeded(this)
+        PromoHelper.checkToShowPromo(this)
 
         // Locale.ENGLISH keeps the timestamp's digits and names fixed whatever the device language
         // is. ZZ appends the numeric offset of the default time zone.
@@ -102,14 +101,14 @@ class ChildDetailsActivity : NoNetworkActivity() {
         dateFormat.timeZone = java.util.TimeZone.getDefault()
         val map = EventParams()
         map.put("date", dateFormat.format(Date()))
-        IterableManager.trackEvent(map.json, "kid_home_screen")
+        IterableManager.trackEvent(map.params, "kid_home_screen")
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.main_menu, menu)
         val actionView = menu.findItem(R.id.action_cart).actionView
         cartBadge = actionView.findViewById<View>(R.id.cart_badge) as TextView
-        val count = KidsListFragment.lookup.findCurrentChild().stats.cartCount
+        val count = KidsListFragment.getCurrentChild().newItems.size
         // The badge is filled and the click listener attached only when the cart has items.
         // Otherwise the badge keeps its layout state.
         if (count > 0) {

@@ -2,9 +2,9 @@ package co.dorririx.parent.panel;
 
 import app.family.api.AppUtils;
 import app.callbacks.KidsListFragment;
-import chat.ConversationItem;
+import app.model.ConversationItem;
 import app.crypto.ProfileStore;
-import helpers.ErrorHandler;
+import app.helpers.TextFilter;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -55,7 +55,7 @@ public final class ListViewResponseHandler extends TextHttpResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorHandler.logException(e);
+            TextFilter.logException(e);
         }
 
         activity.showChatMessages(activity.items);
@@ -89,7 +89,7 @@ public final class ListViewResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        ErrorHandler.handleLoadError(activity, responseString, throwable);
+        TextFilter.handleLoadError(activity, responseString, throwable);
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class ListViewResponseHandler extends TextHttpResponseHandler {
         ProfileStore.AppCategory category = this.category;
         // The previous update time must be copied before the next line overwrites it with the
         // current date.
-        ProfileStore.saveLastUpdateFor(activity, category, activity.cId, ProfileStore.getLastUpdate(activity, category, activity.cId));
-        ProfileStore.saveLastUpdate(activity, category, activity.cId, AppUtils.formatDate(AppUtils.currentDate()));
+        ProfileStore.saveLastUpdateFor(activity, category, activity.childId, ProfileStore.getLastUpdate(activity, category, activity.childId));
+        ProfileStore.saveLastUpdate(activity, category, activity.childId, AppUtils.formatDate(AppUtils.currentDate()));
     }
 }

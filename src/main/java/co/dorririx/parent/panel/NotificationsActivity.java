@@ -17,7 +17,6 @@ import androidx.fragment.app.t_2;
 
 import app.family.api.AppUtils;
 import app.callbacks.KidsListFragment;
-import app.experiments.AccountManager;
 import app.helpers.DeviceUtils;
 import home.NotificationsFragment;
 import app.netstate.NoNetworkActivity;
@@ -34,7 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import model.Child;
+import app.model.Child;
 
 import r7.d_2;
 
@@ -108,11 +107,11 @@ public class NotificationsActivity extends NoNetworkActivity {
         final RtlViewPager pager = findViewById(R.id.pager);
 
         KidsPagerAdapter pagerAdapter = new KidsPagerAdapter(getSupportFragmentManager());
-        // Pages follow the order of AccountManager.children. The tab loop below fetches children
+        // Pages follow the order of KidsListFragment.children. The tab loop below fetches children
         // by the same index, so that list must not change between the two loops.
-        ArrayList<Child> children = AccountManager.children;
+        ArrayList<Child> children = KidsListFragment.children;
         for (int p = 0; p < children.size(); p++) {
-            Child child = AccountManager.getChild(p);
+            Child child = KidsListFragment.getChild(p);
             String childTitle = child.name;
             String cID = child.id;
 
@@ -147,7 +146,7 @@ public class NotificationsActivity extends NoNetworkActivity {
             View tabView = inflater.inflate(R.layout.view_kids_tab, null);
             tabView.setLayoutParams(layoutParams);
 
-            Child child = AccountManager.getChild(i);
+            Child child = KidsListFragment.getChild(i);
             TextView nameView = tabView.findViewById(R.id.textName);
             String name = child.name;
             nameView.setText(name);
@@ -161,7 +160,7 @@ public class NotificationsActivity extends NoNetworkActivity {
             }
 
             TextView badgeView = tabView.findViewById(R.id.textBadge);
-            int count = child.badge.count;
+            int count = child.newItems.size();
             // The badge is shown only for a positive count. Otherwise its visibility stays as
             // inflated.
             if (count > 0) {

@@ -21,18 +21,18 @@ import com.google.android.material.tabs.TabLayout;
 
 import d.m.b.c0;
 
-import lib.core.common.ui.SpanUtils;
-import lib.core.parent.data.ChildStore;
-import lib.core.parent.panel.ActivityPanelFragment;
-import lib.core.parent.panel.HomePanelFragment;
-import lib.core.parent.panel.ManagerPanelFragment;
-import lib.core.parent.ui.base.BaseActivity;
+import app.callbacks.KidsListFragment;
+import app.home.BlockManagerFragment;
+import app.home.HomeFragment;
+import app.home.UsageTimelineFragment;
+import app.netstate.NoNetworkActivity;
+import app.ui.FontUtils;
 
 /**
  * Panel with three tabs for the selected child. cartBadge is static, so updateCartBadge can be
  * called without an instance; it stays null until onCreateOptionsMenu sets it.
  */
-public class PanelActivity extends BaseActivity {
+public class PanelActivity extends NoNetworkActivity {
     public static TextView cartBadge;
 
     @Override
@@ -49,15 +49,15 @@ public class PanelActivity extends BaseActivity {
         mTitle.setTypeface(Base.titleTypeface);
 
         // Without a selected child there is nothing to show, so go back to the start screen.
-        if (ChildStore.children == null || ChildStore.children.size() <= 0
-                || ChildStore.selectedIndex < 0) {
+        if (KidsListFragment.children == null || KidsListFragment.children.size() <= 0
+                || KidsListFragment.childPosition < 0) {
             // finishAffinity finishes this activity and those below it with the same affinity, so
             // Back cannot return to an empty panel.
             finishAffinity();
             Intent intent = new Intent(this, StartActivity.class);
             startActivity(intent);
         } else {
-            mTitle.setText(ChildStore.getSelectedChild().name);
+            mTitle.setText(KidsListFragment.getCurrentChild().name);
             toolbar.setNavigationIcon(2131230832);
             setSupportActionBar(toolbar);
             getSupportActionBar().o(true);
@@ -78,7 +78,7 @@ public class PanelActivity extends BaseActivity {
             tabLayout.a(manager, tabLayout.b_3.isEmpty());
 
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-            SpanUtils.applyTabFont(this, tabLayout, "Montserrat-Medium.otf");
+            FontUtils.applyFontRecursive(this, tabLayout, "Montserrat-Medium.otf");
 
             final RtlViewPager viewPager = (RtlViewPager) findViewById(R.id.pager);
             // The page count comes from the tab count, which is three here.
@@ -129,7 +129,7 @@ public class PanelActivity extends BaseActivity {
         View actionView = menuItem.getActionView();
         cartBadge = actionView.findViewById(R.id.cart_badge);
 
-        int count = ChildStore.getSelectedChild().stats.notificationCount;
+        int count = KidsListFragment.getCurrentChild().newItems.size();
         if (count > 0) {
             updateCartBadge(count);
             actionView.setOnClickListener(new View.OnClickListener() {
@@ -216,13 +216,13 @@ public class PanelActivity extends BaseActivity {
         public Fragment p(int i) {
             switch (i) {
                 case 0:
-                    HomePanelFragment homePanelFragment = new HomePanelFragment();
+                    HomeFragment homePanelFragment = new HomeFragment();
                     return homePanelFragment;
                 case 1:
-                    ActivityPanelFragment activityPanelFragment = new ActivityPanelFragment();
+                    UsageTimelineFragment activityPanelFragment = new UsageTimelineFragment();
                     return activityPanelFragment;
                 case 2:
-                    ManagerPanelFragment managerPanelFragment = new ManagerPanelFragment();
+                    BlockManagerFragment managerPanelFragment = new BlockManagerFragment();
                     return managerPanelFragment;
             }
 
