@@ -28,7 +28,6 @@ import app.handlers.ActionClickListener;
 import app.helpers.TextFilter;
 import app.ids.DrawableIds;
 import app.ids.RemoteConfig;
-import app.location.LocationFormatter;
 import app.model.Child;
 import app.status.DeviceStatus;
 import app.ui.Animations;
@@ -41,6 +40,8 @@ import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
 import co.dorririx.utils.view.MyMapView;
 import co.dorririx.utils.view.ViewApp;
+
+import contacts.ContactLookup;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapsInitializer;
@@ -128,7 +129,7 @@ public class HomeFragment extends Fragment {
         FontUtils.setUnderline(textLocationHistory);
         textLocationHistory.setOnClickListener(new MapClickListener(this, textLocationHistory));
         if (userState.location != null) {
-            textLocation.setText(LocationFormatter.format(getActivity(), KidsListFragment.pendingChildId, userState.location.address));
+            textLocation.setText(ContactLookup.lookupName(getActivity(), KidsListFragment.pendingChildId, userState.location.address));
         }
 
         ((TextView) rootView.findViewById(R.id.textView1)).setTypeface(Base.mediumTypeface);
@@ -147,7 +148,7 @@ public class HomeFragment extends Fragment {
             instagramView.setOnLongClickListener(new FragmentLongClickListener2(this));
         } else {
             instagramView.tintIcon();
-            instagramView.setOnClickListener(new InstagramClickListener(this));
+            instagramView.setOnClickListener(new FragmentClickListener(this));
         }
 
         whatsappView = rootView.findViewById(R.id.viewWhatsapp);
@@ -158,7 +159,7 @@ public class HomeFragment extends Fragment {
             whatsappView.setOnLongClickListener(new HideDialogListener(this));
         } else {
             whatsappView.tintIcon();
-            whatsappView.setOnClickListener(new ItemSelectListener(this));
+            whatsappView.setOnClickListener(new FragmentClickListener(this));
         }
 
         youtubeView = rootView.findViewById(R.id.viewYoutube);
@@ -175,14 +176,14 @@ public class HomeFragment extends Fragment {
                 youtubeView.badge.setVisibility(View.VISIBLE);
                 youtubeView.badge.setBackgroundResource(DrawableIds.badge_warning);
                 Animations.startSpinAnimation(youtubeView.badge, 0, 360);
-                youtubeView.clickView.setOnClickListener(new WindowLaunchClickListener(youtubeView, userState.id));
+                youtubeView.root.setOnClickListener(new WindowLaunchClickListener(youtubeView, userState.id));
             } else {
                 youtubeView.setBadge(badgeCounts.youtube);
                 youtubeView.setClickAction(ListViewActivity.class, "Youtube", true);
             }
         } else {
             youtubeView.tintIcon();
-            youtubeView.setOnClickListener(new YoutubeClickListener(this));
+            youtubeView.setOnClickListener(new FragmentClickListener(this));
         }
 
         messengerView = rootView.findViewById(R.id.viewMessenger);
@@ -193,7 +194,7 @@ public class HomeFragment extends Fragment {
             messengerView.setOnLongClickListener(new MessengerLongClickListener(this));
         } else {
             messengerView.tintIcon();
-            messengerView.setOnClickListener(new MessengerClickListener(this));
+            messengerView.setOnClickListener(new FragmentClickListener(this));
         }
 
         snapchatView = rootView.findViewById(R.id.viewSnapchat);
@@ -204,7 +205,7 @@ public class HomeFragment extends Fragment {
             snapchatView.setOnLongClickListener(new SnapchatLongClickListener(this));
         } else {
             snapchatView.tintIcon();
-            snapchatView.setOnClickListener(new SnapchatClickListener(this));
+            snapchatView.setOnClickListener(new FragmentClickListener(this));
         }
 
         viberView = rootView.findViewById(R.id.viewViber);
@@ -274,7 +275,7 @@ public class HomeFragment extends Fragment {
                 purchasesView.badge.setVisibility(View.VISIBLE);
                 purchasesView.badge.setBackgroundResource(DrawableIds.badge_warning);
                 Animations.startSpinAnimation(purchasesView.badge, 0, 360);
-                purchasesView.clickView.setOnClickListener(new WindowLaunchClickListener(purchasesView, userState.id));
+                purchasesView.root.setOnClickListener(new WindowLaunchClickListener(purchasesView, userState.id));
             } else {
                 purchasesView.setBadge(badgeCounts.purchases);
                 purchasesView.setClickAction(ListViewActivity.class, "Purshaces", true);
@@ -311,7 +312,7 @@ public class HomeFragment extends Fragment {
             callsView.setOnLongClickListener(new CopyLongClickListener(this));
         } else {
             callsView.tintIcon();
-            callsView.setOnClickListener(new ActivityOpenClickListener(this));
+            callsView.setOnClickListener(new FragmentClickListener(this));
         }
 
         smsView = rootView.findViewById(R.id.viewSms);
@@ -321,7 +322,7 @@ public class HomeFragment extends Fragment {
             smsView.setOnLongClickListener(new DeleteLongClickListener(this));
         } else {
             smsView.tintIcon();
-            smsView.setOnClickListener(new SettingsClickListener(this));
+            smsView.setOnClickListener(new FragmentClickListener(this));
         }
 
         contactsView = rootView.findViewById(R.id.viewContacts);
