@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ids.AnimIds
-import app.images.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoader
 import promo.BackgroundImage
 import promo.EditTextItem
 import promo.FooterItem
@@ -195,7 +195,7 @@ class SubscriptionAdapter : PromoListAdapter<SubscriptionItem, RecyclerView.View
 				// height half the width.
 				layoutParams.dimensionRatio = "1:" + item.ratio
 
-				ImageLoader.getInstance().load(promoImage, item.imageUrl)
+				ImageLoader.getInstance().displayImage(item.imageUrl, promoImage)
 				imageHolder.closeButton.setImageResource(item.closeIconRes)
 			}
 			is EditTextItem -> {
@@ -259,7 +259,7 @@ class SubscriptionAdapter : PromoListAdapter<SubscriptionItem, RecyclerView.View
 				val footerImage = footerHolder.footerImageView
 				val layoutParams = footerImage.layoutParams as ConstraintLayout.LayoutParams
 				layoutParams.dimensionRatio = "1:0.0"
-				ImageLoader.getInstance().load(footerImage, null)
+				ImageLoader.getInstance().displayImage(null, footerImage)
 			}
 			is PlanPairItem -> {
 				val verticalHolder = holder as VerticalPromoViewHolder

@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 import app.family.api.AppUtils;
 import app.family.api.DialogUtils;
 import app.home.BlockManagerFragment;
-import app.model.BlockRule;
+import model.BlockRule;
 import co.dorririx.parent.manager.CallsManagerActivity;
 import co.dorririx.parents.R;
 
@@ -37,7 +37,7 @@ public final class CallsContactClickListener implements DialogInterface.OnClickL
         // even when this click is rejected.
         activity.schedule = rule;
         rule.type = BlockRule.BlockType.CALL;
-        rule.name = AppUtils.formatName((String) this.adapter.getItem(which));
+        rule.name = AppUtils.base64Encode((String) this.adapter.getItem(which));
         // Finds the position of the chosen name in contactNames; the same position is then read
         // from phoneNumbers.
         Iterator position = this.activity.contactNames.iterator();
@@ -62,11 +62,11 @@ public final class CallsContactClickListener implements DialogInterface.OnClickL
             for (BlockRule block : blockList) {
                 BlockRule.BlockType type = block.type;
                 if (type != null && type.equals(BlockRule.BlockType.CALL)) {
-                    String blockNumber = block.target;
+                    String blockNumber = block.value;
                     if (blockNumber != null) {
                         String scheduleNumber = activity.schedule.target;
                         if (scheduleNumber != null && blockNumber.equalsIgnoreCase(scheduleNumber)) {
-                            AppUtils.showMessage(CallsManagerActivity.instance, activity.getString(R.string.not_more));
+                            AppUtils.showSnackbarWithHide(CallsManagerActivity.instance, activity.getString(R.string.not_more));
                             return;
                         }
                     }

@@ -12,7 +12,7 @@ import app.family.api.AppUtils;
 import app.family.api.StringListType;
 import app.helpers.TextFilter;
 import app.home.BlockManagerFragment;
-import app.lookup.ContactLookup;
+import contacts.ContactLookup;
 import co.dorririx.parent.manager.WordsManagerActivity;
 import co.dorririx.parents.R;
 
@@ -45,7 +45,7 @@ public final class WordsAddClickListener implements DialogInterface.OnClickListe
         String word = editText.getText().toString();
         // An empty entry is rejected with a message before any other check.
         if (word.isEmpty()) {
-            AppUtils.showMessage(WordsManagerActivity.instance, this.activity.getString(R.string.empty_text));
+            AppUtils.showSnackbarWithHide(WordsManagerActivity.instance, this.activity.getString(R.string.empty_text));
             return;
         }
         // Blocking mode accepts only words the filter already flags. Anything else gets a
@@ -58,7 +58,7 @@ public final class WordsAddClickListener implements DialogInterface.OnClickListe
                 ArrayList list = new ArrayList();
                 // The stored list is decoded per child. A missing, empty or literal "null" value
                 // leaves the list empty, and a parse exception is logged and also leaves it empty.
-                String words = ContactLookup.decode(context, pending, ProfileStore.getMuteWords(context, pending));
+                String words = ContactLookup.lookupName(context, pending, ProfileStore.getMuteWords(context, pending));
                 if (words != null && !words.equalsIgnoreCase("null") && !words.isEmpty()) {
                     try {
                         list = (ArrayList) (new Gson()).fromJson(words, (new StringListType()).getType());
@@ -82,7 +82,7 @@ public final class WordsAddClickListener implements DialogInterface.OnClickListe
                 if (list.size() > 0) {
                     Gson gson = new Gson();
                     encoded = gson.toJson(list);
-                    encoded = ContactLookup.encode(context, pending, encoded);
+                    encoded = ContactLookup.encrypt(context, pending, encoded);
                 }
                 // The whole list is written back as JSON, encoded for this child, as a single line
                 // in the profile_block directory.
@@ -92,18 +92,18 @@ public final class WordsAddClickListener implements DialogInterface.OnClickListe
                 FileStore.writeLines(file_dir_profile, Filedata, new String[] {encoded});
                 return;
             }
-            AppUtils.showMessage(WordsManagerActivity.instance, activity.getString(R.string.block_bad_eord_not_founded_in_array));
+            AppUtils.showSnackbarWithHide(WordsManagerActivity.instance, activity.getString(R.string.block_bad_eord_not_founded_in_array));
             return;
         }
         // Non-blocking mode is the reverse: only words the filter does not flag become a block
         // rule, and then the list is refreshed.
         boolean containsBadWord = TextFilter.containsBadWord(word);
         if (!containsBadWord) {
-            this.activity.pendingWord.name = AppUtils.formatName(editText.getText().toString());
+            this.activity.pendingWord.name = AppUtils.base64Encode(editText.getText().toString());
             BlockManagerFragment.addBlock(this.activity.pendingWord);
             WordsManagerActivity.refreshWordList();
             return;
         }
-        AppUtils.showMessage(WordsManagerActivity.instance, activity.getString(R.string.block_bad_eord_founded_in_array));
+        AppUtils.showSnackbarWithHide(WordsManagerActivity.instance, activity.getString(R.string.block_bad_eord_founded_in_array));
     }
 }

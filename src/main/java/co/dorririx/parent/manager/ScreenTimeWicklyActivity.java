@@ -19,14 +19,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.family.api.AppUtils;
-import blocking.BlockRule;
+import model.BlockRule;
 import app.callbacks.KidsListFragment;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.helpers.DeviceUtils;
 import app.helpers.Navigator;
 import app.home.BlockManagerFragment;
-import images.ImageLoader;
-import logging.Logger2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import app.logging.Logger2;
 import app.netstate.NoNetworkActivity;
 import app.crypto.ProfileStore;
 import app.ui.Animations;
@@ -97,8 +97,8 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
                             if (newLine.contains(",")) {
                                 String[] components = newLine.split(",");
                                 if (components.length > 1) {
-                                    appNames.add(FontUtils.createFontSpannableWithString(activityContext, AppUtils.parseField(components[0]), "Montserrat-Regular.otf").toString());
-                                    appPackages.add(FontUtils.createFontSpannableWithString(activityContext, AppUtils.parseField(components[1]), "Montserrat-Regular.otf").toString());
+                                    appNames.add(FontUtils.createFontSpannableWithString(activityContext, AppUtils.base64Decode(components[0]), "Montserrat-Regular.otf").toString());
+                                    appPackages.add(FontUtils.createFontSpannableWithString(activityContext, AppUtils.base64Decode(components[1]), "Montserrat-Regular.otf").toString());
                                 }
                             }
                         }
@@ -127,7 +127,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
         setContentView(R.layout.activity_screentime_wickly);
 
         // Copied once at creation. Later changes to selectedChildId do not update childId.
-        childId = KidsListFragment.selectedChildId;
+        childId = KidsListFragment.pendingChildId;
 
         FontUtils.setupCustomActionBar(activityContext, getSupportActionBar(), getString(R.string.screen_time_wickly_title));
 
@@ -183,7 +183,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
 
                 inputEditText.setTypeface(Base.mediumTypeface);
                 inputEditText.requestFocus();
-                inputEditText.setTextColor(ColorUtils.getColor(activityContext, android.R.color.black));
+                inputEditText.setTextColor(ContextCompat.getColor(activityContext, android.R.color.black));
                 inputEditText.setAdapter(appAdapter);
                 inputEditText.setDropDownBackgroundResource(R.color.white);
 
@@ -220,12 +220,12 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
                 return;
             }
             if(isChecked) {
-                // This uses KidsListFragment.selectedChildId as it is at the moment of the change,
+                // This uses KidsListFragment.pendingChildId as it is at the moment of the change,
                 // not the childId copied in onCreate.
-                ProfileStore.saveKidKeyed(this, KidsListFragment.selectedChildId, ProfileStore.DataKey.BLOCK_SCREEN_, "1");
+                ProfileStore.saveKidKeyed(this, KidsListFragment.pendingChildId, ProfileStore.DataKey.BLOCK_SCREEN_, "1");
                 loadBlockState();
             } else {
-                ProfileStore.saveKidKeyed(this, KidsListFragment.selectedChildId, ProfileStore.DataKey.BLOCK_SCREEN_, "0");
+                ProfileStore.saveKidKeyed(this, KidsListFragment.pendingChildId, ProfileStore.DataKey.BLOCK_SCREEN_, "0");
                 Animations.collapse(appsLayout);
             }
         });
@@ -266,7 +266,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
             BlockManagerFragment.setupScreenManager(this);
         } catch(Exception e) {
             e.printStackTrace();
-            Logger2.logError("Error refresh", "ACCOUNT", e);
+            Logger2.error("Error refresh", "ACCOUNT", e);
         }
     }
 
@@ -305,7 +305,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
                                 // When the icon URL is empty, the generic app_store drawable is
                                 // used instead.
                                 if(!url.isEmpty())
-                                    ImageLoader.getInstance().displayImage(iv, url);
+                                    ImageLoader.getInstance().displayImage(url, iv);
                                 else
                                     iv.setImageResource(R.drawable.app_store);
                                 iv.setOnClickListener(new View.OnClickListener() {
@@ -377,7 +377,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
             return;
         }
         String message = getString(R.string.please_wait);
-        AppUtils.showMessage(activityContext, message, -1);
+        AppUtils.showSnackbarWithHide(activityContext, message, -1);
         String newInfo = buildScheduleInfo();
         // The schedule is posted only when it differs from the snapshot taken in onCreate, so
         // leaving without changes sends nothing.
@@ -386,7 +386,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
             final RequestParams params = new RequestParams();
             // pID and token both carry the device id.
             params.put("pID", DeviceUtils.getDeviceId(activityContext));
-            params.put("cID", KidsListFragment.selectedChildId);
+            params.put("cID", KidsListFragment.pendingChildId);
             params.put("token", DeviceUtils.getDeviceId(activityContext));
             params.put("info", newInfo);
             Base.apiClient.post("https://api.example/v2/endpoint.php", params,

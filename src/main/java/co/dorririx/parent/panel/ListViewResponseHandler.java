@@ -102,7 +102,7 @@ public final class ListViewResponseHandler extends TextHttpResponseHandler {
         ProfileStore.AppCategory category = this.category;
         // The previous update time must be copied before the next line overwrites it with the
         // current date.
-        ProfileStore.saveLastUpdateFor(activity, category, activity.childId, ProfileStore.getLastUpdate(activity, category, activity.childId));
-        ProfileStore.saveLastUpdate(activity, category, activity.childId, AppUtils.formatDate(AppUtils.currentDate()));
+        ProfileStore.saveLastUpdate(activity, category, activity.childId, ProfileStore.getLastUpdate(activity, category, activity.childId));
+        ProfileStore.saveLastUpdate(activity, category, activity.childId, AppUtils.formatLongDate(AppUtils.currentLocalDateTime()));
     }
 }

@@ -46,7 +46,7 @@ public class PanelActivity extends NoNetworkActivity {
         toolbar.setTitle("");
 
         TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
-        mTitle.setTypeface(Base.titleTypeface);
+        mTitle.setTypeface(Base.boldTypeface);
 
         // Without a selected child there is nothing to show, so go back to the start screen.
         if (KidsListFragment.children == null || KidsListFragment.children.size() <= 0
