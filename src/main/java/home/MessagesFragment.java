@@ -94,7 +94,7 @@ public class MessagesFragment extends Fragment {
                 if (getActivity() == null) return;
                 listView.setAdapter(new ConversationAdapter(getActivity(), conversations, TabsActivity.network, childId));
                 if (!conversations.isEmpty()) {
-                    ProfileStore.saveLastUpdate(getActivity(), messages, childId, AppUtils.formatDate(AppUtils.currentDate()));
+                    ProfileStore.saveLastUpdate(getActivity(), messages, childId, AppUtils.currentTimeAsGmt());
                 }
             }
 

@@ -48,11 +48,11 @@ public final class TimelineResponseHandler extends TextHttpResponseHandler {
             for (int i = 0; i < itemsArray.length(); i++) {
                 JSONObject object = itemsArray.getJSONObject(i);
                 FeedItem item = new FeedItem();
-                item.timestamp = AppUtils.formatTimestamp(object.getString("dt"));
+                item.timestamp = AppUtils.convertGmtToLocal(object.getString("dt"));
                 item.data = object.getString("feed");
                 item.type = object.getString("type");
                 item.cid = childId;
-                String day = AppUtils.getDayKey(item.timestamp);
+                String day = AppUtils.formatDateOnly(item.timestamp);
                 if (!lastDay.equals(day)) {
                     FeedItem header = new FeedItem("_", "_");
                     header.timestamp = item.timestamp;

@@ -3,10 +3,10 @@ package app.home;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.model.AppUsage;
-
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import model.AppUsage;
 
 /**
  * Loads the icon of one usage row of the timeline. The fragment posts one per row, 250 ms apart;

@@ -20,7 +20,7 @@ public final class LocationsClickHandler implements View.OnClickListener {
     public final void onClick(View v) {
         Context context = BlockManagerFragment.activity;
         ImageView icon = BlockManagerFragment.locationsManager.getIcon();
-        Animations.playClick(context, icon);
+        Animations.playClickInContext(context, icon);
         DialogUtils.showInfoDialog(BlockManagerFragment.activity);
     }
 }

@@ -40,8 +40,8 @@ public final class LogsResponseHandler extends TextHttpResponseHandler {
                 LogEntry entry = new LogEntry();
                 entry.type = object.getString("type");
                 entry.content = object.getString("content");
-                entry.timestamp = AppUtils.formatTimestamp(object.getString("timestamp"));
-                String day = AppUtils.getDayKey(entry.timestamp);
+                entry.timestamp = AppUtils.convertGmtToLocal(object.getString("timestamp"));
+                String day = AppUtils.formatDateOnly(entry.timestamp);
                 if (!lastDay.equals(day)) {
                     LogEntry header = new LogEntry();
                     header.content = "_";

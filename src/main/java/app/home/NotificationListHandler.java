@@ -7,7 +7,7 @@ import app.family.api.AppUtils;
 import app.family.api.ErrorMessages;
 import app.helpers.ErrorLogger;
 import app.model.ConversationItem;
-import co.dorririx.parent.panel.ListView2Activity;
+import co.dorririx.parent.panel.ListViewActivity;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -16,16 +16,15 @@ import cz.msebera.android.httpclient.Header;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class NotificationListHandler extends TextHttpResponseHandler {
 
-    public final ListView2Activity activity;
+    public final ListViewActivity activity;
     public final ProfileStore.AppCategory holder;
     public final String appName;
 
-    public NotificationListHandler(ListView2Activity activity, ProfileStore.AppCategory holder) {
+    public NotificationListHandler(ListViewActivity activity, ProfileStore.AppCategory holder) {
         this.activity = activity;
         this.holder = holder;
         this.appName = "WhatsApp";
@@ -49,7 +48,9 @@ public final class NotificationListHandler extends TextHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, String response) {
         try {
-            int result = ApiHelper.getResultCode(response);
+            // Only an error reply is an array with a result code; the conversation list is an
+            // object.
+            int result = response.startsWith("[") ? ApiHelper.getResultCode(response) : 100;
             // A non-success result code only shows a message; parsing of the items still goes
             // ahead.
             if (!ErrorMessages.isSuccess(result)) {
@@ -73,11 +74,11 @@ public final class NotificationListHandler extends TextHttpResponseHandler {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
-        activity.showItems(activity.items);
+        activity.showChatMessages(activity.items);
 
         // Also append the loaded items to the cached per-child list of this app.
         ArrayList<ArrayList<ConversationItem>> sideList;

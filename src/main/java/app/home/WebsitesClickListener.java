@@ -19,7 +19,7 @@ public final class WebsitesClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Context context = BlockManagerFragment.activity;
         ImageView icon = BlockManagerFragment.websitesManager.getIcon();
-        Animations.playClick(context, icon);
+        Animations.playClickInContext(context, icon);
         DialogUtils.showInfoDialog(BlockManagerFragment.activity);
     }
 }

@@ -22,7 +22,7 @@ public final class WordsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Context context = BlockManagerFragment.activity;
         ImageView icon = BlockManagerFragment.wordsManager.getIcon();
-        Animations.playClick(context, icon);
+        Animations.playClickInContext(context, icon);
         Intent intent = new Intent(BlockManagerFragment.activity, WordsManagerActivity.class);
         context.startActivity(intent);
     }

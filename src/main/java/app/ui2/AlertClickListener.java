@@ -41,7 +41,7 @@ public final class AlertClickListener implements View.OnClickListener {
             intent.putExtra("key", "Images");
         } else {
             Animations.playClick(activity, view);
-            String key = AppUtils.getAppName(data[0]);
+            String key = AppUtils.base64Decode(data[0]);
             if (key.equals("VKontakte") || key.equals("Odnoklassniki") || key.equals("Instagram")) {
                 intent = new Intent(activity, TabsActivity.class);
             } else {

@@ -202,7 +202,7 @@ public final class AlertListAdapter extends ArrayAdapter {
                         case "WeChat":
                             alertViewHolder.imageView.setImageResource(R.drawable.wechat);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
-                            alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 7));
+                            alertViewHolder.goView.setOnClickListener(new SourceClickListener(this, feedItem, 7));
                             gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.white));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
@@ -211,40 +211,40 @@ public final class AlertListAdapter extends ArrayAdapter {
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
                             alertViewHolder.backgroundDrawable.setColor(ContextCompat.getColor(activity, R.color.vk));
                             alertViewHolder.backgroundLayout.setBackground(alertViewHolder.backgroundDrawable);
-                            alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 3));
+                            alertViewHolder.goView.setOnClickListener(new SourceClickListener(this, feedItem, 3));
                             break;
                         case "Odnoklassniki":
                             alertViewHolder.imageView.setImageResource(R.drawable.odnoklassniki_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
                             alertViewHolder.backgroundDrawable.setColor(ContextCompat.getColor(activity, R.color.ok));
                             alertViewHolder.backgroundLayout.setBackground(alertViewHolder.backgroundDrawable);
-                            alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 2));
+                            alertViewHolder.goView.setOnClickListener(new SourceClickListener(this, feedItem, 2));
                             break;
                         case "Youtube":
                             alertViewHolder.imageView.setImageResource(R.drawable.youtube_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
                             gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.red));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
-                            alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 1));
+                            alertViewHolder.goView.setOnClickListener(new SourceClickListener(this, feedItem, 1));
                             break;
                         case "Instagram":
                             alertViewHolder.imageView.setImageResource(R.drawable.instagram_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
                             gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.instagram));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
-                            alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 10));
+                            alertViewHolder.goView.setOnClickListener(new SourceClickListener(this, feedItem, 10));
                             break;
                         case "Snapchat":
                             alertViewHolder.imageView.setImageResource(R.drawable.snapchat_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
-                            alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 13));
+                            alertViewHolder.goView.setOnClickListener(new SourceClickListener(this, feedItem, 13));
                             gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.yellow));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
                         case "Messages":
                             alertViewHolder.imageView.setImageResource(R.drawable.message_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
-                            alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 12));
+                            alertViewHolder.goView.setOnClickListener(new SourceClickListener(this, feedItem, 12));
                             gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.yellow_dark));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
@@ -253,19 +253,19 @@ public final class AlertListAdapter extends ArrayAdapter {
                             alertViewHolder.imageView.setImageResource(R.drawable.website_white);
                             gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.yellow_dark));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
-                            alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 6));
+                            alertViewHolder.goView.setOnClickListener(new SourceClickListener(this, feedItem, 6));
                             break;
                         case "QQ":
                             alertViewHolder.imageView.setImageResource(R.drawable.qq);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
-                            alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 8));
+                            alertViewHolder.goView.setOnClickListener(new SourceClickListener(this, feedItem, 8));
                             gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.white));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
                         case "Viber":
                             alertViewHolder.imageView.setImageResource(R.drawable.viber_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
-                            alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 11));
+                            alertViewHolder.goView.setOnClickListener(new SourceClickListener(this, feedItem, 11));
                             gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.viber));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
@@ -279,14 +279,14 @@ public final class AlertListAdapter extends ArrayAdapter {
                         case "Messenger":
                             alertViewHolder.imageView.setImageResource(R.drawable.massanger_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
-                            alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 0));
+                            alertViewHolder.goView.setOnClickListener(new SourceClickListener(this, feedItem, 0));
                             gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.blue_messenger));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
                         case "Alipay":
                             alertViewHolder.imageView.setImageResource(R.drawable.alipay);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
-                            alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 9));
+                            alertViewHolder.goView.setOnClickListener(new SourceClickListener(this, feedItem, 9));
                             gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.white));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
@@ -309,13 +309,13 @@ public final class AlertListAdapter extends ArrayAdapter {
                         Bitmap bitmap;
                         File imageDestinationFolder;
                         // From API level 30 the folder is under app-private files, below that
-                        // under the external storage root. Both end in GuardianApp/<decoded
+                        // under the external storage root. Both end in DorriRix/<decoded
                         // kid>/Images/.
                         if (Build.VERSION.SDK_INT >= 30)
-                            imageDestinationFolder = new File(activity.getFilesDir(), "GuardianApp/" + ProfileStore.getKidDecoded(activity, feedItem.cid) + "/Images/");
+                            imageDestinationFolder = new File(activity.getFilesDir(), "DorriRix/" + ProfileStore.getKidDecoded(activity, feedItem.cid) + "/Images/");
                         else {
                             imageDestinationFolder = new File(Environment.getExternalStorageDirectory()
-                                    + "/GuardianApp/" + ProfileStore.getKidDecoded(activity, feedItem.cid) + "/Images/");
+                                    + "/DorriRix/" + ProfileStore.getKidDecoded(activity, feedItem.cid) + "/Images/");
                         }
                         // The alert names a .fkimg file; the .fkibg file with the same base name
                         // is the one loaded.
@@ -333,22 +333,22 @@ public final class AlertListAdapter extends ArrayAdapter {
                     }
                     break;
                 // The whole data string is the image file name. The .fking file with the same base
-                // name is loaded and passed through BitmapEffects before display.
+                // name is loaded and blurred (ImageAdapter.blurBitmap) before display.
                 case "BAD_IMG":
                     alertViewHolder.contentLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
                     alertViewHolder.titleView.setText(activity.getString(R.string.bad_image_notifi_title));
                     alertViewHolder.subTitleView.setVisibility(View.GONE);
                     alertViewHolder.goView.setVisibility(View.VISIBLE);
-                    alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 5));
+                    alertViewHolder.goView.setOnClickListener(new SourceClickListener(this, feedItem, 5));
 
                     alertViewHolder.imageView.setImageResource(R.drawable.images_white);
                     Bitmap image;
                     File imageDestinationFolder;
                     if (Build.VERSION.SDK_INT >= 30)
-                        imageDestinationFolder = new File(activity.getFilesDir(), "GuardianApp/" + ProfileStore.getKidDecoded(activity, feedItem.cid) + "/Images/");
+                        imageDestinationFolder = new File(activity.getFilesDir(), "DorriRix/" + ProfileStore.getKidDecoded(activity, feedItem.cid) + "/Images/");
                     else {
                         imageDestinationFolder = new File(Environment.getExternalStorageDirectory()
-                                + "/GuardianApp/" + ProfileStore.getKidDecoded(activity, feedItem.cid) + "/Images/");
+                                + "/DorriRix/" + ProfileStore.getKidDecoded(activity, feedItem.cid) + "/Images/");
                     }
                     File imageFile = new File(imageDestinationFolder
                             + "/" + feedItem.data.replace(".fkimg", ".fking"));
@@ -356,7 +356,7 @@ public final class AlertListAdapter extends ArrayAdapter {
                     // As above, with no bitmap the row keeps its current background and height.
                     if (image == null)
                         break;
-                    image = BitmapEffects.process(activity, image);
+                    image = ImageAdapter.blurBitmap(activity, image);
                     alertViewHolder.backgroundLayout.setBackground(new BitmapDrawable(activity.getResources(), image));
                     alertViewHolder.backgroundLayout.getLayoutParams().height = 250;
                     break;
@@ -373,7 +373,7 @@ public final class AlertListAdapter extends ArrayAdapter {
                     alertViewHolder.subTitleView.setVisibility(View.GONE);
 
                     alertViewHolder.goView.setVisibility(View.VISIBLE);
-                    alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 4));
+                    alertViewHolder.goView.setOnClickListener(new SourceClickListener(this, feedItem, 4));
                     break;
                 default:
 

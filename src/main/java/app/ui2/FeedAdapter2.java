@@ -107,16 +107,16 @@ public final class FeedAdapter2 extends ArrayAdapter {
 
         // From Android 11 on the images are kept in the app's own storage
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            imageDir = new File(activity.getFilesDir(), "SampleApp/" + ProfileStore.getKidDecoded(activity, chatId) + "/Images/");
+            imageDir = new File(activity.getFilesDir(), "DorriRix/" + ProfileStore.getKidDecoded(activity, chatId) + "/Images/");
         } else {
-            // Before Android 11 the same SampleApp/<kid>/Images layout sits under the external
+            // Before Android 11 the same DorriRix/<kid>/Images layout sits under the external
             // storage root.
-            imageDir = new File(Environment.getExternalStorageDirectory() + "/SampleApp/" + ProfileStore.getKidDecoded(activity, chatId) + "/Images/");
+            imageDir = new File(Environment.getExternalStorageDirectory() + "/DorriRix/" + ProfileStore.getKidDecoded(activity, chatId) + "/Images/");
         }
 
         // mkdir creates only one level, so the folders are made from the top down. For
-        // ".../SampleApp/<kid>/Images/", File drops the trailing slash, so the grandparent is
-        // ".../SampleApp" and the parent is ".../SampleApp/<kid>". Reversing these steps would
+        // ".../DorriRix/<kid>/Images/", File drops the trailing slash, so the grandparent is
+        // ".../DorriRix" and the parent is ".../DorriRix/<kid>". Reversing these steps would
         // make the deeper mkdir calls fail because their parent is missing.
         if (!imageDir.getParentFile().getParentFile().exists()) {
             imageDir.getParentFile().getParentFile().mkdir();
@@ -879,9 +879,9 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.actionView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // The Images list opens only when BitmapEffects.isBlocked returns
+                            // The Images list opens only when ImageAdapter.showImageFile returns
                             // false for item.location. Otherwise the tap does nothing.
-                            boolean blocked = BitmapEffects.isBlocked(ctx, item.location, "");
+                            boolean blocked = ImageAdapter.showImageFile(ctx, item.location, "");
 
                             if (!blocked) {
                                 Intent intent = new Intent(ctx, ListViewActivity.class);
@@ -901,7 +901,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                         // If no bitmap loads, the background and height are not touched in this
                         // branch.
                         if (bitmap != null) {
-                            Bitmap blurredBitmap = BitmapEffects.blur(ctx, bitmap);
+                            Bitmap blurredBitmap = ImageAdapter.blurBitmap(ctx, bitmap);
 
                             holder.backgroundLayout.setBackground(new BitmapDrawable(ctx.getResources(), blurredBitmap));
                             // This row is set to 250 pixels, not rowHeight. That is why every
@@ -927,7 +927,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                             public void onClick(View view) {
                                 // The blocked check uses the image field of the data, not
                                 // item.location as in BAD_IMG.
-                                boolean blocked = BitmapEffects.isBlocked(ctx, parts1[0], "");
+                                boolean blocked = ImageAdapter.showImageFile(ctx, parts1[0], "");
 
                                 if (!blocked) {
                                     Intent intent = new Intent(ctx, ListViewActivity.class);

@@ -121,7 +121,7 @@ public final class HistoryAdapter extends BaseAdapter {
                 }
 
                 // Links to any of the listed sites are flagged
-                int numberOfKnownSites = 240;
+                int numberOfKnownSites = KnownSites.sites.length;
                 for (int j = 0; j < numberOfKnownSites; j++) {
                     if (isSafe) {
                         if (link.contains(KnownSites.sites[j].toLowerCase() + ".")) {

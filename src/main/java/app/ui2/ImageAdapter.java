@@ -127,25 +127,25 @@ final public class ImageAdapter extends BaseAdapter {
         // From Android R onward the folder lives in app-private storage; before that it is under
         // the external storage root.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            image = new File(activity.getFilesDir(), "HomeGuard/" + ProfileStore.getKidDecoded(activity, safeChildId) + "/Images/" + fileName);
+            image = new File(activity.getFilesDir(), "DorriRix/" + ProfileStore.getKidDecoded(activity, safeChildId) + "/Images/" + fileName);
         } else {
-            image = new File(Environment.getExternalStorageDirectory() + "/HomeGuard/" + ProfileStore.getKidDecoded(activity, safeChildId) + "/Images/" + fileName);
+            image = new File(Environment.getExternalStorageDirectory() + "/DorriRix/" + ProfileStore.getKidDecoded(activity, safeChildId) + "/Images/" + fileName);
         }
 
         // Tries the name as given, then with ".fkimg" swapped for ".fking", then for ".fkibg". For
         // example "a.fkimg" leads to "a.fking" and then "a.fkibg"; the first that exists wins.
         if (!image.exists()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                image = new File(activity.getFilesDir(), "HomeGuard/" + ProfileStore.getKidDecoded(activity, safeChildId) + "/Images/" + fileName.replace(".fkimg", ".fking"));
+                image = new File(activity.getFilesDir(), "DorriRix/" + ProfileStore.getKidDecoded(activity, safeChildId) + "/Images/" + fileName.replace(".fkimg", ".fking"));
             } else {
-                image = new File(Environment.getExternalStorageDirectory() + "/HomeGuard/" + ProfileStore.getKidDecoded(activity, safeChildId) + "/Images/" + fileName.replace(".fkimg", ".fking"));
+                image = new File(Environment.getExternalStorageDirectory() + "/DorriRix/" + ProfileStore.getKidDecoded(activity, safeChildId) + "/Images/" + fileName.replace(".fkimg", ".fking"));
             }
 
             if (!image.exists()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    image = new File(activity.getFilesDir(), "HomeGuard/" + ProfileStore.getKidDecoded(activity, safeChildId) + "/Images/" + fileName.replace(".fkimg", ".fkibg"));
+                    image = new File(activity.getFilesDir(), "DorriRix/" + ProfileStore.getKidDecoded(activity, safeChildId) + "/Images/" + fileName.replace(".fkimg", ".fkibg"));
                 } else {
-                    image = new File(Environment.getExternalStorageDirectory() + "/HomeGuard/" + ProfileStore.getKidDecoded(activity, safeChildId) + "/Images/" + fileName.replace(".fkimg", ".fkibg"));
+                    image = new File(Environment.getExternalStorageDirectory() + "/DorriRix/" + ProfileStore.getKidDecoded(activity, safeChildId) + "/Images/" + fileName.replace(".fkimg", ".fkibg"));
                 }
 
                 if (!image.exists())

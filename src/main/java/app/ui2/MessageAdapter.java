@@ -57,8 +57,8 @@ public final class MessageAdapter extends ArrayAdapter {
         // From API 30 images live under the app's files directory, before that under external
         // storage. Either way the path ends in a per-kid folder holding Images.
         this.imagesDir = Build.VERSION.SDK_INT >= 30
-                ? new File(activity.getFilesDir(), "ParentApp/" + ProfileStore.getKidDecoded(activity, ownerId) + "/Images/")
-                : new File(Environment.getExternalStorageDirectory() + "/ParentApp/" + ProfileStore.getKidDecoded(activity, ownerId) + "/Images/");
+                ? new File(activity.getFilesDir(), "DorriRix/" + ProfileStore.getKidDecoded(activity, ownerId) + "/Images/")
+                : new File(Environment.getExternalStorageDirectory() + "/DorriRix/" + ProfileStore.getKidDecoded(activity, ownerId) + "/Images/");
         // mkdir creates one level only, so the two parents are created first, outermost first. In
         // any other order Images is not created when its parents are missing.
         if (!imagesDir.getParentFile().getParentFile().exists()) imagesDir.getParentFile().getParentFile().mkdir();
@@ -218,19 +218,19 @@ public final class MessageAdapter extends ArrayAdapter {
             }
 
             // Image rendering
-            if (msgItem.hasImage != null && msgItem.hasImage.equals("1") && msgItem.imageName != null && !msgItem.imageName.equals("null")) {
+            if (msgItem.hasImage && msgItem.imageName != null && !msgItem.imageName.equals("null")) {
                 File imgFile = new File(imagesDir.getAbsolutePath() + "/" + msgItem.imageName);
                 // A missing file is retried with ".fkimg" in the name replaced by ".fking", then
                 // by ".fkibg". If none exists, the read below throws and the catch ends in hiding
                 // the image.
                 if (!imgFile.exists()) {
                     imgFile = Build.VERSION.SDK_INT >= 30
-                            ? new File(activity.getFilesDir(), "ParentApp/" + ProfileStore.getKidDecoded(activity, ownerId) + "/Images/" + msgItem.imageName.replace(".fkimg", ".fking"))
-                            : new File(Environment.getExternalStorageDirectory() + "/ParentApp/" + ProfileStore.getKidDecoded(activity, ownerId) + "/Images/" + msgItem.imageName.replace(".fkimg", ".fking"));
+                            ? new File(activity.getFilesDir(), "DorriRix/" + ProfileStore.getKidDecoded(activity, ownerId) + "/Images/" + msgItem.imageName.replace(".fkimg", ".fking"))
+                            : new File(Environment.getExternalStorageDirectory() + "/DorriRix/" + ProfileStore.getKidDecoded(activity, ownerId) + "/Images/" + msgItem.imageName.replace(".fkimg", ".fking"));
                     if (!imgFile.exists()) {
                         imgFile = Build.VERSION.SDK_INT >= 30
-                                ? new File(activity.getFilesDir(), "ParentApp/" + ProfileStore.getKidDecoded(activity, ownerId) + "/Images/" + msgItem.imageName.replace(".fkimg", ".fkibg"))
-                                : new File(Environment.getExternalStorageDirectory() + "/ParentApp/" + ProfileStore.getKidDecoded(activity, ownerId) + "/Images/" + msgItem.imageName.replace(".fkimg", ".fkibg"));
+                                ? new File(activity.getFilesDir(), "DorriRix/" + ProfileStore.getKidDecoded(activity, ownerId) + "/Images/" + msgItem.imageName.replace(".fkimg", ".fkibg"))
+                                : new File(Environment.getExternalStorageDirectory() + "/DorriRix/" + ProfileStore.getKidDecoded(activity, ownerId) + "/Images/" + msgItem.imageName.replace(".fkimg", ".fkibg"));
                         if (!imgFile.exists()) {
                             holder.imageLayout.setVisibility(View.GONE);
                         }

@@ -10,7 +10,6 @@ import app.callbacks.KidsListFragment;
 import app.crypto.ProfileStore;
 import app.family.api.AppUtils;
 import app.handlers.ActionRunnable;
-import app.items.AppItem;
 import app.items.VideoItem;
 import app.model.ConversationItem;
 import app.netstate.NoNetworkActivity;
@@ -32,6 +31,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import listitems.ImageItem;
+
+import model.AppItem;
 
 /**
  * One list of a child's data, named by the "key" extra (an app, "Images", "Apps", "Youtube",
@@ -81,7 +82,7 @@ public class ListViewActivity extends NoNetworkActivity {
             ImageItem image = new ImageItem();
             image.file = file;
             image.date = format.format(new Date(file.lastModified()));
-            String day = AppUtils.getDayKey(image.date);
+            String day = AppUtils.formatDateOnly(image.date);
             if (!day.equals(lastDate)) {
                 ImageItem header = new ImageItem();
                 header.label = "_";
