@@ -53,7 +53,7 @@ public class LogListFragment extends Fragment {
                                    final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.custom_listview, container, false);
         listView = (ListView) view.findViewById(R.id.root);
-        snackbar = AppUtils.createSnackbarFromResource(getActivity());
+        snackbar = AppUtils.showLoadingSnackbar(getActivity());
         activity = getActivity();
         messages = new ArrayList<>();
         logs = new ArrayList();
