@@ -1,9 +1,6 @@
 package app.items;
 
-/**
- * One watched YouTube video of a child, or a day header row (videoId "_") or the empty row (date
- * "E") of the YouTube list.
- */
+/** A video a child watched; a videoId of "_" marks a day header, a date of "E" the empty row. */
 public class VideoItem {
     public String date = "";
     public String videoId = "";
