@@ -34,7 +34,6 @@ import app.home.BlockManagerFragment;
 
 import app.callbacks.KidsListFragment;
 
-import kotlinx.coroutines.internal.e_2;
 
 import parent.listeners.HomeLocationClickListener;
 import parent.listeners.LocationOptionsClickListener;
@@ -145,7 +144,7 @@ public class LocationsManagerActivity extends NoNetworkActivity {
             public final void onClick(View v) {
                 // When the check fails, the subscriptions screen opens with SOURCE
                 // "location_mng_add_location" instead of the selector.
-                if (e_2.g(LocationsManagerActivity.instance)) {
+                if (app.billing.Premium.isPremium(LocationsManagerActivity.instance)) {
                     showButtonSelector();
                 } else {
                     Navigator.Companion companion = Navigator.Companion;
@@ -172,7 +171,7 @@ public class LocationsManagerActivity extends NoNetworkActivity {
         builder.setItems(selector, new LocationOptionsClickListener(this));
         // The values passed are 90% of the screen width in pixels, truncated (1080 px gives 972),
         // and -2, the value of ViewGroup.LayoutParams.WRAP_CONTENT.
-        android.support.v4.media.c_2.g(builder.create(), (int) ((double) getResources().getDisplayMetrics().widthPixels * 0.9D), -2);
+        app.family.api.DialogUtils.showSized(builder.create(), (int) ((double) getResources().getDisplayMetrics().widthPixels * 0.9D), -2);
     }
 
     /**
