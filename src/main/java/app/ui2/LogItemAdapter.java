@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.crypto.ProfileStore;
 import app.family.api.AppUtils;
 import app.family.api.ImageCache;

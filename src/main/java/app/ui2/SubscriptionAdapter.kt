@@ -15,7 +15,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.AnimIds
 import com.nostra13.universalimageloader.core.ImageLoader
 import promo.BackgroundImage
 import promo.EditTextItem
@@ -273,7 +272,7 @@ class SubscriptionAdapter : PromoListAdapter<SubscriptionItem, RecyclerView.View
 				// Only 0 selects the first plan; every other value selects the second.
 				if (item.selected == 0) {
 					firstItem.isActivated = true
-					firstItem.startAnimation(AnimationUtils.loadAnimation(firstItem.context, AnimIds.scale_up))
+					firstItem.startAnimation(AnimationUtils.loadAnimation(firstItem.context, R.anim.scale_up))
 				} else {
 					secondItem.isActivated = true
 				}

@@ -143,8 +143,6 @@ class ChildDetailsActivity : NoNetworkActivity() {
 
     class PagerAdapter(fm: FragmentManager, val pageCount: Int) : FragmentStatePagerAdapter(fm) {
 
-        companion object
-
         override fun getCount(): Int {
             return pageCount
         }
