@@ -3,41 +3,46 @@ package app.family.api;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 
-import h9.w_2;
-import h9.y0_2;
-
 import java.io.InputStream;
 
-import z8.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reads the height-to-width ratio of an image in the assets without decoding its pixels
  */
-@t8.e_2(c = "co.dorririx.utils.fk.ImageUtils$Companion$calculateRatioFromAssetsFile$2", f = "ImageUtils.kt", l = {}, m = "invokeSuspend")
-public final class AssetAspectRatioLoader extends t8.h_2 implements p_2 {
+@DebugMetadata(c = "co.dorririx.utils.fk.ImageUtils$Companion$calculateRatioFromAssetsFile$2", f = "ImageUtils.kt", l = {}, m = "invokeSuspend")
+public final class AssetAspectRatioLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final String fileName;
 
-    public AssetAspectRatioLoader(final Context context, final String str, final r8.d_2<? super AssetAspectRatioLoader> continuation) {
-        super(2, (r8.d_2) continuation);
+    public AssetAspectRatioLoader(final Context context, final String str, final Continuation<? super AssetAspectRatioLoader> continuation) {
+        super(2, (Continuation) continuation);
         this.context = context;
         this.fileName = str;
     }
 
     @Override
-    public final r8.d_2<o8.p_2> g(final Object obj, final r8.d_2<?> continuation) {
-        return (r8.d_2<o8.p_2>) (r8.d_2) new AssetAspectRatioLoader(this.context, this.fileName, (r8.d_2) continuation);
+    public final Continuation<Unit> create(final Object obj, final Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new AssetAspectRatioLoader(this.context, this.fileName, (Continuation) continuation);
     }
 
     @Override
-    public final Object f(final Object coroutineScope, final Object continuation) {
-        return ((AssetAspectRatioLoader) (Object) this.g((w_2) coroutineScope, (r8.d_2) continuation)).j(o8.p_2.a);
+    public final Object invoke(final Object coroutineScope, final Object continuation) {
+        return ((AssetAspectRatioLoader) (Object) this.create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(final Object o) {
+    public final Object invokeSuspend(final Object o) {
         try {
-            final s8.a_2 coroutineSingletons = s8.a_2.COROUTINE_SUSPENDED;
+            final CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             kotlin.ResultKt.throwOnFailure(o);
             final InputStream open = this.context.getAssets().open(this.fileName);
             Float n;
@@ -54,10 +59,10 @@ public final class AssetAspectRatioLoader extends t8.h_2 implements p_2 {
                 try {
                     throw t;
                 } finally {
-                    y0_2.h(open, t);
+                    CloseableKt.closeFinally(open, t);
                 }
             }
-            y0_2.h(open, null);
+            CloseableKt.closeFinally(open, null);
             return n;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
