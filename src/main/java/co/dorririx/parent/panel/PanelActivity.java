@@ -21,18 +21,18 @@ import com.google.android.material.tabs.TabLayout;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import lib.core.common.ui.SpanUtils;
 import app.callbacks.KidsListFragment;
-import lib.core.parent.panel.ActivityPanelFragment;
-import lib.core.parent.panel.HomePanelFragment;
-import lib.core.parent.panel.ManagerPanelFragment;
-import lib.core.parent.ui.base.BaseActivity;
+import app.home.BlockManagerFragment;
+import app.home.HomeFragment;
+import app.home.UsageTimelineFragment;
+import app.netstate.NoNetworkActivity;
+import app.ui.FontUtils;
 
 /**
  * Panel with three tabs for the selected child. cartBadge is static, so updateCartBadge can be
  * called without an instance; it stays null until onCreateOptionsMenu sets it.
  */
-public class PanelActivity extends BaseActivity {
+public class PanelActivity extends NoNetworkActivity {
     public static TextView cartBadge;
 
     @Override
@@ -78,7 +78,7 @@ public class PanelActivity extends BaseActivity {
             tabLayout.addTab(manager);
 
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-            SpanUtils.applyTabFont(this, tabLayout, "Montserrat-Medium.otf");
+            FontUtils.applyFontRecursive(this, tabLayout, "Montserrat-Medium.otf");
 
             final RtlViewPager viewPager = (RtlViewPager) findViewById(R.id.pager);
             // The page count comes from the tab count, which is three here.
@@ -214,13 +214,13 @@ public class PanelActivity extends BaseActivity {
         public Fragment getItem(int i) {
             switch (i) {
                 case 0:
-                    HomePanelFragment homePanelFragment = new HomePanelFragment();
+                    HomeFragment homePanelFragment = new HomeFragment();
                     return homePanelFragment;
                 case 1:
-                    ActivityPanelFragment activityPanelFragment = new ActivityPanelFragment();
+                    UsageTimelineFragment activityPanelFragment = new UsageTimelineFragment();
                     return activityPanelFragment;
                 case 2:
-                    ManagerPanelFragment managerPanelFragment = new ManagerPanelFragment();
+                    BlockManagerFragment managerPanelFragment = new BlockManagerFragment();
                     return managerPanelFragment;
             }
 
