@@ -18,7 +18,7 @@ import app.family.api.DialogUtils;
 import app.family.api.ErrorMessages;
 import app.helpers.DeviceUtils;
 import app.helpers.ErrorLogger;
-import app.helpers.ExceptionLogger;
+import app.helpers.TextFilter;
 import app.helpers.Navigator;
 import app.logging.Logger;
 
@@ -44,7 +44,7 @@ public final class ClearChildDataListener implements DialogInterface.OnClickList
             DialogHelper.progressDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
-            ExceptionLogger.logException(e);
+            TextFilter.logException(e);
         }
         RequestParams params = new RequestParams();
         params.put("pID", DeviceUtils.getDeviceId(ctx));
@@ -62,7 +62,7 @@ public final class ClearChildDataListener implements DialogInterface.OnClickList
                     DialogHelper.progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ExceptionLogger.logException(e);
+                    TextFilter.logException(e);
                 }
             }
 

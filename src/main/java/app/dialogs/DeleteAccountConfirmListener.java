@@ -79,10 +79,10 @@ public final class DeleteAccountConfirmListener implements DialogInterface.OnCli
                         "Montserrat-Bold.otf"),
                 new DeleteAccountCancelListener());
 
-        AlertDialog dialog = builder.create();
+        AlertDialog alert = builder.create();
         // The width passed is 90% of the screen width, so 1080 px gives 972. The -2 equals
         // WRAP_CONTENT.
-        android.support.v4.media.c_2.g(dialog,
+        android.support.v4.media.c_2.g(alert,
                 (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
     }
 

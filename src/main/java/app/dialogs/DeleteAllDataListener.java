@@ -7,7 +7,6 @@ import android.text.SpannableString;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ui.FontUtils;
@@ -37,16 +36,14 @@ public final class DeleteAllDataListener implements DialogInterface.OnClickListe
                 "Montserrat-Bold.otf"
         );
 
-        // texts are set directly on the builder's params
-        AlertController.AlertParams params = alertDialog.P;
-        params.g = buttonOk;
-        params.e = FontUtils.createColoredFontSpannable(
+        alertDialog.setMessage(buttonOk);
+        alertDialog.setTitle(FontUtils.createColoredFontSpannable(
                 context,
                 R.string.pref_delete_all_data_summary,
                 0,
-                "Montserrat-Regular.otf");
+                "Montserrat-Regular.otf"));
 
-        alertDialog.c(
+        alertDialog.setPositiveButton(
                 FontUtils.createColoredFontSpannable(
                         context,
                         R.string.yes,
@@ -54,7 +51,7 @@ public final class DeleteAllDataListener implements DialogInterface.OnClickListe
                 ),
                 new DeleteAllDataConfirmListener(this));
 
-        alertDialog.b(
+        alertDialog.setNegativeButton(
                 FontUtils.createColoredFontSpannable(
                         context,
                         R.string.no,
@@ -62,7 +59,7 @@ public final class DeleteAllDataListener implements DialogInterface.OnClickListe
                 ),
                 new DeleteCancelListener());
 
-        AlertDialog alert = alertDialog.a();
+        AlertDialog alert = alertDialog.create();
         alert.show();
         alert.getWindow().setLayout(
                 (int) (context.getResources()

@@ -10,7 +10,6 @@ import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
@@ -26,7 +25,7 @@ import app.feeds.FeedItem;
 import app.handlers.DialogDismissListener;
 import app.helpers.AccountCleaner;
 import app.helpers.AnalyticsTracker;
-import app.helpers.ExceptionLogger;
+import app.helpers.TextFilter;
 import app.helpers.Navigator;
 import app.ui.FontUtils;
 import app.ui.loading.LoadingDialog;
@@ -45,16 +44,15 @@ public final class DialogHelper {
      */
     public static void showClearConfirmDialog(FragmentActivity context, String childId, String scriptName) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialog);
-        final AlertController.AlertParams params = builder.P;
-        params.e = FontUtils.createColoredFontSpannable(context, R.string.are_you_sure, R.color.pink, "Montserrat-Bold.otf");
-        params.g = FontUtils.createColoredFontSpannable(
-                context, R.string.are_you_sure_clear_table, 0, "Montserrat-Regular.otf");
-        builder.c(FontUtils.createColoredFontSpannable(
+        builder.setTitle(FontUtils.createColoredFontSpannable(context, R.string.are_you_sure, R.color.pink, "Montserrat-Bold.otf"));
+        builder.setMessage(FontUtils.createColoredFontSpannable(
+                context, R.string.are_you_sure_clear_table, 0, "Montserrat-Regular.otf"));
+        builder.setPositiveButton(FontUtils.createColoredFontSpannable(
                 context, R.string.yes, R.color.pink, "Montserrat-Bold.otf"),
                 new RemoveChildDataListener(context, childId, scriptName));
-        builder.b(FontUtils.createColoredFontSpannable(
+        builder.setNegativeButton(FontUtils.createColoredFontSpannable(
                 context, R.string.no, R.color.pink, "Montserrat-Bold.otf"), new NoButtonListener());
-        builder.d();
+        builder.show();
     }
 
     /**
@@ -69,7 +67,7 @@ public final class DialogHelper {
             context.stopService(new Intent(context, FeedsService.class));
         } catch (Exception e) {
             e.printStackTrace();
-            ExceptionLogger.logException(e);
+            TextFilter.logException(e);
         }
         AccountCleaner.Companion.clearAccount();
         AppUtils.clearSession(context);
@@ -81,21 +79,20 @@ public final class DialogHelper {
 
     public static void showErrorDialog(Activity context, String title, String content) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialog);
-        final AlertController.AlertParams params = builder.P;
-        params.e = FontUtils.createColoredStringSpannable(context, title, R.color.red, "Montserrat-Bold.otf");
-        params.g = FontUtils.createColoredStringSpannable(
-                context, content, R.color.red, "Montserrat-Regular.otf");
-        builder.c(FontUtils.createColoredFontSpannable(
+        builder.setTitle(FontUtils.createColoredStringSpannable(context, title, R.color.red, "Montserrat-Bold.otf"));
+        builder.setMessage(FontUtils.createColoredStringSpannable(
+                context, content, R.color.red, "Montserrat-Regular.otf"));
+        builder.setPositiveButton(FontUtils.createColoredFontSpannable(
                 context, android.R.string.ok, R.color.red, "Montserrat-Bold.otf"),
                 new DialogDismissListener(2));
         // Set alert dialog icon
         final TypedValue value = new TypedValue();
         // Resolves the theme's alert icon. resourceId stays 0 if the attribute is not found.
-        params.mContext.getTheme().resolveAttribute(android.R.attr.alertDialogIcon, value, true);
-        params.c = value.resourceId;
+        builder.getContext().getTheme().resolveAttribute(android.R.attr.alertDialogIcon, value, true);
+        builder.setIcon(value.resourceId);
         // Nothing is built or sized when the context is restricted.
         if (!context.isRestricted()) {
-            final AlertDialog alert = builder.a();
+            final AlertDialog alert = builder.create();
 
             final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             // 90% of screen width, truncated by the cast, e.g. 1080 px gives 972.
@@ -110,25 +107,24 @@ public final class DialogHelper {
      */
     public static void showUpdateDialog(AppCompatActivity activity, boolean finishApp, boolean icon) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyDialog);
-        final AlertController.AlertParams params = builder.P;
-        params.e = FontUtils.createColoredFontSpannable(
-                activity, R.string.koala_update_title, R.color.green, "Montserrat-Bold.otf");
-        params.g = FontUtils.createColoredFontSpannable(
-                activity, R.string.koala_update_message, 0, "Montserrat-Regular.otf");
+        builder.setTitle(FontUtils.createColoredFontSpannable(
+                activity, R.string.koala_update_title, R.color.green, "Montserrat-Bold.otf"));
+        builder.setMessage(FontUtils.createColoredFontSpannable(
+                activity, R.string.koala_update_message, 0, "Montserrat-Regular.otf"));
 
-        params.n = finishApp;
-        builder.c(FontUtils.createColoredFontSpannable(
+        builder.setCancelable(finishApp);
+        builder.setPositiveButton(FontUtils.createColoredFontSpannable(
                 activity, R.string.update, R.color.green, "Montserrat-Bold.otf"),
                 new UpdateDialogListener(activity, icon));
 
         if (finishApp) {
-            builder.b(FontUtils.createColoredFontSpannable(
+            builder.setNegativeButton(FontUtils.createColoredFontSpannable(
                     activity, R.string.hide, R.color.green, "Montserrat-Bold.otf"),
                     new DialogDismissListener(1));
         }
 
         if (!activity.isRestricted()) {
-            final AlertDialog alert = builder.a();
+            final AlertDialog alert = builder.create();
             final DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
             final int width = (int) (metrics.widthPixels * 0.9);
             alert.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.family.api.AppUtils;
@@ -49,21 +48,19 @@ public final class PhoneVerifyResponseHandler extends TextHttpResponseHandler {
             activity.pinEntry.setOnPinEnteredListener(new PinEnteredListener(activity));
 
             AlertDialog.Builder alert = new AlertDialog.Builder(activity, R.style.MyDialog);
-            // texts and view are set directly on the builder's params
-            AlertController.AlertParams params = alert.P;
-            params.e = FontUtils.createColoredFontSpannable(
+            alert.setTitle(FontUtils.createColoredFontSpannable(
                     activity.activity,
                     R.string.dialog_verify_title,
                     R.color.blue,
                     "Montserrat-Bold.otf"
-            );
-            params.g = FontUtils.createColoredStringSpannable(
+            ));
+            alert.setMessage(FontUtils.createColoredStringSpannable(
                     activity.activity,
                     activity.getString(R.string.dialog_verify_message, activity.newPhone.getText().toString()),
                     R.color.blue,
                     "Montserrat-Regular.otf"
-                    );
-            alert.c(
+                    ));
+            alert.setPositiveButton(
                     FontUtils.createColoredFontSpannable(activity.activity,
                             R.string.verify,
                             R.color.blue,
@@ -71,8 +68,8 @@ public final class PhoneVerifyResponseHandler extends TextHttpResponseHandler {
                     new PhoneSaveClickListener(activity)
             );
 
-            params.t = textEntryView;
-            activity.dialog = alert.a();
+            alert.setView(textEntryView);
+            activity.dialog = alert.create();
             activity.dialog.setCanceledOnTouchOutside(false);
             activity.dialog.getWindow().setLayout(
                     (int) (activity.getResources()

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.family.api.ApiHelper;
 import app.family.api.AppUtils;
@@ -33,7 +33,7 @@ import app.handlers.ActionClickListener;
 import app.helpers.DeviceUtils;
 import app.ui.loading.LoadingDialog;
 import app.netstate.NoNetworkActivity;
-import ui.ActionBarUtils;
+import app.ui.FontUtils;
 import app.ui.InputValidator;
 import ui.RegistrationState;
 
@@ -52,7 +52,7 @@ public class ProfileSettingsActivity extends NoNetworkActivity {
     public ShowHidePasswordEditText password, passwordNew;
     public TextInputLayout passwordLayout, passwordNewLayout;
     public Button changePasswordButton, changePhoneButton;
-    public g_2 dialog;
+    public AlertDialog dialog;
     public ProfileSettingsActivity activity;
     public ViewItemSwitch rememberMe;
     public LoadingDialog progressDialog;
@@ -72,7 +72,7 @@ public class ProfileSettingsActivity extends NoNetworkActivity {
         // activity through it.
         activity = this;
         setContentView(R.layout.activity_profile_parent);
-        ActionBarUtils.setupCustomActionBar(activity, getSupportActionBar(), getString(R.string.pref_key_profile_title));
+        FontUtils.setupCustomActionBar(activity, getSupportActionBar(), getString(R.string.pref_key_profile_title));
         // Created before any listener is attached, since verifyPhone shows this dialog.
         progressDialog = DialogUtils.createLoadingDialog(activity);
 
@@ -124,7 +124,7 @@ public class ProfileSettingsActivity extends NoNetworkActivity {
 
         // The temporary password is only shown to temporary users in the no-registration test
         if (RegistrationState.Companion.isTemporaryUser(this)) {
-            if (ABTestManager.isNoRegistrationTest()) {
+            if (ABTestManager.INSTANCE.isNoRegistrationTest()) {
                 tmpPasswordLayout.setVisibility(View.VISIBLE);
                 // This branch and the check below use the same condition. The temporary password
                 // row is shown exactly when the change-password block is hidden, so keep the two
@@ -145,7 +145,7 @@ public class ProfileSettingsActivity extends NoNetworkActivity {
         // When this is true, password, passwordNew, their layouts and changePasswordButton are
         // never assigned and stay null. validatePassword, validateNewPassword and PasswordWatcher
         // must not be reached for these users.
-        if (RegistrationState.Companion.isTemporaryUser(this) && ABTestManager.isNoRegistrationTest()) {
+        if (RegistrationState.Companion.isTemporaryUser(this) && ABTestManager.INSTANCE.isNoRegistrationTest()) {
             changePasswordContainer.setVisibility(View.GONE);
             changePasswordTitle.setVisibility(View.GONE);
             changePasswordIcon.setVisibility(View.GONE);
@@ -301,6 +301,30 @@ public class ProfileSettingsActivity extends NoNetworkActivity {
                 case R.id.edtPasswordNew:
                     validateNewPassword(ProfileSettingsActivity.this);
                     break;
+            }
+        }
+
+        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        }
+
+        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        }
+    }
+
+    /**
+     * Enables the verify button of the code dialog once the code has 4 to 6 characters.
+     */
+    public final class PinTextWatcher implements TextWatcher {
+        public final EditText view;
+
+        public PinTextWatcher(EditText view) {
+            this.view = view;
+        }
+
+        public void afterTextChanged(Editable editable) {
+            if (dialog != null) {
+                int length = view.getText().toString().length();
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(length >= 4 && length <= 6);
             }
         }
 

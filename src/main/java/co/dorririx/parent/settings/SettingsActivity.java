@@ -19,7 +19,7 @@ import app.dialogs.SettingsActionListener;
 import app.dialogs.SettingsClickListener;
 import app.netstate.NoNetworkActivity;
 import r7.d_2;
-import ui.ActionBarUtils;
+import app.ui.FontUtils;
 
 /**
  * Main settings list. Rows that open another screen show goIcon and hide switchGo; toggle rows
@@ -37,7 +37,7 @@ public class SettingsActivity extends NoNetworkActivity {
         super.onCreate(savedInstanceState);
         activity = this;
         setContentView(R.layout.activity_settings);
-        ActionBarUtils.setupCustomActionBar(activity, getSupportActionBar(), getString(R.string.action_settings));
+        FontUtils.setupCustomActionBar(activity, getSupportActionBar(), getString(R.string.action_settings));
 
         // langValues and langNames are parallel arrays: langNames[i] is the label for
         // langValues[i]. They must have the same order, and langNames must be at least as long, or
