@@ -45,7 +45,7 @@ public final class DeleteAccountConfirmListener implements DialogInterface.OnCli
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         AnalyticsTracker.trackEvent("remove_account_verify_ok", null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyDialog);
         SpannableString spannableString = FontUtils.createColoredFontSpannable(
@@ -79,10 +79,10 @@ public final class DeleteAccountConfirmListener implements DialogInterface.OnCli
                         "Montserrat-Bold.otf"),
                 new DeleteAccountCancelListener());
 
-        AlertDialog alert = builder.create();
+        AlertDialog dialog = builder.create();
         // The width passed is 90% of the screen width, so 1080 px gives 972. The -2 equals
         // WRAP_CONTENT.
-        android.support.v4.media.c_2.g(alert,
+        android.support.v4.media.c_2.g(dialog,
                 (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
     }
 

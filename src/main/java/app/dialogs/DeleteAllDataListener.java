@@ -7,6 +7,7 @@ import android.text.SpannableString;
 import android.view.WindowManager;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ui.FontUtils;
@@ -36,14 +37,16 @@ public final class DeleteAllDataListener implements DialogInterface.OnClickListe
                 "Montserrat-Bold.otf"
         );
 
-        alertDialog.setMessage(buttonOk);
-        alertDialog.setTitle(FontUtils.createColoredFontSpannable(
+        // texts are set directly on the builder's params
+        AlertController.AlertParams params = alertDialog.P;
+        params.g = buttonOk;
+        params.e = FontUtils.createColoredFontSpannable(
                 context,
                 R.string.pref_delete_all_data_summary,
                 0,
-                "Montserrat-Regular.otf"));
+                "Montserrat-Regular.otf");
 
-        alertDialog.setPositiveButton(
+        alertDialog.c(
                 FontUtils.createColoredFontSpannable(
                         context,
                         R.string.yes,
@@ -51,7 +54,7 @@ public final class DeleteAllDataListener implements DialogInterface.OnClickListe
                 ),
                 new DeleteAllDataConfirmListener(this));
 
-        alertDialog.setNegativeButton(
+        alertDialog.b(
                 FontUtils.createColoredFontSpannable(
                         context,
                         R.string.no,
@@ -59,7 +62,7 @@ public final class DeleteAllDataListener implements DialogInterface.OnClickListe
                 ),
                 new DeleteCancelListener());
 
-        AlertDialog alert = alertDialog.create();
+        AlertDialog alert = alertDialog.a();
         alert.show();
         alert.getWindow().setLayout(
                 (int) (context.getResources()

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import co.dorririx.parent.settings.SettingsActivity;
@@ -46,22 +47,23 @@ public final class DeleteAllDataListener2 implements View.OnClickListener {
         // The watcher gets the input itself so it can react as the number is typed.
         phoneNumberInput.addTextChangedListener(new ValidatingTextWatcher(phoneNumberInput));
 
-        builder.setTitle(FontUtils.createColoredFontSpannable(ctx, R.string.pref_delete_all_data_title,
-                R.color.pink, "Montserrat-Bold.otf"));
-        builder.setMessage(FontUtils.createColoredFontSpannable(ctx, R.string.please_enter_phone_number, 0, "Montserrat-Regular.otf"));
-        builder.setView(phoneNumberInput);
+        final AlertController.AlertParams alertParams = builder.P;
+        alertParams.e = FontUtils.createColoredFontSpannable(ctx, R.string.pref_delete_all_data_title,
+                R.color.pink, "Montserrat-Bold.otf");
+        alertParams.g = FontUtils.createColoredFontSpannable(ctx, R.string.please_enter_phone_number, 0, "Montserrat-Regular.otf");
+        alertParams.t = phoneNumberInput;
 
-        builder.setPositiveButton(FontUtils.createColoredFontSpannable(ctx, R.string.continuation,
+        builder.c(FontUtils.createColoredFontSpannable(ctx, R.string.continuation,
                 R.color.pink, "Montserrat-Bold.otf"),
                 new DeleteAllDataListener(ctx, phoneNumberInput));
 
-        builder.setNegativeButton(FontUtils.createColoredFontSpannable(
+        builder.b(FontUtils.createColoredFontSpannable(
                 ctx,
                 R.string.no,
                 R.color.pink,
                 "Montserrat-Bold.otf"), new CloseDialogListener());
 
-        final AlertDialog alert = builder.create();
+        final AlertDialog alert = builder.a();
         // Runs once the dialog is shown, when its buttons exist.
         alert.setOnShowListener(new DisablePositiveButtonListener());
         // 90% of screen width, truncated by the cast, e.g. 720 px gives 648.

@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import co.dorririx.parents.R;
@@ -38,17 +39,18 @@ public final class DeleteChildDialogListener implements DialogInterface.OnClickL
         Activity a = activity;
 
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(a, R.style.MyDialog);
-        alertDialog.setTitle(FontUtils.createColoredFontSpannable(
-                a, R.string.fk_app_name, R.color.pink, "Montserrat-Bold.otf"));
-        alertDialog.setMessage(FontUtils.createColoredFontSpannable(
-                a, R.string.are_you_sure, 0, "Montserrat-Regular.otf"));
-        alertDialog.setPositiveButton(FontUtils.createColoredFontSpannable(
+        final AlertController.AlertParams params = alertDialog.P;
+        params.e = FontUtils.createColoredFontSpannable(
+                a, R.string.fk_app_name, R.color.pink, "Montserrat-Bold.otf");
+        params.g = FontUtils.createColoredFontSpannable(
+                a, R.string.are_you_sure, 0, "Montserrat-Regular.otf");
+        alertDialog.c(FontUtils.createColoredFontSpannable(
                 a, R.string.yes, R.color.pink, "Montserrat-Bold.otf"),
                 new DeleteChildRequestListener(a, childId, phone));
-        alertDialog.setNegativeButton(FontUtils.createColoredFontSpannable(
+        alertDialog.b(FontUtils.createColoredFontSpannable(
                 a, R.string.no, R.color.pink, "Montserrat-Bold.otf"), new GenericDismissListener());
 
-        final AlertDialog dlg = alertDialog.create();
+        final AlertDialog dlg = alertDialog.a();
         final DisplayMetrics metrics = a.getResources().getDisplayMetrics();
         // 90% of screen width, truncated by the cast, e.g. 720 px gives 648.
         final int width = (int) (metrics.widthPixels * 0.9);

@@ -10,6 +10,7 @@ import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
@@ -44,15 +45,16 @@ public final class DialogHelper {
      */
     public static void showClearConfirmDialog(FragmentActivity context, String childId, String scriptName) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialog);
-        builder.setTitle(FontUtils.createColoredFontSpannable(context, R.string.are_you_sure, R.color.pink, "Montserrat-Bold.otf"));
-        builder.setMessage(FontUtils.createColoredFontSpannable(
-                context, R.string.are_you_sure_clear_table, 0, "Montserrat-Regular.otf"));
-        builder.setPositiveButton(FontUtils.createColoredFontSpannable(
+        final AlertController.AlertParams params = builder.P;
+        params.e = FontUtils.createColoredFontSpannable(context, R.string.are_you_sure, R.color.pink, "Montserrat-Bold.otf");
+        params.g = FontUtils.createColoredFontSpannable(
+                context, R.string.are_you_sure_clear_table, 0, "Montserrat-Regular.otf");
+        builder.c(FontUtils.createColoredFontSpannable(
                 context, R.string.yes, R.color.pink, "Montserrat-Bold.otf"),
                 new RemoveChildDataListener(context, childId, scriptName));
-        builder.setNegativeButton(FontUtils.createColoredFontSpannable(
+        builder.b(FontUtils.createColoredFontSpannable(
                 context, R.string.no, R.color.pink, "Montserrat-Bold.otf"), new NoButtonListener());
-        builder.show();
+        builder.d();
     }
 
     /**
@@ -79,20 +81,21 @@ public final class DialogHelper {
 
     public static void showErrorDialog(Activity context, String title, String content) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialog);
-        builder.setTitle(FontUtils.createColoredStringSpannable(context, title, R.color.red, "Montserrat-Bold.otf"));
-        builder.setMessage(FontUtils.createColoredStringSpannable(
-                context, content, R.color.red, "Montserrat-Regular.otf"));
-        builder.setPositiveButton(FontUtils.createColoredFontSpannable(
+        final AlertController.AlertParams params = builder.P;
+        params.e = FontUtils.createColoredStringSpannable(context, title, R.color.red, "Montserrat-Bold.otf");
+        params.g = FontUtils.createColoredStringSpannable(
+                context, content, R.color.red, "Montserrat-Regular.otf");
+        builder.c(FontUtils.createColoredFontSpannable(
                 context, android.R.string.ok, R.color.red, "Montserrat-Bold.otf"),
                 new DialogDismissListener(2));
         // Set alert dialog icon
         final TypedValue value = new TypedValue();
         // Resolves the theme's alert icon. resourceId stays 0 if the attribute is not found.
-        builder.getContext().getTheme().resolveAttribute(android.R.attr.alertDialogIcon, value, true);
-        builder.setIcon(value.resourceId);
+        params.mContext.getTheme().resolveAttribute(android.R.attr.alertDialogIcon, value, true);
+        params.c = value.resourceId;
         // Nothing is built or sized when the context is restricted.
         if (!context.isRestricted()) {
-            final AlertDialog alert = builder.create();
+            final AlertDialog alert = builder.a();
 
             final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             // 90% of screen width, truncated by the cast, e.g. 1080 px gives 972.
@@ -107,24 +110,25 @@ public final class DialogHelper {
      */
     public static void showUpdateDialog(AppCompatActivity activity, boolean finishApp, boolean icon) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyDialog);
-        builder.setTitle(FontUtils.createColoredFontSpannable(
-                activity, R.string.koala_update_title, R.color.green, "Montserrat-Bold.otf"));
-        builder.setMessage(FontUtils.createColoredFontSpannable(
-                activity, R.string.koala_update_message, 0, "Montserrat-Regular.otf"));
+        final AlertController.AlertParams params = builder.P;
+        params.e = FontUtils.createColoredFontSpannable(
+                activity, R.string.koala_update_title, R.color.green, "Montserrat-Bold.otf");
+        params.g = FontUtils.createColoredFontSpannable(
+                activity, R.string.koala_update_message, 0, "Montserrat-Regular.otf");
 
-        builder.setCancelable(finishApp);
-        builder.setPositiveButton(FontUtils.createColoredFontSpannable(
+        params.n = finishApp;
+        builder.c(FontUtils.createColoredFontSpannable(
                 activity, R.string.update, R.color.green, "Montserrat-Bold.otf"),
                 new UpdateDialogListener(activity, icon));
 
         if (finishApp) {
-            builder.setNegativeButton(FontUtils.createColoredFontSpannable(
+            builder.b(FontUtils.createColoredFontSpannable(
                     activity, R.string.hide, R.color.green, "Montserrat-Bold.otf"),
                     new DialogDismissListener(1));
         }
 
         if (!activity.isRestricted()) {
-            final AlertDialog alert = builder.create();
+            final AlertDialog alert = builder.a();
             final DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
             final int width = (int) (metrics.widthPixels * 0.9);
             alert.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.family.api.AppUtils;
@@ -48,19 +49,21 @@ public final class PhoneVerifyResponseHandler extends TextHttpResponseHandler {
             activity.pinEntry.setOnPinEnteredListener(new PinEnteredListener(activity));
 
             AlertDialog.Builder alert = new AlertDialog.Builder(activity, R.style.MyDialog);
-            alert.setTitle(FontUtils.createColoredFontSpannable(
+            // texts and view are set directly on the builder's params
+            AlertController.AlertParams params = alert.P;
+            params.e = FontUtils.createColoredFontSpannable(
                     activity.activity,
                     R.string.dialog_verify_title,
                     R.color.blue,
                     "Montserrat-Bold.otf"
-            ));
-            alert.setMessage(FontUtils.createColoredStringSpannable(
+            );
+            params.g = FontUtils.createColoredStringSpannable(
                     activity.activity,
                     activity.getString(R.string.dialog_verify_message, activity.newPhone.getText().toString()),
                     R.color.blue,
                     "Montserrat-Regular.otf"
-                    ));
-            alert.setPositiveButton(
+                    );
+            alert.c(
                     FontUtils.createColoredFontSpannable(activity.activity,
                             R.string.verify,
                             R.color.blue,
@@ -68,8 +71,8 @@ public final class PhoneVerifyResponseHandler extends TextHttpResponseHandler {
                     new PhoneSaveClickListener(activity)
             );
 
-            alert.setView(textEntryView);
-            activity.dialog = alert.create();
+            params.t = textEntryView;
+            activity.dialog = alert.a();
             activity.dialog.setCanceledOnTouchOutside(false);
             activity.dialog.getWindow().setLayout(
                     (int) (activity.getResources()

@@ -1,6 +1,5 @@
 package co.dorririx.parent.settings;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -39,22 +38,22 @@ public class FeedsSettingsActivity extends NoNetworkActivity {
         // Each row gets its drawable and title string before bindSwitch. The title and the
         // FeedType passed to bindSwitch must describe the same feed, because the FeedType alone
         // decides which stored value the row shows and writes.
-        setIconAndTitle(viewItemSwitch, R.drawable.location_icon_black, this, R.string.feeds_current_location);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.location_icon_black, this, R.string.feeds_current_location);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.LOCATION_CURRENT);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemLocationHome);
-        setIconAndTitle(viewItemSwitch, R.drawable.home_location_black, this, R.string.feed_home);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.home_location_black, this, R.string.feed_home);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.LOCATION_HOME);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemLocationSchool);
-        setIconAndTitle(viewItemSwitch, R.drawable.school_location_black, this, R.string.feed_school);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.school_location_black, this, R.string.feed_school);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.LOCATION_SCHOOL);
 
         tv = (TextView) findViewById(R.id.textView2);
         tv.setTypeface(Base.mediumTypeface);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemBadWords);
-        setIconAndTitle(viewItemSwitch, R.drawable.foul_words_black, this, R.string.feed_bad_word);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.foul_words_black, this, R.string.feed_bad_word);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.BAD_WORD);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemBadSites);
-        setIconAndTitle(viewItemSwitch, R.drawable.web_icon_black, this, R.string.feed_bad_site);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.web_icon_black, this, R.string.feed_bad_site);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.BAD_SITE);
 
         tv = (TextView) findViewById(R.id.textView3);
@@ -62,71 +61,63 @@ public class FeedsSettingsActivity extends NoNetworkActivity {
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemUnkownNumber);
         // Several call rows share calls_black, so only the title string and FeedType tell them
         // apart.
-        setIconAndTitle(viewItemSwitch, R.drawable.calls_black, this, R.string.feed_unknown_call);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.calls_black, this, R.string.feed_unknown_call);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.UNKNOWN_CALL);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemCallUp10);
-        setIconAndTitle(viewItemSwitch, R.drawable.calls_black, this, R.string.feed_call_up_10);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.calls_black, this, R.string.feed_call_up_10);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.CALL_UP_10);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemCallUp30);
-        setIconAndTitle(viewItemSwitch, R.drawable.calls_black, this, R.string.feed_call_up_30);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.calls_black, this, R.string.feed_call_up_30);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.CALL_UP_30);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemUnkownMessage);
-        setIconAndTitle(viewItemSwitch, R.drawable.messages_black, this, R.string.feed_unknown_sms);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.messages_black, this, R.string.feed_unknown_sms);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.UNKNOWN_SMS);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemNewContact);
-        setIconAndTitle(viewItemSwitch, R.drawable.contacts_black, this, R.string.feed_new_contact);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.contacts_black, this, R.string.feed_new_contact);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.NEW_CONTACT);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemNewChat);
-        setIconAndTitle(viewItemSwitch, R.drawable.contacts_black, this, R.string.feed_new_chat);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.contacts_black, this, R.string.feed_new_chat);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.NEW_CHAT);
 
         tv = (TextView) findViewById(R.id.textView4);
         tv.setTypeface(Base.mediumTypeface);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemMobileData);
-        setIconAndTitle(viewItemSwitch, R.drawable.service_data_black, this, R.string.feed_data_mobile);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.service_data_black, this, R.string.feed_data_mobile);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.DATA_MOBILE);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemAirport);
-        setIconAndTitle(viewItemSwitch, R.drawable.airplane, this, R.string.feed_airport);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.airplane, this, R.string.feed_airport);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.AIRPORT);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemGps);
-        setIconAndTitle(viewItemSwitch, R.drawable.location_icon_black, this, R.string.feed_gps);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.location_icon_black, this, R.string.feed_gps);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.GPS);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemShoutdown);
-        setIconAndTitle(viewItemSwitch, R.drawable.start, this, R.string.feed_shutdown);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.start, this, R.string.feed_shutdown);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.SHUTDOWN);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemRestart);
-        setIconAndTitle(viewItemSwitch, R.drawable.start, this, R.string.feed_reboot);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.start, this, R.string.feed_reboot);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.REBOOT);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemBoot);
-        setIconAndTitle(viewItemSwitch, R.drawable.start, this, R.string.feed_boot);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.start, this, R.string.feed_boot);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.BOOT);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemBattery5);
-        setIconAndTitle(viewItemSwitch, R.drawable.battery_black, this, R.string.feed_battery_low_5);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.battery_black, this, R.string.feed_battery_low_5);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.BATTEY_5);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemBattery15);
-        setIconAndTitle(viewItemSwitch, R.drawable.battery_black, this, R.string.feed_battery_low_15);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.battery_black, this, R.string.feed_battery_low_15);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.BATTEY_15);
 
         tv = (TextView) findViewById(R.id.textView5);
         tv.setTypeface(Base.mediumTypeface);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemNewApp);
-        setIconAndTitle(viewItemSwitch, R.drawable.app_icon_black, this, R.string.feed_new_app);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.app_icon_black, this, R.string.feed_new_app);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.NEW_APP);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemAdminOn);
-        setIconAndTitle(viewItemSwitch, R.drawable.lock_black, this, R.string.feed_admin_on);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.lock_black, this, R.string.feed_admin_on);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.ADMIN_ON);
         viewItemSwitch = (ViewItemSwitch) findViewById(R.id.itemAdminOff);
-        setIconAndTitle(viewItemSwitch, R.drawable.lock_black, this, R.string.feed_admin_off);
+        android.support.v4.media.a_2.f(viewItemSwitch, R.drawable.lock_black, this, R.string.feed_admin_off);
         bindSwitch(viewItemSwitch, FeedItem.FeedType.ADMIN_OFF);
 
-    }
-
-    /**
-     * Gives a row its icon and its title, read from a string resource.
-     */
-    public static void setIconAndTitle(ViewItemSwitch itemSwitch, int iconRes, Context context, int titleRes) {
-        itemSwitch.setIcon(iconRes);
-        itemSwitch.setTitle(context.getString(titleRes));
     }
 
     /**
