@@ -23,7 +23,7 @@ public final class SettingsActionListener implements View.OnClickListener {
     public void onClick(View v) {
         SettingsActivity a = activity;
         ViewItemSwitch profileSwitch = a.profileSwitch;
-        Animations.animateSwitch(profileSwitch.switchView, profileSwitch.switchBackground);
+        Animations.animateSwitch(profileSwitch.switchGo, profileSwitch.root);
         DialogUtils.showAutoStartPermissionDialog(a.activity);
     }
 }
