@@ -8,7 +8,7 @@ set -uo pipefail
 cd "$(dirname "$0")/.."
 out=${1:-target/whole-tree}
 kv=$(sed -n 's:.*<kotlin.version>\(.*\)</kotlin.version>.*:\1:p' pom.xml)
-mvn -B -q test-compile -DskipTests >/dev/null || { echo "the default build fails: run mvn -B test-compile first" >&2; exit 1; }
+mvn -B -q test-compile -DskipTests >/dev/null || mvn -B -q generate-sources >/dev/null || { echo "the aapt step fails: see mvn -B generate-sources" >&2; exit 1; }
 mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/classpath.txt >/dev/null
 rm -rf "$out"; mkdir -p "$out/kt-classes" "$out/java-classes"
 cp="target/classes:$(cat target/classpath.txt)"

@@ -3,27 +3,25 @@ package app.billing
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 import co.dorririx.parent.util.Base
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.c_2
-import com.android.billingclient.api.i_2
-import com.android.billingclient.api.j_2
-import com.android.billingclient.api.q_2
-import com.android.billingclient.api.r_2
+import com.android.billingclient.api.SkuDetailsParams
 import app.network.ApiService
 import app.handlers.ActionRunnable
-import app.measurement.SkuDetailsQuery
-import billinglog.BillingLog
-import logging.Logger2
+import app.logging.Logger2
+import android.content.Context
+import app.helpers.AnalyticsTracker
+import co.dorririx.parent.billing.PurchaseData
 
 class BillingManager(apiClient: ApiService) {
-    val liveDataLazy: Lazy<u_2<Any>> = lazy(LiveDataFactory)
+    val liveDataLazy: Lazy<MutableLiveData<Any>> = lazy(LiveDataFactory)
 
-    var billingClient: c_2? = null
+    var billingClient: BillingClient? = null
 
     /**
      * Both flags are volatile, so a write from a billing callback thread is seen by other threads.
@@ -56,19 +54,22 @@ class BillingManager(apiClient: ApiService) {
     //##################################################################################################################################
     fun connect(app: Base) {
         val billingClientInstance = billingClient
-        // A new client is created only when none exists or a() is false; otherwise connect does
+        // A new client is created only when none exists or it is not ready; otherwise connect does
         // nothing.
-        if (billingClientInstance == null || !billingClientInstance.a()) {
+        if (billingClientInstance == null || !billingClientInstance.isReady) {
             val applicationContext = app.applicationContext
             val purchasesUpdatedListener = BillingUpdateListener(this, 0)
             // Throws before billingClient is reassigned, so any previous client is kept.
             if (applicationContext == null) {
                 throw IllegalArgumentException("Please provide a valid Context.")
             }
-            billingClient = c_2(true, applicationContext, purchasesUpdatedListener)
-            if (!billingClient!!.a()) {
+            billingClient = BillingClient.newBuilder(applicationContext)
+                .enablePendingPurchases()
+                .setListener(purchasesUpdatedListener)
+                .build()
+            if (!billingClient!!.isReady) {
                 Logger2.debug("BillingClient: Start connection...", "BILLING")
-                billingClient!!.c(object : BillingClientStateListener {
+                billingClient!!.startConnection(object : BillingClientStateListener {
                     override fun onBillingSetupFinished(billingResult: BillingResult) {
                         val responseCode = billingResult.responseCode
                         val debugMessage = billingResult.debugMessage
@@ -77,18 +78,18 @@ class BillingManager(apiClient: ApiService) {
                         // here retries.
                         if (responseCode == 0) {
                             val manager = this@BillingManager
-                            if (!manager.billingClient!!.a()) {
+                            if (!manager.billingClient!!.isReady) {
                                 Logger2.warning("queryPurchases: BillingClient is not ready", "BILLING")
                             }
-                            val logLevel = Logger2.LogLevel.DETAILS
-                            Logger2.logWithLevel("queryPurchases: INAPP started...", "BILLING", logLevel)
+                            val logLevel = Logger2.Level.DETAILS
+                            Logger2.log("queryPurchases: INAPP started...", "BILLING", logLevel)
                             // Modes 1 and 2 route results into inAppPurchases and subsPurchases.
-                            manager.billingClient?.b("inapp", BillingUpdateListener(manager, 1))
-                            if (!manager.billingClient!!.a()) {
+                            manager.billingClient?.queryPurchasesAsync(BillingClient.SkuType.INAPP, BillingUpdateListener(manager, 1))
+                            if (!manager.billingClient!!.isReady) {
                                 Logger2.warning("querySubPurchases: BillingClient is not ready", "BILLING")
                             }
-                            Logger2.logWithLevel("querySubPurchases: BUBS started...", "BILLING", logLevel)
-                            manager.billingClient?.b("subs", BillingUpdateListener(manager, 2))
+                            Logger2.log("querySubPurchases: BUBS started...", "BILLING", logLevel)
+                            manager.billingClient?.queryPurchasesAsync(BillingClient.SkuType.SUBS, BillingUpdateListener(manager, 2))
                             // Runs on the main thread 5000 ms later, whether or not either query
                             // has answered.
                             Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(3, manager), 5000)
@@ -114,56 +115,81 @@ class BillingManager(apiClient: ApiService) {
         // The copy isolates the query from later edits, while the original list still sets the
         // expected size in TaskCallbacks.
         val skuIds = ArrayList(list)
-        val skusWithType = i_2().apply {
-            // The type is always "subs".
-            a = "subs"
-            b = skuIds
-        }
+        // The type is always "subs".
+        val params = SkuDetailsParams.newBuilder()
+            .setType(BillingClient.SkuType.SUBS)
+            .setSkusList(skuIds)
+            .build()
 
-        Logger2.logWithLevel("querySkuDetailsAsync", "BILLING", Logger2.LogLevel.DETAILS)
+        Logger2.log("querySkuDetailsAsync", "BILLING", Logger2.Level.DETAILS)
 
-        // With no client nothing runs, and the callback is never called.
-        billingClient?.let { client ->
-            val skuDetailsResponseListener = TaskCallbacks(0, list, callback)
-            
-            // Every exit that does not return below ends in onSkuDetailsResponse with this result
-            // and a null list.
-            val result = if (!client.a()) {
-                q_2.l
-            } else {
-                val skuType = skusWithType.a
-                val skuDetailsList = skusWithType.b
-                if (TextUtils.isEmpty(skuType)) {
-                    BillingLog.warn("BillingClient", "Please fix the input params. SKU type can't be empty.")
-                    q_2.f
-                } else if (skuDetailsList == null) {
-                    BillingLog.warn(
-                        "BillingClient",
-                        "Please fix the input params. The list of SKUs can't be empty - set SKU list or SkuWithOffer list."
-                    )
-                    q_2.e
-                } else {
-                    val productList = ArrayList<r_2>().apply {
-                        skuDetailsList.forEach { sku ->
-                            if (TextUtils.isEmpty(sku)) {
-                                // An empty id throws out of querySkuDetails instead of being
-                                // reported through the listener.
-                                throw IllegalArgumentException("SKU must be set.")
-                            }
-                            add(r_2(sku))
-                        }
-                    }
-                    val response = client.f(SkuDetailsQuery(client, skuType, productList, skuDetailsResponseListener),
-                        30000L, j_2(0, skuDetailsResponseListener), client.d())
-                    // A non-null response leaves the answer to the listener; on null, the value of
-                    // e() becomes the result passed below.
-                    if (response != null) return
-                    client.e()
-                }
-            }
-            skuDetailsResponseListener.onSkuDetailsResponse(result, null)
-        }
+        // With no client nothing runs, and the callback is never called. A client that is not
+        // connected answers the listener with an error code and no list.
+        billingClient?.querySkuDetailsAsync(params, TaskCallbacks(0, list, callback))
     }
 
     companion object
+}
+
+/**
+ * The premium (paid subscription) state. Purchases that Play Billing reports as purchased are kept
+ * in the "key_purchases" preference set; the user is premium while one of them has not been
+ * reported as cancelled. Nothing is stored unless billing reports a purchase, so the default is
+ * unpaid.
+ */
+object Premium {
+    private const val KEY_PURCHASES = "key_purchases"
+
+    /** True while a saved purchase is still active. */
+    @JvmStatic
+    fun isPremium(context: Context): Boolean {
+        val saved = Base.preferences.sharedPreferences.getStringSet(KEY_PURCHASES, null) ?: return false
+        return PurchaseData.fromJsonSet(saved).any { !it.isCancelReported }
+    }
+
+    /**
+     * Adds the purchased items to the saved set, with price and currency from [details] and the
+     * last used coupon. Purchases already saved (same order id) are kept as they are. New purchases
+     * ([isNew]) are marked for the "pay_success" report; purchases found again at start are not.
+     */
+    @JvmStatic
+    fun savePurchases(purchases: List<Purchase>, details: Map<String, SkuDetails>, isNew: Boolean) {
+        val prefs = Base.preferences
+        val saved = prefs.sharedPreferences.getStringSet(KEY_PURCHASES, null) ?: emptySet()
+        val all = LinkedHashSet(PurchaseData.fromJsonSet(saved))
+        for (purchase in purchases) {
+            if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) continue
+            val orderId = purchase.orderId ?: continue
+            val sku = purchase.skus.firstOrNull() ?: continue
+            if (all.any { it.orderId == orderId }) continue
+            val skuDetails = details[sku]
+            all.add(
+                PurchaseData(
+                    orderId, purchase.purchaseTime, sku, skuDetails?.price, skuDetails?.priceCurrencyCode,
+                    prefs.getString("key_last_used_coupon", null),
+                    prefs.getBooleanOrDefault("key_last_used_coupon_hidden", null)?.toString(),
+                    false, if (isNew) false else null
+                )
+            )
+        }
+        prefs.putStringSet(KEY_PURCHASES, PurchaseData.toJsonSet(all))
+    }
+
+    /** The status name sent to the server and to analytics for a purchase. */
+    @JvmStatic
+    fun statusOf(purchase: Purchase): String = when (purchase.purchaseState) {
+        Purchase.PurchaseState.PURCHASED -> "Purchased"
+        Purchase.PurchaseState.PENDING -> "Pending"
+        else -> "PurchaseUnspecified"
+    }
+
+    /** Reports a failed purchase of [sku] (may be unknown) with its reason. */
+    @JvmStatic
+    fun trackPayFailed(sku: String?, reason: String) {
+        val params = mutableMapOf<String, Any>("reason" to reason)
+        if (sku != null) params["plan"] = sku
+        Base.preferences.getString("key_last_used_coupon", null)?.let { params["coupon"] = it }
+        Base.preferences.getBooleanOrDefault("key_last_used_coupon_hidden", null)?.let { params["coupon_hidden"] = it }
+        AnalyticsTracker.trackEvent("pay_failed", params)
+    }
 }

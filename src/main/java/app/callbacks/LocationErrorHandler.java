@@ -30,14 +30,14 @@ public final class LocationErrorHandler extends AbstractCoroutineContextElement 
         if (fragment.getActivity() == null || !fragment.isAdded()) {
             return;
         }
-        Logger2.log("Update location API Exception", "LOCATION", exception);
+        Logger2.error("Update location API Exception", "LOCATION", exception);
         // IOException means no connection, so it shows the network message and is also logged.
         // Other errors show only the generic message.
         if (!(exception instanceof IOException)) {
-            AppUtils.createSnackbar(fragment.requireActivity(), co.dorririx.parents.R.string.err_).show();
+            AppUtils.createSnackbarFromResource(fragment.requireActivity(), co.dorririx.parents.R.string.err_).show();
             return;
         }
-        AppUtils.createSnackbar(fragment.requireActivity(), co.dorririx.parents.R.string.no_network_connections).show();
+        AppUtils.createSnackbarFromResource(fragment.requireActivity(), co.dorririx.parents.R.string.no_network_connections).show();
         ErrorLogger.logError(null, exception);
     }
 }

@@ -82,8 +82,7 @@ public final class DeleteAccountConfirmListener implements DialogInterface.OnCli
         AlertDialog dialog = builder.create();
         // The width passed is 90% of the screen width, so 1080 px gives 972. The -2 equals
         // WRAP_CONTENT.
-        android.support.v4.media.c_2.g(dialog,
-                (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
+        app.family.api.DialogUtils.showSized(dialog, (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9), -2);
     }
 
     /**
@@ -111,7 +110,7 @@ public final class DeleteAccountConfirmListener implements DialogInterface.OnCli
             params.put("token", confirmListener.phoneField.getText().toString());
             params.put("password", ProfileStore.getProfileDataKey(
                     confirmListener.activity, ProfileStore.DataKey.PASSWORD));
-            params.put("country_code", AppUtils.getCountryCode(confirmListener.activity));
+            params.put("country_code", AppUtils.countryCode(confirmListener.activity));
             params.put("app", "FAMILY_KEEPER");
 
             Base.apiClient.post(
@@ -159,7 +158,7 @@ public final class DeleteAccountConfirmListener implements DialogInterface.OnCli
                     }
 
                     AnalyticsTracker.trackEvent("remove_account_done", null);
-                    AppUtils.showMessage(
+                    AppUtils.showSnackbarWithHide(
                             submitListener.confirmListener.activity,
                             submitListener.confirmListener.activity.getString(
                                     R.string.delete_account_successfully));

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ui.FontUtils;
@@ -19,7 +18,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 public final class VerifyCodeResponseHandler2 extends TextHttpResponseHandler {
     private final LoginParentActivity activity;
@@ -39,7 +38,7 @@ public final class VerifyCodeResponseHandler2 extends TextHttpResponseHandler {
         // is not built.
         if (!"approved".equals(replace)) {
             LoginParentActivity.showVerifyDialog(activity);
-            Logger2.logError("Failed verifyCode dialog for Change Password", "ACCOUNT");
+            Logger2.error("Failed verifyCode dialog for Change Password", "ACCOUNT");
             return;
         }
         final LoginParentActivity loginParentActivity = activity.self;
@@ -65,20 +64,19 @@ public final class VerifyCodeResponseHandler2 extends TextHttpResponseHandler {
         showHidePasswordEditText2.setCustomSelectionActionModeCallback(new NoOpActionModeCallbackB());
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyDialog);
-        AlertController.AlertParams alertParams = builder.a;
-        alertParams.e = FontUtils.createColoredFontSpannable(loginParentActivity, R.string.button_change_password, R.color.blue, "Montserrat-Bold.otf");
-        builder.c(FontUtils.createColoredFontSpannable(loginParentActivity, R.string.change, R.color.blue, "Montserrat-Bold.otf"), new DialogDismissListener(0));
-        builder.b(FontUtils.createColoredFontSpannable(loginParentActivity, R.string.cancel, R.color.pink, "Montserrat-Bold.otf"), new CancelPasswordChangeListener(activity));
+        builder.setTitle(FontUtils.createColoredFontSpannable(loginParentActivity, R.string.button_change_password, R.color.blue, "Montserrat-Bold.otf"));
+        builder.setPositiveButton(FontUtils.createColoredFontSpannable(loginParentActivity, R.string.change, R.color.blue, "Montserrat-Bold.otf"), new DialogDismissListener(0));
+        builder.setNegativeButton(FontUtils.createColoredFontSpannable(loginParentActivity, R.string.cancel, R.color.pink, "Montserrat-Bold.otf"), new CancelPasswordChangeListener(activity));
 
-        alertParams.t = inflate;
-        final AlertDialog create = builder.a();
+        builder.setView(inflate);
+        final AlertDialog create = builder.create();
         // Taps outside the dialog do not dismiss it, so typed passwords are not lost by accident.
         create.setCanceledOnTouchOutside(false);
         // The dialog is 90% of the screen width, for example 972 px on a 1080 px screen. -2 is
         // WRAP_CONTENT height.
         create.getWindow().setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9d), -2);
         create.show();
-        Logger2.logEvent("Show confirm dialog Change Password", "ACCOUNT");
+        Logger2.info("Show confirm dialog Change Password", "ACCOUNT");
         // getButton returns the created button only after show(). -1 is BUTTON_POSITIVE.
         activity.extraButton = create.getButton(-1);
         // Replacing the button's listener lets ChangePasswordClickListener decide when to close
@@ -92,13 +90,13 @@ public final class VerifyCodeResponseHandler2 extends TextHttpResponseHandler {
         if (resendTimer != null) {
             resendTimer.cancel();
         }
-        Logger2.logEvent("Success verifyCode dialog for Change Password", "ACCOUNT");
+        Logger2.info("Success verifyCode dialog for Change Password", "ACCOUNT");
     }
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // A failed request is only logged. The verification dialog is not reopened.
-        Logger2.logException("Failed verifyCode dialog for Change Password", "ACCOUNT", throwable);
+        Logger2.error("Failed verifyCode dialog for Change Password", "ACCOUNT", throwable);
     }
 
     @Override

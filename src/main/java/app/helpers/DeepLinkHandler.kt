@@ -3,7 +3,6 @@ package app.helpers
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.lifecycle.l_2
 import app.ui.DebugSettings
 import co.dorririx.parent.LaunchActivity
 import co.dorririx.parent.core.ABTestManager
@@ -11,7 +10,7 @@ import co.dorririx.parent.settings.FeedsSettingsActivity
 import co.dorririx.parent.signup.SignUpActivity
 import co.dorririx.parent.signup.SignupNoRegistrationActivity
 import co.dorririx.parent.util.Base
-import logging.Logger
+import app.logging.Logger2
 import util.ListHelper
 
 object DeepLinkHandler {
@@ -21,7 +20,7 @@ object DeepLinkHandler {
      * missing or unknown, and no activity is started.
      */
     fun handleDeepLink(activity: LaunchActivity, deepLink: Uri): Boolean {
-        Logger.info("Receive deeplink:$deepLink", "LIFECYCLE")
+        Logger2.info("Receive deeplink:$deepLink", "LIFECYCLE")
         val bundle = Bundle()
 
         for (key in deepLink.queryParameterNames) {
@@ -60,7 +59,7 @@ object DeepLinkHandler {
             }
             "feedSettings" -> {
                 val intent = Intent(activity, FeedsSettingsActivity::class.java)
-                l_2.b(intent, true)
+                Navigator.newTask(intent, true)
                 intent.putExtras(bundle)
                 activity.startActivity(intent)
                 return true
@@ -76,7 +75,7 @@ object DeepLinkHandler {
                 } else {
                     Intent(activity, SignUpActivity::class.java)
                 }
-                l_2.b(intent, true)
+                Navigator.newTask(intent, true)
                 intent.putExtras(bundle)
                 activity.startActivity(intent)
                 return true

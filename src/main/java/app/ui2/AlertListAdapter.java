@@ -18,14 +18,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import contacts.ContactLookup;
 import model.FeedItem;
 import app.crypto.ProfileStore;
 import app.ui.Animations;
 import app.ui.FontUtils;
 import app.family.api.AppUtils;
-import app.family.api.BitmapDecoder;
+import app.family.api.ImageCache;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -114,8 +114,8 @@ public final class AlertListAdapter extends ArrayAdapter {
             }
 
             // text color
-            alertViewHolder.titleView.setTextColor(ColorUtils.getColor(activity, R.color.alert));
-            alertViewHolder.subTitleView.setTextColor(ColorUtils.getColor(activity, R.color.alert));
+            alertViewHolder.titleView.setTextColor(ContextCompat.getColor(activity, R.color.alert));
+            alertViewHolder.subTitleView.setTextColor(ContextCompat.getColor(activity, R.color.alert));
 
             // default row height, restored for text alerts
             rowHeight = alertViewHolder.backgroundLayout.getLayoutParams().height;
@@ -133,13 +133,13 @@ public final class AlertListAdapter extends ArrayAdapter {
             alertViewHolder.contentLayout.setVisibility(View.GONE);
             Animations.fadeIn(activity, alertViewHolder.dateView);
         } else if (feedItem.data.equals("_")) {
-            String incomingDate = AppUtils.toDate(feedItem.timestamp);
-            if (incomingDate.equals(AppUtils.today()))
+            String incomingDate = AppUtils.formatDateOnly(feedItem.timestamp);
+            if (incomingDate.equals(AppUtils.todayDate()))
                 alertViewHolder.dateView.setText(activity.getString(R.string.today));
-            else if (AppUtils.daysBetween(incomingDate, AppUtils.today()) == 1)
+            else if (AppUtils.daysBetween(incomingDate, AppUtils.todayDate()) == 1)
                 alertViewHolder.dateView.setText(activity.getString(R.string.yesterday));
             else
-                alertViewHolder.dateView.setText(AppUtils.formatDate(incomingDate));
+                alertViewHolder.dateView.setText(AppUtils.formatLongDate(incomingDate));
             alertViewHolder.dateView.setVisibility(View.VISIBLE);
             alertViewHolder.contentLayout.setVisibility(View.GONE);
         } else {
@@ -158,7 +158,7 @@ public final class AlertListAdapter extends ArrayAdapter {
             alertViewHolder.dateView.setVisibility(View.GONE);
 
             // set item time
-            alertViewHolder.timeView.setText(AppUtils.formatTime(feedItem.timestamp));
+            alertViewHolder.timeView.setText(AppUtils.formatTime12h(feedItem.timestamp));
 
             FontUtils.setUnderline(alertViewHolder.goView);
 
@@ -176,20 +176,20 @@ public final class AlertListAdapter extends ArrayAdapter {
                     alertViewHolder.backgroundLayout.getLayoutParams().height = rowHeight;
                     alertViewHolder.contentLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
                     alertViewHolder.imageView.setImageResource(R.drawable.foul_words);
-                    gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.yellow_dark));
+                    gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.yellow_dark));
                     alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                     // More than two fields means both a name and a number are present. With fewer,
                     // only the number is shown and the go link is hidden.
                     if (alertDataArray.length > 2) {
-                        String contactName = ContactLookup.resolve(activity, feedItem.kidId, alertDataArray[1]);
+                        String contactName = ContactLookup.lookupName(activity, feedItem.cid, alertDataArray[1]);
                         alertViewHolder.titleView.setText(contactName);
-                        String contactNumber = ContactLookup.resolve(activity, feedItem.kidId, alertDataArray[2]);
+                        String contactNumber = ContactLookup.lookupName(activity, feedItem.cid, alertDataArray[2]);
                         alertViewHolder.subTitleView.setText(contactNumber);
                         alertViewHolder.subTitleView.setVisibility(View.VISIBLE);
                         alertViewHolder.goView.setVisibility(View.VISIBLE);
                         alertViewHolder.goView.setOnClickListener(new AlertClickListener(this, alertDataArray, feedItem, 0));
                     } else {
-                        String contactNumber = ContactLookup.resolve(activity, feedItem.kidId, alertDataArray[1]);
+                        String contactNumber = ContactLookup.lookupName(activity, feedItem.cid, alertDataArray[1]);
                         alertViewHolder.titleView.setText(contactNumber);
                         alertViewHolder.subTitleView.setVisibility(View.GONE);
                         alertViewHolder.goView.setVisibility(View.GONE);
@@ -197,40 +197,40 @@ public final class AlertListAdapter extends ArrayAdapter {
                     // Sets icon, background colour and go-link handler by app name. A match
                     // replaces the yellow_dark background and the listener set above; names not
                     // listed keep them.
-                    String pkgName = AppUtils.getAppName(alertDataArray[0]);
+                    String pkgName = AppUtils.base64Decode(alertDataArray[0]);
                     switch (pkgName) {
                         case "WeChat":
                             alertViewHolder.imageView.setImageResource(R.drawable.wechat);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 7));
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.white));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.white));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
                         case "VKontakte":
                             alertViewHolder.imageView.setImageResource(R.drawable.vk_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
-                            alertViewHolder.backgroundDrawable.setColor(ColorUtils.getColor(activity, R.color.vk));
+                            alertViewHolder.backgroundDrawable.setColor(ContextCompat.getColor(activity, R.color.vk));
                             alertViewHolder.backgroundLayout.setBackground(alertViewHolder.backgroundDrawable);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 3));
                             break;
                         case "Odnoklassniki":
                             alertViewHolder.imageView.setImageResource(R.drawable.odnoklassniki_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
-                            alertViewHolder.backgroundDrawable.setColor(ColorUtils.getColor(activity, R.color.ok));
+                            alertViewHolder.backgroundDrawable.setColor(ContextCompat.getColor(activity, R.color.ok));
                             alertViewHolder.backgroundLayout.setBackground(alertViewHolder.backgroundDrawable);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 2));
                             break;
                         case "Youtube":
                             alertViewHolder.imageView.setImageResource(R.drawable.youtube_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.red));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.red));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 1));
                             break;
                         case "Instagram":
                             alertViewHolder.imageView.setImageResource(R.drawable.instagram_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.instagram));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.instagram));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 10));
                             break;
@@ -238,20 +238,20 @@ public final class AlertListAdapter extends ArrayAdapter {
                             alertViewHolder.imageView.setImageResource(R.drawable.snapchat_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 13));
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.yellow));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.yellow));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
                         case "Messages":
                             alertViewHolder.imageView.setImageResource(R.drawable.message_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 12));
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.yellow_dark));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.yellow_dark));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
                         // Leaves the go link's visibility as the field-count check above set it.
                         case "Internet History":
                             alertViewHolder.imageView.setImageResource(R.drawable.website_white);
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.yellow_dark));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.yellow_dark));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 6));
                             break;
@@ -259,35 +259,35 @@ public final class AlertListAdapter extends ArrayAdapter {
                             alertViewHolder.imageView.setImageResource(R.drawable.qq);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 8));
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.white));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.white));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
                         case "Viber":
                             alertViewHolder.imageView.setImageResource(R.drawable.viber_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 11));
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.viber));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.viber));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
                         case "WhatsApp":
                             alertViewHolder.imageView.setImageResource(R.drawable.whatsapp_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
                             alertViewHolder.goView.setOnClickListener(new AlertClickListener(this, alertDataArray, feedItem, 2));
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.green));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.green));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
                         case "Messenger":
                             alertViewHolder.imageView.setImageResource(R.drawable.massanger_white);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 0));
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.blue_messenger));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.blue_messenger));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
                         case "Alipay":
                             alertViewHolder.imageView.setImageResource(R.drawable.alipay);
                             alertViewHolder.goView.setVisibility(View.VISIBLE);
                             alertViewHolder.goView.setOnClickListener(new ItemClickListener(this, feedItem, 9));
-                            gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.white));
+                            gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.white));
                             alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                             break;
                     }
@@ -300,9 +300,9 @@ public final class AlertListAdapter extends ArrayAdapter {
                         alertViewHolder.subTitleView.setVisibility(View.VISIBLE);
                         alertViewHolder.contentLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
                         alertViewHolder.titleView.setText(activity.getString(R.string.bad_image_notifi_title));
-                        String nameFrom = ContactLookup.resolve(activity, feedItem.kidId, alertData[1]);
+                        String nameFrom = ContactLookup.lookupName(activity, feedItem.cid, alertData[1]);
                         alertViewHolder.subTitleView.setText(nameFrom);
-                        alertViewHolder.subTitleView.setTextColor(ColorUtils.getColor(activity, R.color.alert));
+                        alertViewHolder.subTitleView.setTextColor(ContextCompat.getColor(activity, R.color.alert));
                         alertViewHolder.goView.setVisibility(View.VISIBLE);
                         alertViewHolder.goView.setOnClickListener(new AlertClickListener(this, alertData, feedItem, 1));
                         alertViewHolder.imageView.setImageResource(R.drawable.images_white);
@@ -312,16 +312,16 @@ public final class AlertListAdapter extends ArrayAdapter {
                         // under the external storage root. Both end in GuardianApp/<decoded
                         // kid>/Images/.
                         if (Build.VERSION.SDK_INT >= 30)
-                            imageDestinationFolder = new File(activity.getFilesDir(), "GuardianApp/" + ProfileStore.getKidDecoded(activity, feedItem.kidId) + "/Images/");
+                            imageDestinationFolder = new File(activity.getFilesDir(), "GuardianApp/" + ProfileStore.getKidDecoded(activity, feedItem.cid) + "/Images/");
                         else {
                             imageDestinationFolder = new File(Environment.getExternalStorageDirectory()
-                                    + "/GuardianApp/" + ProfileStore.getKidDecoded(activity, feedItem.kidId) + "/Images/");
+                                    + "/GuardianApp/" + ProfileStore.getKidDecoded(activity, feedItem.cid) + "/Images/");
                         }
                         // The alert names a .fkimg file; the .fkibg file with the same base name
                         // is the one loaded.
                         File imageFile = new File(imageDestinationFolder
                                 + "/" + alertData[0].replace(".fkimg", ".fkibg"));
-                        bitmap = BitmapDecoder.Companion.decode(activity, feedItem.kidId, imageFile);
+                        bitmap = ImageCache.BitmapDecoder.decode(activity, feedItem.cid, imageFile);
                         // If decoding yields no bitmap, the row keeps its current background and
                         // height.
                         if (bitmap == null)
@@ -345,14 +345,14 @@ public final class AlertListAdapter extends ArrayAdapter {
                     Bitmap image;
                     File imageDestinationFolder;
                     if (Build.VERSION.SDK_INT >= 30)
-                        imageDestinationFolder = new File(activity.getFilesDir(), "GuardianApp/" + ProfileStore.getKidDecoded(activity, feedItem.kidId) + "/Images/");
+                        imageDestinationFolder = new File(activity.getFilesDir(), "GuardianApp/" + ProfileStore.getKidDecoded(activity, feedItem.cid) + "/Images/");
                     else {
                         imageDestinationFolder = new File(Environment.getExternalStorageDirectory()
-                                + "/GuardianApp/" + ProfileStore.getKidDecoded(activity, feedItem.kidId) + "/Images/");
+                                + "/GuardianApp/" + ProfileStore.getKidDecoded(activity, feedItem.cid) + "/Images/");
                     }
                     File imageFile = new File(imageDestinationFolder
                             + "/" + feedItem.data.replace(".fkimg", ".fking"));
-                    image = BitmapDecoder.Companion.decode(activity, feedItem.kidId, imageFile);
+                    image = ImageCache.BitmapDecoder.decode(activity, feedItem.cid, imageFile);
                     // As above, with no bitmap the row keeps its current background and height.
                     if (image == null)
                         break;
@@ -367,8 +367,8 @@ public final class AlertListAdapter extends ArrayAdapter {
                     alertViewHolder.contentLayout.setBackgroundResource(R.drawable.shadow_layout_alert);
 
                     alertViewHolder.imageView.setImageResource(R.drawable.website_white);
-                    alertViewHolder.titleView.setText(ContactLookup.resolve(activity, feedItem.kidId, feedItem.data));
-                    gradientDrawable.setColor(ColorUtils.getColor(activity, R.color.yellow_dark));
+                    alertViewHolder.titleView.setText(ContactLookup.lookupName(activity, feedItem.cid, feedItem.data));
+                    gradientDrawable.setColor(ContextCompat.getColor(activity, R.color.yellow_dark));
                     alertViewHolder.backgroundLayout.setBackground(gradientDrawable);
                     alertViewHolder.subTitleView.setVisibility(View.GONE);
 
@@ -382,7 +382,7 @@ public final class AlertListAdapter extends ArrayAdapter {
         }
 
         // a click on the row acts like a click on the "go" link when it is shown
-        view.setOnClickListener(alertViewHolder.goView.getVisibility() == View.VISIBLE ? AppUtils.forwardClickTo(alertViewHolder.goView) : null);
+        view.setOnClickListener(alertViewHolder.goView.getVisibility() == View.VISIBLE ? AppUtils.getClickListener(alertViewHolder.goView) : null);
 
         // return the view
         return view;

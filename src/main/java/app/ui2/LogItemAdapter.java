@@ -20,7 +20,7 @@ import app.family.api.ImageCache;
 import app.helpers.TextFilter;
 import app.ids.DrawableIds;
 import app.logging.Logger2;
-import app.logs.LogEntry;
+import app.model.LogEntry;
 import app.ui.Animations;
 import co.dorririx.parent.panel.TabsActivity;
 import co.dorririx.parent.util.Base;
@@ -114,19 +114,19 @@ public final class LogItemAdapter extends ArrayAdapter {
          if(logEntry.content.equals("_")) {
             // A day equal to today shows "today". A day one day before it, so daysBetween returns
             // 1, shows "yesterday". Any other day gets the formatted date.
-            String day = AppUtils.toDate(logEntry.timestamp);
-            if(day.equals(AppUtils.today())) {
+            String day = AppUtils.formatDateOnly(logEntry.timestamp);
+            if(day.equals(AppUtils.todayDate())) {
                viewHolder.dateText.setText(this.activity.getString(R.string.today));
-            } else if(AppUtils.daysBetween(day, AppUtils.today()) == 1L) {
+            } else if(AppUtils.daysBetween(day, AppUtils.todayDate()) == 1L) {
                viewHolder.dateText.setText(this.activity.getString(R.string.yesterday));
             } else {
-               viewHolder.dateText.setText(AppUtils.formatDate(day));
+               viewHolder.dateText.setText(AppUtils.formatLongDate(day));
             }
 
             viewHolder.dateText.setVisibility(0);
             viewHolder.contentLayout.setVisibility(8);
          } else {
-            viewHolder.timeText.setText(AppUtils.formatTime(logEntry.timestamp));
+            viewHolder.timeText.setText(AppUtils.formatTime12h(logEntry.timestamp));
             viewHolder.dateText.setVisibility(8);
             // This reads the same entry as logEntry.
             String entryContent = this.items.get(index).content;
@@ -191,7 +191,7 @@ public final class LogItemAdapter extends ArrayAdapter {
                               ImageView clickHolder2 = clickHolder.imageView;
                               try {
                                  // standard image popup
-                                 androidx.appcompat.app.g_2.a_2 popupBuilder = new androidx.appcompat.app.g_2.a_2(activity);
+                                 AlertDialog.Builder popupBuilder = new AlertDialog.Builder(activity);
                                  view = LayoutInflater.from(activity).inflate(R.layout.dialog_images_popup, (ViewGroup)null);
                                  ImageView imageView = (ImageView)view.findViewById(R.id.imagePopup);
                                  // The popup opens only when the row's drawable is a
@@ -203,14 +203,14 @@ public final class LogItemAdapter extends ArrayAdapter {
                                     if(bitmap != null) {
                                        imageView.setImageBitmap(bitmap);
                                        ((TextView)view.findViewById(R.id.textTimeAge)).setVisibility(8);
-                                       popupBuilder.a.t = view;
-                                       popupBuilder.d();
+                                       popupBuilder.setView(view);
+                                       popupBuilder.show();
                                     }
                                  }
 
                               } catch (Exception exception) {
                                  exception.printStackTrace();
-                                 Logger2.logError("Error show image", "IMAGES", exception);
+                                 Logger2.error("Error show image", "IMAGES", exception);
                               }
                            }
                         });
@@ -237,7 +237,7 @@ public final class LogItemAdapter extends ArrayAdapter {
                   if(date.isEmpty()) {
                      viewHolder.titleText.setText(entryContent);
                   } else if(Build.VERSION.SDK_INT >= 24) {
-                     viewHolder.titleText.setText(android.support.v4.media.session.b_2.a(entryContent.replaceAll("(?i)" + date, "<font color='#EE0000'>" + date + "</font>")));
+                     viewHolder.titleText.setText(android.text.Html.fromHtml(entryContent.replaceAll("(?i)" + date, "<font color='#EE0000'>" + date + "</font>"), android.text.Html.FROM_HTML_MODE_LEGACY));
                   } else {
                      viewHolder.titleText.setText(Html.fromHtml(entryContent.replaceAll("(?i)" + date, "<font color='#EE0000'>" + date + "</font>")));
                   }
@@ -262,7 +262,7 @@ public final class LogItemAdapter extends ArrayAdapter {
     * Images live under DorriRix/<kid>/Images/. On API 30 and above that is inside the app's
     * files directory, and below it is under external storage.
     */
-   public LogItemAdapter(androidx.fragment.app.d_2 activity, ArrayList<LogEntry> items, String accountId) {
+   public LogItemAdapter(androidx.fragment.app.FragmentActivity activity, ArrayList<LogEntry> items, String accountId) {
       super(activity, R.layout.view_item3, items);
       this.accountId = accountId;
       this.activity = activity;

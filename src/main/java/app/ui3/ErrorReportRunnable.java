@@ -2,19 +2,21 @@ package app.ui3;
 
 import android.app.Activity;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import java.io.IOException;
 
 import app.family.api.AppUtils;
 import app.ids.AppPackageIds;
 import kotlin.Unit;
-import z8.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class ErrorReportRunnable implements Runnable {
     public final Throwable error;
     public final Activity activity;
-    public final a_2<Unit> callback;
+    public final Function0<Unit> callback;
 
-    public ErrorReportRunnable(final Throwable error, final Activity activity, final a_2<Unit> callback) {
+    public ErrorReportRunnable(final Throwable error, final Activity activity, final Function0<Unit> callback) {
         this.error = error;
         this.activity = activity;
         this.callback = callback;
@@ -26,7 +28,7 @@ public final class ErrorReportRunnable implements Runnable {
         // Only IOException and its subclasses count as network failures. Any other throwable,
         // including runtime exceptions, gets the generic message.
         final boolean isIOException = this.error instanceof IOException;
-        AppUtils notice = AppUtils.make(this.activity, isIOException ? AppPackageIds.no_network_connections : AppPackageIds.err_);
+        Snackbar notice = AppUtils.createSnackbarFromResource(this.activity, isIOException ? AppPackageIds.no_network_connections : AppPackageIds.err_);
         notice.show();
         // The callback runs on every path, after the notice is shown.
         this.callback.invoke();

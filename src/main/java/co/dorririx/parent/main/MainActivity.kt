@@ -1,5 +1,7 @@
 package co.dorririx.parent.main
 
+import app.billing.Premium
+
 import android.Manifest
 import android.app.Dialog
 import android.content.Context
@@ -20,10 +22,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.u_2
+import androidx.core.view.GravityCompat
+import androidx.lifecycle.MutableLiveData
 
 import app.callbacks.DispatchingCallback
 import app.callbacks.DrawerItemClickListener
@@ -65,7 +67,6 @@ import app.ui3.NavItemAdapter
 
 import background.OldImagesCleaner
 
-import data.ChildrenStore
 
 import permissions.PermissionRequests
 
@@ -82,7 +83,7 @@ import com.jackandphantom.androidlikebutton.AndroidLikeButton
 
 import eu.janmuller.android.simplecropimage.CropImage
 
-import logging.EventLogger
+import app.logging.Logger2
 
 import java.io.File
 import java.io.FileOutputStream
@@ -92,7 +93,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.internal.Ref
 
-import menu.NavItem
+import app.model.NavItem
 
 /**
  * Screen hosting the parent's navigation drawer and toolbar. Companion fields mirror the live
@@ -123,8 +124,8 @@ class MainActivity : NoNetworkActivity() {
         toolbarTitle!!.typeface = Base.boldTypeface
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar!!
-        actionBar.o(true)
-        actionBar.s(R.drawable.menu)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setHomeAsUpIndicator(R.drawable.menu)
         drawerLayout = findViewById(R.id.drawer_layout)
 
         val view = findViewById<NavigationView>(R.id.nav_view)
@@ -134,7 +135,7 @@ class MainActivity : NoNetworkActivity() {
         initNavDrawer()
 
         @Suppress("UNCHECKED_CAST")
-        (Base.sessionTracker.sessionInfo.value as u_2<Any?>).observe(this, DispatchingCallback(1, this))
+        (Base.sessionTracker.sessionInfo.value as MutableLiveData<Any?>).observe(this, DispatchingCallback(1, this))
 
         sosButton = view.findViewById(R.id.btnSOS)
         sosButton!!.typeface = Base.boldTypeface
@@ -142,10 +143,8 @@ class MainActivity : NoNetworkActivity() {
         sosButton!!.setOnClickListener(MainMenuClickListener(this, 0))
 
         // Inflate the navigation header and reset the menu's top padding
-        val presenter = view.l
-        val headerView = presenter.k.inflate(R.layout.view_nav_header, presenter.f, false)
-        presenter.f.addView(headerView)
-        val menuView = presenter.b
+        val headerView = view.inflateHeaderView(R.layout.view_nav_header)
+        val menuView = view.getChildAt(0)
         menuView.setPadding(0, 0, 0, menuView.paddingBottom)
         userNameView = headerView.findViewById(R.id.textName)
 
@@ -165,7 +164,7 @@ class MainActivity : NoNetworkActivity() {
             )
             if (name != null) {
                 userNameView!!.apply {
-                    text = getString(R.string.hi_parent, AppUtils.formatName(name))
+                    text = getString(R.string.hi_parent, AppUtils.base64Encode(name))
                     typeface = Base.boldTypeface
                 }
             }
@@ -238,7 +237,7 @@ class MainActivity : NoNetworkActivity() {
                 this,
                 RemoteConfig.RemoteConfigKey.RATE_US_SHOW_COUNT
             )
-            val counter = Base.preferences.readInt("key_rate_us_counter")
+            val counter = Base.preferences.getInt("key_rate_us_counter")
             val registryDateStr = ProfileStore.getProfileDataKey(
                 this,
                 ProfileStore.DataKey.REGISTRY_DATE
@@ -277,9 +276,8 @@ class MainActivity : NoNetworkActivity() {
                     val dialogView = LayoutInflater.from(this)
                         .inflate(R.layout.layout_rating, null)
                     val builder = AlertDialog.Builder(this, R.style.MyDialog)
-                    val alertParams = builder.a
-                    alertParams.t = dialogView
-                    (dialogView.findViewById<View>(zendesk.chat.R.id.title) as TextView).typeface =
+                    builder.setView(dialogView)
+                    (dialogView.findViewById<View>(R.id.title) as TextView).typeface =
                         Base.boldTypeface
                     val btnLike = dialogView.findViewById<View>(R.id.like) as AndroidLikeButton
                     val btnNeverAsk = dialogView.findViewById<View>(R.id.dismiss)
@@ -306,16 +304,16 @@ class MainActivity : NoNetworkActivity() {
                             dialogRef
                         )
                     )
-                    alertParams.o = RateDialogCancelListener(1, map)
-                    val dialog = builder.a()
+                    builder.setOnCancelListener(RateDialogCancelListener(1, map))
+                    val dialog = builder.create()
                     dialogRef.element = dialog
                     dialog.show()
-                    EventLogger.log("Show 'Rate Us' dialog counter:$showCounter", "DIALOG")
+                    Logger2.log("Show 'Rate Us' dialog counter:$showCounter", "DIALOG")
                 }
                 // The counter and time are written for both dialog variants, so the repeat
                 // interval counts from this showing.
-                Base.preferences.writeInt(showCounter, "key_rate_us_counter")
-                Base.preferences.writeLong(
+                Base.preferences.putInt(showCounter, "key_rate_us_counter")
+                Base.preferences.putLong(
                     "key_rate_us_last_show_time",
                     System.currentTimeMillis()
                 )
@@ -334,14 +332,14 @@ class MainActivity : NoNetworkActivity() {
             // An empty badge or "0" means there is nothing to open, matching what updateCartBadge
             // writes.
             if (badge != null && badge.text.toString().isNotEmpty() && cartBadge!!.text.toString() != "0") {
-                val children = ChildrenStore.children
+                val children = KidsListFragment.children
                 // The subscription screen opens only when IS_HOT is unset, no first child is
-                // connected and e_2.g is false. Every other case goes to notifications.
+                // connected and the premium check is false. Every other case goes to notifications.
                 if (!ProfileStore.getSettingFlagString(
                         this@MainActivity,
                         ProfileStore.SettingFlag.IS_HOT.name
-                    ) && (children.size <= 0 || !children[0].connected) &&
-                    !kotlinx.coroutines.internal.e_2.g(instance)
+                    ) && (children.size <= 0 || !children[0].paired) &&
+                    !Premium.isPremium(instance)
                 ) {
                     val bundle = Bundle()
                     bundle.putString("SOURCE", "home_new_actions")
@@ -369,11 +367,11 @@ class MainActivity : NoNetworkActivity() {
         for (i in stringArray.indices) {
             val navItem = NavItem()
             navItem.title = stringArray[i]
-            navItem.icon = icons.getResourceId(i, -1)
-            navItem.selectedIcon = selectedIcons.getResourceId(i, -1)
+            navItem.iconRes = icons.getResourceId(i, -1)
+            navItem.selectedIconRes = selectedIcons.getResourceId(i, -1)
             navItem.selected = false
             // Entry 5 is always disabled while IS_HOT is set. Otherwise it is enabled exactly when
-            // e_2.g is false.
+            // the premium check is false.
             if (i == 5) {
                 if (ProfileStore.getSettingFlagString(
                         instance,
@@ -382,7 +380,7 @@ class MainActivity : NoNetworkActivity() {
                 ) {
                     navItem.enabled = false
                 } else {
-                    navItem.enabled = !kotlinx.coroutines.internal.e_2.g(instance)
+                    navItem.enabled = !Premium.isPremium(instance)
                 }
             } else {
                 navItem.enabled = true
@@ -398,18 +396,14 @@ class MainActivity : NoNetworkActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            val layout = drawerLayout
-            val findDrawerWithGravity = layout.d(8388611)
-            if (findDrawerWithGravity != null) {
-                layout.k(findDrawerWithGravity)
-                EventLogger.log(
-                    "Open drawer side menu with menu button",
-                    "LIFECYCLE"
-                )
-                return true
-            }
-            // Having no drawer at that gravity is treated as a layout error, not ignored.
-            throw IllegalArgumentException("No drawer view found with gravity LEFT")
+            // openDrawer throws when the layout has no drawer at the start edge: a layout error,
+            // not ignored.
+            drawerLayout.openDrawer(GravityCompat.START)
+            Logger2.log(
+                "Open drawer side menu with menu button",
+                "LIFECYCLE"
+            )
+            return true
         }
         return super.onOptionsItemSelected(item)
     }
@@ -605,7 +599,7 @@ class MainActivity : NoNetworkActivity() {
                 Base.preferences.sharedPreferences.getLong("last_time_refresh_config", -1L)
             // Refresh the remote config at most once every 10 minutes
             if (System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(10L) >= lastRefresh) {
-                Base.preferences.writeLong(
+                Base.preferences.putLong(
                     "last_time_refresh_config",
                     System.currentTimeMillis()
                 )
@@ -745,11 +739,9 @@ class MainActivity : NoNetworkActivity() {
                 else -> return
             }
             val supportFragmentManager = instance!!.supportFragmentManager
-            val beginTransaction = BackStackRecord(supportFragmentManager)
-            beginTransaction.e(
-                fragment, R.id.content_frame
-            )
-            beginTransaction.i(true)
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.content_frame, fragment)
+                .commitAllowingStateLoss()
             // Exactly one entry ends up selected. position must be a valid index into navItems.
             for (index in 0 until navItems!!.size) {
                 if (index == position) {
@@ -760,7 +752,7 @@ class MainActivity : NoNetworkActivity() {
             }
             navAdapter!!.notifyDataSetChanged()
             toolbarTitle!!.text = navItems!![position].title
-            drawerLayout.c(false)
+            drawerLayout.closeDrawers()
         }
 
         fun openImagePicker() {
@@ -781,7 +773,7 @@ class MainActivity : NoNetworkActivity() {
         }
 
         /**
-         * The lock flag is saved on every call. Only when locking and e_2.g is false does it open
+         * The lock flag is saved on every call. Only when locking and the premium check is false does it open
          * subscriptions and finish the given activity.
          */
         fun applyBillingLock(activity: FragmentActivity, z: Boolean) {
@@ -790,7 +782,7 @@ class MainActivity : NoNetworkActivity() {
                 ProfileStore.SettingFlag.IS_LOCK_BP,
                 z
             )
-            if (z && !kotlinx.coroutines.internal.e_2.g(activity)) {
+            if (z && !Premium.isPremium(activity)) {
                 val bundle = Bundle()
                 bundle.putString("SOURCE", "lock_billing")
                 Navigator.startSubscriptionsFromContext(activity, bundle)

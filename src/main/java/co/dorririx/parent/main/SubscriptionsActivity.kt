@@ -1,5 +1,7 @@
 package co.dorririx.parent.main
 
+import app.billing.Premium
+
 import app.ui2.SubscriptionAdapter
 import android.os.Build
 import android.os.Bundle
@@ -8,7 +10,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
-import androidx.lifecycle.l_2
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -34,10 +36,9 @@ import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-import kotlinx.coroutines.internal.e_2
 import kotlinx.coroutines.launch
 import app.ui.loading.LoadingDialog
-import logging.Logger
+import app.logging.Logger2
 import app.netstate.NoNetworkActivity
 import org.json.JSONException
 import promo.BackgroundImage
@@ -80,7 +81,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_subscriptions)
 
-        Base.billingManager.connect(Base.getInstance())
+        Base.sessionTracker.connect(Base.getInstance())
 
         AnalyticsTracker.trackEvent("offer_plan",
             this.intent?.getStringExtra("SOURCE")?.let { mapOf("source" to it) })
@@ -122,10 +123,10 @@ class SubscriptionsActivity : NoNetworkActivity() {
                 if (NetworkState.isConnected(this)) {
                     // Only values from a loaded list are saved. Until a list loads, these stay
                     // null and the stored prefs are left untouched.
-                    lastUsedCoupon?.let { Base.prefs.putString("key_last_used_coupon", it) }
-                    lastUsedCouponHidden?.let { Base.prefs.putBoolean("key_last_used_coupon_hidden", it) }
+                    lastUsedCoupon?.let { Base.preferences.putString("key_last_used_coupon", it) }
+                    lastUsedCouponHidden?.let { Base.preferences.setBoolean("key_last_used_coupon_hidden", it) }
 
-                    val billing = Base.billingManager
+                    val billing = Base.sessionTracker
                     val skuDetails = item.skuDetails
 
                     // Only the first sku of each purchase is compared. A null purchase list counts
@@ -135,29 +136,29 @@ class SubscriptionsActivity : NoNetworkActivity() {
                     }
 
                     if (ownedItem == null) {
-                        Logger.debug("Try to buy sku:" + skuDetails.sku, "BILLING")
+                        Logger2.debug("Try to buy sku:" + skuDetails.sku, "BILLING")
                         // A not-ready client only logs. No flow starts and the user sees nothing,
                         // yet pay_start below is still tracked.
                         if (!billing.billingClient!!.isReady) {
-                            Logger.warn("buy: BillingClient is not ready", "BILLING")
+                            Logger2.warning("buy: BillingClient is not ready", "BILLING")
                         } else {
                             val params = BillingFlowParams.newBuilder()
                                 .setSkuDetails(skuDetails)
                                 .build()
 
                             if (!billing.billingClient!!.isReady) {
-                                Logger.warn("launchBillingFlow: BillingClient is not ready", "BILLING")
+                                Logger2.warning("launchBillingFlow: BillingClient is not ready", "BILLING")
                             }
 
                             val billingResult = billing.billingClient!!.launchBillingFlow(this, params)
                             val responseCode = billingResult.responseCode
                             val debugMessage = billingResult.debugMessage
-                            Logger.debug("launchBillingFlow: BillingResponse $responseCode $debugMessage",
+                            Logger2.debug("launchBillingFlow: BillingResponse $responseCode $debugMessage",
                                 "BILLING")
                         }
                     } else {
-                        l_2.n(skuDetails.sku, "user_try_buy_exist_subscription")
-                        AppUtils.showMessage(this, getString(R.string.cant_purchase_already_have))
+                        Premium.trackPayFailed(skuDetails.sku, "user_try_buy_exist_subscription")
+                        AppUtils.showSnackbarWithHide(this, getString(R.string.cant_purchase_already_have))
                     }
 
                     // Tracked on every tap of a connected plan, whether the flow started, the
@@ -178,7 +179,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
                         }
                     }, "pay_start")
                 } else {
-                    AppUtils.makeToast(this, R.string.no_network_connections).show()
+                    AppUtils.showToast(this, getString(R.string.no_network_connections))
                 }
             }
         }
@@ -193,7 +194,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
                 // An empty code shows an error and keeps the previous coupon. A non-empty one
                 // replaces it and reloads the whole list.
                 if (TextUtils.isEmpty(coupon)) {
-                    AppUtils.showError(this, getString(R.string.err_in_code_empty))
+                    AppUtils.showSnackbarWithHide(this, getString(R.string.err_in_code_empty))
                 } else {
                     this.coupon = coupon
                     loadSkuList()
@@ -222,7 +223,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
             // A null isCouponHidden is recorded as false.
             lastUsedCouponHidden = skuResult.isCouponHidden == true
 
-            val skuDetailsMap = Base.billingManager.getDetailsMap()
+            val skuDetailsMap = Base.sessionTracker.getDetailsMap()
             // Order matters. isDefault == true or a regular code wins first, an explicit isDefault
             // == false goes to promo, and a null isDefault with any other code falls to trial.
             when {
@@ -312,7 +313,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
                 }
             }
         } catch (e: Exception) {
-            Logger.error("Error build subtitle for promo item", "BILLING", e)
+            Logger2.error("Error build subtitle for promo item", "BILLING", e)
             ""
         }
     }
@@ -391,24 +392,24 @@ class SubscriptionsActivity : NoNetworkActivity() {
                     id = skuItem.id ?: ""
 
                     price = textDiscount
-                    priceColor = l_2.h(R.color.dark_marine, this@SubscriptionsActivity)
+                    priceColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_marine)
 
                     fullPrice = textPriceMajor
-                    fullPriceColor = l_2.h(R.color.dark_marine, this@SubscriptionsActivity)
+                    fullPriceColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_marine)
 
-                    title = skuItem.name?.let { e_2.d(it) } ?: ""
-                    titleColor = l_2.h(R.color.black, this@SubscriptionsActivity)
+                    title = skuItem.name ?: ""
+                    titleColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.black)
 
                     subtitle = buildSubtitle(skuDetails, skuItem)
-                    subtitleColor = l_2.h(R.color.dark_marine, this@SubscriptionsActivity)
+                    subtitleColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_marine)
                     labelIcon = R.drawable.ic_label_promo_item
 
                     description = skuItem.desc ?: ""
-                    descriptionColor = l_2.h(R.color.black, this@SubscriptionsActivity)
+                    descriptionColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.black)
 
                     isSelected = skuItem.isDefault == true
                     selectedBackground = R.drawable.border_line_blue
-                    buttonTextColor = l_2.h(R.color.black, this@SubscriptionsActivity)
+                    buttonTextColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.black)
                     background = R.drawable.selector_corner_item_blue
                     buttonBackground = R.drawable.bg_rounded_orange_btn
                     buttonText = skuResult.btnText ?: getString(R.string.sub2_text_go)
@@ -421,7 +422,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
                 skuResult.urlTnC,
                 skuResult.condText ?: "",
                 R.color.terms_text_blue,
-                l_2.h(R.color.text_light, this@SubscriptionsActivity)))
+                ContextCompat.getColor(this@SubscriptionsActivity, R.color.text_light)))
     }
 
     private fun buildTrialPlans(skuResult: SkuListResult, mSkuDetailsMap: HashMap<String, SkuDetails>) {
@@ -466,23 +467,23 @@ class SubscriptionsActivity : NoNetworkActivity() {
                         id = skuItem.id ?: ""
 
                         price = textDiscount
-                        priceColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        priceColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
                         fullPrice = textPriceMajor
-                        fullPriceColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        fullPriceColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
                         subtitle = buildSubtitle(skuDetails, skuItem)
-                        subtitleColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        subtitleColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
-                        title = skuItem.name?.let { e_2.d(it) } ?: ""
-                        titleColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        title = skuItem.name ?: ""
+                        titleColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
-                        buttonTextColor = l_2.h(R.color.black, this@SubscriptionsActivity)
+                        buttonTextColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.black)
                         buttonText = skuResult.btnText ?: getString(R.string.start_free_trial)
                         background = R.drawable.selector_corner_item_blue
 
                         description = skuItem.desc ?: ""
-                        descriptionColor = l_2.h(R.color.black, this@SubscriptionsActivity)
+                        descriptionColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.black)
 
                         period = timePeriod
                     }.build())
@@ -492,7 +493,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
         }
 
         adapter.items.add(
-            SpacerItem(l_2.h(R.color.text_title, this@SubscriptionsActivity)))
+            SpacerItem(ContextCompat.getColor(this@SubscriptionsActivity, R.color.text_title)))
 
         adapter.items.add(
             TermsItem(
@@ -500,7 +501,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
                 skuResult.urlTnC,
                 skuResult.condText ?: "",
                 R.color.terms_text_blue,
-                l_2.h(R.color.text_light, this@SubscriptionsActivity)))
+                ContextCompat.getColor(this@SubscriptionsActivity, R.color.text_light)))
     }
 
     private fun buildBasicPlans(skuResult: SkuListResult, mSkuDetailsMap: HashMap<String, SkuDetails>) {
@@ -527,26 +528,26 @@ class SubscriptionsActivity : NoNetworkActivity() {
                         id = skuItem.id ?: ""
 
                         price = textDiscount
-                        priceColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        priceColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
                         fullPrice = textPriceMajor
-                        fullPriceColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        fullPriceColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
-                        title = skuItem.name?.let { e_2.d(it) } ?: ""
-                        titleColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        title = skuItem.name ?: ""
+                        titleColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
                         subtitle = buildSubtitle(skuDetails, skuItem)
-                        subtitleColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        subtitleColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
                         labelIcon = R.drawable.ic_label_promo_item_orange
 
                         description = skuItem.desc ?: ""
-                        descriptionColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        descriptionColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
                         isSelected = skuItem.isDefault == true
                         selectedBackground = R.drawable.border_line_purple
                         background = R.drawable.border_line_gray
                         buttonBackground = R.drawable.bg_rounded_orange_btn
-                        buttonTextColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        buttonTextColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
                         buttonText = skuResult.btnText ?: getString(R.string.sub2_text_go)
                     }.build())
             }
@@ -557,7 +558,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
             skuResult.urlTnC,
             skuResult.condText ?: "",
             R.color.blue_darker,
-            l_2.h(R.color.dark_gray, this@SubscriptionsActivity)))
+            ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)))
     }
 
     private fun buildPromoPlans(skuResult: SkuListResult, mSkuDetailsMap: HashMap<String, SkuDetails>) {
@@ -597,21 +598,21 @@ class SubscriptionsActivity : NoNetworkActivity() {
                         id = skuItem.id ?: ""
 
                         price = textDiscount
-                        priceColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        priceColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
                         fullPrice = textPriceMajor
-                        fullPriceColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        fullPriceColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
                         subtitle = buildSubtitle(skuDetails, skuItem)
-                        subtitleColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        subtitleColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
-                        title = skuItem.name?.let { e_2.d(it) } ?: ""
-                        titleColor = l_2.h(R.color.dark_gray, this@SubscriptionsActivity)
+                        title = skuItem.name ?: ""
+                        titleColor = ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)
 
                         background = R.drawable.selector_corner_item_purple_gray
 
                         description = skuItem.desc ?: ""
-                        descriptionColor = l_2.h(android.R.color.black, this@SubscriptionsActivity)
+                        descriptionColor = ContextCompat.getColor(this@SubscriptionsActivity, android.R.color.black)
 
                         period = timePeriod
 
@@ -622,14 +623,14 @@ class SubscriptionsActivity : NoNetworkActivity() {
         }
 
         adapter.items.add(
-            SpacerItem(l_2.h(R.color.dark_gray, this@SubscriptionsActivity)))
+            SpacerItem(ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)))
 
         adapter.items.add(
             TermsItem(
                 skuResult.urlTnCLabel,
                 skuResult.urlTnC,
                 skuResult.condText ?: "",
-                R.color.blue, l_2.h(R.color.text_light, this@SubscriptionsActivity)))
+                R.color.blue, ContextCompat.getColor(this@SubscriptionsActivity, R.color.text_light)))
     }
 
     private fun isRegularResult(skuResult: SkuListResult): Boolean {

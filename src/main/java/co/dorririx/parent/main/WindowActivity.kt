@@ -24,11 +24,13 @@ import app.callbacks.TextTouchListener
 import app.callbacks.WindowClickListener
 import co.dorririx.parent.util.Base
 import co.dorririx.parents.R
-import compat.ContextAccess
-import coordinates.ContactLookup
+import androidx.core.content.ContextCompat
+import contacts.ContactLookup
 import app.ui.loading.LoadingDialog
 import app.ui3.ShowWhenLockedOff
+import app.ui3.ShowWhenLockedOn
 import app.ui3.TurnScreenOffHelper
+import app.ui3.TurnScreenOnHelper
 import app.crypto.FileStore
 import app.crypto.FileUtils
 import app.crypto.ProfileStore
@@ -118,7 +120,7 @@ class WindowActivity : AppCompatActivity() {
 
         // This sets the default title only when a name is stored. Most branches below replace it.
         childId?.let { id ->
-            val nameData = ProfileStore.getNameData(this, id)
+            val nameData = ProfileStore.getKidString(this, ProfileStore.DataKey.NAME, id)
             if (nameData != null) titleView.text = getString(R.string.pick_me_up, FKUtils.textOut(nameData))
         }
 
@@ -140,7 +142,7 @@ class WindowActivity : AppCompatActivity() {
             "google" -> {
                 imageView1.setBackgroundResource(R.drawable.ilus_4)
                 titleView.text = getString(R.string.step_google_title)
-                messageView.text = getString(R.string.step_google_info_, FKUtils.textOut(ProfileStore.getNameData(this, childId)))
+                messageView.text = getString(R.string.step_google_info_, FKUtils.textOut(ProfileStore.getKidString(this, ProfileStore.DataKey.NAME, childId)))
                 imageView2.setImageResource(R.drawable.play)
                 // The image and the video link get their content but stay hidden for this window
                 // type.
@@ -157,13 +159,13 @@ class WindowActivity : AppCompatActivity() {
                 okButton.setBackgroundResource(R.drawable.button_w_pink)
                 imageView1.setBackgroundResource(R.drawable.sos_ilus)
                 titleView.text = getString(R.string.sos)
-                titleView.setTextColor(ContextAccess.getColor(this, R.color.pink))
-                okButton.setTextColor(ContextAccess.getColor(this, R.color.pink))
+                titleView.setTextColor(ContextCompat.getColor(this, R.color.pink))
+                okButton.setTextColor(ContextCompat.getColor(this, R.color.pink))
                 // The empty name is a fallback that keeps the button text valid when childId or
                 // its stored name is missing.
                 var text = getString(R.string.sos_ok, "")
                 childId?.let { id ->
-                    val name = ProfileStore.getNameData(this, id)
+                    val name = ProfileStore.getKidString(this, ProfileStore.DataKey.NAME, id)
                     if (name != null) {
                         text = getString(R.string.sos_ok, FKUtils.textOut(name))
                         titleView.text = getString(R.string.sos, FKUtils.textOut(name))
@@ -182,7 +184,7 @@ class WindowActivity : AppCompatActivity() {
                 goButton.visibility = View.GONE
                 messageView.visibility = View.GONE
                 titleView.text = getString(R.string.billing_dialog_title)
-                titleView.setTextColor(ContextAccess.getColor(this, R.color.green_billing))
+                titleView.setTextColor(ContextCompat.getColor(this, R.color.green_billing))
                 // The two-argument fromHtml exists only from API 24 (N). Older devices use the
                 // deprecated single-argument form.
                 val text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -201,7 +203,7 @@ class WindowActivity : AppCompatActivity() {
                 // 100 lines.
                 okButton.bringToFront()
                 okButton.setBackgroundResource(R.drawable.button_w_green)
-                okButton.setTextColor(ContextAccess.getColor(this, R.color.green_billing))
+                okButton.setTextColor(ContextCompat.getColor(this, R.color.green_billing))
                 okButton.setOnClickListener(WindowClickListener(this, 3))
                 // The billing window uses 90% of the screen height instead of the fixed 450dp. For
                 // example, 2340 px tall gives 2106.
@@ -218,13 +220,13 @@ class WindowActivity : AppCompatActivity() {
                 messageView.visibility = View.GONE
                 // Inside a string template a missing name becomes the text "null".
                 titleView.text = getString(R.string.billing_dialog_title_end, FKUtils.textOut("${ProfileStore.getProfileDataKey(this, ProfileStore.DataKey.NAME)}"))
-                titleView.setTextColor(ContextAccess.getColor(this, R.color.blue))
+                titleView.setTextColor(ContextCompat.getColor(this, R.color.blue))
                 bodyView.text = getString(R.string.billing_dialog_msg_end)
                 bodyView.visibility = View.VISIBLE
                 bodyView.bringToFront()
                 okButton.text = getString(R.string.continuation)
                 okButton.setBackgroundResource(R.drawable.button_w_blue)
-                okButton.setTextColor(ContextAccess.getColor(this, R.color.blue))
+                okButton.setTextColor(ContextCompat.getColor(this, R.color.blue))
                 okButton.setOnClickListener(WindowClickListener(this, 8))
             }
             "billing_new" -> {
@@ -234,14 +236,14 @@ class WindowActivity : AppCompatActivity() {
                 goButton.visibility = View.GONE
                 messageView.visibility = View.GONE
                 titleView.text = getString(R.string.sub_title)
-                titleView.setTextColor(ContextAccess.getColor(this, R.color.green_billing))
+                titleView.setTextColor(ContextCompat.getColor(this, R.color.green_billing))
                 bodyView.text = getString(R.string.sub_sub)
                 bodyView.visibility = View.VISIBLE
                 bodyView.bringToFront()
                 bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
                 okButton.text = getString(R.string.continuation)
                 okButton.setBackgroundResource(R.drawable.button_w_green)
-                okButton.setTextColor(ContextAccess.getColor(this, R.color.green_billing))
+                okButton.setTextColor(ContextCompat.getColor(this, R.color.green_billing))
                 okButton.setOnClickListener(WindowClickListener(this, 10))
             }
             "feedback" -> {
@@ -270,7 +272,7 @@ class WindowActivity : AppCompatActivity() {
                 goButton.visibility = View.GONE
                 messageView.visibility = View.GONE
                 titleView.text = getString(R.string.no_data_for_kid_title)
-                titleView.setTextColor(ContextAccess.getColor(this, R.color.pink))
+                titleView.setTextColor(ContextCompat.getColor(this, R.color.pink))
                 bodyView.text = getString(R.string.no_data_for_kid_msg)
                 bodyView.visibility = View.VISIBLE
                 bodyView.bringToFront()
@@ -279,7 +281,7 @@ class WindowActivity : AppCompatActivity() {
                 locationView.setOnClickListener(WindowClickListener(this, 1))
                 okButton.text = getString(android.R.string.ok)
                 okButton.setBackgroundResource(R.drawable.button_w_pink)
-                okButton.setTextColor(ContextAccess.getColor(this, R.color.pink))
+                okButton.setTextColor(ContextCompat.getColor(this, R.color.pink))
                 okButton.setOnClickListener(WindowClickListener(this, 2))
             }
             else -> {
@@ -308,8 +310,8 @@ class WindowActivity : AppCompatActivity() {
                             d2 = strings[1].toDouble()
                         } else {
                             // Coordinates are stored encoded per child and must be looked up
-                            val t1: String = ContactLookup.lookupCoordinate(this, childId, strings[0])
-                            val t2: String = ContactLookup.lookupCoordinate(this, childId, strings[1])
+                            val t1: String = ContactLookup.lookupName(this, childId, strings[0])
+                            val t2: String = ContactLookup.lookupName(this, childId, strings[1])
                             // A token that does not resolve to a number becomes 0.0 and is still
                             // geocoded.
                             d1 = t1.toDoubleOrNull() ?: 0.0
@@ -328,7 +330,7 @@ class WindowActivity : AppCompatActivity() {
             }
         }
 
-        kotlinx.coroutines.internal.e_2.j(this)
+        showOverLockScreen()
     }
 
     override fun onDestroy() {
@@ -344,11 +346,24 @@ class WindowActivity : AppCompatActivity() {
     }
 
     /**
+     * Shows this screen over the lock screen and turns the screen on; onDestroy undoes it. From
+     * API 27 (O_MR1) this goes through the helpers, older devices get the window flags.
+     */
+    private fun showOverLockScreen() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            ShowWhenLockedOn.enableShowWhenLocked(this)
+            TurnScreenOnHelper.enableTurnScreenOn(this)
+        } else {
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON)
+        }
+    }
+
+    /**
      * The number is the first line of "profile_data_mobile_<childId>" inside the
      * "profile_data_mobile" directory. An empty file means no dialer is opened.
      */
     fun callSos() {
-        kotlinx.coroutines.internal.e_2.j(this)
+        showOverLockScreen()
         val id = childId
         val phoneFile = FileUtils.ensureSubDir(FileUtils.ensureFilesDir(this), "profile_data_mobile")
         val lines = FileStore.readLines(phoneFile, "profile_data_mobile_$id")
@@ -374,7 +389,7 @@ class WindowActivity : AppCompatActivity() {
         // Only request code 1 is handled. The permission is checked again instead of reading
         // grantResults.
         if (requestCode == 1) {
-            if (ContextAccess.checkPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 callSos()
             } else {
                 FKUtils.showToast(this, getString(R.string.permission_denied))

@@ -19,14 +19,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.family.api.AppUtils;
-import blocking.BlockRule;
+import model.BlockRule;
 import app.callbacks.KidsListFragment;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.helpers.DeviceUtils;
 import app.helpers.Navigator;
 import app.home.BlockManagerFragment;
-import images.ImageLoader;
-import logging.Logger2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import app.logging.Logger2;
 import app.netstate.NoNetworkActivity;
 import app.crypto.ProfileStore;
 import app.ui.Animations;
@@ -44,7 +44,6 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Scanner;
 
-import kotlinx.coroutines.internal.e_2;
 
 import parent.listeners.DismissDialogClickListener;
 import parent.listeners.DismissDialogListenerE;
@@ -97,8 +96,8 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
                             if (newLine.contains(",")) {
                                 String[] components = newLine.split(",");
                                 if (components.length > 1) {
-                                    appNames.add(FontUtils.createFontSpannableWithString(activityContext, AppUtils.parseField(components[0]), "Montserrat-Regular.otf").toString());
-                                    appPackages.add(FontUtils.createFontSpannableWithString(activityContext, AppUtils.parseField(components[1]), "Montserrat-Regular.otf").toString());
+                                    appNames.add(FontUtils.createFontSpannableWithString(activityContext, AppUtils.base64Decode(components[0]), "Montserrat-Regular.otf").toString());
+                                    appPackages.add(FontUtils.createFontSpannableWithString(activityContext, AppUtils.base64Decode(components[1]), "Montserrat-Regular.otf").toString());
                                 }
                             }
                         }
@@ -127,7 +126,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
         setContentView(R.layout.activity_screentime_wickly);
 
         // Copied once at creation. Later changes to selectedChildId do not update childId.
-        childId = KidsListFragment.selectedChildId;
+        childId = KidsListFragment.pendingChildId;
 
         FontUtils.setupCustomActionBar(activityContext, getSupportActionBar(), getString(R.string.screen_time_wickly_title));
 
@@ -183,7 +182,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
 
                 inputEditText.setTypeface(Base.mediumTypeface);
                 inputEditText.requestFocus();
-                inputEditText.setTextColor(ColorUtils.getColor(activityContext, android.R.color.black));
+                inputEditText.setTextColor(ContextCompat.getColor(activityContext, android.R.color.black));
                 inputEditText.setAdapter(appAdapter);
                 inputEditText.setDropDownBackgroundResource(R.color.white);
 
@@ -212,7 +211,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
         blockSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // When this check fails, the switch is forced off and the subscriptions screen opens
             // with source "screen_mng_block", and nothing is saved.
-            if (!e_2.g(activityContext)) {
+            if (!app.billing.Premium.isPremium(activityContext)) {
                 blockSwitch.setChecked(false);
                 Bundle bundle = new Bundle();
                 bundle.putString("SOURCE", "screen_mng_block");
@@ -220,12 +219,12 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
                 return;
             }
             if(isChecked) {
-                // This uses KidsListFragment.selectedChildId as it is at the moment of the change,
+                // This uses KidsListFragment.pendingChildId as it is at the moment of the change,
                 // not the childId copied in onCreate.
-                ProfileStore.saveKidKeyed(this, KidsListFragment.selectedChildId, ProfileStore.DataKey.BLOCK_SCREEN_, "1");
+                ProfileStore.saveKidKeyed(this, KidsListFragment.pendingChildId, ProfileStore.DataKey.BLOCK_SCREEN_, "1");
                 loadBlockState();
             } else {
-                ProfileStore.saveKidKeyed(this, KidsListFragment.selectedChildId, ProfileStore.DataKey.BLOCK_SCREEN_, "0");
+                ProfileStore.saveKidKeyed(this, KidsListFragment.pendingChildId, ProfileStore.DataKey.BLOCK_SCREEN_, "0");
                 Animations.collapse(appsLayout);
             }
         });
@@ -266,7 +265,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
             BlockManagerFragment.setupScreenManager(this);
         } catch(Exception e) {
             e.printStackTrace();
-            Logger2.logError("Error refresh", "ACCOUNT", e);
+            Logger2.error("Error refresh", "ACCOUNT", e);
         }
     }
 
@@ -305,7 +304,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
                                 // When the icon URL is empty, the generic app_store drawable is
                                 // used instead.
                                 if(!url.isEmpty())
-                                    ImageLoader.getInstance().displayImage(iv, url);
+                                    ImageLoader.getInstance().displayImage(url, iv);
                                 else
                                     iv.setImageResource(R.drawable.app_store);
                                 iv.setOnClickListener(new View.OnClickListener() {
@@ -328,7 +327,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
 
                                             final AlertDialog dialog = builder.create();
                                             int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.90);
-                                            android.support.v4.media.c_2.g(dialog, width, WindowManager.LayoutParams.WRAP_CONTENT);
+                                            app.family.api.DialogUtils.showSized(dialog, width, WindowManager.LayoutParams.WRAP_CONTENT);
                                         }
                                     }
                                 });
@@ -370,14 +369,14 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
         super.onBackPressed();
         // The same check as the block switch applies here. When it fails, the subscriptions screen
         // opens with source "screen_mng_add_time" and no schedule is sent.
-        if (!e_2.g(activityContext)) {
+        if (!app.billing.Premium.isPremium(activityContext)) {
             Bundle bundle = new Bundle();
             bundle.putString("SOURCE", "screen_mng_add_time");
             Navigator.Companion.startSubscriptionsFromContext(activityContext, bundle);
             return;
         }
         String message = getString(R.string.please_wait);
-        AppUtils.showMessage(activityContext, message, -1);
+        AppUtils.showSnackbarWithHide(activityContext, message, -1);
         String newInfo = buildScheduleInfo();
         // The schedule is posted only when it differs from the snapshot taken in onCreate, so
         // leaving without changes sends nothing.
@@ -386,7 +385,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
             final RequestParams params = new RequestParams();
             // pID and token both carry the device id.
             params.put("pID", DeviceUtils.getDeviceId(activityContext));
-            params.put("cID", KidsListFragment.selectedChildId);
+            params.put("cID", KidsListFragment.pendingChildId);
             params.put("token", DeviceUtils.getDeviceId(activityContext));
             params.put("info", newInfo);
             Base.apiClient.post("https://api.example/v2/endpoint.php", params,

@@ -1,5 +1,9 @@
 package co.dorririx.parent.signup
 
+import app.ui3.asLink
+import app.ui3.hide
+import app.ui3.show
+import app.ui3.withParts
 import app.experiments.AccountManager
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
@@ -19,10 +23,6 @@ import app.helpers.Navigator
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.internal.c
-import kotlinx.coroutines.internal.e
-import kotlinx.coroutines.internal.h
-import kotlinx.coroutines.internal.k
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.netstate.NoNetworkActivity
@@ -63,15 +63,15 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
         signUpUpdatesEUText.typeface = Base.mediumTypeface
 
         val template = getString(R.string.i_have_read_agreed)
-        val termsSpan = getString(R.string.terms_of_use).e(this, { _ ->
+        val termsSpan = getString(R.string.terms_of_use).asLink(this, { _ ->
             DebugSettings.FeatureFlagsHolder.openUrl(this@SignupNoRegistrationActivity, "https://www.parentapp.example/terms-of-use/")
             AnalyticsTracker.trackEvent("signup_terms", null)
         }, R.color.blue)
-        val policySpan = getString(R.string.privacy_policy).e(this, { _ ->
+        val policySpan = getString(R.string.privacy_policy).asLink(this, { _ ->
             DebugSettings.FeatureFlagsHolder.openUrl(this@SignupNoRegistrationActivity, "https://www.parentapp.example/privacy-policy/")
             AnalyticsTracker.trackEvent("signup_policy", null)
         }, R.color.blue)
-        signUpTermsText.text = template.c(termsSpan, policySpan)
+        signUpTermsText.text = template.withParts(termsSpan, policySpan)
         btnGo.setOnClickListener(ActionClickListener(9, this))
         // The button's enabled state starts from the terms checkbox; later changes go through the
         // listener set below.
@@ -81,11 +81,11 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
         // The updates checkbox is read in signUp whatever the region, so outside the EU its
         // current checked state is still passed on.
         if (RegionChecker.isEuropeanUnion(this)) {
-            signUpUpdatesEUCheck.k()
-            signUpUpdatesEUText.k()
+            signUpUpdatesEUCheck.show()
+            signUpUpdatesEUText.show()
         } else {
-            signUpUpdatesEUCheck.h()
-            signUpUpdatesEUText.h()
+            signUpUpdatesEUCheck.hide()
+            signUpUpdatesEUText.hide()
         }
 
         val params = mutableMapOf<String, Any>()
@@ -124,10 +124,10 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
             val attemptedPassword = sb.toString()
 
             val parentName = "Parent"
-            val encodedName = AppUtils.encode(parentName)
+            val encodedName = AppUtils.base64Encode(parentName)
             // Only the encoded password is sent and passed on; the raw one never leaves this
             // coroutine.
-            val encodedPassword = AppUtils.encode(attemptedPassword)
+            val encodedPassword = AppUtils.base64Encode(attemptedPassword)
 
             // The request runs on the IO dispatcher. completeSignup resumes on the caller's
             // context, where the checkbox is read and navigation happens.
@@ -138,7 +138,7 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
                     "email" to attemptedEmail,
                     "token" to timeStamp,
                     "password" to encodedPassword,
-                    "country_code" to AppUtils.getCountryCode(Base.getInstance()),
+                    "country_code" to AppUtils.countryCode(Base.getInstance()),
                     "app" to "FAMILY_KEEPER",
                     "verify" to "false",
                 )
@@ -146,7 +146,7 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
                 // Stored auth tokens are cleared on the same IO hop, just before the signup
                 // request is posted.
                 AccountCleaner.clearAuthTokens()
-                Base.apiRepository.postSignup(params)
+                Base.apiRepository.signUp(params)
             }
             // On success, finishAffinity drops the signup screens, so Back cannot return to them
             // after main opens.
@@ -162,14 +162,14 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
                     loading.hide()
                     // Mark account as active
                     ProfileStore.saveProfileDataKey(this@SignupNoRegistrationActivity, DataKey.ACTIVE, "true")
-                    Base.preferences.putBoolean("key_accepted_terms_privacy", true)
+                    Base.preferences.setBoolean("key_accepted_terms_privacy", true)
 
                     delay(700L)
                     AnalyticsTracker.trackEvent("signup_success", null)
 
                     val args = Bundle()
                     args.putBoolean("open_add_new_child_dialog", true)
-                    Navigator.startMainWithDefaults(this@SignupNoRegistrationActivity, args)
+                    Navigator.startMain(this@SignupNoRegistrationActivity, args)
 
                     // Unload activities from stack
                     finishAffinity()
@@ -191,12 +191,12 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
                                 // nothing.
                                 loading.hide()
                                 message?.let {
-                                    AppUtils.showError(this@SignupNoRegistrationActivity, it)
+                                    AppUtils.showSnackbarWithHide(this@SignupNoRegistrationActivity, it)
                                 }
                             }
                         } else -> { // other output error
                         loading.hide()
-                        message?.let { AppUtils.showError(this@SignupNoRegistrationActivity, it) }
+                        message?.let { AppUtils.showSnackbarWithHide(this@SignupNoRegistrationActivity, it) }
                     }
                     }
                 })
