@@ -43,6 +43,7 @@ object ABTestConfig {
      * A variant is available only if the network country is not excluded and the assigned
      * variant's name matches.
      */
+    @JvmStatic
     fun isVariantAvailable(abTestInfo: ABTestInfo, variant: Variant): Boolean {
         var available = true
         if (abTestInfo.exceptLocations != null && abTestInfo.exceptLocations.isNotEmpty()) {

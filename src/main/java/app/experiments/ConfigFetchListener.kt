@@ -1,6 +1,7 @@
 package app.experiments
 
 import co.dorririx.parent.core.ABTestID
+import co.dorririx.parent.core.abTestInfo
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import app.logging.Logger2

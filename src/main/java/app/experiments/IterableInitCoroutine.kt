@@ -18,7 +18,7 @@ suspend fun initIterableUser(prefsStore: PrefsStore) {
     val deviceId = DeviceUtils.getDeviceId(Base.getInstance())
     IterableManager.initSession(deviceId)
     delay(800)
-    IterableManager.setUpInstallEvent(prefsStore)
+    IterableManager.trySendInstallEvent(prefsStore)
     // Quiet hours are sent once, then the flag stops later calls from sending them again.
     if (!prefsStore.getBoolean("key_iterable_quite_hour")) {
         val params = EventParams()

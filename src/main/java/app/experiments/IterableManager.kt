@@ -9,6 +9,7 @@ import app.logging.Logger2
 import app.prefs.PrefsStore
 import com.iterable.iterableapi.IterableApi
 import co.dorririx.parent.util.Base
+import i3.AppPreferences
 import java.util.TimeZone
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -91,6 +92,7 @@ object IterableManager {
         Logger2.log("Send event to iterable:$eventName", "ITERABLE")
     }
 
+    @JvmStatic
     fun updateUserProfile(updateJson: JSONObject) {
         if (!enabled) {
             Logger2.log("Update user data:$updateJson", "ITERABLE")
@@ -100,7 +102,8 @@ object IterableManager {
         Logger2.log("Update iterable user profile", "ITERABLE")
     }
 
-    fun updateEmail(email: String, callback: (() -> Unit)?) {
+    @JvmStatic
+    fun updateEmail(email: String, callback: () -> Unit) {
         if (!enabled) {
             Logger2.log("Update iterable user email", "ITERABLE")
             return
@@ -181,6 +184,7 @@ object IterableManager {
         }
     }
 
+    @JvmStatic
     fun sendEvent(eventName: String?) {
         if (!enabled) {
             Logger2.log("Send event to iterable:$eventName", "ITERABLE")
@@ -188,4 +192,18 @@ object IterableManager {
         }
         trackEvent(null, eventName)
     }
+
+    /** The install id that the analytics events carry (install_id), or null before the first one. */
+    private fun getInstallEventId(): String? =
+        AppPreferences.getInstance(Base.getInstance()).preferences.getString("install_id", null)
+
+    /** This device's FCM token as RefreshConfigWorker saves it (Base64, owner "ME"), or null. */
+    private fun getFcmToken(): String? =
+        ProfileStore.getFirebaseToken(Base.getInstance(), "ME")?.let { AppUtils.base64Decode(it) }
+
+    /** An account signed in or signed up on this device before (sign-in and sign-up set ACTIVE_2). */
+    private fun isExistingUser(): Boolean =
+        ProfileStore.getProfileDataKey(Base.getInstance(), ProfileStore.DataKey.ACTIVE_2) == "true"
+
+    private fun getCountryCodeSim(): String? = AppUtils.detectCountryIso(Base.getInstance())
 }

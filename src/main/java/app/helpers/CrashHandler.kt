@@ -14,7 +14,7 @@ class CrashHandler : Thread.UncaughtExceptionHandler {
     override fun uncaughtException(thread: Thread, exc: Throwable) {
         // Reported first because the default handler may end the process.
         AnalyticsConfig.createSink(Base.getInstance(), AnalyticsConfig.createReporter(Base.getInstance()))
-                .report(thread.name, exc.javaClass.canonicalName, null, exc.stackTraceToString(), true)
+                .trackError(thread.name, exc.javaClass.canonicalName, null, exc.stackTraceToString(), true)
         defaultHandler?.uncaughtException(thread, exc)
     }
 }

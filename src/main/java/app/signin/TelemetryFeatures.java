@@ -6,7 +6,7 @@ public final class TelemetryFeatures {
     /**
      * Feature identified by the string "CLIENT_TELEMETRY".
      */
-    public static final Feature telemetryFeature = new Feature("CLIENT_TELEMETRY");
+    public static final Feature telemetryFeature = new Feature("CLIENT_TELEMETRY", 1L);
     /**
      * The one-element array holds the same instance.
      */

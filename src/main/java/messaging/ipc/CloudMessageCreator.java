@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.cloudmessaging.CloudMessage;
 
-import m4.ParcelUtils;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads a length-prefixed field layout: the header gives the end position, and fields are read
@@ -17,17 +17,17 @@ public final class CloudMessageCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         Intent intent = null;
-        int end = ParcelUtils.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             if (((char) readInt) != 1) {
-                ParcelUtils.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                intent = ParcelUtils.createParcelable(parcel, readInt, Intent.CREATOR);
+                intent = SafeParcelReader.createParcelable(parcel, readInt, Intent.CREATOR);
             }
         }
         // Fails unless exactly the declared length was consumed.
-        ParcelUtils.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new CloudMessage(intent);
     }
 

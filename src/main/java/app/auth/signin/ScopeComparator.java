@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.Scope;
 import java.util.Comparator;
 
 /**
- * Orders Scope objects by comparing their f fields.
+ * Orders Scope objects by comparing their scope URIs.
  */
 public final class ScopeComparator implements Comparator {
     @Override
@@ -13,6 +13,6 @@ public final class ScopeComparator implements Comparator {
         // Both arguments must be Scope; anything else throws ClassCastException.
         Scope scope = (Scope) obj;
         Scope scope2 = (Scope) obj2;
-        return scope.f.compareTo(scope2.f);
+        return scope.getScopeUri().compareTo(scope2.getScopeUri());
     }
 }

@@ -55,3 +55,7 @@ enum class ABTestID {
     }
 
 }
+
+/** The property form of getAbTestInfo(), as ConfigFetchListener reads it. */
+val ABTestID.abTestInfo: ABTestInfo
+    get() = getAbTestInfo()

@@ -147,6 +147,7 @@ object ABTestManager {
 		return false
 	}
 
+	@JvmStatic
 	fun isNoRegistrationTest(): Boolean {
 		val testId = "parent_no_registration"
 		val abTestsJson = "[]"
