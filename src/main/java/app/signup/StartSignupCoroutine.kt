@@ -1,6 +1,6 @@
 package app.signup
 
-import app.account.signUp
+import util.signUp
 import app.helpers.AccountCleaner
 import app.helpers.AnalyticsTracker
 import app.helpers.DeviceUtils
@@ -13,14 +13,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 suspend fun StartSignupCoroutine(activity: SignUpActivity, token: String, verifyPhone: Boolean) {
-  activity.signUpBtn.startLoading()
-  val email = activity.signUpEmailLayout.editText!!.text.toString()
+  activity.signUpButton.startLoading()
+  val email = activity.emailLayout.editText!!.text.toString()
   // The password and name are encoded, but the email and token are sent exactly as given.
-  val password = AppUtils.base64Encode(activity.signUpPasswordLayout.editText!!.text.toString())
-  val name = activity.signUpNameLayout.editText!!.text.toString()
+  val password = AppUtils.base64Encode(activity.passwordLayout.editText!!.text.toString())
+  val name = activity.nameLayout.editText!!.text.toString()
   val encodedName = AppUtils.base64Encode(name)
   val result = withContext(Dispatchers.IO) {
-    val params = LinkedHashMap<String, String>()
+    val params = LinkedHashMap<String, Any>()
     params["pID"] = DeviceUtils.getDeviceId(Base.getInstance())
     params["parent_name"] = encodedName
     params["email"] = email
@@ -32,10 +32,10 @@ suspend fun StartSignupCoroutine(activity: SignUpActivity, token: String, verify
     // Stored auth tokens are cleared just before the register call, on the IO dispatcher.
     AccountCleaner.clearAuthTokens()
     // The cast throws if the repository returns anything but a String.
-    Base.apiRepository.signUp(params) as String
+    Base.apiRepository.signUp(params)
   }
-  signUp(Base.getInstance(), email, token, password, name, activity.signUpUpdatesEUCheck.isChecked, result, {
-    activity.signUpBtn.showSuccess()
+  signUp(Base.getInstance(), email, token, password, name, activity.updatesEuCheck.isChecked, result, {
+    activity.signUpButton.showSuccess()
     delay(700)
     AnalyticsTracker.trackEvent("signup_success", null)
     Navigator.startMain(activity)
@@ -43,7 +43,7 @@ suspend fun StartSignupCoroutine(activity: SignUpActivity, token: String, verify
     activity.finishAffinity()
   }, {
       // The message is optional. Without one, only the button changes.
-      i, s -> activity.signUpBtn.showFailure()
+      i, s -> activity.signUpButton.showFailure()
     s?.let {
         message -> AppUtils.showToast(activity, message)
     }
