@@ -90,7 +90,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
         intent?.getStringExtra("SOURCE")?.apply {
             if (contains("BackToSchool")) {
                 AnalyticsTracker.trackEvent("backtoschool_free_trial_show", HashMap<String, Any>().apply {
-                    if (ABTestConfig.isVariant(ABTestConfig.backToSchoolTest, Variant.VARIANT_A)) {
+                    if (ABTestConfig.isVariantAvailable(ABTestConfig.ppBackToSchoolCtaChange, Variant.VARIANT_A)) {
                         put("abVariant", "vertical_2_plans_no_free_trial_B")
                     } else {
                         put("abVariant", "horizontal_2_plans_free_trial_A")
@@ -169,7 +169,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
                         lastUsedCoupon?.let { put("coupon", it) }
                         lastUsedCouponHidden?.let { put("coupon_hidden", it) }
                     })
-                    IterableManager.trackEvent(EventParams().json.apply {
+                    IterableManager.trackEvent(EventParams().params.apply {
                         try {
                             // With org.json, a null plan removes the key rather than storing null,
                             // so this event can lack "plan".
