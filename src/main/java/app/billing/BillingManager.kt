@@ -37,6 +37,11 @@ class BillingManager(apiClient: ApiService) {
 
     var connecting: Boolean = false
 
+    /** The Play details of every SKU queried so far, by SKU id (the subscriptions screen builds its plans from them). */
+    private val detailsMap = HashMap<String, SkuDetails>()
+
+    fun getDetailsMap(): HashMap<String, SkuDetails> = detailsMap
+
     /**
      * Builds a new list on every read, subscriptions first and then in-app; changing it leaves the
      * stored lists untouched.
@@ -125,7 +130,10 @@ class BillingManager(apiClient: ApiService) {
 
         // With no client nothing runs, and the callback is never called. A client that is not
         // connected answers the listener with an error code and no list.
-        billingClient?.querySkuDetailsAsync(params, TaskCallbacks(0, list, callback))
+        billingClient?.querySkuDetailsAsync(params, TaskCallbacks(0, list) { details: HashMap<String, SkuDetails> ->
+            detailsMap.putAll(details)
+            callback(details)
+        })
     }
 
     companion object

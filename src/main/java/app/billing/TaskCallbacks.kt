@@ -1,21 +1,10 @@
 package app.billing
 
-import app.async.TaskRunner
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsResponseListener
-import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
-import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import app.logging.Logger2
-import metrics.DroppedEvent
-import app.async.Task
-import tasks.TaskContinuation
-import tasks.TaskSource
-import transport.FailureCallback
-import upload.EventUploader
 import java.util.ArrayList
-import java.util.Date
 import java.util.HashMap
 
 /**
@@ -27,41 +16,7 @@ class TaskCallbacks(
     val dispatchType: Int,
     val first: Any?,
     val second: Any?,
-) : TaskRunner.Task, FailureCallback, TaskContinuation, SkuDetailsResponseListener {
-    override fun execute(): Any? {
-        // Only 1 is matched here; every other dispatchType, including 0, takes the dropped-event
-        // branch and expects second to be a Map.
-        when (dispatchType) {
-            1 -> {
-                val uploader = first as EventUploader
-                val events = second as Iterable<*>
-                uploader.store.recordSuccess(events)
-                return null
-            }
-
-            else -> {
-                val uploader = first as EventUploader
-                val droppedCounts = second as Map<*, *>
-                for (entry in droppedCounts.entries) {
-                    // Each value must be an Int; a null or other type throws mid-loop, and entries
-                    // already visited stay recorded.
-                    val count = (entry.value as Int).toLong()
-                    // All entries are recorded under this one reason, whatever the key.
-                    val reason = DroppedEvent.Reason.INVALID_PAYLOD
-                    val key = entry.key as String
-                    uploader.metricsCounter.recordDroppedEvent(count, reason, key)
-                }
-                return null
-            }
-        }
-    }
-
-    override fun onFailure(error: Exception) {
-        DataTransportCrashlyticsReportSender.b(first as TaskSource, second as CrashlyticsReportWithSessionId, error)
-    }
-
-    override fun then(result: Task?): Any? = ConfigFetchHandler.c(first as ConfigFetchHandler, second as Date, result)
-
+) : SkuDetailsResponseListener {
     /**
      * Reads first as the requested SKU id list and second as the result callback. The callback
      * runs only for response code 0; every other code just logs, and the caller gets no result.

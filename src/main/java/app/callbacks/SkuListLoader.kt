@@ -2,9 +2,10 @@ package app.callbacks
 
 import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
-import app.billing.SkuDetailsListener
+import app.billing.SkuMapCallback
 import app.logging.Logger2
 import co.dorririx.parent.main.SubscriptionsActivity
+import co.dorririx.parent.network.model.SkuListResult
 import co.dorririx.parent.util.Base
 import com.android.billingclient.api.SkuDetails
 import kotlinx.coroutines.Dispatchers
@@ -59,13 +60,13 @@ internal class SkuListLoader(
                     .map { it.id!! }
                 // Waits for the billing callback to deliver the details of the listed SKUs
                 val skuDetailsMap = suspendCoroutine<HashMap<String, SkuDetails>> { continuation ->
-                    Base.sessionTracker.querySkuDetails(ArrayList(skusList), SkuDetailsListener(continuation))
+                    Base.sessionTracker.querySkuDetails(ArrayList(skusList), SkuMapCallback(continuation))
                 }
 
                 // Rendering runs in the activity's lifecycle scope, so it is cancelled with the
                 // activity.
                 activity.lifecycleScope.launch {
-                    UpdateSkuListCoroutine(activity, skuResult, promoImage, skuDetailsMap).update()
+                    activity.updateSkuListCoroutine(skuResult, promoImage, skuDetailsMap)
                 }
             }
         } catch (ex: Exception) {
@@ -80,5 +81,31 @@ internal class SkuListLoader(
         }
         // Reached after success and after any caught exception, so the dialog always closes.
         activity.loadingDialog.dismiss()
+    }
+
+    companion object {
+        /**
+         * The plan list for [coupon] (or, without one, the stored coupon or the active promo's code),
+         * after the Play details of its plans have reached the billing manager's details map; null
+         * when the list can't be had or holds no plan.
+         */
+        suspend fun load(activity: SubscriptionsActivity, coupon: String?): SkuListResult? {
+            return try {
+                val couponToUse = coupon ?: withContext(Dispatchers.IO) { CurrentCouponFetcher(activity).fetch() }
+                val skuResult = withContext(Dispatchers.IO) { PromoPlanFetcher(couponToUse, activity).fetch() }
+                val skus = skuResult?.skuList?.mapNotNull { it.id }?.filter { it.isNotEmpty() }
+                if (skuResult == null || skus.isNullOrEmpty()) {
+                    Logger2.error("Error load plans screen item lis is empty", "PROMO")
+                    return null
+                }
+                suspendCoroutine<HashMap<String, SkuDetails>> { continuation ->
+                    Base.sessionTracker.querySkuDetails(ArrayList(skus), SkuMapCallback(continuation))
+                }
+                skuResult
+            } catch (ex: Exception) {
+                Logger2.warning("Error get plans API error", "API_CLIENT", ex)
+                null
+            }
+        }
     }
 }

@@ -2,9 +2,9 @@ package app.callbacks
 
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
-import app.adapter.PlanItem
-import app.adapter.PlanPairItem
-import app.adapter.TermsItem
+import promo.PlanItem
+import promo.PlanPairItem
+import promo.TermsItem
 import app.experiments.ABTestConfig
 import app.helpers.AnalyticsTracker
 import app.logging.Logger2
@@ -51,14 +51,14 @@ suspend fun SubscriptionsActivity.updateSkuListCoroutine(
     // A null plan name is reported as "unknown".
     var planNames = mPlansAdapter.items
         .filterIsInstance<PlanItem>()
-        .map { it.name }
+        .map { it.id }
         .joinToString(",") { it ?: "unknown" }
 
     // When there are no single plans, pairs are reported instead, e.g. "A, B,C, D" for two pairs.
     if (TextUtils.isEmpty(planNames)) {
         planNames = mPlansAdapter.items
             .filterIsInstance<PlanPairItem>()
-            .map { "${it.first.name}, ${it.second.name}" }
+            .map { "${it.first.id}, ${it.second.id}" }
             .joinToString(",")
     }
 

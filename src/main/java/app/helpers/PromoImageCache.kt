@@ -20,7 +20,7 @@ object PromoImageCache {
      * An existing file with the same name is overwritten. Both streams are closed even if copying
      * throws.
      */
-    fun saveToFile(context: Context?, input: InputStream, imageName: String): File {
+    fun saveToFile(context: Context, input: InputStream, imageName: String): File {
         val dir = FileUtils.ensureFilesDir(context)
         val filesDir = FileUtils.ensureSubDir(dir, "promo_image_cache")
         val file = File(filesDir, imageName)
@@ -40,7 +40,7 @@ object PromoImageCache {
         return file
     }
 
-    suspend fun loadPromoImage(context: ContextWrapper, imageUrl: String?, imageName: String): File? {
+    suspend fun loadPromoImage(context: Context, imageUrl: String?, imageName: String): File? {
         val preferences = Base.preferences
         // Only "promo_image_banner.png" uses the banner key. Every other name shares the popup
         // key.

@@ -163,6 +163,15 @@ object ApiProvider {
             @Query("v") version: String,
         ): Call<SkuListResult>
 
+        /** The purchase statuses (form pID, token, <sku>_status, <sku>_id, <sku>_dt) for the server's records. */
+        @FormUrlEncoded
+        @POST("/v2/files/setBillingStatus.php")
+        fun postBillingStatus(
+            @FieldMap fields: MutableMap<String, Any>,
+            @Header("Authorization") authorization: String,
+            @Query("v") version: String,
+        ): Call<ResponseBody>
+
         @FormUrlEncoded
         @POST("/v2/files/refreshToken.php")
         fun refreshToken(

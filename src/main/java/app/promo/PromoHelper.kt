@@ -127,7 +127,7 @@ class PromoHelper {
             val json = Base.preferences.getString(KEY_ACTIVE_PROMO, null)
             val obj = JsonHolder.fromJson(ActivePromoResult::class.java, json)
             val tracker = Base.sessionTracker
-            if (!tracker.isInAppLoaded || !tracker.isSubsLoaded ||
+            if (!tracker.inAppLoaded || !tracker.subsLoaded ||
                 Premium.isPremium(context) || obj == null ||
                 obj.dateStart == null || obj.dateEnd == null ||
                 currentTimeMillis <= obj.dateStart || currentTimeMillis >= obj.dateEnd

@@ -3,6 +3,7 @@ package co.dorririx.parent.main
 import app.billing.Premium
 
 import app.ui2.SubscriptionAdapter
+import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.text.Html
@@ -30,13 +31,17 @@ import app.experiments.ABTestConfig
 import app.experiments.IterableManager
 import app.ui3.ActivityExceptionHandler
 import app.family.api.AppUtils
+import app.family.api.AssetAspectRatioLoader
 import app.family.api.DialogUtils
 import app.family.api.ImageCache
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.ui.loading.LoadingDialog
 import app.logging.Logger2
 import app.netstate.NoNetworkActivity
@@ -49,18 +54,32 @@ import promo.SpacerItem
 import promo.SubscriptionItem
 import promo.TermsItem
 import promo.TitleItem
-import utils.ClickEffects
-import utils.NetworkState
+import app.ui.Animations
+import app.ui.NetworkReceiver
 
 class SubscriptionsActivity : NoNetworkActivity() {
 
     companion object {
         const val placeholder = 0
+
+        /** True while a saved purchase is active (the premium check). */
+        @JvmStatic
+        fun isSubscribed(context: Context): Boolean = Premium.isPremium(context)
+
+        @JvmStatic
+        fun isRegularResult(skuResult: SkuListResult): Boolean {
+            return skuResult.isDefault == true || skuResult.code == "regular" || skuResult.code == "test_regular"
+        }
     }
 
     lateinit var billingManager: LoadingDialog
 
-    private var coupon: String? = null
+    /** The loading dialog, the plan list's adapter and the list under the names the plan loader (app.callbacks) uses. */
+    val loadingDialog get() = billingManager
+    val mPlansAdapter get() = adapter
+    val mPlanGrid: View get() = subscriptionList
+
+    var coupon: String? = null
 
     lateinit var subscriptionList: RecyclerView
     lateinit var adapter: SubscriptionAdapter
@@ -74,8 +93,8 @@ class SubscriptionsActivity : NoNetworkActivity() {
         roundingMode = RoundingMode.DOWN
     }
 
-    private var lastUsedCoupon: String? = null
-    private var lastUsedCouponHidden: Boolean? = null
+    var lastUsedCoupon: String? = null
+    var lastUsedCouponHidden: Boolean? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,7 +109,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
         intent?.getStringExtra("SOURCE")?.apply {
             if (contains("BackToSchool")) {
                 AnalyticsTracker.trackEvent("backtoschool_free_trial_show", HashMap<String, Any>().apply {
-                    if (ABTestConfig.isVariant(ABTestConfig.backToSchoolTest, Variant.VARIANT_A)) {
+                    if (ABTestConfig.isVariantAvailable(ABTestConfig.ppBackToSchoolCtaChange, Variant.VARIANT_A)) {
                         put("abVariant", "vertical_2_plans_no_free_trial_B")
                     } else {
                         put("abVariant", "horizontal_2_plans_free_trial_A")
@@ -119,8 +138,8 @@ class SubscriptionsActivity : NoNetworkActivity() {
 
         adapter.onItemClick = { view: View, item: SubscriptionItem ->
             if (item is PlanItem) {
-                ClickEffects.play(this, view)
-                if (NetworkState.isConnected(this)) {
+                Animations.playClick(this, view)
+                if (NetworkReceiver.isConnected(this)) {
                     // Only values from a loaded list are saved. Until a list loads, these stay
                     // null and the stored prefs are left untouched.
                     lastUsedCoupon?.let { Base.preferences.putString("key_last_used_coupon", it) }
@@ -131,7 +150,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
 
                     // Only the first sku of each purchase is compared. A null purchase list counts
                     // as not owned.
-                    val ownedItem = billing.purchases?.find {
+                    val ownedItem = billing.allPurchases.find {
                         it.skus[0] == skuDetails.sku
                     }
 
@@ -169,7 +188,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
                         lastUsedCoupon?.let { put("coupon", it) }
                         lastUsedCouponHidden?.let { put("coupon_hidden", it) }
                     })
-                    IterableManager.trackEvent(EventParams().json.apply {
+                    IterableManager.trackEvent(EventParams().params.apply {
                         try {
                             // With org.json, a null plan removes the key rather than storing null,
                             // so this event can lack "plan".
@@ -236,7 +255,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
         }
     }
 
-    private fun buildTitle(desc: String): TitleItem {
+    fun buildTitle(desc: String): TitleItem {
         val titleBlock: Spanned
         val titleLocation: Spanned
         val titleLimit: Spanned
@@ -353,7 +372,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
     /**
      * Replaces the whole list with a single title carrying the retry message.
      */
-    private fun showRetryError() {
+    fun showRetryError() {
         adapter.items.clear()
 
         val desc = getString(R.string.unable_retry_data)
@@ -363,7 +382,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
         adapter.notifyDataSetChanged()
     }
 
-    private fun buildRegularPlans(skuResult: SkuListResult, mSkuDetailsMap: HashMap<String, SkuDetails>) {
+    fun buildRegularPlans(skuResult: SkuListResult, mSkuDetailsMap: HashMap<String, SkuDetails>) {
         // Drops entries without an id or store details, which keeps the !! lookup below from
         // failing.
         val skuList: ArrayList<SkuItem>? = skuResult.skuList
@@ -425,7 +444,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
                 ContextCompat.getColor(this@SubscriptionsActivity, R.color.text_light)))
     }
 
-    private fun buildTrialPlans(skuResult: SkuListResult, mSkuDetailsMap: HashMap<String, SkuDetails>) {
+    fun buildTrialPlans(skuResult: SkuListResult, mSkuDetailsMap: HashMap<String, SkuDetails>) {
         val skuList: ArrayList<SkuItem>? = skuResult.skuList
             ?.filter { it.id != null }
             ?.filter { mSkuDetailsMap[it.id] != null }
@@ -504,7 +523,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
                 ContextCompat.getColor(this@SubscriptionsActivity, R.color.text_light)))
     }
 
-    private fun buildBasicPlans(skuResult: SkuListResult, mSkuDetailsMap: HashMap<String, SkuDetails>) {
+    fun buildBasicPlans(skuResult: SkuListResult, mSkuDetailsMap: HashMap<String, SkuDetails>) {
         // Unlike the paired layouts, every usable plan is shown, in server order.
         skuResult.skuList
             ?.filter { it.id != null }
@@ -561,7 +580,7 @@ class SubscriptionsActivity : NoNetworkActivity() {
             ContextCompat.getColor(this@SubscriptionsActivity, R.color.dark_gray)))
     }
 
-    private fun buildPromoPlans(skuResult: SkuListResult, mSkuDetailsMap: HashMap<String, SkuDetails>) {
+    fun buildPromoPlans(skuResult: SkuListResult, mSkuDetailsMap: HashMap<String, SkuDetails>) {
         val skuList: ArrayList<SkuItem>? = skuResult.skuList
             ?.filter { it.id != null }
             ?.filter { mSkuDetailsMap[it.id] != null }
@@ -633,10 +652,6 @@ class SubscriptionsActivity : NoNetworkActivity() {
                 R.color.blue, ContextCompat.getColor(this@SubscriptionsActivity, R.color.text_light)))
     }
 
-    private fun isRegularResult(skuResult: SkuListResult): Boolean {
-        return skuResult.isDefault == true || skuResult.code == "regular" || skuResult.code == "test_regular"
-    }
-
     /**
      * Fallback banner images bundled in the app assets.
      */
@@ -645,17 +660,17 @@ class SubscriptionsActivity : NoNetworkActivity() {
         const val BG_FALLBACK_PT = "promo/bg_regular_pt.png"
     }
 
-    private suspend fun resolveBackground(bg: String): BackgroundImage =
+    suspend fun resolveBackground(bg: String): BackgroundImage =
         if (bg == BgImages.BG_FALLBACK_EN || bg == BgImages.BG_FALLBACK_PT) {
-            BackgroundImage(ImageCache.fallbackAlpha(Base.getInstance(), bg), "assets://$bg")
+            BackgroundImage(withContext(Dispatchers.IO, AssetAspectRatioLoader(Base.getInstance(), bg, null) as suspend CoroutineScope.() -> Float), "assets://$bg")
         } else {
-            BackgroundImage(ImageCache.alphaFor(bg), "file://$bg")
+            BackgroundImage(ImageCache.BitmapDecoder.aspectRatio(bg), "file://$bg")
         }
 
     /**
      * A null URL or a failed download both fall back to the English bundled image.
      */
-    private suspend fun loadPromoImage(promoImageUrl: String?): String {
+    suspend fun loadPromoImage(promoImageUrl: String?): String {
 
         if (promoImageUrl == null) {
             return BgImages.BG_FALLBACK_EN
