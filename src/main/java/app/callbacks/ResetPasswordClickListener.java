@@ -56,7 +56,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
         builder.setPositiveButton(resetStringSpan, resetConfirmListener);
         Activity activity3 = adminActivity.activity;
         SpannableString cancelText = FontUtils.createColoredStringSpannable(activity3, "Cancel", R.color.blue, "Montserrat-Bold.otf");
-        CancelClickListener listener = new CancelClickListener();
+        DismissClickListener2 listener = new DismissClickListener2();
         builder.setNegativeButton(cancelText, listener);
         builder.setView(dialogView);
         Dialog dialog = builder.create();

@@ -28,7 +28,7 @@ internal class SupportCategorySelectListener(
                 fragment.subCategoryLabels.addAll(
                     fragment.viewModel.getSubCategoryNames(
                         fragment.categoryLabels[position]
-                    )
+                    ) ?: emptyList()
                 )
 
                 // Null when no category matches the label.

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import co.dorririx.parent.network.model.SupportCategory
 
 class SupportViewModel : ViewModel() {
+    @JvmField
     val categories = MutableLiveData<List<SupportCategory>>()
 
     /**

@@ -11,7 +11,6 @@ import co.dorririx.parent.signup.SignUpActivity
 import co.dorririx.parent.signup.SignupNoRegistrationActivity
 import co.dorririx.parent.util.Base
 import app.logging.Logger2
-import util.ListHelper
 
 object DeepLinkHandler {
 
@@ -91,9 +90,9 @@ object DeepLinkHandler {
     fun getRoute(uri: Uri): String? {
         val pathSegments = uri.pathSegments
         return if (pathSegments.size >= 2 && "a" == pathSegments[0]) {
-            ListHelper.segmentAt(1, pathSegments) as String?
+            pathSegments.getOrNull(1)
         } else {
-            ListHelper.segmentAt(0, pathSegments) as String?
+            pathSegments.getOrNull(0)
         }
     }
 }

@@ -6,7 +6,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 internal class ApiCallback(private val onResult: (List<SupportCategory>?) -> Unit) :
-    Callback<List<SupportCategory>> {
+    Callback<List<@JvmSuppressWildcards SupportCategory>> {
     override fun onResponse(
         call: Call<List<SupportCategory>>,
         response: Response<List<SupportCategory>>,

@@ -7,22 +7,22 @@ import androidx.fragment.app.Fragment;
 
 import co.dorririx.parents.R;
 
-import app.core.parent.faq.FaqFragment;
-import app.core.parent.ui.base.BaseActivity;
-import app.core.shared.ui.SpanUtils;
+import app.callbacks.FaqFragment;
+import app.netstate.NoNetworkActivity;
+import app.ui.FontUtils;
 
 /**
  * Opens the FAQ screen from a deep link by hosting FaqFragment in the shared single-fragment
  * layout.
  */
-public class DeepFAQActivity extends BaseActivity {
+public class DeepFAQActivity extends NoNetworkActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
 
         super.onCreate(bundle);
         setContentView(R.layout.activity_fragment);
-        SpanUtils.setupActionBar(this, getSupportActionBar(), getString(R.string.title_activity_faq));
+        FontUtils.setupCustomActionBar(this, getSupportActionBar(), getString(R.string.title_activity_faq));
         getString(R.string.fk_app_name);
         Fragment faqFragment = new FaqFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, faqFragment).addToBackStack(null).commit();

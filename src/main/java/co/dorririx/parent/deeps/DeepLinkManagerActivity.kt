@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 
 import app.callbacks.FaqFragment
-import callbacks.SupportFragment
+import app.callbacks.SupportFragment
 import app.helpers.AnalyticsTracker
 import app.netstate.BaseFragment
 import app.netstate.NoNetworkActivity

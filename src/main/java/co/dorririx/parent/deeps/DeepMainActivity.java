@@ -8,23 +8,20 @@ import co.dorririx.parent.StartActivity;
 import co.dorririx.parent.background.RefreshService;
 import co.dorririx.parent.main.MainActivity;
 
-import app.core.parent.ui.base.BaseActivity;
-import app.core.shared.AppHelper;
-import app.core.shared.prefs.PrefKey;
-import app.core.shared.prefs.PrefFlag;
-import app.core.shared.util.CommonUtils;
+import app.crypto.ProfileStore;
+import app.netstate.NoNetworkActivity;
 
 /**
  * Deep-link entry point that only routes. It picks start, login or main screen and shows nothing
  * itself.
  */
-public class DeepMainActivity extends BaseActivity {
+public class DeepMainActivity extends NoNetworkActivity {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String pId = AppHelper.getPref(this, PrefKey.pID);
-        String phone = AppHelper.getPref(this, PrefKey.PHONE);
+        String pId = ProfileStore.getProfileDataKey(this, ProfileStore.DataKey.pID);
+        String phone = ProfileStore.getProfileDataKey(this, ProfileStore.DataKey.PHONE);
         Intent nextScreen;
 
         // Both pId and phone must be stored. If either is missing, the user goes to StartActivity.
@@ -34,9 +31,9 @@ public class DeepMainActivity extends BaseActivity {
         } else {
             // Only with REMEMBER_ME set is login skipped, and RefreshService starts alongside
             // MainActivity.
-            if (AppHelper.getFlag(this, PrefFlag.REMEMBER_ME)) {
+            if (ProfileStore.getSettingFlag(this, ProfileStore.SettingFlag.REMEMBER_ME)) {
                 startActivity(new Intent(this, MainActivity.class));
-                CommonUtils.startService(this, RefreshService.class);
+                startService(new Intent(this, RefreshService.class));
             } else {
                 nextScreen = new Intent(DeepMainActivity.this, LoginActivity.class);
                 startActivity(nextScreen);
