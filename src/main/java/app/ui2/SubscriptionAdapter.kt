@@ -15,16 +15,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.AnimIds
 import com.nostra13.universalimageloader.core.ImageLoader
-import app.items.BackgroundImage
-import app.items.EditTextItem
-import app.items.FooterItem
-import app.items.PlanItem
-import app.items.PlanPairItem
-import app.items.SpacerItem
-import app.items.TermsItem
-import app.items.TitleItem
+import promo.BackgroundImage
+import promo.EditTextItem
+import promo.FooterItem
+import promo.PlanItem
+import promo.PlanPairItem
+import promo.SpacerItem
+import promo.SubscriptionItem
+import promo.TermsItem
+import promo.TitleItem
 import app.promo.PromoListAdapter
 import co.dorririx.parent.util.Base
 import co.dorririx.parents.R
@@ -32,13 +32,19 @@ import app.ui3.asLink
 import app.ui3.hide
 import app.ui3.show
 
-class SubscriptionAdapter : PromoListAdapter() {
+class SubscriptionAdapter : PromoListAdapter<SubscriptionItem, RecyclerView.ViewHolder>() {
 	companion object {
 		const val DEFAULT_VIEW_TYPE = 0
 		const val DEFAULT_PROMO_FLAG = 0
 		const val DEFAULT_IMAGE_FLAG = 0
 		const val DEFAULT_COUPON_FLAG = 0
 	}
+
+	/** A plan chosen (a plan row or a pair's go button); set by the screen. */
+	var onItemClick: (View, SubscriptionItem) -> Unit = { _, _ -> }
+
+	/** The coupon applied (with its field) or the screen closed from the header; set by the screen. */
+	var onItemAction: (View, SubscriptionItem) -> Unit = { _, _ -> }
 
 	/**
 	 * Each number returned here must pick, in onCreateViewHolder, the holder class that
@@ -266,7 +272,7 @@ class SubscriptionAdapter : PromoListAdapter() {
 				// Only 0 selects the first plan; every other value selects the second.
 				if (item.selected == 0) {
 					firstItem.isActivated = true
-					firstItem.startAnimation(AnimationUtils.loadAnimation(firstItem.context, AnimIds.scale_up))
+					firstItem.startAnimation(AnimationUtils.loadAnimation(firstItem.context, R.anim.scale_up))
 				} else {
 					secondItem.isActivated = true
 				}

@@ -102,7 +102,7 @@ public final class ListViewResponseHandler extends TextHttpResponseHandler {
         ProfileStore.AppCategory category = this.category;
         // The previous update time must be copied before the next line overwrites it with the
         // current date.
-        ProfileStore.saveLastUpdate(activity, category, activity.cId, ProfileStore.getLastUpdate(activity, category, activity.cId));
-        ProfileStore.saveLastUpdate(activity, category, activity.cId, AppUtils.formatLongDate(AppUtils.currentLocalDateTime()));
+        ProfileStore.saveLastUpdate(activity, category, activity.childId, ProfileStore.getLastUpdate(activity, category, activity.childId));
+        ProfileStore.saveLastUpdate(activity, category, activity.childId, AppUtils.formatLongDate(AppUtils.currentLocalDateTime()));
     }
 }
