@@ -14,7 +14,10 @@ import com.android.billingclient.api.SkuDetailsParams
 import app.network.ApiService
 import app.handlers.ActionRunnable
 import app.logging.Logger2
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import com.android.billingclient.api.BillingFlowParams
 import app.helpers.AnalyticsTracker
 import co.dorririx.parent.billing.PurchaseData
 
@@ -135,6 +138,33 @@ class BillingManager(apiClient: ApiService) {
             callback(details)
         })
     }
+
+    //##################################################################################################################################
+    //##################################### Purchase by SKU (the older plans screen) #######################################################
+    //##################################################################################################################################
+    fun isInitialized(): Boolean = billingClient != null
+
+    fun initialize() = connect(Base.getInstance())
+
+    /**
+     * Starts Play's purchase flow for [sku] once its details have come back. Nothing starts while
+     * the client is not connected (no details come back then), and Play answers the purchase
+     * through BillingUpdateListener.
+     */
+    fun purchase(activity: Activity, sku: String) {
+        Logger2.debug("Try to buy sku:$sku", "BILLING")
+        querySkuDetails(arrayListOf(sku)) { details ->
+            val skuDetails = details[sku]
+            if (skuDetails != null && billingClient?.isReady == true) {
+                val params = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build()
+                val billingResult = billingClient!!.launchBillingFlow(activity, params)
+                Logger2.debug("launchBillingFlow: BillingResponse ${billingResult.responseCode} ${billingResult.debugMessage}", "BILLING")
+            }
+        }
+    }
+
+    /** Play Billing reports purchases to its listener, not to activity results, so none is handled here. */
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean = false
 
     companion object
 }

@@ -2,6 +2,7 @@ package co.dorririx.parent.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import co.dorririx.parents.R;
 
 import com.appsflyer.AppsFlyerLib;
 
-import app.ui.base.BaseActivity;
+import app.netstate.NoNetworkActivity;
 
 import common.shared.app.listeners.ActivateClickListener;
 import common.shared.app.listeners.BannerClickListener;
@@ -29,13 +30,12 @@ import common.shared.app.listeners.QuarterLayoutListener;
 import common.shared.app.listeners.QuarterlyButtonListener;
 import common.shared.app.listeners.YearLayoutListener;
 import common.shared.app.listeners.YearlyButtonListener;
-import common.shared.app.logging.Logger;
+import app.logging.Logger2;
 import common.shared.lib.AnalyticsFlags;
-import common.shared.lib.AppHelper;
-import common.shared.lib.ui.CommonUtils;
-import common.shared.lib.view.SpanUtils;
-import common.shared.lib.view.ViewAnimations;
-import widgets.progress.dialog.LoadingDialog;
+import app.family.api.AppUtils;
+import app.family.api.DialogUtils;
+import app.ui.Animations;
+import app.ui.loading.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ import ly.count.android.sdk.Countly;
  * parameter is "25" switches it to the "_25" plans. Each plan has both a button and a whole-row
  * layout, and both start the same purchase.
  */
-public class SubscriptionsActivity2 extends BaseActivity {
+public class SubscriptionsActivity2 extends NoNetworkActivity {
 
   //class
 
@@ -84,7 +84,7 @@ public class SubscriptionsActivity2 extends BaseActivity {
     // analytics and animations.
     activity = this;
 
-    billingHelper = AppHelper.createLoadingDialog(this);
+    billingHelper = DialogUtils.createLoadingDialog(this);
 
     bannerImage = (ImageView) findViewById(R.id.imageBanner);
     bannerImage.setOnClickListener(new BannerClickListener(this));
@@ -160,7 +160,7 @@ public class SubscriptionsActivity2 extends BaseActivity {
 
     activateButton = (TextView) findViewById(R.id.btnActive);
     activateButton.setTypeface(Base.boldTypeface);
-    SpanUtils.underline(activateButton);
+    activateButton.setPaintFlags(activateButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     activateButton.setOnClickListener(new ActivateClickListener(this));
 
     monthlyButton = (Button) findViewById(R.id.btnGoMonthly);
@@ -202,14 +202,14 @@ public class SubscriptionsActivity2 extends BaseActivity {
     Countly.sharedInstance().events().recordEvent("offer_plan", 1);
 
     // Any exception from the billing check or setup is reported, and the screen still finishes
-    // building. The promo purchase handlers test Base.billing for null again before use.
+    // building. The promo purchase handlers test Base.sessionTracker for null again before use.
     try {
-      if (!Base.billing.isInitialized()) {
-        Base.billing.initialize();
+      if (!Base.sessionTracker.isInitialized()) {
+        Base.sessionTracker.initialize();
       }
     } catch (Exception e) {
       e.printStackTrace();
-      Logger.report("err: 2964433", e);
+      Logger2.error("err: 2964433", e);
     }
 
     // These are the standard-plan listeners. setupPromoPlans, called after them, replaces every
@@ -240,7 +240,7 @@ public class SubscriptionsActivity2 extends BaseActivity {
     } catch (Exception e) {
       // A failure while reading the link is reported, and the standard plans stay active.
       e.printStackTrace();
-      Logger.report("err: 2161461", e);
+      Logger2.error("err: 2161461", e);
     }
 
   }
@@ -259,19 +259,19 @@ public class SubscriptionsActivity2 extends BaseActivity {
     monthLabel.setText(getString(getResources().getIdentifier("month_25", "string", this.getPackageName())));
 
     //ANIMATIONS
-    ViewAnimations.animate(this, yearLabel);
-    ViewAnimations.animate(this, quarterLabel);
-    ViewAnimations.animate(this, monthLabel);
+    Animations.playClick(this, yearLabel);
+    Animations.playClick(this, quarterLabel);
+    Animations.playClick(this, monthLabel);
 
     // The button and layout handlers for a plan are duplicates that differ only in the animation
     // on the button. A change to the product id, events or price must be made in both.
     monthlyButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        ViewAnimations.animate(activity, view);
+        Animations.playClick(activity, view);
         // With no billing object, nothing is purchased or logged; only the error message is shown.
-        if (Base.billing != null) {
-          Base.billing.purchase(activity, "month_25");
+        if (Base.sessionTracker != null) {
+          Base.sessionTracker.purchase(activity, "month_25");
 
           if (AnalyticsFlags.isAppsFlyerEnabled()) {
             Map<String, Object> eventValue = new HashMap<String, Object>();
@@ -302,15 +302,15 @@ public class SubscriptionsActivity2 extends BaseActivity {
           double price = 15;
           Base.fbLogger.logEvent("fb_mobile_add_to_cart", price, params);
         } else {
-          CommonUtils.showMessage(activity, "err: 33201");
+          AppUtils.showSnackbarWithHide(activity, "err: 33201");
         }
       }
     });
     monthLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        if (Base.billing != null) {
-          Base.billing.purchase(activity, "month_25");
+        if (Base.sessionTracker != null) {
+          Base.sessionTracker.purchase(activity, "month_25");
 
           if (AnalyticsFlags.isAppsFlyerEnabled()) {
             Map<String, Object> eventValue = new HashMap<String, Object>();
@@ -337,7 +337,7 @@ public class SubscriptionsActivity2 extends BaseActivity {
           double price = 15;
           Base.fbLogger.logEvent("fb_mobile_add_to_cart", price, params);
         } else {
-          CommonUtils.showMessage(activity, "err: 33201");
+          AppUtils.showSnackbarWithHide(activity, "err: 33201");
         }
       }
     });
@@ -345,9 +345,9 @@ public class SubscriptionsActivity2 extends BaseActivity {
     quarterlyButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        ViewAnimations.animate(activity, view);
-        if (Base.billing != null) {
-          Base.billing.purchase(activity, "quarter_25");
+        Animations.playClick(activity, view);
+        if (Base.sessionTracker != null) {
+          Base.sessionTracker.purchase(activity, "quarter_25");
 
           if (AnalyticsFlags.isAppsFlyerEnabled()) {
             Map<String, Object> eventValue = new HashMap<String, Object>();
@@ -376,15 +376,15 @@ public class SubscriptionsActivity2 extends BaseActivity {
           double price = 39;
           Base.fbLogger.logEvent("fb_mobile_add_to_cart", price, params);
         } else {
-          CommonUtils.showMessage(activity, "err: 33201");
+          AppUtils.showSnackbarWithHide(activity, "err: 33201");
         }
       }
     });
     quarterLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        if (Base.billing != null) {
-          Base.billing.purchase(activity, "quarter_25");
+        if (Base.sessionTracker != null) {
+          Base.sessionTracker.purchase(activity, "quarter_25");
 
           if (AnalyticsFlags.isAppsFlyerEnabled()) {
             Map<String, Object> eventValue = new HashMap<String, Object>();
@@ -411,7 +411,7 @@ public class SubscriptionsActivity2 extends BaseActivity {
           double price = 39;
           Base.fbLogger.logEvent("fb_mobile_add_to_cart", price, params);
         } else {
-          CommonUtils.showMessage(activity, "err: 33201");
+          AppUtils.showSnackbarWithHide(activity, "err: 33201");
         }
       }
     });
@@ -419,9 +419,9 @@ public class SubscriptionsActivity2 extends BaseActivity {
     yearlyButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        ViewAnimations.animate(activity, view);
-        if (Base.billing != null) {
-          Base.billing.purchase(activity, "year_25");
+        Animations.playClick(activity, view);
+        if (Base.sessionTracker != null) {
+          Base.sessionTracker.purchase(activity, "year_25");
 
           if (AnalyticsFlags.isAppsFlyerEnabled()) {
             Map<String, Object> eventValue = new HashMap<String, Object>();
@@ -450,15 +450,15 @@ public class SubscriptionsActivity2 extends BaseActivity {
           double price = 146.25;
           Base.fbLogger.logEvent("fb_mobile_add_to_cart", price, params);
         } else {
-          CommonUtils.showMessage(activity, "err: 33201");
+          AppUtils.showSnackbarWithHide(activity, "err: 33201");
         }
       }
     });
     yearLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        if (Base.billing != null) {
-          Base.billing.purchase(activity, "year_25");
+        if (Base.sessionTracker != null) {
+          Base.sessionTracker.purchase(activity, "year_25");
 
           if (AnalyticsFlags.isAppsFlyerEnabled()) {
             Map<String, Object> eventValue = new HashMap<String, Object>();
@@ -485,7 +485,7 @@ public class SubscriptionsActivity2 extends BaseActivity {
           double price = 146.25;
           Base.fbLogger.logEvent("fb_mobile_add_to_cart", price, params);
         } else {
-          CommonUtils.showMessage(activity, "err: 33201");
+          AppUtils.showSnackbarWithHide(activity, "err: 33201");
         }
       }
     });
@@ -495,7 +495,7 @@ public class SubscriptionsActivity2 extends BaseActivity {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Billing gets the result first. Only results it does not handle are passed to the default
     // handling.
-    if (Base.billing.handleActivityResult(requestCode, resultCode, data)) {
+    if (Base.sessionTracker.handleActivityResult(requestCode, resultCode, data)) {
     } else {
       super.onActivityResult(requestCode, resultCode, data);
     }
