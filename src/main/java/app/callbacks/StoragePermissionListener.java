@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import app.permissions.PermissionUtils;
+import app.helpers.PermissionUtils;
 import co.dorririx.parent.main.MainActivity;
 
 public final class StoragePermissionListener implements DialogInterface.OnClickListener {

@@ -1,5 +1,7 @@
 package app.helpers;
 
+import androidx.core.app.ActivityCompat;
+
 import android.app.Activity;
 
 public final class PermissionUtils {
@@ -8,5 +10,13 @@ public final class PermissionUtils {
      */
     public static boolean hasStoragePermissions(Activity activity) {
         return w.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && w.a_2.a(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+    }
+
+    /**
+     * Asks for the permissions; the answer comes to the activity's onRequestPermissionsResult with
+     * the request code.
+     */
+    public static void requestPermissions(int requestCode, Activity activity, String[] permissions) {
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 }

@@ -30,7 +30,7 @@ import app.callbacks.DrawerItemClickListener
 import app.callbacks.FaqFragment
 import app.callbacks.KidsListFragment
 import app.callbacks.MainMenuClickListener
-import callbacks.SupportFragment
+import app.callbacks.SupportFragment
 
 import app.dialog.RateDialogCancelListener
 import app.dialog.RateDialogClickListener
@@ -65,8 +65,6 @@ import app.ui3.NavItemAdapter
 
 import background.OldImagesCleaner
 
-
-import permissions.PermissionRequests
 
 import co.dorririx.parent.background.CoroutineDownloadImagesWorker
 import co.dorririx.parent.background.RefreshConfigWorker
@@ -133,7 +131,7 @@ class MainActivity : NoNetworkActivity() {
         initNavDrawer()
 
         @Suppress("UNCHECKED_CAST")
-        (Base.sessionTracker.sessionInfo.value as u_2<Any?>).observe(this, DispatchingCallback(1, this))
+        (Base.sessionTracker.liveDataLazy.value as u_2<Any?>).observe(this, DispatchingCallback(1, this))
 
         sosButton = view.findViewById(R.id.btnSOS)
         sosButton!!.typeface = Base.boldTypeface
@@ -644,21 +642,26 @@ class MainActivity : NoNetworkActivity() {
 
     companion object {
         lateinit var drawerLayout: DrawerLayout
+        @JvmField
         var instance: MainActivity? = null
         var toolbarTitle: TextView? = null
         var tempPhotoFile: File? = null
+        @JvmField
         var userNameView: TextView? = null
         var cartView: View? = null
         var isForeground = false
         var cartBadge: TextView? = null
         var sosButton: Button? = null
+        @JvmField
         var navItems: ArrayList<NavItem>? = null
+        @JvmField
         var navAdapter: NavItemAdapter? = null
 
         /**
          * Positions 1, 4 and 5 launch another screen and return without touching the selection or
          * the title. Positions 0, 2 and 3 replace the fragment in content_frame.
          */
+        @JvmStatic
         fun selectNavItem(position: Int) {
             val fragment: Fragment?
             when (position) {
@@ -737,7 +740,7 @@ class MainActivity : NoNetworkActivity() {
                 5 -> {
                     val bundle = Bundle()
                     bundle.putString("SOURCE", "home_side_menu")
-                    Navigator.startSubscriptionsFromContext(instance, bundle)
+                    Navigator.startSubscriptionsFromContext(instance!!, bundle)
                     return
                 }
 
@@ -762,11 +765,12 @@ class MainActivity : NoNetworkActivity() {
             drawerLayout.c(false)
         }
 
+        @JvmStatic
         fun openImagePicker() {
             // Without storage permission, a request with code 4 is made.
             // onRequestPermissionsResult calls back here when it is granted.
             if (!PermissionUtils.hasStoragePermissions(instance)) {
-                PermissionRequests.request(
+                PermissionUtils.requestPermissions(
                     4, instance, arrayOf(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -819,6 +823,7 @@ class MainActivity : NoNetworkActivity() {
             }
         }
 
+        @JvmStatic
         fun showSnackbar(duration: Int, message: String?): Snackbar {
             return AppUtils.makeSnackbar(instance, message, duration)
         }
