@@ -19,28 +19,25 @@ import co.dorririx.parent.util.ChildPairingValidationDialog
 
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.Purchase
-import com.google.firebase.installations.FirebaseInstallations
 
-import account.AccountState
-import common.Analytics
-import common.AppScope
-import common.DeviceId
+import analytics.events.EventParams
+import app.experiments.ABTestConfig
+import app.experiments.IterableManager
+import app.family.api.AppUtils
+import app.helpers.AnalyticsTracker
+import app.helpers.DeviceUtils
+import app.home.UsageTimelineFragment
+import co.dorririx.parent.panel.ListViewResponseHandler
+import co.dorririx.parent.util.AppScope
 import app.helpers.Navigator
-import events.EventProperties
-import lists.ListLoadHandler
 import app.logging.Logger2
-import menus.MenuController
 import app.billing.BillingManager
-import payments.PurchaseSync
-import payments.SkuDetailsHandler
-import screens.RequestsFragment
-import screens.ScreenRunnable
+import app.billing.PurchaseMergeCallback
+import app.billing.sendBillingStatus
 import app.crypto.ProfileStore
 import app.crypto.FileUtils
 import app.crypto.FileStore
-import subscription.SubscriptionState
-import tracking.EventReporter
-import tracking.Experiments
+import app.promo.PromoHelper
 import tracking.FeedsTracker
 
 import java.text.DateFormat
@@ -56,7 +53,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Runs one action chosen by kind. target must be the type that branch casts to, or the cast throws
- * ClassCastException. Any kind above 10 falls to the last branch.
+ * ClassCastException. Kinds above 9 do nothing: the copied Firebase Installations steps that
+ * shared this class are left out.
  */
 class ActionRunnable(
   val kind: Int,
@@ -67,10 +65,11 @@ class ActionRunnable(
     when (kind) {
       0 -> {
         val self = target as LoginParentActivity
-        server.ServerSession.register(self.self)
+        // Shows the keyboard for the focused field, as FocusRunnable does on VerifyActivity.
+        AppUtils.showKeyboard(self.self)
       }
       1 -> {
-        val resultHandler = target as LoginResultHandler
+        val resultHandler = target as SignInResponseHandler
         val privacyTermsAccepted = Base.preferences.sharedPreferences.getBoolean("key_accepted_terms_privacy", false)
         val activity = resultHandler.activity
         // finishAffinity runs on both paths. The config refresh is scheduled only once the privacy
@@ -91,28 +90,28 @@ class ActionRunnable(
         val manager = target as BillingManager
         // Everything below needs a connected client with purchases loaded; otherwise only an error
         // is logged.
-        if (manager.isConnected && manager.isPurchasesLoaded) {
-          Logger2.info("Check new not saved purchases all purchases list size:" + manager.getPurchases().size, "BILLING")
-          if (!manager.getPurchases().isEmpty()) {
+        if (manager.billingClient?.isReady == true && manager.inAppLoaded && manager.subsLoaded) {
+          Logger2.info("Check new not saved purchases all purchases list size:" + manager.allPurchases.size, "BILLING")
+          if (!manager.allPurchases.isEmpty()) {
             // Only the first SKU of each purchase is queried, and a purchase with no SKUs would
             // throw here.
-            val skus = manager.getPurchases().map { it.skus[0] }
-            manager.querySkuDetails(skus, SkuDetailsHandler(manager))
+            val skus = ArrayList(manager.allPurchases.map { it.skus[0] })
+            manager.querySkuDetails(skus, PurchaseMergeCallback(manager))
           }
 
           // Report successful purchases that were not reported yet
           val context = Base.getInstance()
-          val allPurchases = manager.getPurchases()
+          val allPurchases = manager.allPurchases
           // Success, cancel and sync reporting run only when a pID or PHONE profile entry exists
           // and the account is active.
           if (ProfileStore.getProfileDataKey(context, ProfileStore.DataKey.pID) != null
             || ProfileStore.getProfileDataKey(context, ProfileStore.DataKey.PHONE) != null) {
-            if (AccountState.isActive(context)) {
+            if ("true" == ProfileStore.getProfileDataKey(context, ProfileStore.DataKey.ACTIVE_2)) {
               val savedSet = Base.preferences.sharedPreferences.getStringSet("key_purchases", null) ?: LinkedHashSet<String>()
               // A copy is taken because a set returned by getStringSet must not be modified in
               // place.
               val purchasesSet = LinkedHashSet(savedSet)
-              val parsedPurchases = PurchaseData.fromStringSet(purchasesSet)
+              val parsedPurchases = PurchaseData.fromJsonSet(purchasesSet)
               for (purchase in parsedPurchases) {
                 // Only entries marked false are reported, and each is flagged so it is logged
                 // once.
@@ -139,8 +138,8 @@ class ActionRunnable(
                   val couponHiddenValue = Base.preferences.getBooleanOrDefault("key_last_used_coupon_hidden", null)
                   if (couponValue != null) params["coupon"] = couponValue
                   if (couponHiddenValue != null) params["coupon_hidden"] = couponHiddenValue
-                  Analytics.logEvent("pay_success", params)
-                  val properties = EventProperties()
+                  AnalyticsTracker.trackEvent("pay_success", params)
+                  val properties = EventParams()
                   properties.put("plan", purchase.sku)
                   properties.put("orderId", purchase.orderId)
                   val price2Str = purchase.price
@@ -148,7 +147,7 @@ class ActionRunnable(
                   val currency2Str = purchase.currency
                   if (currency2Str != null) properties.put("currency", currency2Str)
                   purchase.isSuccessReported = true
-                  val updatedPurchasesSet = PurchaseData.toStringSet(parsedPurchases)
+                  val updatedPurchasesSet = PurchaseData.toJsonSet(parsedPurchases)
                   // The whole set is rewritten after each report, so progress is kept if a later
                   // entry fails.
                   Base.preferences.putStringSet("key_purchases", updatedPurchasesSet)
@@ -158,14 +157,14 @@ class ActionRunnable(
           }
 
           // Save each purchase status and report status changes
-          for (purchase in manager.getPurchases()) {
+          for (purchase in manager.allPurchases) {
             val purchasePid = purchase.skus[0]
             val purchaseState = purchase.purchaseState
             var purchaseStatus = e_2.f(purchase)
             if (purchaseState == Purchase.PurchaseState.PURCHASED) {
               // Outside variant A, a purchased item within 7 days of now (before or after) is
               // stored as FreeTrial.
-              if (!Experiments.isVariant(Experiments.freeTrialTest, Variant.VARIANT_A)
+              if (!ABTestConfig.isVariantAvailable(ABTestConfig.ppBackToSchoolCtaChange, Variant.VARIANT_A)
                 && TimeUnit.MILLISECONDS.toDays(Math.abs(purchase.purchaseTime - System.currentTimeMillis())) <= 7L) {
                 purchaseStatus = "FreeTrial"
               }
@@ -200,7 +199,7 @@ class ActionRunnable(
             )
             val savedSet2 = Base.preferences.sharedPreferences.getStringSet("key_purchases", null) ?: LinkedHashSet<String>()
             val purchasesSet2 = LinkedHashSet(savedSet2)
-            val parsedPurchases2 = PurchaseData.fromStringSet(purchasesSet2)
+            val parsedPurchases2 = PurchaseData.fromJsonSet(purchasesSet2)
             val purchaseFound = parsedPurchases2.firstOrNull { it.orderId == purchase.orderId }
             if (purchaseFound != null) {
               val coupon = purchaseFound.coupon
@@ -220,7 +219,7 @@ class ActionRunnable(
                 Purchase.PurchaseState.PENDING -> "subscription_pending"
                 else -> continue
               }
-              Analytics.logEvent(eventName, params2)
+              AnalyticsTracker.trackEvent(eventName, params2)
             }
           }
 
@@ -228,16 +227,16 @@ class ActionRunnable(
           if (ProfileStore.getProfileDataKey(Base.getInstance(), ProfileStore.DataKey.pID) != null
             || ProfileStore.getProfileDataKey(Base.getInstance(), ProfileStore.DataKey.PHONE) != null) {
             val context2 = Base.getInstance()
-            if (AccountState.isActive(context2)) {
+            if ("true" == ProfileStore.getProfileDataKey(context2, ProfileStore.DataKey.ACTIVE_2)) {
               val purchasesSet3 = Base.preferences.sharedPreferences.getStringSet("key_purchases", null)
               if (purchasesSet3 != null && !purchasesSet3.isEmpty()) {
-                val parsedPurchases3 = PurchaseData.fromStringSet(purchasesSet3)
+                val parsedPurchases3 = PurchaseData.fromJsonSet(purchasesSet3)
                 // Entries already reported as canceled are skipped, so each cancel is logged at
                 // most once.
                 val activePurchases = parsedPurchases3.filter { !it.isCancelReported }
                 if (!activePurchases.isEmpty()) {
                   for (cancelledPurchase in activePurchases) {
-                    val ids = Base.sessionTracker.getPurchases()
+                    val ids = Base.sessionTracker.allPurchases
                     // A saved purchase counts as canceled when sessionTracker no longer lists its
                     // orderId.
                     val foundPurchases = ids.filter { cancelledPurchase.orderId == it.orderId }
@@ -247,10 +246,10 @@ class ActionRunnable(
                         "plan" to cancelledPurchase.sku,
                         "orderId" to cancelledPurchase.orderId,
                       )
-                      Analytics.logEvent("subscription_cancel", params)
+                      AnalyticsTracker.trackEvent("subscription_cancel", params)
                       cancelledPurchase.isCancelReported = true
                       Logger2.info("Track canceled purchase sku:" + cancelledPurchase.sku + ", orderId:" + cancelledPurchase.orderId, "ANALYTICS")
-                      val updatedPurchasesSet2 = PurchaseData.toStringSet(parsedPurchases3)
+                      val updatedPurchasesSet2 = PurchaseData.toJsonSet(parsedPurchases3)
                       Base.preferences.putStringSet("key_purchases", updatedPurchasesSet2)
                     }
                   }
@@ -264,14 +263,14 @@ class ActionRunnable(
           if (ProfileStore.getProfileDataKey(context3, ProfileStore.DataKey.pID) != null
             || ProfileStore.getProfileDataKey(context3, ProfileStore.DataKey.PHONE) != null) {
             // Sync also needs a stored auth token.
-            if (AccountState.isActive(context3)
+            if ("true" == ProfileStore.getProfileDataKey(context3, ProfileStore.DataKey.ACTIVE_2)
               && Base.preferences.getString("key_auth_token", null) != null) {
               val formTable = HashMap<String, Any>()
-              val pID = DeviceId.getId(context3)
+              val pID = DeviceUtils.getDeviceId(context3)
               formTable["pID"] = pID
               val token = ProfileStore.getProfileDataKey(context3, ProfileStore.DataKey.PHONE)
               formTable["token"] = token
-              for (id in Base.sessionTracker.getPurchases()) {
+              for (id in Base.sessionTracker.allPurchases) {
                 val pid = id.skus[0]
                 val status = e_2.f(id)
                 var dt = id.purchaseTime.toString()
@@ -306,7 +305,7 @@ class ActionRunnable(
               // formTable is complete before launch. Send failures are only printed and do not
               // reach this runnable.
               AppScope.scope.launch(CoroutineExceptionHandler { _, throwable -> throwable.printStackTrace() }) {
-                PurchaseSync.send(formTable)
+                sendBillingStatus(formTable)
               }
             }
           }
@@ -314,7 +313,7 @@ class ActionRunnable(
           // Acknowledge purchases
           var acknowledgedCount = 0
           var unacknowledgedCount = 0
-          for (purchase in manager.getPurchases()) {
+          for (purchase in manager.allPurchases) {
             if (purchase.isAcknowledged) {
               acknowledgedCount++
               continue
@@ -331,35 +330,35 @@ class ActionRunnable(
             }
           }
           Logger2.info("acknowledged=$acknowledgedCount unacknowledged=$unacknowledgedCount", "BILLING")
-          SubscriptionState.refresh()
+          PromoHelper.updateActivePromoAsync()
 
-          if (manager.reportExistingPurchase) {
+          if (manager.existingUser) {
             val context4 = Base.getInstance()
             if (e_2.g(context4)) {
-              EventReporter.report("existing_pay_success")
+              IterableManager.sendEvent("existing_pay_success")
             }
           }
 
           // Premium state is set after the acknowledge loop and the subscription refresh have
           // started.
-          manager.premiumState.value = e_2.g(Base.getInstance())
+          manager.liveDataLazy.value.value = e_2.g(Base.getInstance())
           return
         }
         Logger2.error("Error init purchases", "BILLING")
       }
       4 -> {
-        val fragment = target as RequestsFragment
+        val fragment = target as UsageTimelineFragment
 
         // A request is cancelled only if it exists, has not finished and is not already cancelled.
         // cancel(true) may interrupt it.
-        var shouldCancel = fragment.loadRequest == null || fragment.loadRequest!!.isFinished
-        if (!shouldCancel && !fragment.loadRequest!!.isCancelled) fragment.loadRequest!!.cancel(true)
-        shouldCancel = fragment.updateRequest == null || fragment.updateRequest!!.isFinished
-        if (!shouldCancel && !fragment.updateRequest!!.isCancelled) fragment.updateRequest!!.cancel(true)
+        var shouldCancel = fragment.alertsRequest == null || fragment.alertsRequest!!.isFinished
+        if (!shouldCancel && !fragment.alertsRequest!!.isCancelled) fragment.alertsRequest!!.cancel(true)
+        shouldCancel = fragment.usageRequest == null || fragment.usageRequest!!.isFinished
+        if (!shouldCancel && !fragment.usageRequest!!.isCancelled) fragment.usageRequest!!.cancel(true)
       }
       5 -> {
         val mainActivity = target as MainActivity
-        SubscriptionState.showIfNeeded(mainActivity)
+        PromoHelper.checkToShowPromo(mainActivity)
       }
       6 -> {
         val listViewActivity2 = target as ListViewActivity
@@ -370,7 +369,7 @@ class ActionRunnable(
         }
       }
       7 -> {
-        val activity = (target as ListLoadHandler).activity
+        val activity = (target as ListViewResponseHandler).activity
         var position = activity.scrollPosition
         val listView: ListView
         // -1 means no saved position, so the list count is used and the last row is selected.
@@ -399,13 +398,6 @@ class ActionRunnable(
         // the request came from.
         Navigator.startSubscriptions(dialog, bundle)
         dialog.finish()
-      }
-      10 -> {
-        val menuHelper = target as MenuController
-        menuHelper.executor.execute(ScreenRunnable(6, menuHelper))
-      }
-      else -> {
-        FirebaseInstallations.b(target as FirebaseInstallations)
       }
     }
   }

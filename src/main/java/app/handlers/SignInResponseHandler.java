@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * the post-login work.
  */
 public final class SignInResponseHandler extends TextHttpResponseHandler {
-    private final LoginParentActivity activity;
+    public final LoginParentActivity activity;
     private final String phone;
     private final String pID;
 
