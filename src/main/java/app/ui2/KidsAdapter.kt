@@ -30,7 +30,7 @@ import app.helpers.TextFilter
 import app.helpers.Navigator
 import app.ids.DrawableIds
 import app.ids.RemoteConfig
-import app.location.AddressStore
+import contacts.ContactLookup
 import app.model.Child
 import app.model.KidLocation
 import app.ui.Animations
@@ -47,10 +47,11 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.Locale
 
-class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : ArrayAdapter<Child>(
+class KidsAdapter(hostActivity: FragmentActivity, @JvmField val kids: ArrayList<Child>) : ArrayAdapter<Child>(
     hostActivity, R.layout.view_kid, kids
 ) {
     var geocoder: Geocoder
+    @JvmField
     val activity: Activity
     val updateChecked: ArrayList<Boolean?>
     val updateShown: ArrayList<Boolean?>
@@ -333,7 +334,7 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
             // print the stack trace, leaving the current label.
             if (noAddress && location != null && !location.address.isEmpty()) {
                 try {
-                    holder.textLocation.text = AddressStore.getAddressFrom(
+                    holder.textLocation.text = ContactLookup.lookupName(
                         activity, child.id, location.address
                     )
                 } catch (e: Exception) {
@@ -347,7 +348,7 @@ class KidsAdapter(hostActivity: FragmentActivity, val kids: ArrayList<Child>) : 
             // Whatever label is now shown is written back into the child's location. A later bind
             // can then take the stored-address branch instead of calling the geocoder again, as
             // long as the stored form is non-empty.
-            child.location!!.address = AddressStore.toStoredAddress(
+            child.location!!.address = ContactLookup.encrypt(
                 activity, child.id, holder.textLocation.text.toString()
             )
         }

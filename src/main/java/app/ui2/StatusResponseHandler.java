@@ -27,7 +27,7 @@ final public class StatusResponseHandler extends TextHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, String response) {
         // position must still index parent.kids when the reply arrives.
         if (TextFilter.extractMessage(response).equals("REM_APP")) {
-            this.parent.kids.get(this.position).appRemoved = true;
+            this.parent.kids.get(this.position).appDeleted = true;
 
             this.parent.notifyDataSetChanged();
         } else if (TextFilter.extractMessage(response).equals("SHUTDOWN")) {

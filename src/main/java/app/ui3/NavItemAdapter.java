@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ids.DrawableIds;
-import app.ids.LayoutRes;
 import app.ids.ViewIds;
 import app.model.NavItem;
 import app.ui.FontUtils;
+import co.dorririx.parents.R;
 
 /**
  * Adapter for navigation rows. Every call reads the items list passed in, so later changes to that
@@ -28,7 +28,7 @@ public final class NavItemAdapter extends ArrayAdapter {
     public final List<NavItem> items;
 
     public NavItemAdapter(final AppCompatActivity activity, final ArrayList<NavItem> items) {
-        super(activity, LayoutRes.view_nav_item, items);
+        super(activity, R.layout.view_nav_item, items);
         this.items = items;
         this.activity = activity;
     }
@@ -55,7 +55,7 @@ public final class NavItemAdapter extends ArrayAdapter {
         // calls can skip findViewById.
         if (view == null) {
             navItemHolder = new NavItemHolder();
-            view = LayoutInflater.from(getContext()).inflate(LayoutRes.view_nav_item, viewGroup, false);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.view_nav_item, viewGroup, false);
             view.setTag(navItemHolder);
             navItemHolder.title = (TextView) view.findViewById(ViewIds.textView);
             navItemHolder.icon = (ImageView) view.findViewById(ViewIds.imageView);

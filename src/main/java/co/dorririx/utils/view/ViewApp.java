@@ -30,6 +30,8 @@ public class ViewApp extends RelativeLayout {
     public boolean isActive = true;
 
     public final View root;
+    /** The view that takes the tile's clicks: root, the whole tile. */
+    public final View clickView;
     public final ImageView icon;
     public final TextView badge;
     public final TextView title;
@@ -42,6 +44,7 @@ public class ViewApp extends RelativeLayout {
         // Inflating with attachToRoot true returns this view, so root is this view and a listener
         // on root covers the whole tile.
         this.root = LayoutInflater.from(context).inflate(R.layout.view_app, this, true);
+        this.clickView = this.root;
         this.icon = this.root.findViewById(R.id.imageView);
         this.badge = this.root.findViewById(R.id.textBadge);
         this.title = this.root.findViewById(R.id.textTitle);
