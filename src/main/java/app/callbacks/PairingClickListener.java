@@ -38,7 +38,7 @@ public final class PairingClickListener implements View.OnClickListener {
                 boolean isVariantA = ChildPairingDialogActivity.isVariantA;
                 // Under the no-registration test, finishing pairing also restarts at the launch
                 // screen instead of opening the child.
-                if (ABTestManager.isNoRegistrationTest()) {
+                if (ABTestManager.INSTANCE.isNoRegistrationTest()) {
                     AnalyticsTracker.trackSingleEvent("new_child_pair_done", "ab_test");
                     activity.finish();
                     activity.finishAffinity();

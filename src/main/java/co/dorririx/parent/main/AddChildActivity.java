@@ -18,12 +18,11 @@ import co.dorririx.utils.widget.ShowHidePasswordEditText;
 
 import com.appsflyer.AppsFlyerLib;
 
-import app.core.parent.ui.base.BaseActivity;
 import app.core.shared.AnalyticsFlags;
-import app.core.shared.AppHelper;
-import app.core.shared.prefs.PrefKey;
-import app.core.shared.util.CommonUtils;
-import app.core.shared.ui.SpanUtils;
+import app.crypto.ProfileStore;
+import app.family.api.AppUtils;
+import app.netstate.NoNetworkActivity;
+import app.ui.FontUtils;
 
 import java.util.HashMap;
 
@@ -33,7 +32,7 @@ import ly.count.android.sdk.Countly;
  * Dialog-styled screen with pairing instructions and the stored phone and password. Done returns
  * RESULT_OK with the extra pincode=true.
  */
-public class AddChildActivity extends BaseActivity {
+public class AddChildActivity extends NoNetworkActivity {
 
     public Context activityContext;
 
@@ -83,11 +82,11 @@ public class AddChildActivity extends BaseActivity {
         ShowHidePasswordEditText editText = (ShowHidePasswordEditText) findViewById(R.id.textPassword);
         editText.setTypeface(Base.mediumTypeface);
         // The password is stored encoded and is decoded before display.
-        editText.setText(CommonUtils.decode(AppHelper.getPref(this, PrefKey.PASSWORD)));
+        editText.setText(AppUtils.base64Decode(ProfileStore.getProfileDataKey(this, ProfileStore.DataKey.PASSWORD)));
         editText.update();
         textView = (TextView) findViewById(R.id.textPhone);
         textView.setTypeface(Base.mediumTypeface);
-        textView.setText("" + AppHelper.getPref(this, PrefKey.PHONE));
+        textView.setText("" + ProfileStore.getProfileDataKey(this, ProfileStore.DataKey.PHONE));
         Button done = (Button) findViewById(R.id.btnDone);
         done.setTypeface(Base.mediumTypeface);
         done.setOnClickListener(new View.OnClickListener() {
@@ -118,15 +117,15 @@ public class AddChildActivity extends BaseActivity {
                 intent.setType("text/plain");
                 // The pin is appended as a raw query value with no URL encoding.
                 final String connectUrl = "https://connect-link.example/connect?pin=" + Base.pinCode;
-                final String messageText = String.valueOf(SpanUtils.formatText(context, getString(R.string.share_link_text, connectUrl)));
-                final String sharingTitle = String.valueOf(SpanUtils.formatText(context, getString(R.string.fk_app_name)));
+                final String messageText = String.valueOf(FontUtils.createFontSpannableFromSequence(context, getString(R.string.share_link_text, connectUrl)));
+                final String sharingTitle = String.valueOf(FontUtils.createFontSpannableFromSequence(context, getString(R.string.fk_app_name)));
                 intent.putExtra(Intent.EXTRA_SUBJECT, sharingTitle);
                 intent.putExtra(Intent.EXTRA_TEXT, messageText);
 
                 context = activityContext;
                 // createChooser shows the share sheet every time, even when a default app is set
                 // for text/plain.
-                startActivity(Intent.createChooser(intent, String.valueOf(SpanUtils.formatText(context, getString(R.string.share_via)))));
+                startActivity(Intent.createChooser(intent, String.valueOf(FontUtils.createFontSpannableFromSequence(context, getString(R.string.share_via)))));
             }
         });
     }

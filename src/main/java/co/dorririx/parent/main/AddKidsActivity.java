@@ -44,9 +44,6 @@ import app.netstate.NoNetworkActivity;
 
 import app.crypto.ProfileStore;
 
-import app.ids.ColorRes;
-import app.ids.StyleRes;
-
 import app.ui.DebugSettings;
 import app.ui.FontUtils;
 import app.ui.InputValidator;
@@ -85,8 +82,8 @@ public class AddKidsActivity extends NoNetworkActivity {
         ((TextView) findViewById(R.id.textView2)).setTypeface(Base.regularTypeface);
         doneButton = (LoadingButton) findViewById(R.id.btnDone);
         doneButton.setBackgroundShader(new
-                LinearGradient(0, 0, 1000, 100, ContextCompat.getColor(activity, ColorRes.blue_light_marine),
-                ContextCompat.getColor(activity, ColorRes.actionbar_bg_end), Shader.TileMode.CLAMP));
+                LinearGradient(0, 0, 1000, 100, ContextCompat.getColor(activity, R.color.blue_light_marine),
+                ContextCompat.getColor(activity, R.color.actionbar_bg_end), Shader.TileMode.CLAMP));
         doneButton.setTypeface(Base.boldTypeface);
         // Fields are checked in the order name, phone, birth date. The first failure stops the
         // tap, so at most one error event is tracked per tap.
@@ -307,7 +304,7 @@ public class AddKidsActivity extends NoNetworkActivity {
         f_2 datePicker = new f_2();
         datePicker.a = activity;
         datePicker.b = dateSetListener;
-        datePicker.e = StyleRes.MyDatePickerSpinner;
+        datePicker.e = R.style.MyDatePickerSpinner;
         datePicker.d = true;
         datePicker.c = true;
 
@@ -380,7 +377,7 @@ public class AddKidsActivity extends NoNetworkActivity {
         // autoAddChild is used only when debug auto-add and the no-registration test are both on;
         // every other case posts to addChild2.
         if(DebugSettings.Companion.isAutoAddEnabled(activity)) {
-            if(ABTestManager.isNoRegistrationTest()) {
+            if(ABTestManager.INSTANCE.isNoRegistrationTest()) {
                  url = ApiHelper.getFileUrl(ApiHelper.ApiAction.autoAddChild);
             } else {
                  url = ApiHelper.getFileUrl(ApiHelper.ApiAction.addChild2);

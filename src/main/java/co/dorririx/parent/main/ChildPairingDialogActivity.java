@@ -49,9 +49,9 @@ public class ChildPairingDialogActivity extends NoNetworkActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ABTestInfo testConfig = ABTestConfig.childPairTest;
+        ABTestInfo testConfig = ABTestConfig.INSTANCE.getChildPairNoDoneCta();
         // Computed before any tracking, because the setup event below depends on it.
-        isVariantA = ABTestConfig.isVariant(testConfig, Variant.VARIANT_A);
+        isVariantA = ABTestConfig.INSTANCE.isVariantAvailable(testConfig, Variant.VARIANT_A);
 
         setContentView(R.layout.activity_child_pairing_info_abt);
         HashMap<String, Object> properties = new HashMap<String, Object>();
@@ -63,7 +63,7 @@ public class ChildPairingDialogActivity extends NoNetworkActivity {
 
         AnalyticsTracker.trackEvent("child_pair_aggressive", properties);
         AnalyticsTracker.trackEvent("new_child_pair", null);
-        IterableManager.sendEvent("new_child_pair");
+        IterableManager.INSTANCE.sendEvent("new_child_pair");
         Resources resources = ((ChildPairingDialogActivity)this).getResources();
         int width = (int) (resources.getDisplayMetrics().widthPixels * 0.9);
         getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -120,7 +120,7 @@ public class ChildPairingDialogActivity extends NoNetworkActivity {
                 String text = String.valueOf(FontUtils.createFontSpannableFromSequence(ChildPairingDialogActivity.this, getString(R.string.share_link_text, url)));
                 // With auto-add enabled, share the pairing short link when one was provided
                 if (DebugSettings.Companion.isAutoAddEnabled(Base.getInstance())) {
-                    if (ABTestManager.isNoRegistrationTest()) {
+                    if (ABTestManager.INSTANCE.isNoRegistrationTest()) {
                         String link = getIntent().getStringExtra("pairing_short_link");
                         // Falls back to the store URL when the short-link extra is missing or
                         // empty.
