@@ -330,7 +330,7 @@ class KidsAdapter(hostActivity: FragmentActivity, @JvmField val kids: ArrayList<
 
                 }
             }
-            // A saved address is turned into display text through AddressStore. Failures only
+            // A saved address is turned into display text through ContactLookup. Failures only
             // print the stack trace, leaving the current label.
             if (noAddress && location != null && !location.address.isEmpty()) {
                 try {
