@@ -1,5 +1,7 @@
 package app.handlers
 
+import app.billing.Premium
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -48,7 +50,6 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.internal.e_2
 import kotlinx.coroutines.launch
 
 /**
@@ -120,7 +121,7 @@ class ActionRunnable(
                   val purchased = allPurchases.firstOrNull { it.orderId == purchase.orderId }
                   val status: String
                   if (purchased != null) {
-                    status = e_2.f(purchased)
+                    status = Premium.statusOf(purchased)
                   } else {
                     Logger2.warning("Error found purchase in saved set", "BILLING")
                     status = "PurchaseUnspecified"
@@ -160,7 +161,7 @@ class ActionRunnable(
           for (purchase in manager.allPurchases) {
             val purchasePid = purchase.skus[0]
             val purchaseState = purchase.purchaseState
-            var purchaseStatus = e_2.f(purchase)
+            var purchaseStatus = Premium.statusOf(purchase)
             if (purchaseState == Purchase.PurchaseState.PURCHASED) {
               // Outside variant A, a purchased item within 7 days of now (before or after) is
               // stored as FreeTrial.
@@ -272,7 +273,7 @@ class ActionRunnable(
               formTable["token"] = token
               for (id in Base.sessionTracker.allPurchases) {
                 val pid = id.skus[0]
-                val status = e_2.f(id)
+                val status = Premium.statusOf(id)
                 var dt = id.purchaseTime.toString()
                 val locale = Locale.ENGLISH
                 val parser: DateFormat = SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", locale)
@@ -334,14 +335,14 @@ class ActionRunnable(
 
           if (manager.existingUser) {
             val context4 = Base.getInstance()
-            if (e_2.g(context4)) {
+            if (Premium.isPremium(context4)) {
               IterableManager.sendEvent("existing_pay_success")
             }
           }
 
           // Premium state is set after the acknowledge loop and the subscription refresh have
           // started.
-          manager.liveDataLazy.value.value = e_2.g(Base.getInstance())
+          manager.liveDataLazy.value.value = Premium.isPremium(Base.getInstance())
           return
         }
         Logger2.error("Error init purchases", "BILLING")

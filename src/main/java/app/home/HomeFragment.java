@@ -398,14 +398,14 @@ public class HomeFragment extends Fragment {
             // API 24 and up use a different call; older versions use the deprecated Html.fromHtml,
             // which the class-level suppression covers.
             if (Build.VERSION.SDK_INT >= 24) {
-                textOnCall.setText(android.support.v4.media.session.b_2.a(getString(R.string.calling, name)));
+                textOnCall.setText(android.text.Html.fromHtml(getString(R.string.calling, name), android.text.Html.FROM_HTML_MODE_LEGACY));
             } else {
                 textOnCall.setText(Html.fromHtml(getString(R.string.calling, name)));
             }
         }
 
         // When this check returns false, the premium overlay and lock are shown over the panel.
-        if (!kotlinx.coroutines.internal.e_2.g(requireContext())) {
+        if (!app.billing.Premium.isPremium(requireContext())) {
             View premiumOverlay = rootView.findViewById(R.id.premium_overlay);
             ImageView lockImage = rootView.findViewById(R.id.lock_image);
             Button buttonGo = rootView.findViewById(R.id.buttonGo);
@@ -661,7 +661,7 @@ public class HomeFragment extends Fragment {
         View layoutLastActivity = rootView.findViewById(R.id.layoutLastActivity);
         // The card is hidden and the method returns before lastActivityShown is set. A later call
         // that passes this check can therefore still fill the card.
-        if (!kotlinx.coroutines.internal.e_2.g(context)) {
+        if (!app.billing.Premium.isPremium(context)) {
             layoutLastActivity.setVisibility(View.GONE);
             return;
         }

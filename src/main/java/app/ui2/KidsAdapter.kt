@@ -1,5 +1,7 @@
 package app.ui2
 
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -156,10 +158,10 @@ class KidsAdapter(hostActivity: FragmentActivity, @JvmField val kids: ArrayList<
         holder.textName.text = child.name
         val photoFile = DeviceUtils.findExistingPhotoFile(activity, child.id)
         if (photoFile != null) {
-            r7.d_2.e()
-                .d(
+            ImageLoader.getInstance()
+                .displayImage(
                     "file:///" + photoFile.absolutePath,
-                    x7.b_2(holder.imageKid),
+                    ImageViewAware(holder.imageKid),
                     Base.imageOptions,
                     null
                 )
@@ -418,11 +420,9 @@ class KidsAdapter(hostActivity: FragmentActivity, @JvmField val kids: ArrayList<
             // Below API N the text goes through Html.fromHtml, so the calling string is treated as
             // HTML on every version.
             holder.textOnCall.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                android.support.v4.media.session.b_2.a(
-                    activity.getString(
+                android.text.Html.fromHtml(activity.getString(
                         R.string.calling, contactName
-                    )
-                )
+                    ), android.text.Html.FROM_HTML_MODE_LEGACY)
             else
                 Html.fromHtml(activity.getString(R.string.calling, contactName))
             holder.textOnCall.visibility = View.VISIBLE
