@@ -337,7 +337,7 @@ class MainActivity : NoNetworkActivity() {
                         this@MainActivity,
                         ProfileStore.SettingFlag.IS_HOT.name
                     ) && (children.size <= 0 || !children[0].paired) &&
-                    !Premium.isPremium(instance)
+                    !Premium.isPremium(instance!!)
                 ) {
                     val bundle = Bundle()
                     bundle.putString("SOURCE", "home_new_actions")
@@ -378,7 +378,7 @@ class MainActivity : NoNetworkActivity() {
                 ) {
                     navItem.enabled = false
                 } else {
-                    navItem.enabled = !Premium.isPremium(instance)
+                    navItem.enabled = !Premium.isPremium(instance!!)
                 }
             } else {
                 navItem.enabled = true
