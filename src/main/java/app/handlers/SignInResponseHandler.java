@@ -23,8 +23,6 @@ import co.dorririx.parents.R;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 
-import coroutines.CoroutineLauncher;
-import coroutines.IoDispatcher;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -33,7 +31,12 @@ import app.logging.Logger2;
 import java.util.Calendar;
 import java.util.TimeZone;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -127,7 +130,7 @@ public final class SignInResponseHandler extends TextHttpResponseHandler {
                     // allow_marketing is added only if the user has ever set the preference, so it
                     // is never sent with a false default.
                     if (Base.preferences.contains("key_allow_marketing")) {
-                        boolean z = Base.preferences.sharedPreferences.getBoolean("key_allow_marketing", false);
+                        boolean z = Base.preferences.getSharedPreferences().getBoolean("key_allow_marketing", false);
                         try {
                             // A JSONException here only loses this one field. Sign-in continues.
                             eventParams.params.put("allow_marketing", z);
@@ -140,15 +143,16 @@ public final class SignInResponseHandler extends TextHttpResponseHandler {
                         Base.preferences.putString("key_email", string2);
                         // The profile update with eventParams happens only through this callback,
                         // so no profile update is made without an email.
-                        IterableManager.updateEmail(string2, new AccountInfoCallback(eventParams));
+                        IterableManager.INSTANCE.updateEmail(string2, new AccountInfoCallback(eventParams));
                     }
                     AnalyticsTracker.trackEvent("login_success", null);
                     // Runs on the main thread 1111 ms later.
                     Base.mainHandler.postDelayed(new ActionRunnable(1, this), 1111L);
-                    PromoHelper.Companion.updateActivePromo();
-                    IoDispatcher scope = IoDispatcher.instance;
+                    PromoHelper.Companion.updateActivePromoAsync();
+                    CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                     CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
-                    CoroutineLauncher.launch(scope, new PromoExceptionHandler(key), new UpdatePlansCoroutine(null), 2);
+                    BuildersKt.launch(scope, new PromoExceptionHandler(key), CoroutineStart.DEFAULT,
+                            (coroutineScope, continuation) -> new UpdatePlansCoroutine().run(continuation));
                     return;
                 }
                 activity.signInButton.showFailure();
