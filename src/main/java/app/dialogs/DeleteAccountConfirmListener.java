@@ -45,7 +45,7 @@ public final class DeleteAccountConfirmListener implements DialogInterface.OnCli
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         AnalyticsTracker.trackEvent("remove_account_verify_ok", null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyDialog);
         SpannableString spannableString = FontUtils.createColoredFontSpannable(

@@ -35,8 +35,8 @@ import app.crypto.FileStore
 import app.crypto.FileUtils
 import app.crypto.ProfileStore
 import app.ui.FontUtils
-import app.family.api.DialogUtils
 import app.family.api.AppUtils
+import app.family.api.DialogUtils
 
 import java.util.Locale
 
@@ -382,6 +382,15 @@ class WindowActivity : AppCompatActivity() {
         }
         // The event is logged whether or not a number was found or dialed.
         AnalyticsTracker.trackEvent("parent_sos_call", mapOf(Pair("child_id", childId)))
+    }
+
+    /** The SOS window's call button: opens the dialer once CALL_PHONE is granted (request 1). */
+    fun handleAction() {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            callSos()
+        } else {
+            androidx.core.app.ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.CALL_PHONE), 1)
+        }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

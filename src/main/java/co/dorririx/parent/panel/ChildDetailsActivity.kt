@@ -16,7 +16,6 @@ import co.dorririx.parents.R
 import com.duolingo.open.rtlviewpager.RtlViewPager
 import com.google.android.material.tabs.TabLayout
 import analytics.events.EventParams
-import app.experiments.AccountManager
 import app.experiments.IterableManager
 import app.handlers.ActionClickListener
 import app.helpers.AnalyticsTracker
@@ -94,7 +93,7 @@ class ChildDetailsActivity : NoNetworkActivity() {
         viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabs))
         tabs.addOnTabSelectedListener(TabSelectListener(viewPager))
 
-        PromoHelper.showPromoIfNeeded(this)
+        PromoHelper.checkToShowPromo(this)
 
         // Locale.ENGLISH keeps the timestamp's digits and names fixed whatever the device language
         // is. ZZ appends the numeric offset of the default time zone.
@@ -102,7 +101,7 @@ class ChildDetailsActivity : NoNetworkActivity() {
         dateFormat.timeZone = java.util.TimeZone.getDefault()
         val map = EventParams()
         map.put("date", dateFormat.format(Date()))
-        IterableManager.trackEvent(map.json, "kid_home_screen")
+        IterableManager.trackEvent(map.params, "kid_home_screen")
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -143,8 +142,6 @@ class ChildDetailsActivity : NoNetworkActivity() {
     }
 
     class PagerAdapter(fm: FragmentManager, val pageCount: Int) : FragmentStatePagerAdapter(fm) {
-
-        companion object
 
         override fun getCount(): Int {
             return pageCount

@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.family.api.AppUtils;
 import app.callbacks.KidsListFragment;
-import app.experiments.AccountManager;
 import app.helpers.DeviceUtils;
 import home.NotificationsFragment;
 import app.netstate.NoNetworkActivity;

@@ -11,7 +11,7 @@ import co.dorririx.utils.view.ViewItemSwitch;
 import app.crypto.ProfileStore;
 import model.FeedItem;
 import app.netstate.NoNetworkActivity;
-import ui.ActionBarUtils;
+import app.ui.FontUtils;
 
 /**
  * Settings screen with one switch per feed type. Each switch stores its own on/off value in
@@ -28,7 +28,7 @@ public class FeedsSettingsActivity extends NoNetworkActivity {
         // with it and its click listeners save with it.
         activity = this;
         setContentView(R.layout.activity_feeds);
-        ActionBarUtils.setupCustomActionBar(activity, getSupportActionBar(), getString(R.string.title_activity_settings_feeds));
+        FontUtils.setupCustomActionBar(activity, getSupportActionBar(), getString(R.string.title_activity_settings_feeds));
 
         // Each heading TextView gets the medium typeface. The rows after it, up to the next
         // heading, form that heading's group.
