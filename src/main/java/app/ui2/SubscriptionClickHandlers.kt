@@ -1,8 +1,13 @@
 package app.ui2
 
+import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import app.logging.Logger2
+import app.ui.Animations
+import kotlin.jvm.internal.Ref
 import promo.PlanPairItem
 import promo.TermsItem
 
@@ -11,10 +16,20 @@ import promo.TermsItem
  * chosen: kind 1, the pair's go button with its selected plan; kind 4, a plan row) and
  * onItemAction (kind 2, the coupon's apply button with the coupon field; kind 3, the header
  * image's close button). target is the pair item for kind 1 and the row's holder otherwise.
+ * Kind 5 is the close button of the rate-us 'Feedback' dialog: owner is the context and target the
+ * ref of the dialog, filled after create(), which it dismisses.
  */
-class ClickHandler(val kind: Int, val adapter: SubscriptionAdapter, val target: Any) : View.OnClickListener {
+class ClickHandler(val kind: Int, val owner: Any, val target: Any) : View.OnClickListener {
+	private val adapter get() = owner as SubscriptionAdapter
+
 	override fun onClick(view: View) {
 		when (kind) {
+			5 -> {
+				Animations.playClickInContext(owner as Context, view)
+				@Suppress("UNCHECKED_CAST")
+				(target as Ref.ObjectRef<Dialog?>).element?.dismiss()
+				Logger2.info("'Close' in 'Feedback' dialog", "DIALOG")
+			}
 			1 -> {
 				val pair = target as PlanPairItem
 				adapter.onItemClick(view, if (pair.selected == 0) pair.first else pair.second)
