@@ -96,8 +96,8 @@ public class BlockManagerFragment extends Fragment {
             encrypt = "";
         }
         // Refresh the children's block lists in the background
-        h9.y0_2.o(h9.n0_2.b, new CoroutineErrorHandler(CoroutineExceptionHandler.Key),
-                  new UpdateChildrenBlackListsContinuation(null), 2
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, new CoroutineErrorHandler(CoroutineExceptionHandler.Key),
+                  kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> UpdateChildrenBlackListsContinuation.INSTANCE.invoke(continuation)
         );
         RequestParams requestParams = new RequestParams();
         requestParams.put("pID", DeviceUtils.getParentId(activity));
@@ -122,8 +122,8 @@ public class BlockManagerFragment extends Fragment {
      */
     public static void syncBlocks() {
         if (KidsListFragment.pendingChildId != null) {
-            h9.y0_2.o(h9.n0_2.b, new CoroutineErrorHandler(CoroutineExceptionHandler.Key),
-                      new UpdateChildrenBlackListsContinuation(null), 2
+            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, new CoroutineErrorHandler(CoroutineExceptionHandler.Key),
+                      kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> UpdateChildrenBlackListsContinuation.INSTANCE.invoke(continuation)
             );
             FragmentActivity currentActivity = activity;
             String pendingChildId = KidsListFragment.pendingChildId;

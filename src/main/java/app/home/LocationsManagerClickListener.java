@@ -22,7 +22,7 @@ public final class LocationsManagerClickListener implements View.OnClickListener
     public final void onClick(View v) {
         Context context = BlockManagerFragment.activity;
         ImageView icon = BlockManagerFragment.locationsManager.getIcon();
-        Animations.playClick(context, icon);
+        Animations.playClickInContext(context, icon);
         Intent intent = new Intent(BlockManagerFragment.activity, LocationsManagerActivity.class);
         context.startActivity(intent);
     }

@@ -22,7 +22,7 @@ public final class WebsitesManagerClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         Context context = BlockManagerFragment.activity;
         ImageView icon = BlockManagerFragment.websitesManager.getIcon();
-        Animations.playClick(context, icon);
+        Animations.playClickInContext(context, icon);
         Intent intent = new Intent(BlockManagerFragment.activity, WebsitesManagerActivity.class);
         context.startActivity(intent);
     }

@@ -54,7 +54,7 @@ public final class CallsManagerClickListener implements DialogInterface.OnClickL
                 phoneBuilder.c(FontUtils.createColoredFontSpannable(activity, R.string.continuation, R.color.pink, "Montserrat-Bold.otf"), new CallBlockConfirmClickListener(activity, inputPhone));
                 phoneBuilder.b(FontUtils.createColoredFontSpannable(activity, R.string.no, R.color.pink, "Montserrat-Bold.otf"), new DismissNoClickListener());
                 AlertDialog phoneDialog = phoneBuilder.a();
-                phoneDialog.setOnShowListener(new PhoneDialogShowListener());
+                phoneDialog.setOnShowListener(new CallsDialogShowListener());
                 // Width is 90% of the screen width. Height wraps the content.
                 android.support.v4.media.c_2.g(phoneDialog, (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9), LinearLayout.LayoutParams.WRAP_CONTENT);
                 break;
@@ -65,7 +65,7 @@ public final class CallsManagerClickListener implements DialogInterface.OnClickL
                 SpannableString title = FontUtils.createColoredFontSpannable(CallsManagerActivity.instance, R.string.dialog_block_contact_title, R.color.pink, "Montserrat-Bold.otf");
                 builder.a.e = title;
                 SpannableString negative = FontUtils.createColoredFontSpannable(CallsManagerActivity.instance, R.string.hide, R.color.pink, "Montserrat-Bold.otf");
-                builder.b(negative, new HideDialogClickListener());
+                builder.b(negative, new DismissDialogListenerA());
                 View view = LayoutInflater.from(activity).inflate(R.layout.dialog_input_edittext, (ViewGroup) activity.findViewById(android.R.id.content), false);
                 TextInputLayout layoutHint = view.findViewById(R.id.layoutInput);
                 layoutHint.setHint(activity.getString(R.string.dialog_block_contact_hint_name));

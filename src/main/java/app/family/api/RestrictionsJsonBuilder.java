@@ -197,7 +197,7 @@ public final class RestrictionsJsonBuilder {
         }
 
         try {
-            cachedItems = new Gson().fromJson(encrypted, new BlockRuleListType().getType());
+            cachedItems = new Gson().fromJson(encrypted, new ItemListType().getType());
         } catch (Exception e) {
             e.printStackTrace();
             cachedItems = new ArrayList<>();

@@ -4,7 +4,7 @@ import co.dorririx.parent.util.Base
 import crypto.EncryptionUtils
 import app.helpers.DeviceUtils
 import model.ChildStatus
-import network.RetrofitClient
+import app.network.ApiProvider
 import org.json.JSONObject
 import app.push.PushSender
 import app.crypto.ProfileStore
@@ -57,7 +57,7 @@ object SendChildBlackListsContinuation {
             val apiClient = Base.apiClient
             val deviceId = DeviceUtils.getId(Base.getInstance())
             // "430" is the app version code expected by the gateway
-            val req = RetrofitClient.gateway.sendBlocks(
+            val req = ApiProvider.gateway.setChildBlocks(
                 deviceId,
                 child,
                 blocksEnc,
@@ -70,14 +70,14 @@ object SendChildBlackListsContinuation {
             req.body()?.string()
             PushSender.sendPush(
                 Base.getInstance(),
-                Base.apiClient,
+                Base.apiRepository,
                 child,
                 ChildStatus.BLOCKS_JSON,
                 ""
             )
             PushSender.sendPush(
                 Base.getInstance(),
-                Base.apiClient,
+                Base.apiRepository,
                 child,
                 ChildStatus.REFRESH,
                 ""

@@ -55,7 +55,7 @@ import parent.listeners.AppItemClickListener;
 import parent.listeners.AppsClearResponseHandler;
 import parent.listeners.AppsRefreshResponseHandler;
 import parent.listeners.AppsSyncResponseHandler;
-import parent.listeners.CancelDialogListener;
+import app.dialogs.CancelDialogListener;
 
 import java.io.IOException;
 import java.io.InputStreamReader;

@@ -73,7 +73,7 @@ public class LocationsManagerActivity extends NoNetworkActivity {
      */
     public static LocationsManagerActivity instance;
 
-    public BlockRule locationRule;
+    public BlockRule locationSettings;
     public static ListView listView;
     public static TextView homeInfoView, schoolInfoView;
     public static View homeBlock, schoolBlock;
@@ -279,14 +279,14 @@ public class LocationsManagerActivity extends NoNetworkActivity {
         }
 
         switch (requestCode) {
-            // Code 1 fills locationRule from the picker, then asks for the start time, preset to
-            // 08:00. locationRule must be set before the picker is opened.
+            // Code 1 fills locationSettings from the picker, then asks for the start time, preset to
+            // 08:00. locationSettings must be set before the picker is opened.
             case 1: {
                 // A missing extra reads as 0, so the location becomes "0.0,0.0".
                 final String lat1 = String.valueOf(data.getDoubleExtra("com.essam.simpleplacepicker.LOCATION_lAT_EXTRA", 0));
                 final String lng1 = String.valueOf(data.getDoubleExtra("com.essam.simpleplacepicker.LOCATION_LNG_EXTRA", 0));
-                locationRule.location = lat1 + "," + lng1;
-                locationRule.address = AppUtils.encode(data.getStringExtra("com.essam.simpleplacepicker.SELECTED_ADDRESS"));
+                locationSettings.location = lat1 + "," + lng1;
+                locationSettings.address = AppUtils.encode(data.getStringExtra("com.essam.simpleplacepicker.SELECTED_ADDRESS"));
 
                 DialogUtils.createTimePickerDialogWithTitle(instance, new LocationTillTimeListener(this),
                         getString(R.string.from), 8, 0).show();
