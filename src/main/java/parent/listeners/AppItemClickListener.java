@@ -28,7 +28,7 @@ public final class AppItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> adapter, View container, int position, long id) {
         AppUtils.hideKeyboard(AppsManagerActivity.instance);
         String appName = (String) adapter.getItemAtPosition(position);
-        activity.editingRule.title = AppUtils.formatTitle(appName);
+        activity.editingRule.name = AppUtils.formatTitle(appName);
         int appIndex = -1;
         // appNames and appPackages are parallel lists. The first exact name match gives the index
         // into appPackages.

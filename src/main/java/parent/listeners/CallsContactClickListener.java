@@ -54,7 +54,7 @@ public final class CallsContactClickListener implements DialogInterface.OnClickL
         if (!found) {
             i = -1;
         }
-        activity.schedule.target = this.activity.phoneNumbers.get(i);
+        activity.schedule.value = this.activity.phoneNumbers.get(i);
         // Existing CALL rules are compared by number, ignoring case. A match shows a message and
         // stops before the time picker opens.
         ArrayList<BlockRule> blockList = BlockManagerFragment.blockList;
@@ -64,7 +64,7 @@ public final class CallsContactClickListener implements DialogInterface.OnClickL
                 if (type != null && type.equals(BlockRule.BlockType.CALL)) {
                     String blockNumber = block.target;
                     if (blockNumber != null) {
-                        String scheduleNumber = activity.schedule.target;
+                        String scheduleNumber = activity.schedule.value;
                         if (scheduleNumber != null && blockNumber.equalsIgnoreCase(scheduleNumber)) {
                             AppUtils.showMessage(CallsManagerActivity.instance, activity.getString(R.string.not_more));
                             return;

@@ -29,9 +29,9 @@ public final class WebsitesClearResponseHandler extends TextHttpResponseHandler 
     @Override
     public void onFinish() {
         super.onFinish();
-        // pendingRule is emptied after success and after failure, before the dialog is dismissed
+        // scheduleInfo is emptied after success and after failure, before the dialog is dismissed
         // and the list refreshed.
-        activity.pendingRule = "";
+        activity.scheduleInfo = "";
         WebsitesManagerActivity.dismissAndRefresh(activity);
     }
 

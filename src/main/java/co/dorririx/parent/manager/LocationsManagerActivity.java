@@ -45,7 +45,7 @@ import app.ui.loading.LoadingDialog;
 
 import app.netstate.NoNetworkActivity;
 
-import network.HttpClient;
+import app.network.HttpClient;
 
 import app.push.PushSender;
 

@@ -103,12 +103,11 @@ public class WebsitesManagerActivity extends NoNetworkActivity {
     public final TimePickerDialog.OnTimeSetListener endTimeListener = new TimePickerDialog.OnTimeSetListener() {
         @Override
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-            // Edits to an existing rule are saved locally and the list is redrawn. Nothing is
-            // uploaded on this path.
+            // The rule built by the add dialog is added and saved, and the list is redrawn.
             if (editingExisting) {
                 rule.endHour = hourOfDay;
                 rule.endMinute = minute;
-                BlockManagerFragment.saveBlocks(rule);
+                BlockManagerFragment.addBlock(rule);
                 refreshList();
             } else {
                 if (!scheduleInfo.isEmpty()) {
