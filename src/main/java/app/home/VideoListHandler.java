@@ -2,7 +2,7 @@ package app.home;
 
 import app.family.api.AppUtils;
 import app.items.VideoItem;
-import app.lookup.ContactLookup;
+import contacts.ContactLookup;
 import co.dorririx.parent.panel.ListViewActivity;
 
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -40,18 +40,18 @@ public final class VideoListHandler extends TextHttpResponseHandler {
 
             for (int i = 0; i < itemsArray.length(); i++) {
                 final JSONObject jsonObject = itemsArray.getJSONObject(i);
-                final String timeStamp = AppUtils.formatTimestamp(jsonObject.getString("dt"));
+                final String timeStamp = AppUtils.convertGmtToLocal(jsonObject.getString("dt"));
                 final VideoItem item = new VideoItem();
                 item.date = timeStamp;
-                item.videoId = ContactLookup.decodeField(activity, activity.childId, jsonObject.getString("v_watch"));
+                item.videoId = ContactLookup.lookupName(activity, activity.childId, jsonObject.getString("v_watch"));
                 // The thumbnail URL is built from the decoded video id, so it depends on
                 // decodeField returning the plain id.
                 item.thumbnailUrl = "https://img.youtube.com/vi/" + item.videoId + "/mqdefault.jpg";
-                item.channel = ContactLookup.decodeField(activity, activity.childId, jsonObject.getString("channel"));
-                item.duration = ContactLookup.decodeField(activity, activity.childId, jsonObject.getString("duration"));
-                item.title = ContactLookup.decodeField(activity, activity.childId, jsonObject.getString("title"));
+                item.channel = ContactLookup.lookupName(activity, activity.childId, jsonObject.getString("channel"));
+                item.duration = ContactLookup.lookupName(activity, activity.childId, jsonObject.getString("duration"));
+                item.title = ContactLookup.lookupName(activity, activity.childId, jsonObject.getString("title"));
 
-                final String timeGroup = AppUtils.getDayKey(timeStamp);
+                final String timeGroup = AppUtils.formatDateOnly(timeStamp);
 
                 // Insert a header row whenever the day changes.
                 if (!activity.lastDate.equals(timeGroup)) {

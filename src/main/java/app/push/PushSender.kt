@@ -3,8 +3,9 @@ package app.push
 import android.content.Context
 import app.helpers.DeviceUtils
 import app.http.NetworkService
+import app.logging.Logger2
 import com.google.gson.JsonObject
-import model.ChildStatus
+import app.model.ChildStatus
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -40,7 +41,7 @@ object PushSender {
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                t.printStackTrace()
+                Logger2.error("Error send push " + status.name, "PUSH", t)
             }
         })
     }

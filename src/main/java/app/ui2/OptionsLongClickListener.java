@@ -9,7 +9,7 @@ import androidx.appcompat.app.g_2;
 import app.dialogs.ProfileDialogClickListener;
 import app.ui.FontUtils;
 import co.dorririx.parents.R;
-import models.Child;
+import app.model.Child;
 
 /**
  * Long-click handler that opens the child options dialog and consumes the event, so no plain click
@@ -32,7 +32,7 @@ final public class OptionsLongClickListener implements View.OnLongClickListener{
         KidsAdapter kidsAdapter = parent;
         Child childItem = this.child;
 
-        String childId = childItem.childId;
+        String childId = childItem.id;
 
         // The array order is the order of the options in the dialog: choose image, clear data,
         // delete child.

@@ -3,7 +3,7 @@ package app.family.api;
 import android.app.Activity;
 import android.content.Context;
 
-import app.ids.R;
+import co.dorririx.parents.R;
 
 /**
  * Maps numeric server result codes to checks and to localized messages.
@@ -29,7 +29,7 @@ public final class ErrorMessages {
      * code.
      */
     public static void showError(Activity activity, int errorCode) {
-        Utils.showMessage(activity, getErrorMessage(errorCode, activity));
+        AppUtils.showSnackbarWithHide(activity, getErrorMessage(errorCode, activity));
     }
 
     public static String getErrorMessage(int errorCode, Context context) {

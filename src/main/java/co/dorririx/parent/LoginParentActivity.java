@@ -1,5 +1,6 @@
 package co.dorririx.parent;
 
+import app.helpers.PasswordValidator;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.LinearGradient;
@@ -51,9 +52,9 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import logging.Logger;
+import app.logging.Logger2;
 
-import colors.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Parent sign-in screen taking a phone and password. It can also request a one-time code and show
@@ -119,7 +120,7 @@ public class LoginParentActivity extends NoNetworkActivity {
 
         // Both ends use white, so the shader draws a flat white fill.
         LinearGradient linearGradient = new LinearGradient(
-                0, 0, 1000, 100, ColorUtils.getColor(self, ColorRes.white), ColorUtils.getColor(self, ColorRes.white), Shader.TileMode.CLAMP);
+                0, 0, 1000, 100, ContextCompat.getColor(self, ColorRes.white), ContextCompat.getColor(self, ColorRes.white), Shader.TileMode.CLAMP);
         signInButton.setBackgroundShader(linearGradient);
         signInButton.setTypeface(Base.boldTypeface);
         signInButton.setOnClickListener(new LoginClickListener(this, 0));
@@ -153,7 +154,7 @@ public class LoginParentActivity extends NoNetworkActivity {
             focusWithKeyboard(passwordInput);
             return false;
         }
-        if (InputValidator.isValidPassword(passwordInput.getText().toString())) {
+        if (PasswordValidator.isValidPassword(passwordInput.getText().toString())) {
             // Clears the error together with the space reserved for it.
             passwordLayout.setErrorEnabled(false);
             return true;
@@ -211,7 +212,7 @@ public class LoginParentActivity extends NoNetworkActivity {
         RequestParams params = new RequestParams();
         params.put("uID", DeviceUtils.getDeviceId(this));
         params.put("token", AppUtils.getToken());
-        String phoneCode = AppUtils.getPhoneCode(this);
+        String phoneCode = AppUtils.countryCode(this);
         String phone = phoneInput.getText().toString();
         // This is a prefix test on digits. With code 44, both 7700900123 and 447700900123 become
         // +447700900123. A local number whose own digits begin with the code is sent without the
@@ -239,13 +240,13 @@ public class LoginParentActivity extends NoNetworkActivity {
                     resendTimer.start();
                 } else {
                     // Any other body is shown as an error, while a failed request is only logged.
-                    AppUtils.showError(self, "err: 036512");
+                    AppUtils.showSnackbarWithHide(self, "err: 036512");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Logger.logError("Request OTP Failed", "RESET_PASSWORD", throwable);
+                Logger2.error("Request OTP Failed", "RESET_PASSWORD", throwable);
             }
 
             @Override

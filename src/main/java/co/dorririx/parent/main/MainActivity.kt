@@ -65,7 +65,6 @@ import app.ui3.NavItemAdapter
 
 import background.OldImagesCleaner
 
-import data.ChildrenStore
 
 import permissions.PermissionRequests
 
@@ -82,7 +81,7 @@ import com.jackandphantom.androidlikebutton.AndroidLikeButton
 
 import eu.janmuller.android.simplecropimage.CropImage
 
-import logging.EventLogger
+import app.logging.Logger2
 
 import java.io.File
 import java.io.FileOutputStream
@@ -92,7 +91,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.internal.Ref
 
-import menu.NavItem
+import app.model.NavItem
 
 /**
  * Screen hosting the parent's navigation drawer and toolbar. Companion fields mirror the live
@@ -165,7 +164,7 @@ class MainActivity : NoNetworkActivity() {
             )
             if (name != null) {
                 userNameView!!.apply {
-                    text = getString(R.string.hi_parent, AppUtils.formatName(name))
+                    text = getString(R.string.hi_parent, AppUtils.base64Encode(name))
                     typeface = Base.boldTypeface
                 }
             }
@@ -238,7 +237,7 @@ class MainActivity : NoNetworkActivity() {
                 this,
                 RemoteConfig.RemoteConfigKey.RATE_US_SHOW_COUNT
             )
-            val counter = Base.preferences.readInt("key_rate_us_counter")
+            val counter = Base.preferences.getInt("key_rate_us_counter")
             val registryDateStr = ProfileStore.getProfileDataKey(
                 this,
                 ProfileStore.DataKey.REGISTRY_DATE
@@ -310,12 +309,12 @@ class MainActivity : NoNetworkActivity() {
                     val dialog = builder.a()
                     dialogRef.element = dialog
                     dialog.show()
-                    EventLogger.log("Show 'Rate Us' dialog counter:$showCounter", "DIALOG")
+                    Logger2.log("Show 'Rate Us' dialog counter:$showCounter", "DIALOG")
                 }
                 // The counter and time are written for both dialog variants, so the repeat
                 // interval counts from this showing.
-                Base.preferences.writeInt(showCounter, "key_rate_us_counter")
-                Base.preferences.writeLong(
+                Base.preferences.putInt(showCounter, "key_rate_us_counter")
+                Base.preferences.putLong(
                     "key_rate_us_last_show_time",
                     System.currentTimeMillis()
                 )
@@ -334,13 +333,13 @@ class MainActivity : NoNetworkActivity() {
             // An empty badge or "0" means there is nothing to open, matching what updateCartBadge
             // writes.
             if (badge != null && badge.text.toString().isNotEmpty() && cartBadge!!.text.toString() != "0") {
-                val children = ChildrenStore.children
+                val children = KidsListFragment.children
                 // The subscription screen opens only when IS_HOT is unset, no first child is
                 // connected and e_2.g is false. Every other case goes to notifications.
                 if (!ProfileStore.getSettingFlagString(
                         this@MainActivity,
                         ProfileStore.SettingFlag.IS_HOT.name
-                    ) && (children.size <= 0 || !children[0].connected) &&
+                    ) && (children.size <= 0 || !children[0].paired) &&
                     !kotlinx.coroutines.internal.e_2.g(instance)
                 ) {
                     val bundle = Bundle()
@@ -369,8 +368,8 @@ class MainActivity : NoNetworkActivity() {
         for (i in stringArray.indices) {
             val navItem = NavItem()
             navItem.title = stringArray[i]
-            navItem.icon = icons.getResourceId(i, -1)
-            navItem.selectedIcon = selectedIcons.getResourceId(i, -1)
+            navItem.iconRes = icons.getResourceId(i, -1)
+            navItem.selectedIconRes = selectedIcons.getResourceId(i, -1)
             navItem.selected = false
             // Entry 5 is always disabled while IS_HOT is set. Otherwise it is enabled exactly when
             // e_2.g is false.
@@ -402,7 +401,7 @@ class MainActivity : NoNetworkActivity() {
             val findDrawerWithGravity = layout.d(8388611)
             if (findDrawerWithGravity != null) {
                 layout.k(findDrawerWithGravity)
-                EventLogger.log(
+                Logger2.log(
                     "Open drawer side menu with menu button",
                     "LIFECYCLE"
                 )
@@ -605,7 +604,7 @@ class MainActivity : NoNetworkActivity() {
                 Base.preferences.sharedPreferences.getLong("last_time_refresh_config", -1L)
             // Refresh the remote config at most once every 10 minutes
             if (System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(10L) >= lastRefresh) {
-                Base.preferences.writeLong(
+                Base.preferences.putLong(
                     "last_time_refresh_config",
                     System.currentTimeMillis()
                 )

@@ -1,5 +1,6 @@
 package co.dorririx.parent.settings;
 
+import app.helpers.PasswordValidator;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -89,7 +90,7 @@ public class ProfileSettingsActivity extends NoNetworkActivity {
         // and keeps its default typeface.
         String nameS = ProfileStore.getProfileDataKey(this, ProfileStore.DataKey.NAME);
         if (nameS != null) {
-            name.setText(AppUtils.decode(nameS));
+            name.setText(AppUtils.base64Decode(nameS));
             name.setTypeface(Base.regularTypeface);
         }
         EditText email = (EditText) findViewById(R.id.edtEmail);
@@ -129,7 +130,7 @@ public class ProfileSettingsActivity extends NoNetworkActivity {
                 // This branch and the check below use the same condition. The temporary password
                 // row is shown exactly when the change-password block is hidden, so keep the two
                 // conditions identical.
-                tmpPassword.setText(AppUtils.decode(ProfileStore.getProfileDataKey(this,
+                tmpPassword.setText(AppUtils.base64Decode(ProfileStore.getProfileDataKey(this,
                         ProfileStore.DataKey.PASSWORD)));
             } else {
                 tmpPasswordLayout.setVisibility(View.GONE);
@@ -223,7 +224,7 @@ public class ProfileSettingsActivity extends NoNetworkActivity {
                 act.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             }
             return false;
-        } else if (!InputValidator.isValidPassword(act.password.getText().toString())) {
+        } else if (!PasswordValidator.isValidPassword(act.password.getText().toString())) {
             act.passwordLayout.setError(act.getString(R.string.err_in_password_not_valid));
             if (act.password.requestFocus()) {
                 act.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -247,7 +248,7 @@ public class ProfileSettingsActivity extends NoNetworkActivity {
                 act.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             }
             return false;
-        } else if (!InputValidator.isValidPassword(act.passwordNew.getText().toString())) {
+        } else if (!PasswordValidator.isValidPassword(act.passwordNew.getText().toString())) {
             act.passwordNewLayout.setError(act.getString(R.string.err_in_password_not_valid));
             if (act.passwordNew.requestFocus()) {
                 act.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
