@@ -377,7 +377,7 @@ public class ScreenTimeWicklyActivity extends NoNetworkActivity {
             return;
         }
         String message = getString(R.string.please_wait);
-        AppUtils.showSnackbarWithHide(activityContext, message, -1);
+        AppUtils.showSnackbarWithDuration(activityContext, message, -1);
         String newInfo = buildScheduleInfo();
         // The schedule is posted only when it differs from the snapshot taken in onCreate, so
         // leaving without changes sends nothing.
