@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.callbacks.KidsListFragment;
 import app.crypto.ProfileStore;
@@ -29,7 +29,6 @@ import app.helpers.Navigator;
 import app.helpers.TextFilter;
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
-import kotlinx.coroutines.internal.e_2;
 import listitems.ImageItem;
 import model.FeedItem;
 
@@ -62,18 +61,18 @@ final public class ImageAdapter extends BaseAdapter {
 
     /**
      * Shows the bitmap already held by the grid cell, so a blurred thumbnail stays blurred in the
-     * popup. When e_2.g is false it opens the subscriptions screen instead, tagged with this
+     * popup. When the premium check is false it opens the subscriptions screen instead, tagged with this
      * source.
      */
     public static void showImagePopup(ImageAdapter adapter, ImageView imageView, String dateString) {
         Context context = adapter.context;
-        if (!e_2.g(context)) {
+        if (!app.billing.Premium.isPremium(context)) {
             Bundle bundle = new Bundle();
             bundle.putString("SOURCE", "image_mng_show_img");
 
             Navigator.Companion.startSubscriptionsFromContext(context, bundle);
         } else {
-            g_2.a_2 dialogBuilder = new g_2.a_2(context);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
             LayoutInflater inflater = LayoutInflater.from(context);
 
             View dialogView = inflater.inflate(R.layout.dialog_images_popup, null);
@@ -95,8 +94,8 @@ final public class ImageAdapter extends BaseAdapter {
             textTimeAge.setText(date + "\n" + timeAge);
             textTimeAge.setTypeface(Base.mediumTypeface);
 
-            dialogBuilder.a.t = dialogView;
-            dialogBuilder.d();
+            dialogBuilder.setView(dialogView);
+            dialogBuilder.show();
         }
     }
 
@@ -105,7 +104,7 @@ final public class ImageAdapter extends BaseAdapter {
      * no file is found or reading or decoding fails; in those cases no dialog appears.
      */
     public static boolean showImageFile(Activity activity, String fileName, String childId) {
-        if (!e_2.g(activity)) {
+        if (!app.billing.Premium.isPremium(activity)) {
             Bundle bundle = new Bundle();
             bundle.putString("SOURCE", "actions_mng_show_img");
 
@@ -153,7 +152,7 @@ final public class ImageAdapter extends BaseAdapter {
             }
         }
 
-        g_2.a_2 dialogBuilder = new g_2.a_2(activity);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
 
         View dialogView = inflater.inflate(R.layout.dialog_images_popup, null);
@@ -194,8 +193,8 @@ final public class ImageAdapter extends BaseAdapter {
 
         imagePopup.setImageBitmap(bitmap);
         date.setVisibility(View.GONE);
-        dialogBuilder.a.t = dialogView;
-        dialogBuilder.d();
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.show();
 
         return true;
     }

@@ -28,13 +28,15 @@ import androidx.core.content.ContextCompat
 import contacts.ContactLookup
 import app.ui.loading.LoadingDialog
 import app.ui3.ShowWhenLockedOff
+import app.ui3.ShowWhenLockedOn
 import app.ui3.TurnScreenOffHelper
+import app.ui3.TurnScreenOnHelper
 import app.crypto.FileStore
 import app.crypto.FileUtils
 import app.crypto.ProfileStore
 import app.ui.FontUtils
 import app.family.api.DialogUtils
-import utils.FKUtils
+import app.family.api.AppUtils
 
 import java.util.Locale
 
@@ -119,7 +121,7 @@ class WindowActivity : AppCompatActivity() {
         // This sets the default title only when a name is stored. Most branches below replace it.
         childId?.let { id ->
             val nameData = ProfileStore.getKidString(this, ProfileStore.DataKey.NAME, id)
-            if (nameData != null) titleView.text = getString(R.string.pick_me_up, FKUtils.textOut(nameData))
+            if (nameData != null) titleView.text = getString(R.string.pick_me_up, AppUtils.base64Decode(nameData))
         }
 
         locationView = findViewById(R.id.textLocation)
@@ -140,7 +142,7 @@ class WindowActivity : AppCompatActivity() {
             "google" -> {
                 imageView1.setBackgroundResource(R.drawable.ilus_4)
                 titleView.text = getString(R.string.step_google_title)
-                messageView.text = getString(R.string.step_google_info_, FKUtils.textOut(ProfileStore.getKidString(this, ProfileStore.DataKey.NAME, childId)))
+                messageView.text = getString(R.string.step_google_info_, AppUtils.base64Decode(ProfileStore.getKidString(this, ProfileStore.DataKey.NAME, childId)))
                 imageView2.setImageResource(R.drawable.play)
                 // The image and the video link get their content but stay hidden for this window
                 // type.
@@ -165,8 +167,8 @@ class WindowActivity : AppCompatActivity() {
                 childId?.let { id ->
                     val name = ProfileStore.getKidString(this, ProfileStore.DataKey.NAME, id)
                     if (name != null) {
-                        text = getString(R.string.sos_ok, FKUtils.textOut(name))
-                        titleView.text = getString(R.string.sos, FKUtils.textOut(name))
+                        text = getString(R.string.sos_ok, AppUtils.base64Decode(name))
+                        titleView.text = getString(R.string.sos, AppUtils.base64Decode(name))
                     }
                 }
                 okButton.text = text
@@ -217,7 +219,7 @@ class WindowActivity : AppCompatActivity() {
                 goButton.visibility = View.GONE
                 messageView.visibility = View.GONE
                 // Inside a string template a missing name becomes the text "null".
-                titleView.text = getString(R.string.billing_dialog_title_end, FKUtils.textOut("${ProfileStore.getProfileDataKey(this, ProfileStore.DataKey.NAME)}"))
+                titleView.text = getString(R.string.billing_dialog_title_end, AppUtils.base64Decode("${ProfileStore.getProfileDataKey(this, ProfileStore.DataKey.NAME)}"))
                 titleView.setTextColor(ContextCompat.getColor(this, R.color.blue))
                 bodyView.text = getString(R.string.billing_dialog_msg_end)
                 bodyView.visibility = View.VISIBLE
@@ -255,7 +257,7 @@ class WindowActivity : AppCompatActivity() {
                 goButton.visibility = View.GONE
                 imageView2.visibility = View.GONE
                 titleView.text = getString(R.string.fk_app_name)
-                bodyView.text = FKUtils.textOut(reply)
+                bodyView.text = AppUtils.base64Decode(reply)
                 bodyView.visibility = View.VISIBLE
                 bodyView.bringToFront()
                 bodyView.movementMethod = ScrollingMovementMethod()
@@ -328,7 +330,7 @@ class WindowActivity : AppCompatActivity() {
             }
         }
 
-        kotlinx.coroutines.internal.e_2.j(this)
+        showOverLockScreen()
     }
 
     override fun onDestroy() {
@@ -344,11 +346,24 @@ class WindowActivity : AppCompatActivity() {
     }
 
     /**
+     * Shows this screen over the lock screen and turns the screen on; onDestroy undoes it. From
+     * API 27 (O_MR1) this goes through the helpers, older devices get the window flags.
+     */
+    private fun showOverLockScreen() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            ShowWhenLockedOn.enableShowWhenLocked(this)
+            TurnScreenOnHelper.enableTurnScreenOn(this)
+        } else {
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON)
+        }
+    }
+
+    /**
      * The number is the first line of "profile_data_mobile_<childId>" inside the
      * "profile_data_mobile" directory. An empty file means no dialer is opened.
      */
     fun callSos() {
-        kotlinx.coroutines.internal.e_2.j(this)
+        showOverLockScreen()
         val id = childId
         val phoneFile = FileUtils.ensureSubDir(FileUtils.ensureFilesDir(this), "profile_data_mobile")
         val lines = FileStore.readLines(phoneFile, "profile_data_mobile_$id")
@@ -362,7 +377,7 @@ class WindowActivity : AppCompatActivity() {
                 startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
-                FKUtils.showError(this, "err: 3773")
+                AppUtils.showSnackbarWithHide(this, "err: 3773")
             }
         }
         // The event is logged whether or not a number was found or dialed.
@@ -377,7 +392,7 @@ class WindowActivity : AppCompatActivity() {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 callSos()
             } else {
-                FKUtils.showToast(this, getString(R.string.permission_denied))
+                AppUtils.showToast(this, getString(R.string.permission_denied))
             }
         }
     }
