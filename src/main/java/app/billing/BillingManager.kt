@@ -14,7 +14,10 @@ import com.android.billingclient.api.SkuDetailsParams
 import app.network.ApiService
 import app.handlers.ActionRunnable
 import app.logging.Logger2
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import com.android.billingclient.api.BillingFlowParams
 import app.helpers.AnalyticsTracker
 import co.dorririx.parent.billing.PurchaseData
 
@@ -36,6 +39,11 @@ class BillingManager(apiClient: ApiService) {
     val inAppPurchases: ArrayList<Purchase> = ArrayList()
 
     var connecting: Boolean = false
+
+    /** The Play details of every SKU queried so far, by SKU id (the subscriptions screen builds its plans from them). */
+    private val detailsMap = HashMap<String, SkuDetails>()
+
+    fun getDetailsMap(): HashMap<String, SkuDetails> = detailsMap
 
     /**
      * Builds a new list on every read, subscriptions first and then in-app; changing it leaves the
@@ -125,8 +133,38 @@ class BillingManager(apiClient: ApiService) {
 
         // With no client nothing runs, and the callback is never called. A client that is not
         // connected answers the listener with an error code and no list.
-        billingClient?.querySkuDetailsAsync(params, TaskCallbacks(0, list, callback))
+        billingClient?.querySkuDetailsAsync(params, TaskCallbacks(0, list) { details: HashMap<String, SkuDetails> ->
+            detailsMap.putAll(details)
+            callback(details)
+        })
     }
+
+    //##################################################################################################################################
+    //##################################### Purchase by SKU (the older plans screen) #######################################################
+    //##################################################################################################################################
+    fun isInitialized(): Boolean = billingClient != null
+
+    fun initialize() = connect(Base.getInstance())
+
+    /**
+     * Starts Play's purchase flow for [sku] once its details have come back. Nothing starts while
+     * the client is not connected (no details come back then), and Play answers the purchase
+     * through BillingUpdateListener.
+     */
+    fun purchase(activity: Activity, sku: String) {
+        Logger2.debug("Try to buy sku:$sku", "BILLING")
+        querySkuDetails(arrayListOf(sku)) { details ->
+            val skuDetails = details[sku]
+            if (skuDetails != null && billingClient?.isReady == true) {
+                val params = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build()
+                val billingResult = billingClient!!.launchBillingFlow(activity, params)
+                Logger2.debug("launchBillingFlow: BillingResponse ${billingResult.responseCode} ${billingResult.debugMessage}", "BILLING")
+            }
+        }
+    }
+
+    /** Play Billing reports purchases to its listener, not to activity results, so none is handled here. */
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean = false
 
     companion object
 }

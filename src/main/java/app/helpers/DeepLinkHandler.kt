@@ -11,7 +11,6 @@ import co.dorririx.parent.signup.SignUpActivity
 import co.dorririx.parent.signup.SignupNoRegistrationActivity
 import co.dorririx.parent.util.Base
 import app.logging.Logger2
-import util.ListHelper
 
 object DeepLinkHandler {
 
@@ -68,7 +67,7 @@ object DeepLinkHandler {
                 // The no-registration screen is used only when both the debug feature flag and the
                 // A/B test are on.
                 val shouldUseNoRegistrationFlow =
-                    DebugSettings.isFeatureEnabled(Base.getInstance()) && ABTestManager.isNoRegistrationTest()
+                    DebugSettings.isAbTestEligible(Base.getInstance()) && ABTestManager.isNoRegistrationTest()
 
                 val intent = if (shouldUseNoRegistrationFlow) {
                     Intent(activity, SignupNoRegistrationActivity::class.java)
@@ -91,9 +90,9 @@ object DeepLinkHandler {
     fun getRoute(uri: Uri): String? {
         val pathSegments = uri.pathSegments
         return if (pathSegments.size >= 2 && "a" == pathSegments[0]) {
-            ListHelper.segmentAt(1, pathSegments) as String?
+            pathSegments.getOrNull(1)
         } else {
-            ListHelper.segmentAt(0, pathSegments) as String?
+            pathSegments.getOrNull(0)
         }
     }
 }
