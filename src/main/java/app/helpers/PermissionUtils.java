@@ -1,5 +1,6 @@
 package app.helpers;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
@@ -10,5 +11,13 @@ public final class PermissionUtils {
      */
     public static boolean hasStoragePermissions(Activity activity) {
         return ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+    }
+
+    /**
+     * Asks for the permissions; the answer comes to the activity's onRequestPermissionsResult with
+     * the request code.
+     */
+    public static void requestPermissions(int requestCode, Activity activity, String[] permissions) {
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 }

@@ -32,7 +32,7 @@ import app.callbacks.DrawerItemClickListener
 import app.callbacks.FaqFragment
 import app.callbacks.KidsListFragment
 import app.callbacks.MainMenuClickListener
-import callbacks.SupportFragment
+import app.callbacks.SupportFragment
 
 import app.dialog.RateDialogCancelListener
 import app.dialog.RateDialogClickListener
@@ -67,8 +67,6 @@ import app.ui3.NavItemAdapter
 
 import background.OldImagesCleaner
 
-
-import permissions.PermissionRequests
 
 import co.dorririx.parent.background.CoroutineDownloadImagesWorker
 import co.dorririx.parent.background.RefreshConfigWorker
@@ -135,7 +133,7 @@ class MainActivity : NoNetworkActivity() {
         initNavDrawer()
 
         @Suppress("UNCHECKED_CAST")
-        (Base.sessionTracker.sessionInfo.value as MutableLiveData<Any?>).observe(this, DispatchingCallback(1, this))
+        (Base.sessionTracker.liveDataLazy.value as MutableLiveData<Boolean>).observe(this, DispatchingCallback(1, this))
 
         sosButton = view.findViewById(R.id.btnSOS)
         sosButton!!.typeface = Base.boldTypeface
@@ -339,7 +337,7 @@ class MainActivity : NoNetworkActivity() {
                         this@MainActivity,
                         ProfileStore.SettingFlag.IS_HOT.name
                     ) && (children.size <= 0 || !children[0].paired) &&
-                    !Premium.isPremium(instance)
+                    !Premium.isPremium(instance!!)
                 ) {
                     val bundle = Bundle()
                     bundle.putString("SOURCE", "home_new_actions")
@@ -380,7 +378,7 @@ class MainActivity : NoNetworkActivity() {
                 ) {
                     navItem.enabled = false
                 } else {
-                    navItem.enabled = !Premium.isPremium(instance)
+                    navItem.enabled = !Premium.isPremium(instance!!)
                 }
             } else {
                 navItem.enabled = true
@@ -639,21 +637,26 @@ class MainActivity : NoNetworkActivity() {
 
     companion object {
         lateinit var drawerLayout: DrawerLayout
+        @JvmField
         var instance: MainActivity? = null
         var toolbarTitle: TextView? = null
         var tempPhotoFile: File? = null
+        @JvmField
         var userNameView: TextView? = null
         var cartView: View? = null
         var isForeground = false
         var cartBadge: TextView? = null
         var sosButton: Button? = null
+        @JvmField
         var navItems: ArrayList<NavItem>? = null
+        @JvmField
         var navAdapter: NavItemAdapter? = null
 
         /**
          * Positions 1, 4 and 5 launch another screen and return without touching the selection or
          * the title. Positions 0, 2 and 3 replace the fragment in content_frame.
          */
+        @JvmStatic
         fun selectNavItem(position: Int) {
             val fragment: Fragment?
             when (position) {
@@ -732,7 +735,7 @@ class MainActivity : NoNetworkActivity() {
                 5 -> {
                     val bundle = Bundle()
                     bundle.putString("SOURCE", "home_side_menu")
-                    Navigator.startSubscriptionsFromContext(instance, bundle)
+                    Navigator.startSubscriptionsFromContext(instance!!, bundle)
                     return
                 }
 
@@ -740,7 +743,7 @@ class MainActivity : NoNetworkActivity() {
             }
             val supportFragmentManager = instance!!.supportFragmentManager
             supportFragmentManager.beginTransaction()
-                .replace(R.id.content_frame, fragment)
+                .replace(R.id.content_frame, fragment!!)
                 .commitAllowingStateLoss()
             // Exactly one entry ends up selected. position must be a valid index into navItems.
             for (index in 0 until navItems!!.size) {
@@ -755,11 +758,12 @@ class MainActivity : NoNetworkActivity() {
             drawerLayout.closeDrawers()
         }
 
+        @JvmStatic
         fun openImagePicker() {
             // Without storage permission, a request with code 4 is made.
             // onRequestPermissionsResult calls back here when it is granted.
             if (!PermissionUtils.hasStoragePermissions(instance)) {
-                PermissionRequests.request(
+                PermissionUtils.requestPermissions(
                     4, instance, arrayOf(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -812,6 +816,7 @@ class MainActivity : NoNetworkActivity() {
             }
         }
 
+        @JvmStatic
         fun showSnackbar(duration: Int, message: String?): Snackbar {
             return AppUtils.makeSnackbar(instance, message, duration)
         }
