@@ -97,7 +97,7 @@ public class BlockManagerFragment extends Fragment {
         }
         // Refresh the children's block lists in the background
         kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, new CoroutineErrorHandler(CoroutineExceptionHandler.Key),
-                  kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateChildrenBlackListsContinuation(null)
+                  kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> UpdateChildrenBlackListsContinuation.INSTANCE.invoke(continuation)
         );
         RequestParams requestParams = new RequestParams();
         requestParams.put("pID", DeviceUtils.getDeviceId(activity));
@@ -123,7 +123,7 @@ public class BlockManagerFragment extends Fragment {
     public static void syncBlocks() {
         if (KidsListFragment.pendingChildId != null) {
             kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, new CoroutineErrorHandler(CoroutineExceptionHandler.Key),
-                      kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateChildrenBlackListsContinuation(null)
+                      kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> UpdateChildrenBlackListsContinuation.INSTANCE.invoke(continuation)
             );
             FragmentActivity currentActivity = activity;
             String pendingChildId = KidsListFragment.pendingChildId;

@@ -70,14 +70,14 @@ object SendChildBlackListsContinuation {
             req.body()?.string()
             PushSender.sendPush(
                 Base.getInstance(),
-                Base.apiClient,
+                Base.apiRepository,
                 child,
                 ChildStatus.BLOCKS_JSON,
                 ""
             )
             PushSender.sendPush(
                 Base.getInstance(),
-                Base.apiClient,
+                Base.apiRepository,
                 child,
                 ChildStatus.REFRESH,
                 ""
