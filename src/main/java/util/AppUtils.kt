@@ -298,9 +298,9 @@ fun hexDigitValue(c: Char): Int {
     }
 }
 
-val CLOSED_EMPTY = b1.f_2(11, "CLOSED_EMPTY")
+internal val CLOSED_EMPTY = kotlinx.coroutines.internal.Symbol("CLOSED_EMPTY")
 
-val REMOVED_TASK: b1.f_2 = b1.f_2(11, "REMOVED_TASK")
+internal val REMOVED_TASK: kotlinx.coroutines.internal.Symbol = kotlinx.coroutines.internal.Symbol("REMOVED_TASK")
 
 public val reservedEventParams: Array<String> = arrayOf(
         "firebase_last_notification",

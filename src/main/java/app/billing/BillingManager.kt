@@ -40,6 +40,9 @@ class BillingManager(apiClient: ApiService) {
 
     var connecting: Boolean = false
 
+    // Set when the billing user already had an account before this install (IterableManager)
+    var existingUser: Boolean = false
+
     /** The Play details of every SKU queried so far, by SKU id (the subscriptions screen builds its plans from them). */
     private val detailsMap = HashMap<String, SkuDetails>()
 

@@ -49,7 +49,7 @@ public final class ProfileStore {
     /** The monitored sources that keep a last-update stamp per child. */
     public enum AppCategory {
         OK_LOG, OK_MESSAGES, VK_LOG, VK_MESSAGES, INSTAGRAM, INSTAGRAM_LOG, IMAGES, MESSAGES, WHATSAPP,
-        MESSENGER, YOUTUBE, SNAPCHAT, VIBER, HISTORIES
+        MESSENGER, YOUTUBE, SNAPCHAT, VIBER, HISTORIES, WE_CHAT
     }
 
     private static final String PROFILE = "profile_data";

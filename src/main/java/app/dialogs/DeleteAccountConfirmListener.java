@@ -134,6 +134,10 @@ public final class DeleteAccountConfirmListener implements DialogInterface.OnCli
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
+                    // getResultCode throws JSONException without declaring it
+                    if (false) {
+                        throw (JSONException) null;
+                    }
                     int resultCode = ApiHelper.getResultCode(responseString);
                     // A non-success code shows its message and stops here. Nothing is cleared or
                     // restarted.

@@ -11,25 +11,31 @@ import android.view.animation.Transformation;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import app.ids.AnimRes;
+import co.dorririx.parents.R;
 import app.widget.ProgressAnimation;
 
 public final class Animations {
 
 	public static void playClick(Activity activity, View view) {
-		Animation clickAnim = AnimationUtils.loadAnimation(activity, AnimRes.click);
+		Animation clickAnim = AnimationUtils.loadAnimation(activity, R.anim.click);
 		view.startAnimation(clickAnim);
 	}
 
 	public static void playClickWithListener(Activity activity, ImageView view, Animation.AnimationListener listener) {
-		Animation clickAnim = AnimationUtils.loadAnimation(activity, AnimRes.click);
+		Animation clickAnim = AnimationUtils.loadAnimation(activity, R.anim.click);
 		clickAnim.setAnimationListener(listener);
 		view.startAnimation(clickAnim);
 	}
 
 	public static void playClickInContext(Context context, View view) {
-		Animation clickAnim = AnimationUtils.loadAnimation(context, AnimRes.click);
+		Animation clickAnim = AnimationUtils.loadAnimation(context, R.anim.click);
 		view.startAnimation(clickAnim);
+	}
+
+	/** Plays the click animation on a settings row's switch and on the row behind it. */
+	public static void animateSwitch(View switchView, View background) {
+		playClickInContext(switchView.getContext(), switchView);
+		playClickInContext(background.getContext(), background);
 	}
 
 	/**

@@ -26,10 +26,8 @@ import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 
-import app.ids.BitmapEffects;
-import app.ids.ColorRes;
+import co.dorririx.parents.R;
 import app.ids.DrawableIds;
-import app.ids.LayoutRes;
 import app.widget.FontSpan;
 
 /**
@@ -42,11 +40,11 @@ public final class FontUtils {
 		ActionBar.LayoutParams params = new ActionBar.LayoutParams( ActionBar.LayoutParams.WRAP_CONTENT);
 		// With a null root, the layout is sized by the ActionBar.LayoutParams passed below, not by
 		// its own root parameters.
-		View customnav = activity.getLayoutInflater().inflate(LayoutRes.custom_actionbar, null);
+		View customnav = activity.getLayoutInflater().inflate(R.layout.custom_actionbar, null);
 
 		actionBar.setBackgroundDrawable(ContextCompat.getDrawable(activity, DrawableIds.actionbar_bg));
 		actionBar.setCustomView(customnav, params);
-		TextView textviewTitle = (TextView) customnav.findViewById(BitmapEffects.tvTitle);
+		TextView textviewTitle = (TextView) customnav.findViewById(R.id.tvTitle);
 		// title must not be null; an empty title keeps the text from the inflated layout.
 		if (!title.isEmpty()) {
 			textviewTitle.setText(title);
@@ -136,7 +134,7 @@ public final class FontUtils {
 		s.setSpan(font, 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// color is a color resource id. 0 is never a valid resource id, so 0 selects text_title.
 		s.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,
-				(color == 0) ? ColorRes.text_title
+				(color == 0) ? R.color.text_title
 						: (color))),
 				0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return s;
@@ -148,7 +146,7 @@ public final class FontUtils {
 		FontSpan font = new FontSpan(context, fontName);
 		s.setSpan(font, 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		s.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,
-				(color == 0) ? ColorRes.text_title : (color))),
+				(color == 0) ? R.color.text_title : (color))),
 				0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return s;
 	}

@@ -32,10 +32,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.callbacks.KidsListFragment;
 import app.crypto.ProfileStore;
-import app.ids.AppPackageIds;
-import app.ids.ArrayRes;
-import app.ids.ColorRes;
-import app.ids.LayoutRes;
+import co.dorririx.parents.R;
 import app.ids.ViewIds;
 import app.netstate.NoNetworkActivity;
 import app.ui.FontUtils;
@@ -156,14 +153,14 @@ public final class AppUtils {
     public static Snackbar showSnackbarWithHide(Activity activity, String text) {
         final Snackbar snackbar = Snackbar
                 .make(activity.getWindow().getDecorView().findViewById(android.R.id.content), FontUtils.createFontSpannableFromSequence(activity, text), Snackbar.LENGTH_LONG);
-        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, ColorRes.white));
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
         TextView textView = snackbar.getView().findViewById(ViewIds.snackbar_text);
         textView.setTextColor(Color.BLACK);
         textView.setTypeface(FontUtils.loadFont(activity,"Montserrat-Medium.otf"));
         // This raises the snackbar's default line limit so longer messages wrap instead of being
         // cut.
         textView.setMaxLines(5);
-        String hideId = activity.getString(AppPackageIds.hide);
+        String hideId = activity.getString(R.string.hide);
         // The hide action dismisses the snackbar, the same as DismissListener.
         snackbar.setAction(FontUtils.createFontSpannableFromSequence(activity,hideId), v -> snackbar.dismiss());
         snackbar.show();
@@ -177,7 +174,7 @@ public final class AppUtils {
     public static Snackbar showSnackbarWithDuration(Activity activity, String text, int duration){
         final Snackbar snackbar = Snackbar
                 .make(activity.getWindow().getDecorView().findViewById(android.R.id.content), FontUtils.createFontSpannableFromSequence(activity, text), duration);
-        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, ColorRes.white));
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
         TextView textView = snackbar.getView().findViewById(ViewIds.snackbar_text);
         textView.setTextColor(Color.BLACK);
         textView.setTypeface(FontUtils.loadFont(activity,"Montserrat-Medium.otf"));
@@ -194,7 +191,7 @@ public final class AppUtils {
         // snackbar early.
         final Snackbar snackbar = Snackbar
                 .make(activity.getWindow().getDecorView().findViewById(android.R.id.content), FontUtils.createFontSpannableFromSequence(activity, text), Snackbar.LENGTH_LONG);
-        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, ColorRes.white));
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
         TextView textView = snackbar.getView().findViewById(ViewIds.snackbar_text);
         textView.setTextColor(Color.BLACK);
         textView.setTypeface(FontUtils.loadFont(activity,"Montserrat-Medium.otf"));
@@ -207,12 +204,12 @@ public final class AppUtils {
     public static void showFragmentSnackbar(FragmentActivity activity, String text) {
         final Snackbar snackbar = Snackbar
                 .make(activity.getWindow().getDecorView().findViewById(android.R.id.content), FontUtils.createFontSpannableFromSequence(activity, text), Snackbar.LENGTH_LONG);
-        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, ColorRes.white));
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
         TextView textView = snackbar.getView().findViewById(ViewIds.snackbar_text);
         textView.setTextColor(Color.BLACK);
         textView.setTypeface(FontUtils.loadFont(activity,"Montserrat-Medium.otf"));
         textView.setMaxLines(5);
-        String hideId = activity.getString(AppPackageIds.hide);
+        String hideId = activity.getString(R.string.hide);
         snackbar.setAction(FontUtils.createFontSpannableFromSequence(activity,hideId), new DismissListener(snackbar));
         snackbar.show();
     }
@@ -223,7 +220,7 @@ public final class AppUtils {
     public static Snackbar makeSnackbar(Activity activity, String text, int duration) {
         final Snackbar snackbar = Snackbar
                 .make(activity.getWindow().getDecorView().findViewById(android.R.id.content), FontUtils.createFontSpannableFromSequence(activity, text),duration);
-        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, ColorRes.white));
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
         TextView textView = snackbar.getView().findViewById(ViewIds.snackbar_text);
         textView.setTextColor(Color.BLACK);
         textView.setTypeface(FontUtils.loadFont(activity,"Montserrat-Medium.otf"));
@@ -239,7 +236,7 @@ public final class AppUtils {
         LayoutInflater inflater = activity.getLayoutInflater();
         // The view is inflated without a parent because a toast has none, and the lint check for a
         // null root is suppressed for that reason.
-        @SuppressLint("InflateParams") View view = inflater.inflate(LayoutRes.custom_toast, null);
+        @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.custom_toast, null);
         Toast toast = new Toast(activity);
         toast.setView(view);
         toast.setDuration(Toast.LENGTH_SHORT);
@@ -256,8 +253,8 @@ public final class AppUtils {
         // LENGTH_INDEFINITE keeps it up until dismissed, so the snackbar is returned for the
         // caller to dismiss once loading ends.
         final Snackbar snackbar = Snackbar
-                .make(activity.getWindow().getDecorView().findViewById(android.R.id.content), FontUtils.createFontSpannableFromSequence(activity, activity.getString(AppPackageIds.loading_data)), Snackbar.LENGTH_INDEFINITE);
-        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, ColorRes.white));
+                .make(activity.getWindow().getDecorView().findViewById(android.R.id.content), FontUtils.createFontSpannableFromSequence(activity, activity.getString(R.string.loading_data)), Snackbar.LENGTH_INDEFINITE);
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
         TextView textView = snackbar.getView().findViewById(ViewIds.snackbar_text);
         textView.setTextColor(Color.BLUE);
         textView.setTypeface(FontUtils.loadFont(activity,"Montserrat-Medium.otf"));
@@ -272,7 +269,7 @@ public final class AppUtils {
     public static void showBadgeSnackbar(MainActivity activity, String text) {
         final Snackbar snackbar = Snackbar
                 .make(activity.getWindow().getDecorView().findViewById(android.R.id.content), FontUtils.createFontSpannableFromSequence(activity, text), Snackbar.LENGTH_LONG);
-        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, ColorRes.badge_bg_pink_end));
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, R.color.badge_bg_pink_end));
         TextView textView = snackbar.getView().findViewById(ViewIds.snackbar_text);
         textView.setTextColor(Color.WHITE);
         textView.setTypeface(FontUtils.loadFont(activity,"Montserrat-Medium.otf"));
@@ -618,7 +615,7 @@ public final class AppUtils {
             // "999" is the fallback when no country is detected, and it is never stored.
             return result;
         }
-        String[] countryCodes = context.getResources().getStringArray(ArrayRes.myCountryCodes);
+        String[] countryCodes = context.getResources().getStringArray(R.array.myCountryCodes);
         for (int i=0; i<countryCodes.length; i+=1) {
             String myCountry = countryCodes[i];
             // Each entry is "code,ISO". value[0] is returned, and value[1] must equal the detected

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import app.ids.ColorRes;
+import co.dorririx.parents.R;
 
 import app.ui.FontUtils;
 
@@ -24,10 +24,10 @@ public final class ThemedDialogShowListener implements DialogInterface.OnShowLis
         androidx.appcompat.app.AlertDialog alertDialog = dialog;
         TextView positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         positiveButton.setTypeface(FontUtils.loadFont(activity, "Montserrat-Bold.otf"));
-        positiveButton.setTextColor(ContextCompat.getColor(activity, ColorRes.blue));
+        positiveButton.setTextColor(ContextCompat.getColor(activity, R.color.blue));
 
         TextView negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         negativeButton.setTypeface(FontUtils.loadFont(activity, "Montserrat-Bold.otf"));
-        negativeButton.setTextColor(ContextCompat.getColor(activity, ColorRes.blue));
+        negativeButton.setTextColor(ContextCompat.getColor(activity, R.color.blue));
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.loading;
 
+import co.dorririx.parents.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,7 +19,7 @@ public final class LoadingDialog extends Dialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.layout_dialog);
+        setContentView(R.layout.layout_dialog);
         loadingView = (LoadingView) findViewById(ResourceIds.loadView);
         Builder builder = this.builder;
         loadingView.setDelay(80);
@@ -42,7 +43,7 @@ public final class LoadingDialog extends Dialog {
     }
 
     public LoadingDialog(Builder builder) {
-        super(builder.context, StyleIds.custom_dialog);
+        super(builder.context, R.style.custom_dialog);
         this.builder = builder;
         setCancelable(builder.cancelable);
         setCanceledOnTouchOutside(builder.cancelOnTouchOutside);

@@ -20,7 +20,6 @@ import app.helpers.BlurUtils;
 import app.helpers.DeviceUtils;
 import home.TimelineResponseHandler;
 import app.ids.DrawableIds;
-import app.ids.LayoutRes;
 import app.ids.ViewIds;
 import app.logging.Logger2;
 import app.netstate.NoNetworkActivity;
@@ -103,7 +102,7 @@ public class TimelineActivity extends NoNetworkActivity {
             ActionBar actionBar = getSupportActionBar();
             String title = getString(R.string.panel_timeline);
             ActionBar.LayoutParams lpView = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT);
-            View view = getLayoutInflater().inflate(LayoutRes.custom_actionbar, null);
+            View view = getLayoutInflater().inflate(R.layout.custom_actionbar, null);
             actionBar.setBackgroundDrawable(ContextCompat.getDrawable(this, DrawableIds.actionbar_bg));
             actionBar.setCustomView(view, lpView);
 
