@@ -1,0 +1,71 @@
+package co.dorririx.parent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.crypto.ProfileStore;
+import co.dorririx.parent.main.MainActivity;
+import co.dorririx.parent.main.UpdatePrivacyActivity;
+import co.dorririx.parent.main.WelcomePageActivity;
+import co.dorririx.parent.util.Base;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchActivityTest {
+
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    private String routeOnLaunch() throws InterruptedException {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertNotNull("LaunchActivity routed nowhere", next);
+        return next.getComponent().getClassName();
+    }
+
+    private void storeProfile() {
+        ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.pID, "p1");
+        ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.PHONE, "501234567");
+    }
+
+    @Test
+    public void newUserSeesTheWelcomePages() throws Exception {
+        assertEquals(WelcomePageActivity.class.getName(), routeOnLaunch());
+    }
+
+    @Test
+    public void returningUserWithAcceptedTermsAndTokenGoesToMain() throws Exception {
+        storeProfile();
+        ProfileStore.saveSettingFlag(ctx, ProfileStore.SettingFlag.REMEMBER_ME, true);
+        Base.preferences.setBoolean("key_accepted_terms_privacy", true);
+        Base.preferences.putString("key_auth_refresh_token", "refresh-1");
+        assertEquals(MainActivity.class.getName(), routeOnLaunch());
+    }
+
+    @Test
+    public void returningUserWithoutTokenLogsInAgain() throws Exception {
+        storeProfile();
+        Base.preferences.setBoolean("key_accepted_terms_privacy", true);
+        assertEquals(LoginParentActivity.class.getName(), routeOnLaunch());
+    }
+
+    @Test
+    public void userWhoHasNotAcceptedTheUpdatedTermsIsAskedFirst() throws Exception {
+        storeProfile();
+        assertEquals(UpdatePrivacyActivity.class.getName(), routeOnLaunch());
+    }
+}
