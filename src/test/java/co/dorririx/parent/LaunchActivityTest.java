@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import app.crypto.ProfileStore;
 import co.dorririx.parent.main.MainActivity;
 import co.dorririx.parent.main.UpdatePrivacyActivity;
 import co.dorririx.parent.main.WelcomePageActivity;
+import co.dorririx.parent.signup.SignUpActivity;
 import co.dorririx.parent.util.Base;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +28,11 @@ public class LaunchActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     private String routeOnLaunch() throws InterruptedException {
-        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        return routeOnLaunch(null);
+    }
+
+    private String routeOnLaunch(Intent launch) throws InterruptedException {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             ShadowLooper.idleMainLooper();
@@ -67,5 +73,11 @@ public class LaunchActivityTest {
     public void userWhoHasNotAcceptedTheUpdatedTermsIsAskedFirst() throws Exception {
         storeProfile();
         assertEquals(UpdatePrivacyActivity.class.getName(), routeOnLaunch());
+    }
+
+    @Test
+    public void signupDeepLinkOpensSignUpForANewUser() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://connect-link.example/a/signup"));
+        assertEquals(SignUpActivity.class.getName(), routeOnLaunch(link));
     }
 }
