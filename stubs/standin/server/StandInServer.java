@@ -675,6 +675,7 @@ public final class StandInServer {
             }
             case "zendeskCategories":
                 return json(List.of(
+                        category("setup", "Setup assistance", "signup", "Creating an account", "child", "Setting up the child's phone"),
                         category("account", "Account", "login", "Sign-in and password", "phone", "Phone number", "delete", "Delete account"),
                         category("pairing", "Pairing a child", "connect", "Connecting the child's device", "pin", "Pairing PIN"),
                         category("alerts", "Alerts and reports", "missing", "Missing alerts", "location", "Location"),
