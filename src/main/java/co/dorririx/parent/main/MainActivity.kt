@@ -68,6 +68,7 @@ import app.ui3.NavItemAdapter
 import background.OldImagesCleaner
 
 
+import co.dorririx.parent.background.FeedsService
 import co.dorririx.parent.background.CoroutineDownloadImagesWorker
 import co.dorririx.parent.background.RefreshConfigWorker
 import co.dorririx.parent.settings.SettingsActivity
@@ -115,6 +116,7 @@ class MainActivity : NoNetworkActivity() {
         // Must be set before initNavDrawer and selectNavItem below, which read it through the
         // companion and would throw on null.
         instance = this
+        startService(Intent(this, FeedsService::class.java))
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = ""

@@ -9,6 +9,8 @@ import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.work.Configuration;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -19,19 +21,25 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import java.util.ArrayList;
 
 import app.billing.BillingManager;
+import app.helpers.MigrationV365Handler;
+import app.helpers.MigrationV369Handler;
 import app.crypto.ProfileStore;
 import app.network.ApiService;
 import app.network.HttpClient;
 import app.prefs.SharedPrefsStore;
 import app.ui.NetworkReceiver;
 import contacts.ContactLookup;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 import model.BlockRule;
 
 /**
  * The Application: builds the shared objects every screen and service reads (fonts, preferences,
  * HTTP clients, billing, handlers) when the process starts.
  */
-public class Base extends Application {
+public class Base extends Application implements Configuration.Provider {
 
     private static Base instance;
 
@@ -84,6 +92,18 @@ public class Base extends Application {
                 .defaultDisplayImageOptions(imageOptions).build());
 
         registerReceiver(new NetworkReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        // The data migrations of v365 (email) and v369 (connected children flag) run at every start.
+        BuildersKt.launch(GlobalScope.INSTANCE, new MigrationV365Handler(CoroutineExceptionHandler.Key), CoroutineStart.DEFAULT,
+                (scope, cont) -> MigrateDataCoroutineKt.MigrateDataCoroutine(cont));
+        BuildersKt.launch(GlobalScope.INSTANCE, new MigrationV369Handler(CoroutineExceptionHandler.Key), CoroutineStart.DEFAULT,
+                (scope, cont) -> MigrateConnectedChildrenCoroutineKt.MigrateConnectedChildrenCoroutine(cont));
+    }
+
+    /** WorkManager starts on demand with this (library manifests, and so its initializer, are not merged). */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     /** The words of the child's word rules (as stored, Base64), or an empty list. */
