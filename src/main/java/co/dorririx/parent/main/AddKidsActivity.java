@@ -364,6 +364,7 @@ public class AddKidsActivity extends NoNetworkActivity {
         final String aesToken = AppUtils.randomAlphanumericId();
 
         ProfileStore.saveKidKeyed(activity, childId, ProfileStore.DataKey.AES_TOKEN, aesToken);
+        app.crypto.FileStore.writeLines(app.crypto.FileUtils.ensureSubDir(app.crypto.FileUtils.ensureFilesDir(activity), "profile_data_mobile"), "profile_data_mobile_" + childId, phoneEditText.getText().toString());
         params.put("AES_token", ContactLookup.encryptToken("FAMILY_KEEPER", aesToken));
 
         String url;

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -22,38 +23,55 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import app.crypto.FileStore;
+import java.io.File;
+
 import app.crypto.FileUtils;
 import app.crypto.ProfileStore;
 import app.family.api.AppUtils;
+import app.network.ServerHosts;
 import co.dorririx.parents.R;
+import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WindowActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private String childId = "c1";
+
     @Before
     public void setUp() {
         ProfileStore.saveKidKeyed(app, "c1", ProfileStore.DataKey.NAME, AppUtils.base64Encode("Dana"));
-        FileStore.writeLines(FileUtils.ensureSubDir(FileUtils.ensureFilesDir(app), "profile_data_mobile"),
-                "profile_data_mobile_c1", "0501112222");
     }
 
     private WindowActivity open(String window) {
         Intent intent = new Intent(app, WindowActivity.class)
-                .putExtra("window", window).putExtra("cID", "c1").putExtra("location", "32.0853,34.7818");
+                .putExtra("window", window).putExtra("cID", childId).putExtra("location", "32.0853,34.7818");
         ActivityController<WindowActivity> c = Robolectric.buildActivity(WindowActivity.class, intent);
         return c.setup().get();
     }
 
     @Test
-    public void sosWindowCallsTheChild() {
+    public void sosWindowCallsTheChildAtTheNumberGivenWhenAdded() throws Exception {
+        StandInServer server = StandInServer.start(0, null);
+        ServerHosts.set("http://127.0.0.1:" + server.port());
+        try {
+            AddKidsActivity add = Robolectric.buildActivity(AddKidsActivity.class).setup().get();
+            ((EditText) add.findViewById(R.id.edtName)).setText("Dana");
+            ((EditText) add.findViewById(R.id.edtPhone)).setText("0501112222");
+            ((EditText) add.findViewById(R.id.edtBirthDate)).setText("01-02-2015");
+            add.findViewById(R.id.btnDone).performClick();
+        } finally {
+            server.stop();
+            ServerHosts.set(null);
+        }
+        File[] phones = FileUtils.ensureSubDir(FileUtils.ensureFilesDir(app), "profile_data_mobile").listFiles();
+        assertEquals(1, phones.length);
+        childId = phones[0].getName().substring("profile_data_mobile_".length());
+
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         WindowActivity activity = open("sos");
-        assertEquals("SOS from Dana", ((TextView) activity.findViewById(R.id.textView1)).getText().toString());
         Button call = activity.findViewById(R.id.btnOk);
-        assertEquals("Call Dana", call.getText().toString());
 
         call.performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
@@ -64,7 +82,10 @@ public class WindowActivityTest {
     @Test
     public void sosCallWithoutPhonePermissionAsksAndADenialOnlyTellsSo() {
         WindowActivity activity = open("sos");
-        activity.findViewById(R.id.btnOk).performClick();
+        assertEquals("SOS from Dana", ((TextView) activity.findViewById(R.id.textView1)).getText().toString());
+        Button call = activity.findViewById(R.id.btnOk);
+        assertEquals("Call Dana", call.getText().toString());
+        call.performClick();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
