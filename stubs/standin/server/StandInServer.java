@@ -80,7 +80,12 @@ public final class StandInServer {
             "IIqkKpA6KImmJuyZC", List.of("LOG_INSTAGRAM", "MSG_INSTAGRAM"),
             "cNyscvZrcad47nLwA", List.of("USAGE", "NEW_APP"),
             "UxnXog4F9p0KejoRl", List.of("BAD_SITE", "BLOCK_WEB"),
-            "hflpZk5Oq5oPAQZdP", List.of()); // purchases: no data served here
+            "hflpZk5Oq5oPAQZdP", List.of(), // purchases: no data served here
+            "clearOdnoklassniki", List.of("LOG_OK", "MSG_OK"),
+            "clearVKontakte", List.of("LOG_VK", "MSG_VK"));
+    /** The other tiles' tables (WhatsApp, Messenger, Snapchat, YouTube, calls, SMS, contacts): no data served here. */
+    private static final Set<String> CLEAR_ONLY = Set.of("clearWhatsApp", "clearMessenger", "clearSnapchat",
+            "clearYoutube", "clearCalls", "clearMessages", "clearContacts");
 
     private final Store store = new Store();
     private final HttpServer http;
@@ -506,10 +511,10 @@ public final class StandInServer {
                 return msg(status);
             }
             default:
-                if (!TABLES.containsKey(q.name)) return null;
+                if (!TABLES.containsKey(q.name) && !CLEAR_ONLY.contains(q.name)) return null;
                 if (c == null) return msg(1);
                 String cid = c.cid;
-                store.events.removeIf(e -> e.cid.equals(cid) && TABLES.get(q.name).contains(e.type));
+                store.events.removeIf(e -> e.cid.equals(cid) && TABLES.getOrDefault(q.name, List.of()).contains(e.type));
                 push(c, "CLEAR", q.name);
                 return msg(0);
         }

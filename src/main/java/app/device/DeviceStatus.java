@@ -1,6 +1,6 @@
 package app.device;
 
-/** The state a child's device last reported; null while it runs normally. */
+/** The state a child's device last reported; RUNNING until it reports a shutdown. */
 public enum DeviceStatus {
-    SHUTDOWN
+    RUNNING, SHUTDOWN
 }

@@ -56,7 +56,7 @@ public class Child {
     public ArrayList<String> newItems = new ArrayList<>();
     public Battery battery = new Battery();
     public KidLocation location;
-    public DeviceStatus deviceStatus;
+    public DeviceStatus deviceStatus = DeviceStatus.RUNNING;
     public Call call;
     public BadgeCounts badges = new BadgeCounts();
     public Unread unread = new Unread();

@@ -1,0 +1,47 @@
+package co.dorririx.parent.panel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import co.dorririx.parents.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChildDetailsActivityTest {
+    private PanelFixture f;
+
+    @Before
+    public void setUp() throws Exception {
+        f = new PanelFixture();
+    }
+
+    @After
+    public void tearDown() {
+        f.stop();
+    }
+
+    @Test
+    public void panelShowsTheChildWithItsTabsAndNewItemsBadge() throws Exception {
+        f.child.newItems.add("BOOT");
+        f.child.newItems.add("GPS");
+        ChildDetailsActivity a = Robolectric.buildActivity(ChildDetailsActivity.class).setup().get();
+        PanelFixture.await(() -> false);
+        assertEquals("Dana", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
+        TabLayout tabs = a.findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(a.getString(R.string.panel_tab_activity), tabs.getTabAt(1).getText().toString());
+        assertEquals("2", a.getCartBadge().getText().toString());
+        assertEquals(View.VISIBLE, a.getCartBadge().getVisibility());
+    }
+}
