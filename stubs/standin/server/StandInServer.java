@@ -589,9 +589,14 @@ public final class StandInServer {
                         String[] f = e.data.split(",", 2);
                         items.add(Json.obj("type", f.length == 2 ? f[0] : "POST", "content", f[f.length - 1], "timestamp", e.time));
                     }
-                    for (Store.Event e : eventsOf(c.cid, ("MSG_" + net)::equals, q.get("last_update_messages"))) {
-                        messages.add(Json.obj("content", e.data, "timestamp", e.time));
+                    // The conversations ("<from>,<text>" events), newest first, with how many came after last_update_messages.
+                    Map<String, Integer> badges = new LinkedHashMap<>();
+                    String seen = q.get("last_update_messages");
+                    for (Store.Event e : eventsOf(c.cid, ("MSG_" + net)::equals, null)) {
+                        int n = !Store.isDate(seen) || e.time.compareTo(seen) > 0 ? 1 : 0;
+                        badges.merge(e.data.split(",", 2)[0], n, Integer::sum);
                     }
+                    badges.forEach((from, n) -> messages.add(Json.obj("from", from, "badge", String.valueOf(n))));
                 }
                 return json(Json.obj("items", items, "messages", messages));
             }

@@ -152,19 +152,19 @@ public class LogListFragment extends Fragment {
             String str = TabsActivity.network;
             if (str.equals("Instagram")) {
                 ProfileStore.saveLastUpdate(activity, ProfileStore.AppCategory.INSTAGRAM_LOG, childId,
-                                            AppUtils.formatLongDate(((LogEntry) arrayList.get(0)).timestamp));
+                                            AppUtils.convertLocalToGmt(((LogEntry) arrayList.get(0)).timestamp));
                 // Showing the log resets that network's unread counter and refreshes the child
                 // lists.
                 KidsListFragment.getCurrentChild().unread.instagramLog = 0;
                 KidsListFragment.notifyAdapters();
             } else if (TabsActivity.network.equals("Odnoklassniki")) {
                 ProfileStore.saveLastUpdate(activity, ProfileStore.AppCategory.OK_LOG, childId,
-                                            AppUtils.formatLongDate(((LogEntry) arrayList.get(0)).timestamp));
+                                            AppUtils.convertLocalToGmt(((LogEntry) arrayList.get(0)).timestamp));
                 KidsListFragment.getCurrentChild().unread.okLog = 0;
                 KidsListFragment.notifyAdapters();
             } else if (TabsActivity.network.equals("VKontakte")) {
                 ProfileStore.saveLastUpdate(activity, ProfileStore.AppCategory.VK_LOG, childId,
-                                            AppUtils.formatLongDate(((LogEntry) arrayList.get(0)).timestamp));
+                                            AppUtils.convertLocalToGmt(((LogEntry) arrayList.get(0)).timestamp));
                 KidsListFragment.getCurrentChild().unread.vkLog = 0;
                 KidsListFragment.notifyAdapters();
             }

@@ -103,6 +103,6 @@ public final class ListViewResponseHandler extends TextHttpResponseHandler {
         // The previous update time must be copied before the next line overwrites it with the
         // current date.
         ProfileStore.saveLastUpdate(activity, category, activity.childId, ProfileStore.getLastUpdate(activity, category, activity.childId));
-        ProfileStore.saveLastUpdate(activity, category, activity.childId, AppUtils.formatLongDate(AppUtils.currentLocalDateTime()));
+        ProfileStore.saveLastUpdate(activity, category, activity.childId, AppUtils.currentTimeAsGmt());
     }
 }
