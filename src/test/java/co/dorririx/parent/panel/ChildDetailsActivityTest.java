@@ -1,10 +1,12 @@
 package co.dorririx.parent.panel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -43,5 +45,8 @@ public class ChildDetailsActivityTest {
         assertEquals(a.getString(R.string.panel_tab_activity), tabs.getTabAt(1).getText().toString());
         assertEquals("2", a.getCartBadge().getText().toString());
         assertEquals(View.VISIBLE, a.getCartBadge().getVisibility());
+        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_cart).getActionView().performClick();
+        assertEquals(NotificationsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, a.getCartBadge().getVisibility());
     }
 }
