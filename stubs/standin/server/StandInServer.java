@@ -589,20 +589,26 @@ public final class StandInServer {
                         String[] f = e.data.split(",", 2);
                         items.add(Json.obj("type", f.length == 2 ? f[0] : "POST", "content", f[f.length - 1], "timestamp", e.time));
                     }
-                    // The conversations ("<from>,<text>" events), newest first, with how many came after last_update_messages.
-                    Map<String, Integer> badges = new LinkedHashMap<>();
-                    String seen = q.get("last_update_messages");
-                    for (Store.Event e : eventsOf(c.cid, ("MSG_" + net)::equals, null)) {
-                        int n = !Store.isDate(seen) || e.time.compareTo(seen) > 0 ? 1 : 0;
-                        badges.merge(e.data.split(",", 2)[0], n, Integer::sum);
-                    }
-                    badges.forEach((from, n) -> messages.add(Json.obj("from", from, "badge", String.valueOf(n))));
+                    messages = conversations(c.cid, "MSG_" + net, q.get("last_update_messages"));
                 }
                 return json(Json.obj("items", items, "messages", messages));
             }
+            case "getListOfConversations": // a chat app's conversations: MSG_<APP> events
+                return json(Json.obj("items", c == null ? List.of() : conversations(c.cid, "MSG_" + q.get("app").toUpperCase(Locale.ENGLISH), q.get("last_update"))));
             default:
                 return null;
         }
+    }
+
+    /** The conversations ("<from>,<text>" events), newest first, with how many came after the seen time. */
+    private List<Object> conversations(String cid, String type, String seen) {
+        Map<String, Integer> badges = new LinkedHashMap<>();
+        for (Store.Event e : eventsOf(cid, type::equals, null)) {
+            badges.merge(e.data.split(",", 2)[0], !Store.isDate(seen) || e.time.compareTo(seen) > 0 ? 1 : 0, Integer::sum);
+        }
+        List<Object> l = new ArrayList<>();
+        badges.forEach((from, n) -> l.add(Json.obj("from", from, "badge", String.valueOf(n))));
+        return l;
     }
 
     private static long parseLocal(String s, long fallback) {

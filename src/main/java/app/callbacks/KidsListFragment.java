@@ -21,12 +21,21 @@ public class KidsListFragment extends Fragment {
     /** Per child position: whether that child's device is paired. */
     public static final ArrayList<Boolean> connectedFlags = new ArrayList<>();
 
-    public static final ArrayList<ArrayList<ConversationItem>> childCalls = new ArrayList<>();
-    public static final ArrayList<ArrayList<ConversationItem>> childHistories = new ArrayList<>();
-    public static final ArrayList<ArrayList<ConversationItem>> childContacts = new ArrayList<>();
-    public static final ArrayList<ArrayList<ConversationItem>> childApps = new ArrayList<>();
-    public static final ArrayList<ArrayList<ConversationItem>> childMessages = new ArrayList<>();
-    public static final ArrayList<ArrayList<ConversationItem>> childBadWords = new ArrayList<>();
+    public static final ArrayList<ArrayList<ConversationItem>> childCalls = new PerChild();
+    public static final ArrayList<ArrayList<ConversationItem>> childHistories = new PerChild();
+    public static final ArrayList<ArrayList<ConversationItem>> childContacts = new PerChild();
+    public static final ArrayList<ArrayList<ConversationItem>> childApps = new PerChild();
+    public static final ArrayList<ArrayList<ConversationItem>> childMessages = new PerChild();
+    public static final ArrayList<ArrayList<ConversationItem>> childBadWords = new PerChild();
+
+    /** A per-child cache: a child's list is made when its position is first asked for. */
+    static final class PerChild extends ArrayList<ArrayList<ConversationItem>> {
+        @Override
+        public ArrayList<ConversationItem> get(int position) {
+            while (size() <= position) add(new ArrayList<>());
+            return super.get(position);
+        }
+    }
 
     /** The id of the chosen child, or null before one is chosen. */
     public static String pendingChildId;

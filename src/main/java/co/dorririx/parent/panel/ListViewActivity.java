@@ -8,7 +8,10 @@ import android.widget.ListView;
 
 import app.callbacks.KidsListFragment;
 import app.crypto.ProfileStore;
+import app.family.api.ApiHelper;
 import app.family.api.AppUtils;
+import app.helpers.DeviceUtils;
+import app.home.NotificationListHandler;
 import app.handlers.ActionRunnable;
 import app.items.VideoItem;
 import app.model.ConversationItem;
@@ -19,16 +22,19 @@ import app.ui2.ConversationAdapter;
 import app.ui2.FeedAdapter;
 import app.ui2.ImageAdapter;
 
+import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 
 import listitems.ImageItem;
 
@@ -38,8 +44,8 @@ import model.AppItem;
  * One list of a child's data, named by the "key" extra (an app, "Images", "Apps", "Youtube",
  * "Calls" ...), for the child of the "cID" extra or else the pending one; "from" names one
  * conversation of a chat app. The list handlers hand their rows to the show methods. The images
- * the feeds service saved for the child are read here; the other lists have no request in this
- * program, so they show the empty message.
+ * the feeds service saved for the child are read here and a chat app's conversations are asked
+ * for; the other lists have no request in this program, so they show the empty message.
  */
 public class ListViewActivity extends NoNetworkActivity {
     public ListView listView;
@@ -69,7 +75,26 @@ public class ListViewActivity extends NoNetworkActivity {
         listView = findViewById(R.id.root);
         snackbar = Snackbar.make(listView, R.string.loading_data, Snackbar.LENGTH_INDEFINITE);
         if (key.equals("Images") && from == null) showImages();
+        else if (CHATS.containsKey(key) && from == null) loadConversations(CHATS.get(key));
         else showEmptyMessage();
+    }
+
+    /** The chat apps whose conversations are listed, with the category of their last-update stamp. */
+    static final Map<String, ProfileStore.AppCategory> CHATS = Map.of("WhatsApp", ProfileStore.AppCategory.WHATSAPP,
+            "Messenger", ProfileStore.AppCategory.MESSENGER, "Snapchat", ProfileStore.AppCategory.SNAPCHAT,
+            "Viber", ProfileStore.AppCategory.VIBER);
+
+    /** Asks for the chat app's conversations; NotificationListHandler shows them. */
+    public void loadConversations(ProfileStore.AppCategory category) {
+        snackbar.show();
+        RequestParams params = new RequestParams();
+        params.put("pID", DeviceUtils.getDeviceId(this));
+        params.put("cID", childId);
+        params.put("token", DeviceUtils.getDeviceId(this));
+        params.put("app", key);
+        params.put("last_update", ProfileStore.getLastUpdate(this, category, childId));
+        requestHandle = Base.apiClient.post(ApiHelper.getFileUrl(ApiHelper.ApiAction.getListOfConversations), params,
+                new NotificationListHandler(this, category));
     }
 
     /** The child's saved images, newest first, with a header row before each day. */

@@ -1,0 +1,46 @@
+package co.dorririx.parent.panel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.model.ConversationItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListViewActivityTest {
+    private PanelFixture f;
+
+    @Before
+    public void setUp() throws Exception {
+        f = new PanelFixture();
+    }
+
+    @After
+    public void tearDown() {
+        f.stop();
+    }
+
+    private ConversationItem firstConversation() throws InterruptedException {
+        Intent i = new Intent(f.ctx, ListViewActivity.class).putExtra("key", "WhatsApp");
+        ListViewActivity a = Robolectric.buildActivity(ListViewActivity.class, i).setup().get();
+        assertTrue(PanelFixture.await(() -> a.listView.getAdapter() != null));
+        return (ConversationItem) a.listView.getAdapter().getItem(0);
+    }
+
+    @Test
+    public void chatTileListsConversationsAndCountsOnlyUnseenMessages() throws Exception {
+        f.server.addEvent("c1", "MSG_WHATSAPP", "Leo,hey", "2026-01-02 10:00:00");
+        ConversationItem leo = firstConversation();
+        assertEquals("Leo", leo.from);
+        assertEquals("1", leo.badge);
+        assertEquals("0", firstConversation().badge);
+    }
+}
