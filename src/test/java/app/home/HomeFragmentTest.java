@@ -24,7 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import app.crypto.ProfileStore;
+import app.model.KidLocation;
 import co.dorririx.parent.panel.ChildDetailsActivity;
+import co.dorririx.parent.panel.GoogleMapActivity;
 import co.dorririx.parent.panel.PanelFixture;
 import co.dorririx.parent.panel.TabsActivity;
 import co.dorririx.parents.R;
@@ -58,10 +60,19 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void dashboardShowsBatteryAndATileOpensItsLog() throws Exception {
+    public void dashboardShowsPlaceAndBatteryAndItsLinksOpenTheMapAndALog() throws Exception {
         f.child.battery.level = 15;
         f.child.socialPermission = 1;
+        f.child.location = new KidLocation();
+        f.child.location.latitude = 32.08;
+        f.child.location.longitude = 34.78;
+        f.child.location.address = "Rothschild Blvd 1";
         ChildDetailsActivity a = openPanel();
+        assertEquals("Rothschild Blvd 1", ((TextView) HomeFragment.rootView.findViewById(R.id.textLocation)).getText().toString());
+        HomeFragment.rootView.findViewById(R.id.textLocationHistory).performClick();
+        Intent map = shadowOf(a).getNextStartedActivity();
+        assertEquals(GoogleMapActivity.class.getName(), map.getComponent().getClassName());
+        Robolectric.buildActivity(GoogleMapActivity.class, map).setup();
         assertEquals("15%", ((TextView) HomeFragment.rootView.findViewById(R.id.textBatteryLevel)).getText().toString());
         assertEquals(a.getString(R.string.battery_charge_low),
                 ((TextView) HomeFragment.rootView.findViewById(R.id.textBatteryStatus)).getText().toString());
