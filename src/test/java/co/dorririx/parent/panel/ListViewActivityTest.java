@@ -12,7 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.crypto.ProfileStore;
 import app.model.ConversationItem;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListViewActivityTest {
@@ -42,5 +45,15 @@ public class ListViewActivityTest {
         assertEquals("Leo", leo.from);
         assertEquals("1", leo.badge);
         assertEquals("0", firstConversation().badge);
+    }
+
+    @Test
+    public void imagesTileListsTheChildsSavedImagesByDay() throws Exception {
+        File dir = new File(f.ctx.getFilesDir(), "DorriRix/" + ProfileStore.getKidDecoded(f.ctx, "c1") + "/Images/");
+        assertTrue(dir.mkdirs());
+        assertTrue(new File(dir, "a.fkimg").createNewFile());
+        Intent i = new Intent(f.ctx, ListViewActivity.class).putExtra("key", "Images");
+        ListViewActivity a = Robolectric.buildActivity(ListViewActivity.class, i).setup().get();
+        assertEquals(2, a.listView.getAdapter().getCount()); // the day's header and the image
     }
 }
