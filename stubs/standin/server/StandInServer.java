@@ -80,7 +80,12 @@ public final class StandInServer {
             "IIqkKpA6KImmJuyZC", List.of("LOG_INSTAGRAM", "MSG_INSTAGRAM"),
             "cNyscvZrcad47nLwA", List.of("USAGE", "NEW_APP"),
             "UxnXog4F9p0KejoRl", List.of("BAD_SITE", "BLOCK_WEB"),
-            "hflpZk5Oq5oPAQZdP", List.of()); // purchases: no data served here
+            "hflpZk5Oq5oPAQZdP", List.of(), // purchases: no data served here
+            "clearOdnoklassniki", List.of("LOG_OK", "MSG_OK"),
+            "clearVKontakte", List.of("LOG_VK", "MSG_VK"));
+    /** The other tiles' tables (WhatsApp, Messenger, Snapchat, YouTube, calls, SMS, contacts): no data served here. */
+    private static final Set<String> CLEAR_ONLY = Set.of("clearWhatsApp", "clearMessenger", "clearSnapchat",
+            "clearYoutube", "clearCalls", "clearMessages", "clearContacts");
 
     private final Store store = new Store();
     private final HttpServer http;
@@ -506,10 +511,10 @@ public final class StandInServer {
                 return msg(status);
             }
             default:
-                if (!TABLES.containsKey(q.name)) return null;
+                if (!TABLES.containsKey(q.name) && !CLEAR_ONLY.contains(q.name)) return null;
                 if (c == null) return msg(1);
                 String cid = c.cid;
-                store.events.removeIf(e -> e.cid.equals(cid) && TABLES.get(q.name).contains(e.type));
+                store.events.removeIf(e -> e.cid.equals(cid) && TABLES.getOrDefault(q.name, List.of()).contains(e.type));
                 push(c, "CLEAR", q.name);
                 return msg(0);
         }
@@ -584,15 +589,26 @@ public final class StandInServer {
                         String[] f = e.data.split(",", 2);
                         items.add(Json.obj("type", f.length == 2 ? f[0] : "POST", "content", f[f.length - 1], "timestamp", e.time));
                     }
-                    for (Store.Event e : eventsOf(c.cid, ("MSG_" + net)::equals, q.get("last_update_messages"))) {
-                        messages.add(Json.obj("content", e.data, "timestamp", e.time));
-                    }
+                    messages = conversations(c.cid, "MSG_" + net, q.get("last_update_messages"));
                 }
                 return json(Json.obj("items", items, "messages", messages));
             }
+            case "getListOfConversations": // a chat app's conversations: MSG_<APP> events
+                return json(Json.obj("items", c == null ? List.of() : conversations(c.cid, "MSG_" + q.get("app").toUpperCase(Locale.ENGLISH), q.get("last_update"))));
             default:
                 return null;
         }
+    }
+
+    /** The conversations ("<from>,<text>" events), newest first, with how many came after the seen time. */
+    private List<Object> conversations(String cid, String type, String seen) {
+        Map<String, Integer> badges = new LinkedHashMap<>();
+        for (Store.Event e : eventsOf(cid, type::equals, null)) {
+            badges.merge(e.data.split(",", 2)[0], !Store.isDate(seen) || e.time.compareTo(seen) > 0 ? 1 : 0, Integer::sum);
+        }
+        List<Object> l = new ArrayList<>();
+        badges.forEach((from, n) -> l.add(Json.obj("from", from, "badge", String.valueOf(n))));
+        return l;
     }
 
     private static long parseLocal(String s, long fallback) {
