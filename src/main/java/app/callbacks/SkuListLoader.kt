@@ -98,8 +98,12 @@ internal class SkuListLoader(
                     Logger2.error("Error load plans screen item lis is empty", "PROMO")
                     return null
                 }
-                suspendCoroutine<HashMap<String, SkuDetails>> { continuation ->
-                    Base.sessionTracker.querySkuDetails(ArrayList(skus), SkuMapCallback(continuation))
+                // A client that is not connected never answers the details query (TaskCallbacks
+                // calls back on code 0 only): the plans then show with the details already known.
+                if (Base.sessionTracker.billingClient?.isReady == true) {
+                    suspendCoroutine<HashMap<String, SkuDetails>> { continuation ->
+                        Base.sessionTracker.querySkuDetails(ArrayList(skus), SkuMapCallback(continuation))
+                    }
                 }
                 skuResult
             } catch (ex: Exception) {

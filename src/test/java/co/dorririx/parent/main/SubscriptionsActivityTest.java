@@ -1,0 +1,171 @@
+package co.dorririx.parent.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.billing.Premium;
+import app.dialog.PromoDialog;
+import co.dorririx.parent.network.model.ActivePromoResult;
+import app.helpers.DeviceUtils;
+import app.network.ServerHosts;
+import co.dorririx.parent.manager.WordsManagerActivity;
+import co.dorririx.parent.util.Base;
+import promo.PlanItem;
+import promo.TermsItem;
+import standin.server.StandInServer;
+
+/** The plans screen against the stand-in server, with Play Billing unavailable (unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionsActivityTest {
+
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        Path data = Files.createTempFile("coupons", ".txt");
+        Files.writeString(data, "coupon|SAVE25|25\n");
+        server = StandInServer.start(0, data);
+        ServerHosts.set("http://127.0.0.1:" + server.port());
+        String reply = post("/v2/files/signup3.php", "pID=" + DeviceUtils.getDeviceId(ctx)
+                + "&token=501234567&password=pw&parent_name=Ann&email=a%40b.c&country_code=1&verify=false");
+        String token = new JSONArray(reply).getJSONObject(2).getJSONObject("auth").getString("accessToken");
+        Base.preferences.putString("key_auth_token", token);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private SubscriptionsActivity open(String coupon) throws InterruptedException {
+        Intent intent = new Intent(ctx, SubscriptionsActivity.class).putExtra("SOURCE", "word_mng_add_word");
+        if (coupon != null) intent.putExtra("coupon", coupon);
+        SubscriptionsActivity a = Robolectric.buildActivity(SubscriptionsActivity.class, intent).setup().get();
+        idleUntil(() -> !a.adapter.getItems().isEmpty());
+        return a;
+    }
+
+    private static Purchase purchase(String orderId, String sku) throws Exception {
+        return new Purchase("{\"orderId\":\"" + orderId + "\",\"packageName\":\"co.dorririx.parents\",\"productId\":\""
+                + sku + "\",\"purchaseTime\":" + System.currentTimeMillis()
+                + ",\"purchaseState\":0,\"purchaseToken\":\"tok-" + orderId + "\",\"acknowledged\":false}", "sig");
+    }
+
+    @Test
+    public void thePlanListComesFromTheServerAndStaysUnpaid() throws Exception {
+        SubscriptionsActivity a = open(null);
+        // The regular list: its terms show; its plans need Play's details, which Play does not give here.
+        assertTrue(a.adapter.getItems().get(a.adapter.getItems().size() - 1) instanceof TermsItem);
+        assertFalse(a.adapter.getItems().stream().anyMatch(i -> i instanceof PlanItem));
+        assertEquals(Boolean.TRUE, a.getLastUsedCouponHidden());
+        assertFalse(Premium.isPremium(ctx));
+    }
+
+    @Test
+    public void aCouponLoadsItsPlans() throws Exception {
+        SubscriptionsActivity a = open("SAVE25");
+        assertEquals("SAVE25", a.getLastUsedCoupon());
+        assertEquals(Boolean.FALSE, a.getLastUsedCouponHidden());
+    }
+
+    @Test
+    public void aPurchaseUnlocksTheWordRules() throws Exception {
+        WordsManagerActivity w = Robolectric.buildActivity(WordsManagerActivity.class).setup().get();
+        // Unpaid: adding a word opens the plans.
+        w.findViewById(co.dorririx.parents.R.id.famAdd).performClick();
+        Intent next = shadowOf(w).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SubscriptionsActivity.class.getName(), next.getComponent().getClassName());
+
+        Premium.savePurchases(Collections.singletonList(purchase("GPA.1", "sub_month")), Collections.emptyMap(), true);
+        assertTrue(Premium.isPremium(ctx));
+        w.findViewById(co.dorririx.parents.R.id.famAdd).performClick();
+        assertEquals(null, shadowOf(w).getNextStartedActivity());
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void buyingAPlanReachesBillingAndStaysUnpaid() throws Exception {
+        // Play's product details for the regular plans (Play itself is not here, so it lists none).
+        for (String sku : new String[]{"sub_month", "sub_quarter", "sub_year"}) {
+            Base.sessionTracker.getDetailsMap().put(sku, new SkuDetails("{\"productId\":\"" + sku + "\",\"type\":\"subs\","
+                    + "\"price\":\"$4.99\",\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\",\"subscriptionPeriod\":\"P1M\"}"));
+        }
+        SubscriptionsActivity a = open(null);
+        assertEquals(3, a.adapter.getItems().stream().filter(i -> i instanceof PlanItem).count());
+        RecyclerView list = a.subscriptionList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        // The tap went through (the list's coupon state is kept for the purchase), Play answered nothing: unpaid.
+        assertTrue(Base.preferences.getBooleanOrDefault("key_last_used_coupon_hidden", null));
+        assertFalse(Premium.isPremium(ctx));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePromoPopupOpensThePlans() throws Exception {
+        WordsManagerActivity w = Robolectric.buildActivity(WordsManagerActivity.class).setup().get();
+        PromoDialog d = new PromoDialog(w, 1f, "/none.png", new ActivePromoResult("25% off", "SAVE25", 0, 0L, Long.MAX_VALUE, "u", "u"));
+        d.show();
+        ShadowLooper.idleMainLooper();
+        ((android.view.View) d.findViewById(co.dorririx.parents.R.id.closeBtn).getParent()).performClick();
+        Intent next = shadowOf(w).getNextStartedActivity();
+        assertEquals(SubscriptionsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("promo_dialog_SAVE25", next.getStringExtra("SOURCE"));
+        assertFalse(d.isShowing());
+    }
+}
