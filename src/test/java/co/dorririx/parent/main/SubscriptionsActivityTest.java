@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -32,8 +35,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.Premium;
 import app.dialog.PromoDialog;
@@ -136,24 +137,39 @@ public class SubscriptionsActivityTest {
         assertNotNull(ShadowDialog.getLatestDialog());
     }
 
-    @Test
-    public void buyingAPlanReachesBillingAndStaysUnpaid() throws Exception {
-        // Play's product details for the regular plans (Play itself is not here, so it lists none).
+    /** The regular plans, with Play's product details for them (Play itself is not here, so it lists none). */
+    private SubscriptionsActivity openWithPlans() throws Exception {
         for (String sku : new String[]{"sub_month", "sub_quarter", "sub_year"}) {
             Base.sessionTracker.getDetailsMap().put(sku, new SkuDetails("{\"productId\":\"" + sku + "\",\"type\":\"subs\","
                     + "\"price\":\"$4.99\",\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\",\"subscriptionPeriod\":\"P1M\"}"));
         }
         SubscriptionsActivity a = open(null);
         assertEquals(3, a.adapter.getItems().stream().filter(i -> i instanceof PlanItem).count());
-        RecyclerView list = a.subscriptionList;
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        a.subscriptionList.measure(0, 0);
+        a.subscriptionList.layout(0, 0, 1080, 5000);
+        return a;
+    }
+
+    @Test
+    public void buyingAPlanReachesBillingAndStaysUnpaid() throws Exception {
+        SubscriptionsActivity a = openWithPlans();
+        a.subscriptionList.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper();
         // The tap went through (the list's coupon state is kept for the purchase), Play answered nothing: unpaid.
         assertTrue(Base.preferences.getBooleanOrDefault("key_last_used_coupon_hidden", null));
         assertFalse(Premium.isPremium(ctx));
         assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPlanTappedOfflineOnlySaysSo() throws Exception {
+        SubscriptionsActivity a = openWithPlans();
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        a.subscriptionList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(a.getString(co.dorririx.parents.R.string.no_network_connections), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Base.preferences.getBooleanOrDefault("key_last_used_coupon_hidden", null));
     }
 
     @Test
