@@ -1,14 +1,33 @@
 package app.callbacks;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.crypto.ProfileStore;
+import app.family.api.ApiHelper;
+import app.family.api.AppUtils;
+import app.helpers.DeviceUtils;
 import app.model.Child;
 import app.model.ConversationItem;
+import app.network.ApiProvider;
+import app.ui2.KidsAdapter;
+import co.dorririx.parent.background.FeedsService;
+import co.dorririx.parent.util.Base;
+import co.dorririx.parents.R;
 
 /**
  * The main screen's list of children. Its static part is the account's children and the one
@@ -18,7 +37,7 @@ import app.model.ConversationItem;
 public class KidsListFragment extends Fragment {
 
     public static final ArrayList<Child> children = new ArrayList<>();
-    /** Per child position: whether that child's device is paired. */
+    /** Per child position: whether that child's state has loaded (false shows "please wait" on a tap). */
     public static final ArrayList<Boolean> connectedFlags = new ArrayList<>();
 
     public static final ArrayList<ArrayList<ConversationItem>> childCalls = new ArrayList<>();
@@ -40,6 +59,82 @@ public class KidsListFragment extends Fragment {
 
     /** The list's footer (the add-child row). */
     public View footerView;
+    private ListView listView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        listView = (ListView) inflater.inflate(R.layout.custom_listview, container, false);
+        footerView = inflater.inflate(R.layout.view_kids_footer, listView, false);
+        footerView.findViewById(R.id.btnAddKid).setOnClickListener(new AddKidsClickListener());
+        listView.addFooterView(footerView);
+        showList();
+        isVisible = true;
+        loadChildren();
+        return listView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isVisible = false;
+        adapter = null;
+        listView = null;
+    }
+
+    /** A new adapter for the children now listed: KidsAdapter keeps per-position state sized at its construction. */
+    private void showList() {
+        KidsAdapter kidsAdapter = new KidsAdapter(requireActivity(), children);
+        listView.setAdapter(kidsAdapter);
+        adapter = kidsAdapter;
+    }
+
+    /** Fetches the account's children (autoGetChildrenList3), shows them and starts the feeds service for them. */
+    private void loadChildren() {
+        final android.content.Context ctx = requireContext().getApplicationContext();
+        final Map<String, Object> fields = new HashMap<>();
+        fields.put("pID", DeviceUtils.getDeviceId(ctx));
+        fields.put("token", AppUtils.getToken() + "");
+        final String auth = "Bearer " + Base.preferences.getString("key_auth_token", null);
+        new Thread(() -> {
+            try {
+                String body = ApiProvider.INSTANCE.getGateway().getChildrenList(fields, auth, "430").execute().body().string();
+                JSONArray array = ApiHelper.getChildrenArray(body);
+                if (array == null) return;
+                final ArrayList<Child> loaded = new ArrayList<>();
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject item = array.getJSONObject(i);
+                    Child child = new Child();
+                    child.id = item.optString("cID");
+                    child.name = AppUtils.base64Decode(item.optString("child_name"));
+                    child.paired = "1".equals(item.optString("paired"));
+                    child.lastUpdate = item.optString("last_update");
+                    child.pairingShortLink = item.optString("short_link");
+                    loaded.add(child);
+                }
+                Base.mainHandler.post(() -> showChildren(ctx, loaded));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
+    }
+
+    private void showChildren(android.content.Context ctx, ArrayList<Child> loaded) {
+        StringBuilder cids = new StringBuilder();
+        children.clear();
+        connectedFlags.clear();
+        for (Child child : loaded) {
+            children.add(child);
+            connectedFlags.add(true);
+            cids.append(cids.length() == 0 ? "" : ".").append(child.id);
+        }
+        ProfileStore.saveCids(ctx, cids.toString());
+        if (listView != null) {
+            showList();
+        }
+        if (!children.isEmpty()) {
+            ctx.startService(new Intent(ctx, FeedsService.class));
+        }
+    }
 
     public static Child getChild(int position) {
         return children.get(position);

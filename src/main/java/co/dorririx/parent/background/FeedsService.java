@@ -204,6 +204,10 @@ public class FeedsService extends Service {
         int res;
 
         switch (feed.type) {
+            case "NEW_CHILD":
+                // A child's device was just paired: the main screen shows the validation dialog on its next resume.
+                Base.preferences.putString("key_connecting_child_name", AppUtils.base64Decode(feed.data));
+                return;
             case "SHUTDOWN":
                 if (ProfileStore.getSettingKey(context, FeedItem.FeedType.SHUTDOWN)) {
                     targetIntent = new Intent();

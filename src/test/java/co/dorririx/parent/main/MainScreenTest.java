@@ -1,0 +1,226 @@
+package co.dorririx.parent.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.callbacks.KidsListFragment;
+import app.crypto.ProfileStore;
+import app.family.api.AppUtils;
+import app.helpers.DeviceUtils;
+import app.network.ServerHosts;
+import co.dorririx.parent.LaunchActivity;
+import co.dorririx.parent.background.FeedsService;
+import co.dorririx.parent.util.Base;
+import co.dorririx.parent.util.ChildPairingValidationDialog;
+import co.dorririx.parents.R;
+import standin.server.StandInServer;
+
+/** The main screen: the kids list from the server, adding a child and pairing the child's device. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private static final String PHONE = "501234567";
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+    private String accessToken;
+
+    @Before
+    public void signUp() throws Exception {
+        server = StandInServer.start(0, null);
+        ServerHosts.set("http://127.0.0.1:" + server.port());
+        KidsListFragment.children.clear();
+        KidsListFragment.connectedFlags.clear();
+        ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.PHONE, PHONE);
+        JSONArray reply = new JSONArray(post("/v2/files/signup3.php", null, "pID", DeviceUtils.getDeviceId(ctx),
+                "token", PHONE, "password", "secret1", "parent_name", "Ann", "verify", "false"));
+        for (int i = 0; i < reply.length(); i++) {
+            JSONObject auth = reply.getJSONObject(i).optJSONObject("auth");
+            if (auth != null) accessToken = auth.getString("accessToken");
+        }
+        Base.preferences.putString("key_auth_token", accessToken);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        ServerHosts.set(null);
+    }
+
+    private String post(String path, String bearer, String... form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(body.length() == 0 ? "" : "&").append(form[i]).append('=')
+                    .append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (bearer != null) c.setRequestProperty("Authorization", "Bearer " + bearer);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Adds a child as the add-child screen posts it; returns the pairing PIN. */
+    private String addChildOnServer(String cid, String name) throws Exception {
+        String reply = post("/v2/files/addChild2.php", null, "pID", DeviceUtils.getDeviceId(ctx), "token", PHONE,
+                "cID", cid, "child_name", AppUtils.base64Encode(name), "phone", "0521234567",
+                "birth_date", "05-03-2015", "country_code", "IL", "app", "FAMILY_KEEPER", "AES_token", "x");
+        return new JSONArray(reply).getJSONObject(0).getJSONObject("result").getString("pin");
+    }
+
+    private static void idleUntil(String what, BooleanSupplier done) throws InterruptedException {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 150 && !ok; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            ok = done.getAsBoolean();
+        }
+        assertTrue(what, ok);
+    }
+
+    private static Intent nextStarted(Activity a, Class<?> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        idleUntil("no " + type.getSimpleName() + " started", () -> {
+            Intent next;
+            while ((next = shadowOf(a).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private MainActivity openMain() throws InterruptedException {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        return main.get();
+    }
+
+    private static ListView kidsList(MainActivity main) {
+        return (ListView) main.findViewById(R.id.root);
+    }
+
+    @Test
+    public void mainScreenListsTheChildrenFromTheServerAndStartsTheFeeds() throws Exception {
+        addChildOnServer("c1", "Dana");
+        MainActivity main = openMain();
+        idleUntil("kids list not loaded", () -> KidsListFragment.children.size() == 1);
+        ShadowLooper.idleMainLooper();
+        ListView list = kidsList(main);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Dana", ((TextView) row.findViewById(R.id.textKidName)).getText().toString());
+        assertEquals("c1", ProfileStore.getCids(ctx));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FeedsService.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void addChildFromTheListFooter() throws Exception {
+        MainActivity main = openMain();
+        idleUntil("footer not shown", () -> main.findViewById(R.id.btnAddKid) != null);
+        main.findViewById(R.id.btnAddKid).performClick();
+        Intent open = nextStarted(main, AddKidsActivity.class);
+
+        AddKidsActivity add = Robolectric.buildActivity(AddKidsActivity.class, open).setup().get();
+        ((EditText) add.findViewById(R.id.edtName)).setText("Maya");
+        ((EditText) add.findViewById(R.id.edtPhone)).setText("0521234567");
+        ((EditText) add.findViewById(R.id.edtBirthDate)).setText("05-03-2015");
+        add.findViewById(R.id.btnDone).performClick();
+        nextStarted(add, LaunchActivity.class);
+
+        JSONObject kid = new JSONArray(post("/v2/files/autoGetChildrenList3.php", accessToken))
+                .getJSONObject(0).getJSONArray("children").getJSONObject(0);
+        assertEquals("Maya", AppUtils.base64Decode(kid.getString("child_name")));
+        assertEquals("05-03-2015", kid.getString("birth_date"));
+    }
+
+    @Test
+    public void addChildChecksEachFieldBeforePosting() throws Exception {
+        AddKidsActivity add = Robolectric.buildActivity(AddKidsActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.edtName)).setText("  ");
+        add.findViewById(R.id.btnDone).performClick();
+        assertEquals(add.getString(R.string.textview_name_hint_child_empty),
+                ((TextInputLayout) add.findViewById(R.id.layoutName)).getError().toString());
+
+        ((EditText) add.findViewById(R.id.edtName)).setText("Maya");
+        ((EditText) add.findViewById(R.id.edtPhone)).setText("0521234567");
+        ((EditText) add.findViewById(R.id.edtBirthDate)).setText("5th of March");
+        add.findViewById(R.id.btnDone).performClick();
+        assertEquals(add.getString(R.string.textview_birthdate_hint_child_worng),
+                ((TextInputLayout) add.findViewById(R.id.layoutBirthDate)).getError().toString());
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, new JSONArray(post("/v2/files/autoGetChildrenList3.php", accessToken))
+                .getJSONObject(0).getJSONArray("children").length());
+    }
+
+    @Test
+    public void pairingAChildShowsItsDetailsThenTheValidationDialogOnceTheDeviceJoins() throws Exception {
+        String pin = addChildOnServer("c2", "Noa");
+        MainActivity main = openMain();
+        idleUntil("kids list not loaded", () -> KidsListFragment.children.size() == 1);
+        ShadowLooper.idleMainLooper();
+        ListView list = kidsList(main);
+        View row = list.getChildAt(0);
+        assertNotNull("no row for the child", row);
+        row.performClick();
+        Intent pairing = nextStarted(main, ChildPairingDialogActivity.class);
+        assertEquals("Noa", pairing.getStringExtra("child_name"));
+
+        ChildPairingDialogActivity dialog = Robolectric.buildActivity(ChildPairingDialogActivity.class, pairing).setup().get();
+        assertEquals(PHONE, ((TextView) dialog.findViewById(R.id.textPhone)).getText().toString());
+        dialog.findViewById(R.id.btnDone).performClick();
+        assertTrue(dialog.isFinishing());
+
+        // The child's device pairs with the PIN; the feeds service hears of it from the server.
+        post("/standin/child", null, "pin", pin, "battery", "80");
+        FeedsService feeds = Robolectric.buildService(FeedsService.class).create().get();
+        idleUntil("no NEW_CHILD feed", () -> !Base.preferences.getString("key_connecting_child_name", "").isEmpty());
+        feeds.onDestroy();
+
+        main.onResume();
+        Intent validation = nextStarted(main, ChildPairingValidationDialog.class);
+        assertEquals("Noa", validation.getStringExtra("child_name"));
+        assertEquals("", Base.preferences.getString("key_connecting_child_name", ""));
+    }
+}
