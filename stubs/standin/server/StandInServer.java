@@ -435,6 +435,8 @@ public final class StandInServer {
             }
             case "deleteChildByParent":
                 if (c == null) return result(305);
+                // The parent confirms with the account's phone.
+                if (!store.accounts.containsKey(pID) || !Store.samePhone(store.accounts.get(pID).phone, q.get("phone"))) return result(304);
                 store.removeChild(c.cid);
                 return result(100);
             case "clearDataOfChild2":

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -121,7 +123,8 @@ public class MainScreenTest {
         idleUntil("no " + type.getSimpleName() + " started", () -> {
             Intent next;
             while ((next = shadowOf(a).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                if (next.getComponent() != null ? next.getComponent().getClassName().equals(type.getName())
+                        : type == Intent.class && Intent.ACTION_PICK.equals(next.getAction())) {
                     found[0] = next;
                     return true;
                 }
@@ -222,5 +225,119 @@ public class MainScreenTest {
         Intent validation = nextStarted(main, ChildPairingValidationDialog.class);
         assertEquals("Noa", validation.getStringExtra("child_name"));
         assertEquals("", Base.preferences.getString("key_connecting_child_name", ""));
+    }
+
+    private MainActivity mainWithOneChild(String cid, String name) throws Exception {
+        addChildOnServer(cid, name);
+        MainActivity main = openMain();
+        idleUntil("kids list not loaded", () -> KidsListFragment.children.size() == 1);
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    private static androidx.appcompat.app.AlertDialog latestDialog() {
+        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void pick(int item) {
+        latestDialog().getListView().performItemClick(null, item, item);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void confirm() {
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private int childrenOnServer() throws Exception {
+        return new JSONArray(post("/v2/files/autoGetChildrenList3.php", accessToken))
+                .getJSONObject(0).getJSONArray("children").length();
+    }
+
+    /** Long-press the child, "delete child", type the phone, confirm twice. */
+    private void deleteChildWithPhone(MainActivity main, String phone) {
+        kidsList(main).getChildAt(0).performLongClick();
+        pick(2);
+        ((EditText) latestDialog().findViewById(R.id.edtPhone)).setText(phone);
+        confirm();
+        confirm();
+    }
+
+    @Test
+    public void deleteChildFromItsOptions() throws Exception {
+        MainActivity main = mainWithOneChild("c4", "Lior");
+        deleteChildWithPhone(main, PHONE);
+        nextStarted(main, LaunchActivity.class);
+        assertEquals(0, childrenOnServer());
+    }
+
+    @Test
+    public void deleteChildWithAnotherPhoneIsRefused() throws Exception {
+        MainActivity main = mainWithOneChild("c5", "Lior");
+        deleteChildWithPhone(main, "0509999999");
+        Thread.sleep(500);
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(1, childrenOnServer());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void clearChildDataFromItsOptions() throws Exception {
+        MainActivity main = mainWithOneChild("c6", "Omer");
+        server.addEvent("c6", "BAD_WORD", "d2hhdHNhcHA=,bad", null);
+        kidsList(main).getChildAt(0).performLongClick();
+        pick(1);
+        confirm();
+        nextStarted(main, LaunchActivity.class);
+        String alerts = post("/v2/monitor_a/A2v00pyhj13Qqs0vsYDynkjH4.php", null,
+                "pID", DeviceUtils.getDeviceId(ctx), "cID", "c6", "token", PHONE);
+        assertEquals(0, new JSONObject(alerts).getJSONArray("items").length());
+    }
+
+    @Test
+    public void sosFromTheSideMenuReachesTheChild() throws Exception {
+        MainActivity main = mainWithOneChild("c7", "Tal");
+        main.findViewById(R.id.btnSOS).performClick();
+        pick(0);
+        idleUntil("no SOS push", () -> {
+            try {
+                return post("/standin/child", null, "cid", "c7").contains("SOS");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void shareTheAppFromTheSideMenu() throws Exception {
+        MainActivity main = openMain();
+        MainActivity.selectNavItem(4);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id="));
+    }
+
+    @Test
+    public void childPhotoIsPickedCroppedAndSaved() throws Exception {
+        MainActivity main = mainWithOneChild("c8", "Yael");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        kidsList(main).getChildAt(0).performLongClick();
+        pick(0);
+        Intent pickIntent = nextStarted(main, Intent.class);
+        java.io.File picked = new java.io.File(ctx.getCacheDir(), "picked.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        Intent crop = nextStarted(main, eu.janmuller.android.simplecropimage.CropImage.class);
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("image-path", crop.getStringExtra("image-path")));
+        String photo = ProfileStore.getPhoto(ctx, "c8");
+        assertTrue(photo, photo.matches("Photo-\\d+\\.jpg"));
     }
 }
