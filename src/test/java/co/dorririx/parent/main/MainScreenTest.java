@@ -340,4 +340,66 @@ public class MainScreenTest {
         String photo = ProfileStore.getPhoto(ctx, "c8");
         assertTrue(photo, photo.matches("Photo-\\d+\\.jpg"));
     }
+
+    /** The remote config as the launch screen takes it from the server (UpdateDefaultConfigCoroutine). */
+    private String serverConfig() throws Exception {
+        return app.network.ApiProvider.INSTANCE.getGateway().getDefaultConfig("430").execute().body().string();
+    }
+
+    private void registeredHoursAgo(long hours) {
+        ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.REGISTRY_DATE,
+                String.valueOf(System.currentTimeMillis() - hours * 3_600_000L));
+    }
+
+    @Test
+    public void rateUsDialogAfterTheFirstIntervalLeadsToTheStore() throws Exception {
+        app.ids.RemoteConfig.INSTANCE.applyRemoteConfig(RuntimeEnvironment.getApplication(), Base.preferences, serverConfig());
+        registeredHoursAgo(25);
+        MainActivity main = openMain();
+        ShadowLooper.idleMainLooper();
+        latestDialog().findViewById(R.id.like).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        latestDialog().findViewById(R.id.rateBtn).performClick();
+        Intent market = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertTrue(market.getDataString().endsWith("id=" + ctx.getPackageName()));
+        assertTrue(Base.preferences.getBoolean("key_rate_us_rated"));
+    }
+
+    @Test
+    public void rateUsDialogWaitsForItsIntervals() throws Exception {
+        app.ids.RemoteConfig.INSTANCE.applyRemoteConfig(RuntimeEnvironment.getApplication(), Base.preferences, serverConfig());
+        registeredHoursAgo(23);
+        openMain();
+        ShadowLooper.idleMainLooper();
+        assertNull("shown before the first interval", ShadowDialog.getLatestDialog());
+
+        registeredHoursAgo(25);
+        openMain();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(latestDialog().findViewById(R.id.like));
+        latestDialog().dismiss();
+        ShadowDialog.reset();
+
+        openMain();
+        ShadowLooper.idleMainLooper();
+        assertNull("shown again before the repeat interval", ShadowDialog.getLatestDialog());
+        assertEquals(1, Base.preferences.getInt("key_rate_us_counter"));
+    }
+
+    @Test
+    public void updateDialogWhenTheConfigNamesANewerVersion() throws Exception {
+        String config = serverConfig();
+        app.ids.RemoteConfig.INSTANCE.applyRemoteConfig(RuntimeEnvironment.getApplication(), Base.preferences, config);
+        openMain();
+        ShadowLooper.idleMainLooper();
+        assertNull("the server's version is this one", ShadowDialog.getLatestDialog());
+
+        app.ids.RemoteConfig.INSTANCE.applyRemoteConfig(RuntimeEnvironment.getApplication(), Base.preferences,
+                config.replace("\"APP_VERSION\":430", "\"APP_VERSION\":431"));
+        openMain();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(latestDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(ctx.getString(R.string.update), latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
 }
