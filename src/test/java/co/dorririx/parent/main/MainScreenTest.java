@@ -402,4 +402,19 @@ public class MainScreenTest {
         assertNotNull(latestDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(ctx.getString(R.string.update), latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
+
+    @Test
+    public void changeLanguageFromTheSideMenuSettingsRelaunchesInIt() throws Exception {
+        MainActivity main = openMain();
+        MainActivity.selectNavItem(1);
+        Intent open = nextStarted(main, co.dorririx.parent.settings.SettingsActivity.class);
+        co.dorririx.parent.settings.SettingsActivity settings =
+                Robolectric.buildActivity(co.dorririx.parent.settings.SettingsActivity.class, open).setup().get();
+        settings.findViewById(R.id.itemLang).performClick();
+        pick(1);
+        nextStarted(settings, LaunchActivity.class);
+        assertEquals("es", ProfileStore.getProfileDataKey(ctx, ProfileStore.DataKey.LANG));
+        MainActivity again = openMain();
+        assertEquals("es", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
 }
