@@ -336,7 +336,10 @@ public class MainScreenTest {
         }
         shadowOf(main).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
         Intent crop = nextStarted(main, eu.janmuller.android.simplecropimage.CropImage.class);
-        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("image-path", crop.getStringExtra("image-path")));
+        eu.janmuller.android.simplecropimage.CropImage cropper =
+                Robolectric.buildActivity(eu.janmuller.android.simplecropimage.CropImage.class, crop).create().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
         String photo = ProfileStore.getPhoto(ctx, "c8");
         assertTrue(photo, photo.matches("Photo-\\d+\\.jpg"));
     }
@@ -416,5 +419,22 @@ public class MainScreenTest {
         assertEquals("es", ProfileStore.getProfileDataKey(ctx, ProfileStore.DataKey.LANG));
         MainActivity again = openMain();
         assertEquals("es", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void sideMenuItemsOpenTheirPages() throws Exception {
+        MainActivity main = openMain();
+        ListView nav = main.findViewById(R.id.listView);
+        String[] titles = main.getResources().getStringArray(R.array.nav_drawer_items);
+        int[] pages = {3, 2, 0};
+        Class<?>[] fragments = {app.callbacks.FaqFragment.class, app.callbacks.SupportFragment.class, KidsListFragment.class};
+        for (int i = 0; i < pages.length; i++) {
+            nav.performItemClick(null, pages[i], pages[i]);
+            ShadowLooper.idleMainLooper();
+            assertEquals(titles[pages[i]], ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
+            assertEquals(fragments[i], main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass());
+        }
+        nav.performItemClick(null, 5, 5);
+        nextStarted(main, SubscriptionsActivity.class);
     }
 }
