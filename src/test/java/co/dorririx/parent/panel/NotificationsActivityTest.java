@@ -42,6 +42,7 @@ public class NotificationsActivityTest {
         tom.name = "Tom";
         tom.newItems.add("GPS");
         KidsListFragment.children.add(tom);
+        KidsListFragment.connectedFlags.add(true);
         f.server.addEvent("c1", "BATTEY_15", "15", "2026-01-02 10:00:00");
         f.server.addEvent("c2", "GPS", "false", "2026-01-02 10:00:00");
         f.server.addEvent("c2", "BOOT", "", "2026-01-03 10:00:00");

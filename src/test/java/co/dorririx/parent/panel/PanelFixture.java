@@ -36,6 +36,8 @@ public final class PanelFixture {
         child.paired = true;
         KidsListFragment.children.clear();
         KidsListFragment.children.add(child);
+        KidsListFragment.connectedFlags.clear();
+        KidsListFragment.connectedFlags.add(true);
         KidsListFragment.childPosition = 0;
         KidsListFragment.pendingChildId = "c1";
     }
