@@ -36,13 +36,15 @@ abstract class SettingsTestBase {
         ServerHosts.set("http://127.0.0.1:" + server.port());
         pID = DeviceUtils.getDeviceId(ctx);
         String pass = b64(PASSWORD);
-        post("signup3", "pID=" + pID + "&token=%2B1" + PHONE + "&password=" + enc(pass) + "&country_code=1");
+        String signedIn = post("signup3", "pID=" + pID + "&token=%2B1" + PHONE + "&password=" + enc(pass) + "&country_code=1");
         post("addChild2", "pID=" + pID + "&cID=c1&child_name=Kid");
         ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.PHONE, PHONE);
         ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.PASSWORD, pass);
         ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.COUNTRY_CODE, "1");
         ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.NAME, b64("Dana"));
         ProfileStore.saveCids(ctx, "c1");
+        co.dorririx.parent.util.Base.preferences.putString("key_auth_token", field(signedIn, "accessToken"));
+        co.dorririx.parent.util.Base.preferences.putString("key_auth_refresh_token", field(signedIn, "refreshToken"));
     }
 
     @After
@@ -52,6 +54,11 @@ abstract class SettingsTestBase {
 
     static String b64(String s) {
         return app.family.api.AppUtils.base64Encode(s);
+    }
+
+    static String field(String json, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + name + "\":\"([^\"]*)\"").matcher(json);
+        return m.find() ? m.group(1) : null;
     }
 
     static String enc(String s) throws Exception {
@@ -78,6 +85,20 @@ abstract class SettingsTestBase {
             Thread.sleep(20);
         }
         assertTrue(what, done.getAsBoolean());
+    }
+
+    /** Whether a text view under the activity's window shows text (snackbars sit there). */
+    static boolean shows(android.app.Activity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (shows(g.getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     boolean sent(String line) {
