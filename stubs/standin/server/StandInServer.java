@@ -439,6 +439,8 @@ public final class StandInServer {
                 return result(100);
             case "clearDataOfChild2":
                 if (c == null) return result(305);
+                // The parent confirms with the account's phone number.
+                if (!Store.samePhone(store.accounts.get(pID).phone, q.get("phone"))) return result(304);
                 store.events.removeIf(e -> e.cid.equals(q.get("cID")));
                 return result(100);
             case "autoGetChildrenList3": {

@@ -38,6 +38,23 @@ public class SettingsActivityTest extends SettingsTestBase {
     }
 
     @Test
+    public void theSideMenuOpensSettings() {
+        co.dorririx.parent.main.MainActivity main = Robolectric.buildActivity(co.dorririx.parent.main.MainActivity.class).setup().get();
+        ListView nav = main.navListView;
+        nav.performItemClick(nav.getAdapter().getView(1, null, nav), 1, 1);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsRowsOpenProfileAndAlertSettings() {
+        SettingsActivity a = open();
+        a.findViewById(R.id.itemProfile).performClick();
+        assertEquals(ProfileSettingsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.itemFeeds).performClick();
+        assertEquals(FeedsSettingsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void choosingALanguageStoresItAndRestarts() throws Exception {
         SettingsActivity a = open();
         a.findViewById(R.id.itemLang).performClick();
@@ -77,20 +94,34 @@ public class SettingsActivityTest extends SettingsTestBase {
         assertTrue(terms.getDataString().endsWith("/terms-of-use/"));
     }
 
-    @Test
-    public void deleteAllDataClearsTheChildrensEvents() throws Exception {
-        server.addEvent("c1", "BAD_WORD", "word", null);
-        assertTrue(timeline().contains("BAD_WORD"));
+    private SettingsActivity deleteAllData(String phone) {
         SettingsActivity a = open();
         a.findViewById(R.id.itemClearData).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog phoneDialog = latest();
-        ((EditText) findEdit(phoneDialog)).setText(PHONE);
+        ((EditText) findEdit(phoneDialog)).setText(phone);
         phoneDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return a;
+    }
+
+    @Test
+    public void deleteAllDataClearsTheChildrensEvents() throws Exception {
+        server.addEvent("c1", "BAD_WORD", "word", null);
+        assertTrue(timeline().contains("BAD_WORD"));
+        SettingsActivity a = deleteAllData(PHONE);
         await("relaunch after clearing", () -> launches(a));
         assertFalse(timeline().contains("BAD_WORD"));
+    }
+
+    @Test
+    public void deleteAllDataWithAnotherPhoneKeepsTheData() throws Exception {
+        server.addEvent("c1", "BAD_WORD", "word", null);
+        SettingsActivity a = deleteAllData("5559998888");
+        await("wrong phone reported", () -> shows(a, a.getString(R.string.error_phone_is_wrong)));
+        assertFalse(launches(a));
+        assertTrue(timeline().contains("BAD_WORD"));
     }
 
     @Test
