@@ -79,7 +79,7 @@ public class SettingsActivityTest extends SettingsTestBase {
         SettingsActivity a = open();
         a.findViewById(R.id.itemClearImageCache).performClick();
         await("children told to refresh", () -> sent("PUSH to child c1: REFRESH"));
-        await("progress closed", () -> !DialogHelper.progressDialog.isShowing());
+        await("cleared reported", () -> shows(a, a.getString(R.string.clear_cache_images)));
     }
 
     @Test
