@@ -162,7 +162,7 @@ public final class ProfileStore {
         write(ctx, KIDS, key.name() + "_" + cid, value);
     }
 
-    /** A child's number, or -1 when it was never saved. */
+    /** A child's number, or 0 when it was never saved (callers tell a saved 0 by its string). */
     public static int getKidInt(Context ctx, String cid, DataKey key) {
         return toInt(getKidString(ctx, key, cid));
     }
@@ -171,7 +171,7 @@ public final class ProfileStore {
         saveKidKeyed(ctx, cid, key, String.valueOf(value));
     }
 
-    /** A child's number for one index (a day of the week), or -1 when it was never saved. */
+    /** A child's number for one index (a day of the week), or 0 when it was never saved. */
     public static int getKidIntIndexed(Context ctx, String cid, DataKey key, int index) {
         return toInt(read(ctx, KIDS, key.name() + index + "_" + cid));
     }
@@ -300,9 +300,9 @@ public final class ProfileStore {
 
     private static int toInt(String value) {
         try {
-            return value == null ? -1 : Integer.parseInt(value.trim());
+            return value == null ? 0 : Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
-            return -1;
+            return 0;
         }
     }
 
