@@ -29,6 +29,7 @@ import app.callbacks.KidsListFragment;
 import app.crypto.ProfileStore;
 import app.helpers.DeviceUtils;
 import app.model.Child;
+import app.model.KidLocation;
 import app.network.ServerHosts;
 import app.billing.Premium;
 import co.dorririx.parent.panel.ChildDetailsActivity;
@@ -62,6 +63,9 @@ public final class RulesFixture {
         child.id = CID;
         child.name = "Dana";
         child.paired = true;
+        child.location = new KidLocation();
+        child.location.latitude = 32.08;
+        child.location.longitude = 34.78;
         KidsListFragment.children.clear();
         KidsListFragment.children.add(child);
         KidsListFragment.childPosition = 0;
