@@ -164,14 +164,15 @@ public final class ProfileStore {
 
     /** A child's number, or 0 when it was never saved (callers tell a saved 0 by its string). */
     public static int getKidInt(Context ctx, String cid, DataKey key) {
-        return toInt(getKidString(ctx, key, cid));
+        String value = getKidString(ctx, key, cid);
+        return value == null ? 0 : toInt(value);
     }
 
     public static void saveKidIntValue(Context ctx, String cid, DataKey key, int value) {
         saveKidKeyed(ctx, cid, key, String.valueOf(value));
     }
 
-    /** A child's number for one index (a day of the week), or 0 when it was never saved. */
+    /** A child's number for one index (a day of the week), or -1 when it was never saved. */
     public static int getKidIntIndexed(Context ctx, String cid, DataKey key, int index) {
         return toInt(read(ctx, KIDS, key.name() + index + "_" + cid));
     }
@@ -300,9 +301,9 @@ public final class ProfileStore {
 
     private static int toInt(String value) {
         try {
-            return value == null ? 0 : Integer.parseInt(value.trim());
+            return value == null ? -1 : Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
-            return 0;
+            return -1;
         }
     }
 

@@ -38,14 +38,14 @@ public class ProfileStoreTest {
     }
 
     @Test
-    public void childValuesKeepApartPerChildAndDefaultToZero() {
+    public void childValuesKeepApartPerChildAndDefaultToZeroOrNoLimit() {
         assertEquals(0, ProfileStore.getKidInt(ctx, "c1", ProfileStore.DataKey.BLOCK_BROWSERS_START_H));
         ProfileStore.saveKidIntValue(ctx, "c1", ProfileStore.DataKey.BLOCK_BROWSERS_START_H, 8);
         ProfileStore.saveKidIndexed(ctx, "c1", ProfileStore.DataKey.BLOCK_SCREEN_START_H, 3, 22);
         assertEquals(8, ProfileStore.getKidInt(ctx, "c1", ProfileStore.DataKey.BLOCK_BROWSERS_START_H));
         assertEquals(0, ProfileStore.getKidInt(ctx, "c2", ProfileStore.DataKey.BLOCK_BROWSERS_START_H));
         assertEquals(22, ProfileStore.getKidIntIndexed(ctx, "c1", ProfileStore.DataKey.BLOCK_SCREEN_START_H, 3));
-        assertEquals(0, ProfileStore.getKidIntIndexed(ctx, "c1", ProfileStore.DataKey.BLOCK_SCREEN_START_H, 4));
+        assertEquals(-1, ProfileStore.getKidIntIndexed(ctx, "c1", ProfileStore.DataKey.BLOCK_SCREEN_START_H, 4));
 
         ProfileStore.saveKidKeyed(ctx, "c1", ProfileStore.DataKey.NAME, "RGFuYQ");
         assertEquals("Dana", ProfileStore.getKidDecoded(ctx, "c1"));

@@ -1,0 +1,72 @@
+package co.dorririx.parent.manager;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.widget.CompoundButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.home.BlockManagerFragment;
+import co.dorririx.parents.R;
+import co.dorririx.utils.view.ViewDay;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreenTimeWicklyActivityTest {
+    private RulesFixture fx;
+
+    @Before
+    public void setUp() throws Exception {
+        fx = new RulesFixture();
+    }
+
+    @After
+    public void tearDown() {
+        fx.stop();
+    }
+
+    private ScreenTimeWicklyActivity open() {
+        return Robolectric.buildActivity(ScreenTimeWicklyActivity.class,
+                fx.openRow(() -> BlockManagerFragment.screenManager)).setup().get();
+    }
+
+    private static void pickTime(int hour, int minute) {
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void mondayNightLimitReachesTheChild() throws Exception {
+        RulesFixture.buyPremium();
+        ScreenTimeWicklyActivity screen = open();
+        ((CompoundButton) screen.findViewById(R.id.switchTurn)).setChecked(true);
+        ViewDay day1 = screen.findViewById(R.id.day1);
+        day1.checkBox.performClick();
+        pickTime(22, 0);
+        pickTime(7, 0);
+        screen.onBackPressed();
+        RulesFixture.waitFor("screen time reaches the child",
+                () -> fx.childOrEmpty().contains("bSrn1;22:0,7:0;-1:-1,-1:-1")
+                        && fx.childOrEmpty().contains("\"b_screen\":\"22:0,7:0;") && fx.childOrEmpty().contains("BLOCKS_JSON"));
+    }
+
+    @Test
+    public void unpaidSwitchStaysOff() {
+        ScreenTimeWicklyActivity screen = open();
+        CompoundButton turn = screen.findViewById(R.id.switchTurn);
+        turn.setChecked(true);
+        assertTrue(!turn.isChecked());
+        assertTrue(shadowOf(screen).getNextStartedActivity().getComponent().getClassName().contains("Subscriptions"));
+    }
+}
