@@ -59,6 +59,12 @@ public class LocationsManagerActivityTest {
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, place);
         RulesFixture.waitFor("home place reaches the child", () -> fx.childOrEmpty().contains("location_HOME")
                 && fx.childOrEmpty().contains("HOME_LOCATION"));
-        RulesFixture.waitFor("home shown", () -> screen.findViewById(R.id.blockHome).getVisibility() == View.VISIBLE);
+        View home = screen.findViewById(R.id.blockHome);
+        RulesFixture.waitFor("home shown", () -> home.getVisibility() == View.VISIBLE);
+
+        // Removing the home place clears it on the server too.
+        home.findViewById(R.id.imageRemove).performClick();
+        RulesFixture.waitFor("home removed", () -> fx.childOrEmpty().contains("\"location_HOME\":\"\""));
+        assertTrue(home.getVisibility() != View.VISIBLE);
     }
 }
