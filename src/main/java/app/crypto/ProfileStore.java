@@ -162,9 +162,10 @@ public final class ProfileStore {
         write(ctx, KIDS, key.name() + "_" + cid, value);
     }
 
-    /** A child's number, or -1 when it was never saved. */
+    /** A child's number, or 0 when it was never saved (callers tell a saved 0 by its string). */
     public static int getKidInt(Context ctx, String cid, DataKey key) {
-        return toInt(getKidString(ctx, key, cid));
+        String value = getKidString(ctx, key, cid);
+        return value == null ? 0 : toInt(value);
     }
 
     public static void saveKidIntValue(Context ctx, String cid, DataKey key, int value) {
