@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.List;
 
 import app.crypto.ProfileStore;
+import app.callbacks.KidsListFragment;
 import app.network.ServerHosts;
 import co.dorririx.parent.main.MainActivity;
 import co.dorririx.parent.main.WindowActivity;
@@ -44,6 +45,9 @@ public class FeedsServiceTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start(0, null);
+        // the kids list is loaded from the server when the main screen opens
+        KidsListFragment.children.clear();
+        KidsListFragment.connectedFlags.clear();
         ServerHosts.set("http://127.0.0.1:" + server.port());
         ProfileStore.saveProfileDataKey(app, ProfileStore.DataKey.pID, "p1");
         ProfileStore.saveProfileDataKey(app, ProfileStore.DataKey.PHONE, "501234567");

@@ -68,6 +68,8 @@ public final class RulesFixture {
         child.location.longitude = 34.78;
         KidsListFragment.children.clear();
         KidsListFragment.children.add(child);
+        KidsListFragment.connectedFlags.clear();
+        KidsListFragment.connectedFlags.add(true);
         KidsListFragment.childPosition = 0;
         KidsListFragment.pendingChildId = CID;
     }
