@@ -35,9 +35,9 @@ class WeakTextResponseHandler(val listener: WeakReference<TextHttpResponseHandle
 
     override fun onFailure(
         statusCode: Int,
-        headers: Array<out Header>,
-        responseString: String,
-        throwable: Throwable,
+        headers: Array<out Header>?,
+        responseString: String?,
+        throwable: Throwable?,
     ) {
         val handler = listener.get()
         if (handler != null) {
@@ -47,7 +47,7 @@ class WeakTextResponseHandler(val listener: WeakReference<TextHttpResponseHandle
         }
     }
 
-    override fun onSuccess(statusCode: Int, headers: Array<out Header>, responseString: String) {
+    override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseString: String) {
         val handler = listener.get()
         if (handler != null) {
             handler.onSuccess(statusCode, headers, responseString)

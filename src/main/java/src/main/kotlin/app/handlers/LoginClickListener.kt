@@ -23,6 +23,9 @@ class LoginClickListener(
     val loginActivity: LoginParentActivity,
     val action: Int
 ) : View.OnClickListener {
+    // Holds the reply handler while its request runs: the request keeps it only weakly.
+    private var signIn: SignInResponseHandler? = null
+
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
@@ -42,6 +45,7 @@ class LoginClickListener(
                     // normalized phone instead.
                     val token = loginActivity.phoneInput.text.toString()
                     val callback = SignInResponseHandler(loginActivity, phoneNormalized, publicUserId)
+                    signIn = callback
                     val params = RequestParams()
                     params.put("pID", DeviceUtils.getDeviceId(Base.getInstance()))
                     params.put("password", password)
@@ -50,7 +54,7 @@ class LoginClickListener(
                     params.put("app", "FAMILY_KEEPER")
                     // The response handler only keeps a weak reference to the callback
                     val reference = WeakReference<TextHttpResponseHandler>(callback)
-                    api.client.post(ApiService.LOGIN_URL, params, WeakTextResponseHandler(reference))
+                    api.post(ApiService.LOGIN_URL, params, WeakTextResponseHandler(reference))
                 }
             }
             else -> {
