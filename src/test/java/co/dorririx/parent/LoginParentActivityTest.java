@@ -70,6 +70,47 @@ public class LoginParentActivityTest {
         org.junit.Assert.assertNotNull(Base.preferences.getString("key_auth_refresh_token", null));
     }
 
+    private AlertDialog dialog() {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog) return (AlertDialog) shown.get(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithAnSmsCode() throws Exception {
+        LoginParentActivity a = openFromLaunch();
+        a.phoneInput.setText("501234567");
+        a.findViewById(R.id.textForgetPassword).performClick();
+        Accounts.until("the code dialog", () -> dialog() != null && dialog().isShowing());
+        String code = accounts.server.lastCode("501234567");
+        ((EditText) dialog().findViewById(R.id.edtInput)).setText(code);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Accounts.until("the new password dialog", () -> dialog().findViewById(R.id.edtInputNew) != null);
+        ((EditText) dialog().findViewById(R.id.edtInputNew)).setText("Fresh1234");
+        ((EditText) dialog().findViewById(R.id.edtInputRe)).setText("Fresh1234");
+        a.extraButton.performClick();
+        Accounts.until("the new password", () -> "Fresh1234".equals(a.passwordInput.getText().toString()));
+        assertEquals(co.dorririx.parent.main.UpdatePrivacyActivity.class.getName(),
+                signIn(a, "501234567", "Fresh1234").getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongSmsCodeAsksForTheCodeAgain() throws Exception {
+        LoginParentActivity a = openFromLaunch();
+        a.phoneInput.setText("501234567");
+        a.findViewById(R.id.textForgetPassword).performClick();
+        Accounts.until("the code dialog", () -> dialog() != null && dialog().isShowing());
+        AlertDialog first = dialog();
+        String wrong = accounts.server.lastCode("501234567").equals("0000") ? "1111" : "0000";
+        ((EditText) first.findViewById(R.id.edtInput)).setText(wrong);
+        first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Accounts.until("the code dialog again", () -> dialog() != first);
+        assertNull(dialog().findViewById(R.id.edtInputNew));
+        org.junit.Assert.assertNotNull(dialog().findViewById(R.id.edtInput));
+    }
+
     @Test
     public void wrongPasswordOrEmptyFieldsDoNotLogIn() throws Exception {
         LoginParentActivity a = openFromLaunch();
