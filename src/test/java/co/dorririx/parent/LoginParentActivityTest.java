@@ -30,7 +30,7 @@ public class LoginParentActivityTest {
     public void setUp() throws Exception {
         accounts = new Accounts();
         // An account made on another device: the server keeps the password as the app encodes it.
-        accounts.post("/v2/files/signup3.php", "pID=other-device&token=501234567&country_code=972&parent_name=Dana"
+        accounts.post("/v2/files/signup3.php", "pID=other-device&token=501234567&country_code=972&parent_name=" + AppUtils.base64Encode("Dana")
                 + "&password=" + AppUtils.base64Encode("Secret123"));
     }
 
@@ -66,7 +66,7 @@ public class LoginParentActivityTest {
         // A parent who has not yet accepted the updated terms on this device is asked first.
         assertEquals(co.dorririx.parent.main.UpdatePrivacyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("501234567", ProfileStore.getProfileDataKey(a, ProfileStore.DataKey.PHONE));
-        assertEquals("Dana", ProfileStore.getProfileDataKey(a, ProfileStore.DataKey.NAME));
+        assertEquals("Dana", AppUtils.base64Decode(ProfileStore.getProfileDataKey(a, ProfileStore.DataKey.NAME)));
         org.junit.Assert.assertNotNull(Base.preferences.getString("key_auth_refresh_token", null));
     }
 
