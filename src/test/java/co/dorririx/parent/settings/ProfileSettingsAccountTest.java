@@ -22,11 +22,32 @@ import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class LogoutTest {
+public class ProfileSettingsAccountTest {
+
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    private String routeOnLaunch(Intent intent) throws Exception {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
+        Intent[] route = new Intent[1];
+        Accounts.until("routing", () -> (route[0] = shadowOf(launch).getNextStartedActivity()) != null);
+        return route[0].getComponent().getClassName();
+    }
+
+    @Test
+    public void rememberMeKeepsTheParentSignedInAcrossLaunches() throws Exception {
+        ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.pID, "p1");
+        ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.PHONE, "501234567");
+        Base.preferences.setBoolean("key_accepted_terms_privacy", true);
+        Base.preferences.putString("key_auth_refresh_token", "refresh-1");
+        assertEquals(co.dorririx.parent.LoginParentActivity.class.getName(), routeOnLaunch(null));
+
+        ProfileSettingsActivity a = Robolectric.buildActivity(ProfileSettingsActivity.class).setup().get();
+        a.rememberMe.switchGo.performClick();
+        assertEquals(co.dorririx.parent.main.MainActivity.class.getName(), routeOnLaunch(null));
+    }
 
     @Test
     public void logoutClearsTheAccountAndGoesBackToTheStart() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
         ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.pID, "p1");
         ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.PHONE, "501234567");
         ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.PASSWORD, "U2VjcmV0MTIz");
@@ -41,9 +62,6 @@ public class LogoutTest {
         assertNull(ProfileStore.getProfileDataKey(ctx, ProfileStore.DataKey.PHONE));
         assertNull(Base.preferences.getString("key_auth_refresh_token", null));
 
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, next).setup().get();
-        Intent[] route = new Intent[1];
-        Accounts.until("routing", () -> (route[0] = shadowOf(launch).getNextStartedActivity()) != null);
-        assertEquals(WelcomePageActivity.class.getName(), route[0].getComponent().getClassName());
+        assertEquals(WelcomePageActivity.class.getName(), routeOnLaunch(next));
     }
 }
