@@ -254,11 +254,12 @@ public final class StandInServer {
         return false;
     }
 
+    /** One element with result, account and auth: the loopj readers look each key up, Retrofit's reads auth of the first. */
     private Reply signedIn(Store.Account a) {
-        return result(100,
-                Json.obj("account", Json.obj("pID", a.pID, "parent_name", a.name, "email", a.email, "phone", a.phone)),
-                Json.obj("auth", Json.obj("accessToken", store.issue(a.pID, "access", Store.ACCESS_TTL_S),
-                        "refreshToken", store.issue(a.pID, "refresh", Store.REFRESH_TTL_S))));
+        return json(List.of(Json.obj("result", Json.obj("code", 100),
+                "account", Json.obj("pID", a.pID, "parent_name", a.name, "email", a.email, "phone", a.phone),
+                "auth", Json.obj("accessToken", store.issue(a.pID, "access", Store.ACCESS_TTL_S),
+                        "refreshToken", store.issue(a.pID, "refresh", Store.REFRESH_TTL_S)))));
     }
 
     /** Sign-up, login, tokens, the account-exists check, profile changes, delete, device and partner. */

@@ -2,6 +2,7 @@ package co.dorririx.parent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.crypto.ProfileStore;
+import app.family.api.AppUtils;
 import co.dorririx.parent.main.MainActivity;
 import co.dorririx.parent.main.UpdatePrivacyActivity;
 import co.dorririx.parent.main.WelcomePageActivity;
@@ -67,5 +69,36 @@ public class LaunchActivityTest {
     public void userWhoHasNotAcceptedTheUpdatedTermsIsAskedFirst() throws Exception {
         storeProfile();
         assertEquals(UpdatePrivacyActivity.class.getName(), routeOnLaunch());
+    }
+
+    /** An update from the old app: phone and password stored, no auth token yet. */
+    private void updatedFromTheOldApp(String password) throws Exception {
+        shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName()).lastUpdateTime =
+                System.currentTimeMillis() + 60_000;
+        ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.PHONE, "501234567");
+        ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.PASSWORD, AppUtils.base64Encode(password));
+    }
+
+    @Test
+    public void anUpdateFromTheOldAppLogsInAgainForTokens() throws Exception {
+        Accounts accounts = new Accounts();
+        try {
+            accounts.post("/v2/files/signup3.php", "pID=old&token=501234567&password=" + AppUtils.base64Encode("Secret123"));
+            updatedFromTheOldApp("Secret123");
+            routeOnLaunch();
+            assertNotNull(Base.preferences.getString("key_auth_refresh_token", null));
+            assertEquals(430, Base.preferences.getInt("key_app_tracked_version"));
+
+            // A stored password the server no longer takes saves nothing and leaves the migration to retry.
+            Base.preferences.remove("key_auth_token");
+            Base.preferences.remove("key_auth_refresh_token");
+            Base.preferences.putInt(0, "key_app_tracked_version");
+            updatedFromTheOldApp("Changed12");
+            routeOnLaunch();
+            assertNull(Base.preferences.getString("key_auth_token", null));
+            assertEquals(0, Base.preferences.getInt("key_app_tracked_version"));
+        } finally {
+            accounts.stop();
+        }
     }
 }
