@@ -57,7 +57,7 @@ public class RefreshWorkTest {
         ProfileStore.saveProfileDataKey(app, ProfileStore.DataKey.pID, "p1");
         ProfileStore.saveCids(app, "c1");
         JSONObject auth = new JSONArray(post("signup3", "pID=p1&token=501234567&password=secret1&verify=false"))
-                .getJSONObject(2).getJSONObject("auth");
+                .getJSONObject(0).getJSONObject("auth");
         Base.preferences.putString("key_auth_token", auth.getString("accessToken"));
         Base.preferences.putString("key_auth_refresh_token", auth.getString("refreshToken"));
         post("addChild2", "pID=p1&cID=c1&child_name=Dana");

@@ -62,7 +62,7 @@ public class SubscriptionsActivityTest {
         ServerHosts.set("http://127.0.0.1:" + server.port());
         String reply = post("/v2/files/signup3.php", "pID=" + DeviceUtils.getDeviceId(ctx)
                 + "&token=501234567&password=pw&parent_name=Ann&email=a%40b.c&country_code=1&verify=false");
-        String token = new JSONArray(reply).getJSONObject(2).getJSONObject("auth").getString("accessToken");
+        String token = new JSONArray(reply).getJSONObject(0).getJSONObject("auth").getString("accessToken");
         Base.preferences.putString("key_auth_token", token);
     }
 
