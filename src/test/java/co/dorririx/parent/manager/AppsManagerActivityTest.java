@@ -3,8 +3,6 @@ package co.dorririx.parent.manager;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.home.BlockManagerFragment;
@@ -38,21 +35,14 @@ public class AppsManagerActivityTest {
                 fx.openRow(() -> BlockManagerFragment.appsManager)).setup().get();
     }
 
-    private static void pickTime(int hour, int minute) {
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void gamesBlockedAtNightReachesTheChild() throws Exception {
         RulesFixture.buyPremium();
         ViewBlockApp games = open().findViewById(R.id.blockGames);
         games.getSwitch().performClick();
         ShadowLooper.idleMainLooper();
-        pickTime(21, 0);
-        pickTime(7, 30);
+        RulesFixture.pickTime(21, 0);
+        RulesFixture.pickTime(7, 30);
         RulesFixture.waitFor("games hours reach the child", () -> fx.childOrEmpty().contains("bGmz1;21:0;7:30")
                 && fx.childOrEmpty().contains("\"b_games\":\"21:0;7:30\"") && fx.childOrEmpty().contains("BLOCKS_JSON"));
     }

@@ -2,7 +2,6 @@ package co.dorririx.parent.manager;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -35,13 +34,6 @@ public class CallsManagerActivityTest {
         fx.stop();
     }
 
-    private static void pickTime(int hour, int minute) {
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void blockedNumberReachesTheChild() throws Exception {
         RulesFixture.buyPremium();
@@ -56,8 +48,8 @@ public class CallsManagerActivityTest {
         ((EditText) phone.findViewById(R.id.edtPhone)).setText("+15550100");
         phone.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        pickTime(20, 0);
-        pickTime(23, 0);
+        RulesFixture.pickTime(20, 0);
+        RulesFixture.pickTime(23, 0);
         BlockRule rule = BlockManagerFragment.blockList.get(0);
         assertEquals(BlockRule.BlockType.CALL, rule.type);
         assertEquals("+15550100", rule.value);

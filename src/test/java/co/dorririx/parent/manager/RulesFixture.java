@@ -85,6 +85,14 @@ public final class RulesFixture {
     }
 
     /** A test's own purchase, as Play Billing would report it. */
+    /** Sets the latest time picker to hour:minute and confirms it, as a user does. */
+    public static void pickTime(int hour, int minute) {
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     public static void buyPremium() throws Exception {
         Purchase p = new Purchase("{\"orderId\":\"o1\",\"productId\":\"sub\",\"purchaseState\":0,\"purchaseTime\":1}", "sig");
         Premium.savePurchases(Collections.singletonList(p), Collections.emptyMap(), true);

@@ -3,8 +3,6 @@ package co.dorririx.parent.manager;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.widget.CompoundButton;
 
 import org.junit.After;
@@ -13,8 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.home.BlockManagerFragment;
 import co.dorririx.parents.R;
@@ -39,13 +35,6 @@ public class ScreenTimeWicklyActivityTest {
                 fx.openRow(() -> BlockManagerFragment.screenManager)).setup().get();
     }
 
-    private static void pickTime(int hour, int minute) {
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void mondayNightLimitReachesTheChild() throws Exception {
         RulesFixture.buyPremium();
@@ -53,8 +42,8 @@ public class ScreenTimeWicklyActivityTest {
         ((CompoundButton) screen.findViewById(R.id.switchTurn)).setChecked(true);
         ViewDay day1 = screen.findViewById(R.id.day1);
         day1.checkBox.performClick();
-        pickTime(22, 0);
-        pickTime(7, 0);
+        RulesFixture.pickTime(22, 0);
+        RulesFixture.pickTime(7, 0);
         screen.onBackPressed();
         RulesFixture.waitFor("screen time reaches the child",
                 () -> fx.childOrEmpty().contains("bSrn1;22:0,7:0;-1:-1,-1:-1")

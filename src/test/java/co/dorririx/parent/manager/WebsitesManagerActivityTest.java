@@ -3,7 +3,6 @@ package co.dorririx.parent.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.widget.AutoCompleteTextView;
 
@@ -35,13 +34,6 @@ public class WebsitesManagerActivityTest {
         fx.stop();
     }
 
-    private static void pickTime(int hour, int minute) {
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void addSite(WebsitesManagerActivity screen, String site) {
         screen.findViewById(R.id.fabAdd).performClick();
         ShadowLooper.idleMainLooper();
@@ -56,8 +48,8 @@ public class WebsitesManagerActivityTest {
         WebsitesManagerActivity screen = Robolectric.buildActivity(WebsitesManagerActivity.class,
                 fx.openRow(() -> BlockManagerFragment.websitesManager)).setup().get();
         addSite(screen, "https://www.games.example");
-        pickTime(8, 0);
-        pickTime(15, 30);
+        RulesFixture.pickTime(8, 0);
+        RulesFixture.pickTime(15, 30);
         assertEquals("games.example", BlockManagerFragment.blockList.get(0).value);
         assertEquals(15, BlockManagerFragment.blockList.get(0).endHour);
         RulesFixture.waitFor("rules reach the child",
