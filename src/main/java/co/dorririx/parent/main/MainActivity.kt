@@ -164,7 +164,7 @@ class MainActivity : NoNetworkActivity() {
             )
             if (name != null) {
                 userNameView!!.apply {
-                    text = getString(R.string.hi_parent, AppUtils.base64Encode(name))
+                    text = getString(R.string.hi_parent, AppUtils.base64Decode(name))
                     typeface = Base.boldTypeface
                 }
             }

@@ -146,7 +146,10 @@ public class MainScreenTest {
     @Test
     public void mainScreenListsTheChildrenFromTheServerAndStartsTheFeeds() throws Exception {
         addChildOnServer("c1", "Dana");
+        ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.pID, DeviceUtils.getDeviceId(ctx));
+        ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.NAME, AppUtils.base64Encode("Ann"));
         MainActivity main = openMain();
+        assertEquals("Hi Ann!", MainActivity.userNameView.getText().toString());
         idleUntil("kids list not loaded", () -> KidsListFragment.children.size() == 1);
         ShadowLooper.idleMainLooper();
         ListView list = kidsList(main);
