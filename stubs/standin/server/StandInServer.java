@@ -45,6 +45,8 @@
  *   billing report (setBillingStatus.php, form pID + <sku>_status/_id/_dt)  [{"result":{"code":100}}]
  *   billing check (dts/index3.php)  {"items":[{"sku","status","id","dt"}]} from the reports (empty: unpaid)
  *   email (sendinblue/email.php)  {"messageId":"<n>"}
+ *   image (getImage.php, pID, cID, name)  Base64 of the file <name> of the data folder, if an event of
+ *     the child names it; else 404
  */
 package standin.server;
 
@@ -88,6 +90,8 @@ public final class StandInServer {
             "clearYoutube", "clearCalls", "clearMessages", "clearContacts");
 
     private final Store store = new Store();
+    /** The data folder (of the data file), where the images the children's devices uploaded lie. */
+    private Path folder;
     private final HttpServer http;
     private final ExecutorService pool;
 
@@ -110,6 +114,7 @@ public final class StandInServer {
         StandInServer s = new StandInServer(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0), pool);
         if (data != null) {
             Path file = Files.isDirectory(data) ? data.resolve("child-events.txt") : data;
+            s.folder = Files.isDirectory(data) ? data : data.toAbsolutePath().getParent();
             if (Files.exists(file)) s.store.load(file);
         }
         s.http.createContext("/", s::handle);
@@ -561,6 +566,19 @@ public final class StandInServer {
                     }
                 }
                 return json(Json.obj("dt", next.isEmpty() ? Store.now() : next, "items", items));
+            }
+            case "getImage": {
+                // An image a child's event names (_IMG, BAD_IMG), from the data folder, as Base64 text.
+                String name = q.get("name");
+                boolean named = false;
+                for (Store.Event e : store.events) named |= c != null && e.cid.equals(c.cid) && e.data.equals(name);
+                Path f = folder == null || name.isEmpty() ? null : folder.resolve(Paths.get(name).getFileName().toString());
+                if (!named || f == null || !Files.isRegularFile(f)) return new Reply(404, "no such image");
+                try {
+                    return text(java.util.Base64.getEncoder().encodeToString(Files.readAllBytes(f)));
+                } catch (IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
             }
             case "A2v00pyhj13Qqs0vsYDynkjH4":
             case "A2v00pyhj13Qqs0vsYDynkjH5": {

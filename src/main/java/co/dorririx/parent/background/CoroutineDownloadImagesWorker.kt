@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Environment
+import android.os.Looper
 import androidx.core.content.ContextCompat
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
@@ -91,9 +92,9 @@ class CoroutineDownloadImagesWorker(context: Context, params: WorkerParameters) 
         params.put("token", ProfileStore.getProfileDataKey(context, ProfileStore.DataKey.PHONE))
         params.put("cID", cid)
         params.put("name", data)
-        // Without a looper on this thread loopj answers on its own thread (synchronous mode).
+        // This thread has no looper: loopj answers on the main one.
         val body = suspendCoroutine<ByteArray?> { cont ->
-            Base.apiClient.post(IMAGE_URL, params, object : AsyncHttpResponseHandler() {
+            Base.apiClient.post(IMAGE_URL, params, object : AsyncHttpResponseHandler(Looper.getMainLooper()) {
                 override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) =
                     cont.resume(responseBody)
 
