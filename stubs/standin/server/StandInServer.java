@@ -11,7 +11,8 @@
  *
  * Start: java -cp target/classes standin.server.StandInServer <port, 0 = free> [data file or folder]
  * In-process: StandInServer s = StandInServer.start(0, dataPathOrNull); s.port(); s.lastCode(phone);
- * s.stop(). A folder given as data is read for "child-events.txt".
+ * s.stop(). A folder given as data is read for "child-events.txt"; its other files are the images
+ * the children's devices uploaded (getImage.php).
  *
  * The child's device is another program, so what it would send comes in two ways:
  * - the data file, read at start, one entry a line, fields split by "|", "#" for comments:
