@@ -134,6 +134,7 @@ public class KidsListFragment extends Fragment {
         for (Child child : loaded) {
             children.add(child);
             connectedFlags.add(true);
+            ProfileStore.saveKidKeyed(ctx, child.id, ProfileStore.DataKey.NAME, AppUtils.base64Encode(child.name));
             cids.append(cids.length() == 0 ? "" : ".").append(child.id);
         }
         ProfileStore.saveCids(ctx, cids.toString());

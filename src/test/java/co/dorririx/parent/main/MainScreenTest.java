@@ -156,6 +156,7 @@ public class MainScreenTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Dana", ((TextView) row.findViewById(R.id.textKidName)).getText().toString());
         assertEquals("c1", ProfileStore.getCids(ctx));
+        assertEquals("Dana", ProfileStore.getKidDecoded(ctx, "c1"));
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(FeedsService.class.getName(), service.getComponent().getClassName());
     }
