@@ -14,7 +14,7 @@ internal class SupportCategorySelectListener(
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(
         parent: AdapterView<*>,
-        view: View,
+        view: View?,
         position: Int,
         id: Long
     ) {
@@ -36,7 +36,7 @@ internal class SupportCategorySelectListener(
                     it.name == fragment.categoryLabels[position]
                 }
             } else {
-                (view as TextView).setTextColor(Color.GRAY)
+                (view as TextView?)?.setTextColor(Color.GRAY)
                 null
             }
 

@@ -13,7 +13,7 @@ internal class SupportSubCategorySelectListener(
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(
         parent: AdapterView<*>,
-        view: View,
+        view: View?,
         position: Int,
         id: Long
     ) {
@@ -27,7 +27,7 @@ internal class SupportSubCategorySelectListener(
                     it.name == fragment.subCategoryLabels[position]
                 }
             } else {
-                (view as TextView).setTextColor(Color.GRAY)
+                (view as TextView?)?.setTextColor(Color.GRAY)
                 null
             }
 

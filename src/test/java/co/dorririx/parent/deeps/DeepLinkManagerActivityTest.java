@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsSpinner;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -25,15 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAbsSpinner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
-import org.robolectric.util.reflector.Reflector;
 
 
 import app.crypto.ProfileStore;
@@ -52,27 +43,12 @@ import zendesk.messaging.MessagingActivity;
 
 /** Deep links from the launch, the FAQ and support screens they open, tickets and chat. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeepLinkManagerActivityTest.FrameworkSpinner.class)
 public class DeepLinkManagerActivityTest {
 
-    /**
-     * Host part: Robolectric's spinner calls the selection listener at once on every setSelection,
-     * with no view; the framework calls it after layout, and only when the selection changed.
-     */
-    @Implements(AbsSpinner.class)
-    public static class FrameworkSpinner extends ShadowAbsSpinner {
-        @RealObject AbsSpinner real;
-
-        @Implementation
-        protected void setSelection(int position) {
-            Reflector.reflector(Framework.class, real).setSelection(position);
-        }
-
-        @ForType(AbsSpinner.class)
-        interface Framework {
-            @Direct
-            void setSelection(int position);
-        }
+    static {
+        // Robolectric's own switch: spinners select as the framework does (the listener runs after
+        // layout, and only when the selection changed) instead of calling it at once on every setSelection.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     private final Context ctx = RuntimeEnvironment.getApplication();
