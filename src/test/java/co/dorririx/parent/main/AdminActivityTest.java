@@ -2,6 +2,7 @@ package co.dorririx.parent.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -13,7 +14,12 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import android.content.Intent;
+import android.widget.ListView;
+
 import androidx.appcompat.app.AlertDialog;
+
+import org.json.JSONArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,15 +42,18 @@ import java.util.concurrent.TimeUnit;
 
 import app.crypto.ProfileStore;
 import app.network.ServerHosts;
+import app.callbacks.KidsListFragment;
+import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
 import standin.server.StandInServer;
 
-/** The admin panel: flags from the server, free account, password reset, coupon with dates. */
+/** The admin panel, opened from its entry in the kids list: flags from the server, free account, password reset, coupon with dates. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminActivityTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
     private StandInServer server;
+    private String adminToken;
 
     @Before
     public void setUp() throws Exception {
@@ -51,7 +61,7 @@ public class AdminActivityTest {
         Files.writeString(data, "admin|501234567|reset_password,is_free,coupons\n");
         server = StandInServer.start(0, data);
         ServerHosts.set("http://127.0.0.1:" + server.port());
-        signUp("p-admin", "501234567");
+        adminToken = signUp("p-admin", "501234567");
         signUp("p-other", "502223334");
         signUp("p-plain", "503334445");
     }
@@ -61,13 +71,22 @@ public class AdminActivityTest {
         server.stop();
     }
 
-    private void signUp(String pID, String phone) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/v2/files/signup3.php").openConnection();
+    /** Signs a parent up; returns the access token of the reply. */
+    private String signUp(String pID, String phone) throws Exception {
+        return new JSONArray(post("/v2/files/signup3.php", "pID=" + pID + "&token=" + phone + "&password=pw1&parent_name=P"))
+                .getJSONObject(0).getJSONObject("auth").getString("accessToken");
+    }
+
+    private String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
         c.setDoOutput(true);
         try (OutputStream o = c.getOutputStream()) {
-            o.write(("pID=" + pID + "&token=" + phone + "&password=pw1&parent_name=P").getBytes(StandardCharsets.UTF_8));
+            o.write(form.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private Activity openPanel(String pID, String phone) throws InterruptedException {
@@ -117,8 +136,29 @@ public class AdminActivityTest {
     }
 
     @Test
-    public void freeAccountIsGrantedForAParentsNumber() throws Exception {
-        Activity panel = openPanel("p-admin", "501234567");
+    public void adminEntryInTheKidsListOpensThePanelThatGrantsAFreeAccount() throws Exception {
+        post("/v2/files/addChild2.php", "pID=p-admin&cID=ADMIN_1&child_name=QWRtaW4%3D");
+        post("/standin/child", "cid=ADMIN_1&paired=1");
+        Base.preferences.putString("key_auth_token", adminToken);
+        ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.pID, "p-admin");
+        ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.PHONE, "501234567");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView kids = main.findViewById(R.id.root);
+        for (int i = 0; i < 150 && KidsListFragment.children.isEmpty(); i++) settle(1);
+        settle(1);
+        kids.getChildAt(0).performClick();
+        Intent open = null;
+        for (int i = 0; i < 100 && open == null; i++) {
+            settle(1);
+            open = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(AdminActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity panel = Robolectric.buildActivity(AdminActivity.class, open).setup().get();
+        for (int i = 0; i < 100 && panel.findViewById(R.id.btnFree).getVisibility() != View.VISIBLE; i++) settle(1);
+        for (int id : new int[]{R.id.btnResetPassword, R.id.btnFree, R.id.btnFreeLimit, R.id.btnCoupons, R.id.btnNotifis}) {
+            assertEquals("the server's flags show every admin button", View.VISIBLE, panel.findViewById(id).getVisibility());
+        }
         panel.findViewById(R.id.btnFree).performClick();
         ((EditText) dialog().findViewById(R.id.edtInput)).setText("502223334");
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
