@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.crypto.ProfileStore;
 import app.network.ServerHosts;
 import co.dorririx.parent.LaunchActivity;
+import co.dorririx.parent.main.AddKidsActivity;
 import co.dorririx.parent.main.ChildPairingDialogActivity;
 import co.dorririx.parent.main.MainActivity;
 import co.dorririx.parent.main.SubscriptionsActivity;
@@ -174,15 +175,17 @@ public class DeepLinkManagerActivityTest {
     @Test
     public void linksReachTheirScreens() throws Exception {
         signedIn();
-        assertEquals(SubscriptionsActivity.class.getName(),
-                open("https://app.example/subscription?coupon=A1").getComponent().getClassName());
+        Intent plans = open("https://app.example/subscription?coupon=A1");
+        assertEquals(SubscriptionsActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals("the plans load with the link's coupon", "A1", plans.getStringExtra("coupon"));
         assertEquals(FeedsSettingsActivity.class.getName(),
                 open("https://app.example/feedSettings").getComponent().getClassName());
         assertEquals(SignUpActivity.class.getName(),
                 open("https://app.example/sign_up").getComponent().getClassName());
         Intent add = open("https://app.example/addChild");
         assertEquals(MainActivity.class.getName(), add.getComponent().getClassName());
-        assertEquals("deep_link_type_add_kid", add.getStringExtra("deep_link_type"));
+        assertEquals(AddKidsActivity.class.getName(), shadowOf(Robolectric.buildActivity(MainActivity.class, add)
+                .setup().get()).getNextStartedActivity().getComponent().getClassName());
 
         Intent pair = open("https://app.example/a/pairChild?cid=c7");
         assertEquals("c7", pair.getStringExtra("cid"));
