@@ -143,8 +143,11 @@ public class DeepLinkManagerActivityTest {
         assertTrue(shows(support.getWindow().getDecorView(), ctx.getString(R.string.support_ticket_sumbited_message)));
 
         support.findViewById(R.id.btnZendeskChat).performClick();
-        assertEquals(MessagingActivity.class.getName(),
-                shadowOf(support).getNextStartedActivity().getComponent().getClassName());
+        Intent chat = shadowOf(support).getNextStartedActivity();
+        assertEquals(MessagingActivity.class.getName(), chat.getComponent().getClassName());
+        Activity chatScreen = Robolectric.buildActivity(MessagingActivity.class, chat).setup().get();
+        assertTrue("the chat knows the visitor's device",
+                shows(chatScreen.getWindow().getDecorView(), app.helpers.DeviceUtils.getDeviceId(ctx)));
     }
 
     @Test
