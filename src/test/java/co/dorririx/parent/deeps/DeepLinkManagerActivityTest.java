@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsSpinner;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -25,20 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAbsSpinner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
-import org.robolectric.util.reflector.Reflector;
 
 
 import app.crypto.ProfileStore;
 import app.network.ServerHosts;
 import co.dorririx.parent.LaunchActivity;
+import co.dorririx.parent.main.AddKidsActivity;
 import co.dorririx.parent.main.ChildPairingDialogActivity;
 import co.dorririx.parent.main.MainActivity;
 import co.dorririx.parent.main.SubscriptionsActivity;
@@ -52,27 +44,12 @@ import zendesk.messaging.MessagingActivity;
 
 /** Deep links from the launch, the FAQ and support screens they open, tickets and chat. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeepLinkManagerActivityTest.FrameworkSpinner.class)
 public class DeepLinkManagerActivityTest {
 
-    /**
-     * Host part: Robolectric's spinner calls the selection listener at once on every setSelection,
-     * with no view; the framework calls it after layout, and only when the selection changed.
-     */
-    @Implements(AbsSpinner.class)
-    public static class FrameworkSpinner extends ShadowAbsSpinner {
-        @RealObject AbsSpinner real;
-
-        @Implementation
-        protected void setSelection(int position) {
-            Reflector.reflector(Framework.class, real).setSelection(position);
-        }
-
-        @ForType(AbsSpinner.class)
-        interface Framework {
-            @Direct
-            void setSelection(int position);
-        }
+    static {
+        // Robolectric's own switch: spinners select as the framework does (the listener runs after
+        // layout, and only when the selection changed) instead of calling it at once on every setSelection.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -166,8 +143,11 @@ public class DeepLinkManagerActivityTest {
         assertTrue(shows(support.getWindow().getDecorView(), ctx.getString(R.string.support_ticket_sumbited_message)));
 
         support.findViewById(R.id.btnZendeskChat).performClick();
-        assertEquals(MessagingActivity.class.getName(),
-                shadowOf(support).getNextStartedActivity().getComponent().getClassName());
+        Intent chat = shadowOf(support).getNextStartedActivity();
+        assertEquals(MessagingActivity.class.getName(), chat.getComponent().getClassName());
+        Activity chatScreen = Robolectric.buildActivity(MessagingActivity.class, chat).setup().get();
+        assertTrue("the chat knows the visitor's device",
+                shows(chatScreen.getWindow().getDecorView(), app.helpers.DeviceUtils.getDeviceId(ctx)));
     }
 
     @Test
@@ -198,15 +178,17 @@ public class DeepLinkManagerActivityTest {
     @Test
     public void linksReachTheirScreens() throws Exception {
         signedIn();
-        assertEquals(SubscriptionsActivity.class.getName(),
-                open("https://app.example/subscription?coupon=A1").getComponent().getClassName());
+        Intent plans = open("https://app.example/subscription?coupon=A1");
+        assertEquals(SubscriptionsActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals("the plans load with the link's coupon", "A1", plans.getStringExtra("coupon"));
         assertEquals(FeedsSettingsActivity.class.getName(),
                 open("https://app.example/feedSettings").getComponent().getClassName());
         assertEquals(SignUpActivity.class.getName(),
                 open("https://app.example/sign_up").getComponent().getClassName());
         Intent add = open("https://app.example/addChild");
         assertEquals(MainActivity.class.getName(), add.getComponent().getClassName());
-        assertEquals("deep_link_type_add_kid", add.getStringExtra("deep_link_type"));
+        assertEquals(AddKidsActivity.class.getName(), shadowOf(Robolectric.buildActivity(MainActivity.class, add)
+                .setup().get()).getNextStartedActivity().getComponent().getClassName());
 
         Intent pair = open("https://app.example/a/pairChild?cid=c7");
         assertEquals("c7", pair.getStringExtra("cid"));
