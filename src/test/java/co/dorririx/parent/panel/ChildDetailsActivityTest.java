@@ -1,9 +1,13 @@
 package co.dorririx.parent.panel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -16,6 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.callbacks.KidsListFragment;
+import app.home.HomeFragment;
+import co.dorririx.parent.main.MainActivity;
 
 import co.dorririx.parents.R;
 
@@ -31,6 +40,28 @@ public class ChildDetailsActivityTest {
     @After
     public void tearDown() {
         f.stop();
+    }
+
+    @Test
+    public void childPanelOpensFromTheKidsListOnTheMainScreen() throws Exception {
+        KidsListFragment.children.clear();
+        KidsListFragment.connectedFlags.clear();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue("kids list not loaded", PanelFixture.await(() -> KidsListFragment.children.size() == 1));
+        ShadowLooper.idleMainLooper();
+        ListView kids = main.findViewById(R.id.root);
+        kids.getChildAt(0).performClick();
+        Intent[] open = new Intent[1];
+        assertTrue("panel not started", PanelFixture.await(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next != null && ChildDetailsActivity.class.getName().equals(next.getComponent().getClassName())) open[0] = next;
+            return open[0] != null;
+        }));
+        ChildDetailsActivity a = Robolectric.buildActivity(ChildDetailsActivity.class, open[0]).setup().get();
+        PanelFixture.await(() -> HomeFragment.rootView != null);
+        assertEquals("Dana", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(3, ((TabLayout) a.findViewById(R.id.tab_layout)).getTabCount());
+        assertNotNull("no dashboard", HomeFragment.rootView);
     }
 
     @Test

@@ -14,8 +14,10 @@ import java.util.function.BooleanSupplier;
 
 import app.callbacks.KidsListFragment;
 import app.crypto.ProfileStore;
+import app.family.api.AppUtils;
 import app.model.Child;
 import app.network.ServerHosts;
+import co.dorririx.parent.util.Base;
 import standin.server.StandInServer;
 
 /** Test helper: a parent signed up on the stand-in server with one paired child "c1" chosen in the kids list. */
@@ -28,8 +30,9 @@ public final class PanelFixture {
         server = StandInServer.start(0, null);
         ServerHosts.set("http://127.0.0.1:" + server.port());
         ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.pID, "p1");
-        post("/v2/files/signup3.php", "pID=p1&token=501234567&password=pw&parent_name=Ann");
-        post("/v2/files/addChild2.php", "pID=p1&cID=c1&child_name=Dana");
+        org.json.JSONArray signup = new org.json.JSONArray(post("/v2/files/signup3.php", "pID=p1&token=501234567&password=pw&parent_name=Ann"));
+        Base.preferences.putString("key_auth_token", signup.getJSONObject(0).getJSONObject("auth").getString("accessToken"));
+        post("/v2/files/addChild2.php", "pID=p1&cID=c1&child_name=" + enc(AppUtils.base64Encode("Dana")));
         post("/standin/child", "cid=c1&paired=1");
         child.id = "c1";
         child.name = "Dana";
