@@ -29,7 +29,10 @@
  * Event types: the app's alert types (SOS, LOCATION, BAD_WORD, NEW_APP, REM_APP, SHUTDOWN ...)
  * go to the feed poll, the timelines and the status; USAGE with data "<pack>,<total ms>" to app
  * usage (the last one of a day counts); LOG_VK / LOG_OK / LOG_INSTAGRAM with data
- * "<IMG|POST|COMMENT|FRIEND>,<content>" and MSG_VK / MSG_OK / MSG_INSTAGRAM to the social logs.
+ * "<IMG|POST|COMMENT|FRIEND>,<content>" and MSG_VK / MSG_OK / MSG_INSTAGRAM to the social logs;
+ * MSG_<chat app> ("<from>,<text>", MSG_MESSAGES for SMS) to the conversations, LOG_YOUTUBE
+ * ("<video id>,<channel>,<duration>,<title>") to the watched videos, NEW_APP ("<name>,<package>")
+ * also to the installed apps.
  *
  * Passwords are compared exactly as the app sends them (sign-up, login, change, delete). Calls that
  * carry "Authorization: Bearer" need a live access token from login/sign-up (24 h; refreshToken.php
@@ -82,10 +85,12 @@ public final class StandInServer {
             "UxnXog4F9p0KejoRl", List.of("BAD_SITE", "BLOCK_WEB"),
             "hflpZk5Oq5oPAQZdP", List.of(), // purchases: no data served here
             "clearOdnoklassniki", List.of("LOG_OK", "MSG_OK"),
-            "clearVKontakte", List.of("LOG_VK", "MSG_VK"));
-    /** The other tiles' tables (WhatsApp, Messenger, Snapchat, YouTube, calls, SMS, contacts): no data served here. */
+            "clearVKontakte", List.of("LOG_VK", "MSG_VK"),
+            "clearYoutube", List.of("LOG_YOUTUBE"),
+            "clearMessages", List.of("MSG_MESSAGES"));
+    /** The other tiles' tables (WhatsApp, Messenger, Snapchat, calls, contacts): no data served here. */
     private static final Set<String> CLEAR_ONLY = Set.of("clearWhatsApp", "clearMessenger", "clearSnapchat",
-            "clearYoutube", "clearCalls", "clearMessages", "clearContacts");
+            "clearCalls", "clearContacts");
 
     private final Store store = new Store();
     private final HttpServer http;
@@ -600,6 +605,22 @@ public final class StandInServer {
             }
             case "getListOfConversations": // a chat app's conversations: MSG_<APP> events
                 return json(Json.obj("items", c == null ? List.of() : conversations(c.cid, "MSG_" + q.get("app").toUpperCase(Locale.ENGLISH), q.get("last_update"))));
+            case "getListOfVideos": { // watched videos: LOG_YOUTUBE events "<video id>,<channel>,<duration>,<title>"
+                List<Object> items = new ArrayList<>();
+                for (Store.Event e : c == null ? List.<Store.Event>of() : eventsOf(c.cid, "LOG_YOUTUBE"::equals, null)) {
+                    String[] f = e.data.split(",", 4);
+                    if (f.length == 4) items.add(Json.obj("dt", e.time, "v_watch", f[0], "channel", f[1], "duration", f[2], "title", f[3]));
+                }
+                return json(Json.obj("items", items));
+            }
+            case "getListOfApps": { // installed apps: NEW_APP events "<name>,<package>"
+                List<Object> items = new ArrayList<>();
+                for (Store.Event e : c == null ? List.<Store.Event>of() : eventsOf(c.cid, "NEW_APP"::equals, null)) {
+                    String[] f = e.data.split(",", 2);
+                    items.add(Json.obj("name", f[0], "pack", f.length == 2 ? f[1] : "", "installed_time", e.time));
+                }
+                return json(Json.obj("items", items));
+            }
             default:
                 return null;
         }

@@ -11,7 +11,9 @@ import app.crypto.ProfileStore;
 import app.family.api.ApiHelper;
 import app.family.api.AppUtils;
 import app.helpers.DeviceUtils;
+import app.home.AppListHandler;
 import app.home.NotificationListHandler;
+import app.home.VideoListHandler;
 import app.handlers.ActionRunnable;
 import app.items.VideoItem;
 import app.model.ConversationItem;
@@ -28,6 +30,7 @@ import co.dorririx.parents.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -44,8 +47,10 @@ import model.AppItem;
  * One list of a child's data, named by the "key" extra (an app, "Images", "Apps", "Youtube",
  * "Calls" ...), for the child of the "cID" extra or else the pending one; "from" names one
  * conversation of a chat app. The list handlers hand their rows to the show methods. The images
- * the feeds service saved for the child are read here and a chat app's conversations are asked
- * for; the other lists have no request in this program, so they show the empty message.
+ * the feeds service saved for the child are read here; a chat app's (or the SMS) conversations,
+ * the watched videos and the installed apps are asked for. The other lists (calls, contacts, web
+ * history, one conversation's messages) have no request or reader in this program, so they show
+ * the empty message.
  */
 public class ListViewActivity extends NoNetworkActivity {
     public ListView listView;
@@ -76,13 +81,27 @@ public class ListViewActivity extends NoNetworkActivity {
         snackbar = Snackbar.make(listView, R.string.loading_data, Snackbar.LENGTH_INDEFINITE);
         if (key.equals("Images") && from == null) showImages();
         else if (CHATS.containsKey(key) && from == null) loadConversations(CHATS.get(key));
+        else if (key.equals("Youtube")) load("getListOfVideos", new VideoListHandler(this));
+        else if (key.equals("Apps")) load("getListOfApps", new AppListHandler(this));
         else showEmptyMessage();
+    }
+
+    /**
+     * Asks for the watched videos or the installed apps for the handler that reads them. The first
+     * commit names no script for these two lists; the names are given here.
+     */
+    public void load(String script, TextHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("pID", DeviceUtils.getDeviceId(this));
+        params.put("cID", childId);
+        params.put("token", DeviceUtils.getDeviceId(this));
+        requestHandle = Base.apiClient.post("https://backend.example/v2/files/" + script + ".php", params, handler);
     }
 
     /** The chat apps whose conversations are listed, with the category of their last-update stamp. */
     static final Map<String, ProfileStore.AppCategory> CHATS = Map.of("WhatsApp", ProfileStore.AppCategory.WHATSAPP,
             "Messenger", ProfileStore.AppCategory.MESSENGER, "Snapchat", ProfileStore.AppCategory.SNAPCHAT,
-            "Viber", ProfileStore.AppCategory.VIBER);
+            "Viber", ProfileStore.AppCategory.VIBER, "Messages", ProfileStore.AppCategory.MESSAGES);
 
     /** Asks for the chat app's conversations; NotificationListHandler shows them. */
     public void loadConversations(ProfileStore.AppCategory category) {

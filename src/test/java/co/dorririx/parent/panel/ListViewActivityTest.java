@@ -13,7 +13,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.crypto.ProfileStore;
+import app.items.VideoItem;
 import app.model.ConversationItem;
+import model.AppItem;
 
 import java.io.File;
 
@@ -45,6 +47,29 @@ public class ListViewActivityTest {
         assertEquals("Leo", leo.from);
         assertEquals("1", leo.badge);
         assertEquals("0", firstConversation().badge);
+    }
+
+    private ListViewActivity openList(String key) throws InterruptedException {
+        Intent i = new Intent(f.ctx, ListViewActivity.class).putExtra("key", key);
+        ListViewActivity a = Robolectric.buildActivity(ListViewActivity.class, i).setup().get();
+        assertTrue(PanelFixture.await(() -> a.listView.getAdapter() != null));
+        return a;
+    }
+
+    @Test
+    public void youtubeAndAppsTilesListWatchedVideosAndInstalledAppsByDay() throws Exception {
+        f.server.addEvent("c1", "LOG_YOUTUBE", "dQw4w9WgXcQ,Rick,3:33,Never gonna", "2026-01-03 10:00:00");
+        f.server.addEvent("c1", "LOG_YOUTUBE", "abc,Chan,1:00,Older", "2026-01-02 10:00:00");
+        f.server.addEvent("c1", "NEW_APP", "Chess,org.chess", "2026-01-02 09:00:00");
+        ListViewActivity videos = openList("Youtube");
+        // newest first, a header row before each day's first video
+        assertEquals(4, videos.listView.getAdapter().getCount());
+        VideoItem watched = (VideoItem) videos.listView.getAdapter().getItem(1);
+        assertEquals("Never gonna", watched.title);
+        assertEquals("https://img.youtube.com/vi/dQw4w9WgXcQ/mqdefault.jpg", watched.thumbnailUrl);
+        ListViewActivity apps = openList("Apps");
+        assertEquals(2, apps.listView.getAdapter().getCount());
+        assertEquals("org.chess", ((AppItem) apps.listView.getAdapter().getItem(1)).id);
     }
 
     @Test
