@@ -12,7 +12,6 @@ import app.family.api.ApiHelper;
 import app.family.api.AppUtils;
 import app.helpers.DeviceUtils;
 import app.home.AppListHandler;
-import app.home.NotificationListHandler;
 import app.home.VideoListHandler;
 import app.handlers.ActionRunnable;
 import app.items.VideoItem;
@@ -103,7 +102,7 @@ public class ListViewActivity extends NoNetworkActivity {
             "Messenger", ProfileStore.AppCategory.MESSENGER, "Snapchat", ProfileStore.AppCategory.SNAPCHAT,
             "Viber", ProfileStore.AppCategory.VIBER, "Messages", ProfileStore.AppCategory.MESSAGES);
 
-    /** Asks for the chat app's conversations; NotificationListHandler shows them. */
+    /** Asks for the chat app's conversations; ListViewResponseHandler shows them. */
     public void loadConversations(ProfileStore.AppCategory category) {
         snackbar.show();
         RequestParams params = new RequestParams();
@@ -113,7 +112,7 @@ public class ListViewActivity extends NoNetworkActivity {
         params.put("app", key);
         params.put("last_update", ProfileStore.getLastUpdate(this, category, childId));
         requestHandle = Base.apiClient.post(ApiHelper.getFileUrl(ApiHelper.ApiAction.getListOfConversations), params,
-                new NotificationListHandler(this, category));
+                new ListViewResponseHandler(this, category, key));
     }
 
     /** The child's saved images, newest first, with a header row before each day. */
