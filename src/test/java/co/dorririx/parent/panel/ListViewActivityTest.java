@@ -1,6 +1,7 @@
 package co.dorririx.parent.panel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,11 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.crypto.ProfileStore;
 import app.items.VideoItem;
 import app.model.ConversationItem;
 import model.AppItem;
+
+import co.dorririx.parents.R;
 
 import java.io.File;
 
@@ -70,6 +74,17 @@ public class ListViewActivityTest {
         ListViewActivity apps = openList("Apps");
         assertEquals(2, apps.listView.getAdapter().getCount());
         assertEquals("org.chess", ((AppItem) apps.listView.getAdapter().getItem(1)).id);
+    }
+
+    @Test
+    public void childWithoutVideosOrAppsGetsTheEmptyRowAndMessage() throws Exception {
+        ListViewActivity videos = openList("Youtube");
+        assertEquals(1, videos.listView.getAdapter().getCount());
+        assertEquals("E", ((VideoItem) videos.listView.getAdapter().getItem(0)).date);
+        Intent i = new Intent(f.ctx, ListViewActivity.class).putExtra("key", "Apps");
+        ListViewActivity apps = Robolectric.buildActivity(ListViewActivity.class, i).setup().get();
+        assertTrue(PanelFixture.await(() -> apps.getString(R.string.list_empty).equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(apps.listView.getAdapter());
     }
 
     @Test
