@@ -116,6 +116,7 @@ public class KidsListFragment extends Fragment {
                     child.id = item.optString("cID");
                     child.name = AppUtils.base64Decode(item.optString("child_name"));
                     child.paired = "1".equals(item.optString("paired"));
+                    child.battery.level = item.optInt("battery");
                     child.lastUpdate = item.optString("last_update");
                     child.pairingShortLink = item.optString("short_link");
                     loaded.add(child);

@@ -62,6 +62,7 @@ public class ChildDetailsActivityTest {
         assertEquals("Dana", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(3, ((TabLayout) a.findViewById(R.id.tab_layout)).getTabCount());
         assertNotNull("no dashboard", HomeFragment.rootView);
+        assertEquals("40%", ((TextView) HomeFragment.rootView.findViewById(R.id.textBatteryLevel)).getText().toString());
     }
 
     @Test

@@ -33,7 +33,7 @@ public final class PanelFixture {
         org.json.JSONArray signup = new org.json.JSONArray(post("/v2/files/signup3.php", "pID=p1&token=501234567&password=pw&parent_name=Ann"));
         Base.preferences.putString("key_auth_token", signup.getJSONObject(0).getJSONObject("auth").getString("accessToken"));
         post("/v2/files/addChild2.php", "pID=p1&cID=c1&child_name=" + enc(AppUtils.base64Encode("Dana")));
-        post("/standin/child", "cid=c1&paired=1");
+        post("/standin/child", "cid=c1&paired=1&battery=40");
         child.id = "c1";
         child.name = "Dana";
         child.paired = true;
