@@ -274,7 +274,7 @@ class ActionRunnable(
               for (id in Base.sessionTracker.allPurchases) {
                 val pid = id.skus[0]
                 val status = Premium.statusOf(id)
-                var dt = id.purchaseTime.toString()
+                var dt = java.util.Date(id.purchaseTime).toString()
                 val locale = Locale.ENGLISH
                 val parser: DateFormat = SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", locale)
                 parser.timeZone = TimeZone.getDefault()

@@ -25,6 +25,7 @@ public final class RestartTask implements Runnable {
                 break;
             default:
                 Intent mStartActivity = new Intent(base.getApplicationContext(), LaunchActivity.class);
+                mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 base.startActivity(mStartActivity);
                 break;
         }

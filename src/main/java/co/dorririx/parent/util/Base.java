@@ -82,6 +82,8 @@ public class Base extends Application implements Configuration.Provider {
         authApiClient = new HttpClient();
         apiRepository = new ApiService(apiClient, preferences);
         sessionTracker = new BillingManager(apiRepository);
+        // Play Billing connects at start: its purchase lists feed the premium state, the purchase reports and the promo.
+        sessionTracker.connect(this);
 
         mainHandler = new Handler(Looper.getMainLooper());
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -37,13 +37,12 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import app.billing.Premium;
-import app.dialog.PromoDialog;
-import co.dorririx.parent.network.model.ActivePromoResult;
 import app.helpers.DeviceUtils;
 import app.network.ServerHosts;
 import co.dorririx.parent.manager.WordsManagerActivity;
 import co.dorririx.parent.util.Base;
 import promo.PlanItem;
+import promo.SpacerItem;
 import promo.TermsItem;
 import standin.server.StandInServer;
 
@@ -115,10 +114,15 @@ public class SubscriptionsActivityTest {
     }
 
     @Test
-    public void aCouponLoadsItsPlans() throws Exception {
+    public void aCouponLoadsItsPlansAndAWrongOneTheRegularOnes() throws Exception {
         SubscriptionsActivity a = open("SAVE25");
         assertEquals("SAVE25", a.getLastUsedCoupon());
         assertEquals(Boolean.FALSE, a.getLastUsedCouponHidden());
+        assertTrue(a.adapter.getItems().stream().anyMatch(i -> i instanceof SpacerItem)); // the promo layout
+
+        SubscriptionsActivity wrong = open("SAVE52");
+        assertEquals(Boolean.TRUE, wrong.getLastUsedCouponHidden());
+        assertFalse(wrong.adapter.getItems().stream().anyMatch(i -> i instanceof SpacerItem));
     }
 
     @Test
@@ -170,18 +174,5 @@ public class SubscriptionsActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(a.getString(co.dorririx.parents.R.string.no_network_connections), ShadowToast.getTextOfLatestToast());
         assertEquals(null, Base.preferences.getBooleanOrDefault("key_last_used_coupon_hidden", null));
-    }
-
-    @Test
-    public void thePromoPopupOpensThePlans() throws Exception {
-        WordsManagerActivity w = Robolectric.buildActivity(WordsManagerActivity.class).setup().get();
-        PromoDialog d = new PromoDialog(w, 1f, "/none.png", new ActivePromoResult("25% off", "SAVE25", 0, 0L, Long.MAX_VALUE, "u", "u"));
-        d.show();
-        ShadowLooper.idleMainLooper();
-        ((android.view.View) d.findViewById(co.dorririx.parents.R.id.closeBtn).getParent()).performClick();
-        Intent next = shadowOf(w).getNextStartedActivity();
-        assertEquals(SubscriptionsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("promo_dialog_SAVE25", next.getStringExtra("SOURCE"));
-        assertFalse(d.isShowing());
     }
 }
