@@ -44,7 +44,8 @@
  *   timelines (A2v00...H4, ...H5)  {"items":[{"dt","feed","type"}]}, newest first
  *   social logs (KU1Gma2x...)  {"items":[{"type","content","timestamp"}],"messages":[{"content","timestamp"}]}
  *   children list (autoGetChildrenList3)  [{"result":{"code":100},"children":[{cID, child_name, phone,
- *     birth_date, country_code, pin, short_link, paired, AES_token, device keys..., last_update, new_items}]}]
+ *     birth_date, country_code, pin, short_link, paired, AES_token, device keys..., last_update,
+ *     new_items (the types of its events)}]}]
  *   push (push.example/v1/notification)  JSON body naming the child as "cID"; reply {"id","cID"}
  *   billing report (setBillingStatus.php, form pID + <sku>_status/_id/_dt)  [{"result":{"code":100}}]
  *   billing check (dts/index3.php)  {"items":[{"sku","status","id","dt"}]} from the reports (empty: unpaid)
@@ -412,14 +413,14 @@ public final class StandInServer {
     private Map<String, Object> childJson(Store.Child c) {
         Map<String, Object> m = new LinkedHashMap<>(c.fields);
         String last = "";
-        int n = 0;
+        List<Object> types = new ArrayList<>();
         for (Store.Event e : store.events) {
             if (!e.cid.equals(c.cid)) continue;
-            n++;
+            types.add(e.type);
             if (e.time.compareTo(last) > 0) last = e.time;
         }
         m.put("last_update", last);
-        m.put("new_items", n);
+        m.put("new_items", types);
         return m;
     }
 

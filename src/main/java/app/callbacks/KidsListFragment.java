@@ -117,6 +117,8 @@ public class KidsListFragment extends Fragment {
                     child.name = AppUtils.base64Decode(item.optString("child_name"));
                     child.paired = "1".equals(item.optString("paired"));
                     child.battery.level = item.optInt("battery");
+                    JSONArray newItems = item.optJSONArray("new_items");
+                    for (int j = 0; newItems != null && j < newItems.length(); j++) child.newItems.add(newItems.getString(j));
                     child.lastUpdate = item.optString("last_update");
                     child.pairingShortLink = item.optString("short_link");
                     loaded.add(child);

@@ -46,6 +46,7 @@ public class ChildDetailsActivityTest {
     public void childPanelOpensFromTheKidsListOnTheMainScreen() throws Exception {
         KidsListFragment.children.clear();
         KidsListFragment.connectedFlags.clear();
+        f.server.addEvent("c1", "GPS", "", "2026-01-02 10:00:00");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue("kids list not loaded", PanelFixture.await(() -> KidsListFragment.children.size() == 1));
         ShadowLooper.idleMainLooper();
@@ -63,6 +64,7 @@ public class ChildDetailsActivityTest {
         assertEquals(3, ((TabLayout) a.findViewById(R.id.tab_layout)).getTabCount());
         assertNotNull("no dashboard", HomeFragment.rootView);
         assertEquals("40%", ((TextView) HomeFragment.rootView.findViewById(R.id.textBatteryLevel)).getText().toString());
+        assertEquals("1", a.getCartBadge().getText().toString());
     }
 
     @Test
