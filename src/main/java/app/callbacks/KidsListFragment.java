@@ -23,6 +23,7 @@ import app.family.api.AppUtils;
 import app.helpers.DeviceUtils;
 import app.model.Child;
 import app.model.ConversationItem;
+import app.model.KidLocation;
 import app.network.ApiProvider;
 import app.ui2.KidsAdapter;
 import co.dorririx.parent.background.FeedsService;
@@ -117,6 +118,12 @@ public class KidsListFragment extends Fragment {
                     child.name = AppUtils.base64Decode(item.optString("child_name"));
                     child.paired = "1".equals(item.optString("paired"));
                     child.battery.level = item.optInt("battery");
+                    if (item.has("latitude")) {
+                        child.location = new KidLocation();
+                        child.location.latitude = item.optDouble("latitude");
+                        child.location.longitude = item.optDouble("longitude");
+                        child.location.address = item.optString("address");
+                    }
                     JSONArray newItems = item.optJSONArray("new_items");
                     for (int j = 0; newItems != null && j < newItems.length(); j++) child.newItems.add(newItems.getString(j));
                     child.lastUpdate = item.optString("last_update");

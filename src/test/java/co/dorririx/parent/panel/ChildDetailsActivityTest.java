@@ -47,6 +47,7 @@ public class ChildDetailsActivityTest {
         KidsListFragment.children.clear();
         KidsListFragment.connectedFlags.clear();
         f.server.addEvent("c1", "GPS", "", "2026-01-02 10:00:00");
+        f.post("/standin/child", "cid=c1&latitude=32.08&longitude=34.78&address=Rothschild+Blvd+1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue("kids list not loaded", PanelFixture.await(() -> KidsListFragment.children.size() == 1));
         ShadowLooper.idleMainLooper();
@@ -63,6 +64,7 @@ public class ChildDetailsActivityTest {
         assertEquals("Dana", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(3, ((TabLayout) a.findViewById(R.id.tab_layout)).getTabCount());
         assertNotNull("no dashboard", HomeFragment.rootView);
+        assertEquals("Rothschild Blvd 1", ((TextView) HomeFragment.rootView.findViewById(R.id.textLocation)).getText().toString());
         assertEquals("40%", ((TextView) HomeFragment.rootView.findViewById(R.id.textBatteryLevel)).getText().toString());
         assertEquals("1", a.getCartBadge().getText().toString());
     }
