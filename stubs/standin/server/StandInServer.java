@@ -26,6 +26,7 @@
  *       a pin pairs the child (paired=1, event NEW_CHILD); with cid alone it only reads. Replies
  *       the child with the rules and pushes the parent sent to it.
  *     GET  /standin/outbox                                    every SMS, email and push sent
+ * The analytics collector (collector.example/): POST / keeps one JSON event, GET / lists them.
  * Event types: the app's alert types (SOS, LOCATION, BAD_WORD, NEW_APP, REM_APP, SHUTDOWN ...)
  * go to the feed poll, the timelines and the status; USAGE with data "<pack>,<total ms>" to app
  * usage (the last one of a day counts); LOG_VK / LOG_OK / LOG_INSTAGRAM with data
@@ -210,6 +211,7 @@ public final class StandInServer {
                 if (r == null) r = feeds(q);
                 if (r == null) r = commerce(q);
                 if (r == null) r = standin(q);
+                if (r == null) r = collector(q);
             }
             if (r == null) r = new Reply(404, "no such endpoint: " + q.path);
         } catch (RuntimeException e) {
@@ -730,6 +732,18 @@ public final class StandInServer {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The analytics collector (collector.example/): a POST of one event (a JSON object) is kept; a
+     * request without a body lists the kept events as {"items":[...]}.
+     */
+    private Reply collector(Req q) {
+        if (!q.path.equals("/")) return null;
+        if (q.body.trim().isEmpty()) return json(Json.obj("items", store.collected));
+        if (!q.body.trim().startsWith("{")) return new Reply(400, "an event is a JSON object");
+        store.collected.add(Json.parseObject(q.body));
+        return json(Json.obj("received", store.collected.size()));
     }
 
     /** The stand-in's own entry points for what the child's device would send. */

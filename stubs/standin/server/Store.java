@@ -84,6 +84,8 @@ final class Store {
     final Map<String, Map<String, String>> billing = new HashMap<>();
     /** Every SMS, email and push "sent", one line each, as printed. */
     final List<String> outbox = new ArrayList<>();
+    /** The analytics events the app posted to the collector, in order of arrival. */
+    final List<Object> collected = new ArrayList<>();
     private long lastReceived;
 
     static String now() {

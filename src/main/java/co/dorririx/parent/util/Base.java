@@ -21,6 +21,11 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import java.util.ArrayList;
 
 import app.billing.BillingManager;
+import app.experiments.ABTestConfig;
+import app.experiments.ConfigFetchListener;
+import app.experiments.IterableInitCoroutineKt;
+import app.helpers.CrashHandler;
+import app.helpers.RemoteConfigListener;
 import app.helpers.MigrationV365Handler;
 import app.helpers.MigrationV369Handler;
 import app.crypto.ProfileStore;
@@ -32,6 +37,7 @@ import contacts.ContactLookup;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 import model.BlockRule;
 
@@ -92,6 +98,18 @@ public class Base extends Application implements Configuration.Provider {
                 .defaultDisplayImageOptions(imageOptions).build());
 
         registerReceiver(new NetworkReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        // Crashes go to the analytics collector, then to the runtime's own handler (CrashHandler keeps it).
+        Thread.UncaughtExceptionHandler runtimeHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (runtimeHandler != null && !(runtimeHandler instanceof CrashHandler)) {
+            Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
+        }
+        // The A/B tests are read again when the remote config fetch completes.
+        ABTestConfig.INSTANCE.getRemoteConfig().fetchAndActivate()
+                .addOnCompleteListener(new ConfigFetchListener(new RemoteConfigListener()));
+        // The Iterable user: session by device id, install event, quiet hours, A/B tests.
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                (scope, cont) -> IterableInitCoroutineKt.initIterableUser(preferences, cont));
 
         // The data migrations of v365 (email) and v369 (connected children flag) run at every start.
         BuildersKt.launch(GlobalScope.INSTANCE, new MigrationV365Handler(CoroutineExceptionHandler.Key), CoroutineStart.DEFAULT,
