@@ -70,6 +70,16 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** In-app defaults given as a map (values kept as their text). */
+    public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
+        synchronized (values) {
+            for (Map.Entry<String, Object> e : defaults.entrySet()) {
+                values.put(e.getKey(), String.valueOf(e.getValue()));
+            }
+        }
+        return Tasks.forResult(null);
+    }
+
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);
     }
