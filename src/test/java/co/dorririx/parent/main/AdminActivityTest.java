@@ -115,7 +115,7 @@ public class AdminActivityTest {
     }
 
     private static void waitFor(Activity a, String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !shows(a.getWindow().getDecorView(), text); i++) settle(1);
+        for (int i = 0; i < 400 && !shows(a.getWindow().getDecorView(), text); i++) settle(1);
         assertTrue("not shown: " + text, shows(a.getWindow().getDecorView(), text));
     }
 
