@@ -34,7 +34,9 @@
  * "<IMG|POST|COMMENT|FRIEND>,<content>" and MSG_VK / MSG_OK / MSG_INSTAGRAM to the social logs;
  * MSG_<chat app> ("<from>,<text>", MSG_MESSAGES for SMS) to the conversations, LOG_YOUTUBE
  * ("<video id>,<channel>,<duration>,<title>") to the watched videos, NEW_APP ("<name>,<package>")
- * also to the installed apps.
+ * also to the installed apps, LOG_CALLS ("<number>,<call log type>,<duration>,<app>,<name>") to the
+ * call log, LOG_CONTACTS ("<number>,<name>") to the contacts, LOG_WEB ("<url>,<title>") to the web
+ * history.
  *
  * Passwords are compared exactly as the app sends them (sign-up, login, change, delete). Calls that
  * carry "Authorization: Bearer" need a live access token from login/sign-up (24 h; refreshToken.php
@@ -87,13 +89,13 @@ public final class StandInServer {
             "XuX27xNYMNUtqenW2", List.of(), // Viber: no data served here
             "IIqkKpA6KImmJuyZC", List.of("LOG_INSTAGRAM", "MSG_INSTAGRAM"),
             "cNyscvZrcad47nLwA", List.of("USAGE", "NEW_APP"),
-            "UxnXog4F9p0KejoRl", List.of("BAD_SITE", "BLOCK_WEB"),
+            "UxnXog4F9p0KejoRl", List.of("BAD_SITE", "BLOCK_WEB", "LOG_WEB"),
             "hflpZk5Oq5oPAQZdP", List.of(), // purchases: no data served here
             "clearOdnoklassniki", List.of("LOG_OK", "MSG_OK"),
             "clearVKontakte", List.of("LOG_VK", "MSG_VK"),
             "clearYoutube", List.of("LOG_YOUTUBE"),
             "clearMessages", List.of("MSG_MESSAGES"));
-    /** The other tiles' tables (WhatsApp, Messenger, Snapchat, calls, contacts): no data served here. */
+    /** The other tiles' tables (WhatsApp, Messenger, Snapchat, calls, contacts): the tile's LOG_ and MSG_ events. */
     private static final Set<String> CLEAR_ONLY = Set.of("clearWhatsApp", "clearMessenger", "clearSnapchat",
             "clearCalls", "clearContacts");
 
@@ -533,7 +535,8 @@ public final class StandInServer {
                 if (!TABLES.containsKey(q.name) && !CLEAR_ONLY.contains(q.name)) return null;
                 if (c == null) return msg(1);
                 String cid = c.cid;
-                store.events.removeIf(e -> e.cid.equals(cid) && TABLES.getOrDefault(q.name, List.of()).contains(e.type));
+                String t = q.name.substring(5).toUpperCase(Locale.ENGLISH);
+                store.events.removeIf(e -> e.cid.equals(cid) && TABLES.getOrDefault(q.name, List.of("LOG_" + t, "MSG_" + t)).contains(e.type));
                 push(c, "CLEAR", q.name);
                 return msg(0);
         }
@@ -643,9 +646,34 @@ public final class StandInServer {
                 }
                 return json(Json.obj("items", items));
             }
+            case "getListOfCalls": // the call log: LOG_CALLS events "<number>,<type>,<duration>,<app>,<name>"
+                return json(Json.obj("items", rows(c, "LOG_CALLS", "number", "type", "duration", "app", "name")));
+            case "getListOfContacts": // the phone's contacts: LOG_CONTACTS events "<number>,<name>"
+                return json(Json.obj("items", rows(c, "LOG_CONTACTS", "number", "name")));
+            case "getListOfHistory": // visited pages: LOG_WEB events "<url>,<title>"
+                return json(Json.obj("items", rows(c, "LOG_WEB", "url", "title")));
+            case "getConversation": { // one conversation of a chat app, oldest first: its MSG_<APP> events
+                List<Object> l = rows(c, "MSG_" + q.get("app").toUpperCase(Locale.ENGLISH), "from", "text");
+                l.removeIf(o -> !q.get("from").equals(((Map<?, ?>) o).get("from")));
+                java.util.Collections.reverse(l);
+                return json(Json.obj("items", l));
+            }
             default:
                 return null;
         }
+    }
+
+    /** The child's events of one type, newest first: "dt" and their data's comma fields under the keys. */
+    private List<Object> rows(Store.Child c, String type, String... keys) {
+        List<Object> l = new ArrayList<>();
+        for (Store.Event e : c == null ? List.<Store.Event>of() : eventsOf(c.cid, type::equals, null)) {
+            String[] f = e.data.split(",", keys.length);
+            if (f.length < keys.length) continue;
+            Map<String, Object> o = Json.obj("dt", e.time);
+            for (int k = 0; k < keys.length; k++) o.put(keys[k], f[k]);
+            l.add(o);
+        }
+        return l;
     }
 
     /** The conversations ("<from>,<text>" events), newest first, with how many came after the seen time. */

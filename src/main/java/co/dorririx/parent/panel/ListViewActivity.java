@@ -18,10 +18,15 @@ import app.items.VideoItem;
 import app.model.ConversationItem;
 import app.netstate.NoNetworkActivity;
 import app.ui.FontUtils;
+import app.helpers.TextFilter;
 import app.ui2.AppsAdapter;
+import app.ui2.CallLogAdapter;
+import app.ui2.ContactAdapter;
 import app.ui2.ConversationAdapter;
 import app.ui2.FeedAdapter;
+import app.ui2.HistoryAdapter;
 import app.ui2.ImageAdapter;
+import app.ui2.MessageAdapter;
 
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
@@ -31,6 +36,10 @@ import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
+import contacts.ContactLookup;
+
+import cz.msebera.android.httpclient.Header;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,18 +47,25 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
+import listitems.HistoryItem;
 import listitems.ImageItem;
 
 import model.AppItem;
+import model.CallItem;
+import model.ChatMessage;
+import model.ContactItem;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One list of a child's data, named by the "key" extra (an app, "Images", "Apps", "Youtube",
  * "Calls" ...), for the child of the "cID" extra or else the pending one; "from" names one
  * conversation of a chat app. The list handlers hand their rows to the show methods. The images
  * the feeds service saved for the child are read here; a chat app's (or the SMS) conversations,
- * the watched videos and the installed apps are asked for. The other lists (calls, contacts, web
- * history, one conversation's messages) have no request or reader in this program, so they show
- * the empty message.
+ * the watched videos, the installed apps, the calls, the contacts, the web history and one
+ * conversation's messages are asked for. Other lists show the empty message.
  */
 public class ListViewActivity extends NoNetworkActivity {
     public ListView listView;
@@ -82,18 +98,26 @@ public class ListViewActivity extends NoNetworkActivity {
         else if (CHATS.containsKey(key) && from == null) loadConversations(CHATS.get(key));
         else if (key.equals("Youtube")) load("getListOfVideos", new VideoListHandler(this));
         else if (key.equals("Apps")) load("getListOfApps", new AppListHandler(this));
+        else if (from != null) load("getConversation", new ItemsHandler(this));
+        else if (key.equals("Calls")) load("getListOfCalls", new ItemsHandler(this));
+        else if (key.equals("Contacts")) load("getListOfContacts", new ItemsHandler(this));
+        else if (key.equals("Internet History")) load("getListOfHistory", new ItemsHandler(this));
         else showEmptyMessage();
     }
 
     /**
-     * Asks for the watched videos or the installed apps for the handler that reads them. The first
-     * commit names no script for these two lists; the names are given here.
+     * Asks for a list (for one conversation: the key's, with "from") for the handler that reads it.
+     * The first commit names no script for these lists; the names are given here.
      */
     public void load(String script, TextHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
         params.put("pID", DeviceUtils.getDeviceId(this));
         params.put("cID", childId);
         params.put("token", DeviceUtils.getDeviceId(this));
+        if (from != null) {
+            params.put("app", key);
+            params.put("from", from);
+        }
         requestHandle = Base.apiClient.post("https://backend.example/v2/files/" + script + ".php", params, handler);
     }
 
@@ -160,6 +184,107 @@ public class ListViewActivity extends NoNetworkActivity {
     public void showChatMessages(ArrayList<ConversationItem> conversations) {
         if (conversations.isEmpty()) showEmptyMessage();
         else listView.setAdapter(new ConversationAdapter(this, conversations, key, childId));
+    }
+
+    /**
+     * Reads the items of a calls, contacts, web history or conversation reply into rows for
+     * showItems; rows read before a bad item are still shown.
+     */
+    public static final class ItemsHandler extends TextHttpResponseHandler {
+        public final ListViewActivity activity;
+
+        public ItemsHandler(ListViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String response) {
+            ArrayList<Object> rows = new ArrayList<>();
+            try {
+                JSONArray items = new JSONObject(response).getJSONArray("items");
+                for (int i = 0; i < items.length(); i++) activity.addRow(rows, items.getJSONObject(i));
+            } catch (JSONException e) {
+                TextFilter.logException(e);
+            }
+            activity.showItems(rows);
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+            TextFilter.handleLoadError(activity, response, error);
+        }
+    }
+
+    /**
+     * Adds one call, contact, visited page or message of the key's list, its values decoded for
+     * the child (a message's text is decoded by its adapter), after a header row when it starts a
+     * new day (contacts have no day).
+     */
+    public void addRow(ArrayList<Object> rows, JSONObject item) {
+        if (from == null && key.equals("Contacts")) {
+            ContactItem contact = new ContactItem();
+            contact.number = decode(item, "number");
+            contact.name = decode(item, "name");
+            rows.add(contact);
+            return;
+        }
+        String time = AppUtils.convertGmtToLocal(item.optString("dt"));
+        String day = AppUtils.formatDateOnly(time);
+        boolean newDay = !day.equals(lastDate);
+        lastDate = day;
+        if (from != null) {
+            ChatMessage message = new ChatMessage();
+            if (newDay) {
+                ChatMessage header = new ChatMessage();
+                header.kind = "_";
+                header.time = time;
+                rows.add(header);
+            }
+            message.number = item.optString("text");
+            message.time = time;
+            rows.add(message);
+        } else if (key.equals("Calls")) {
+            CallItem call = new CallItem();
+            if (newDay) {
+                CallItem header = new CallItem();
+                header.type = "_";
+                header.timestamp = time;
+                rows.add(header);
+            }
+            call.type = decode(item, "type");
+            call.timestamp = time;
+            call.number = decode(item, "number");
+            call.name = decode(item, "name");
+            call.duration = decode(item, "duration");
+            call.app = decode(item, "app");
+            rows.add(call);
+        } else {
+            HistoryItem page = new HistoryItem();
+            if (newDay) {
+                HistoryItem header = new HistoryItem();
+                header.title = "_";
+                header.time = time;
+                rows.add(header);
+            }
+            page.url = decode(item, "url");
+            page.title = decode(item, "title");
+            page.time = time;
+            rows.add(page);
+        }
+    }
+
+    private String decode(JSONObject item, String name) {
+        return ContactLookup.lookupName(this, childId, item.optString(name));
+    }
+
+    /** The rows of the key's list in its adapter; none shows the empty message. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void showItems(ArrayList rows) {
+        if (rows.isEmpty()) showEmptyMessage();
+        else if (from != null) listView.setAdapter(new MessageAdapter(this, childId, rows, from, "0"));
+        else if (key.equals("Calls")) listView.setAdapter(new CallLogAdapter(this, childId, rows));
+        else if (key.equals("Contacts")) listView.setAdapter(new ContactAdapter(this, childId, rows));
+        else listView.setAdapter(new HistoryAdapter(this, rows));
     }
 
     public void showEmptyMessage() {

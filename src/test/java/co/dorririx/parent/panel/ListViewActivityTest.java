@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,12 +13,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import app.crypto.ProfileStore;
 import app.items.VideoItem;
 import app.model.ConversationItem;
+import contacts.ContactLookup;
+import listitems.HistoryItem;
 import model.AppItem;
+import model.CallItem;
+import model.ChatMessage;
+import model.ContactItem;
 
 import co.dorririx.parents.R;
 
@@ -85,6 +92,59 @@ public class ListViewActivityTest {
         ListViewActivity apps = Robolectric.buildActivity(ListViewActivity.class, i).setup().get();
         assertTrue(PanelFixture.await(() -> apps.getString(R.string.list_empty).equals(ShadowToast.getTextOfLatestToast())));
         assertNull(apps.listView.getAdapter());
+    }
+
+    @Test
+    public void callsContactsAndWebTilesListTheChildsLogsByDayDecoded() throws Exception {
+        ProfileStore.saveKidKeyed(f.ctx, "c1", ProfileStore.DataKey.AES_TOKEN, "3f9a0c1e5b7d2a4c");
+        String coded = ContactLookup.encrypt(f.ctx, "c1", "+15550002");
+        f.server.addEvent("c1", "LOG_CALLS", coded + ",1,0:42,,Mom", "2026-01-03 10:00:00");
+        f.server.addEvent("c1", "LOG_CALLS", "+15550003,2,0,whatsapp,Leo", "2026-01-02 10:00:00");
+        f.server.addEvent("c1", "LOG_CONTACTS", coded + ",Mom", "2026-01-02 09:00:00");
+        f.server.addEvent("c1", "LOG_WEB", "https://example.org/a,Maths, homework", "2026-01-02 11:00:00");
+        ListViewActivity calls = openList("Calls");
+        // newest first, a header row before each day's first call
+        assertEquals(4, calls.listView.getAdapter().getCount());
+        assertEquals("_", ((CallItem) calls.listView.getAdapter().getItem(0)).type);
+        CallItem mom = (CallItem) calls.listView.getAdapter().getItem(1);
+        assertEquals("0:42", mom.duration);
+        TextView title = calls.listView.getAdapter().getView(1, null, calls.listView).findViewById(R.id.textTitle);
+        assertEquals(calls.getString(R.string.panel_calls_incoming) + "\n+15550002", title.getText().toString());
+        assertEquals("whatsapp", ((CallItem) calls.listView.getAdapter().getItem(3)).app);
+        ListViewActivity contacts = openList("Contacts");
+        assertEquals(1, contacts.listView.getAdapter().getCount());
+        assertEquals("+15550002", ((ContactItem) contacts.listView.getAdapter().getItem(0)).number);
+        ListViewActivity web = openList("Internet History");
+        assertEquals(2, web.listView.getAdapter().getCount());
+        HistoryItem page = (HistoryItem) web.listView.getAdapter().getItem(1);
+        assertEquals("Maths, homework", page.title);
+        assertEquals("https://example.org/a", page.url);
+    }
+
+    @Test
+    public void chatRowOpensItsConversationOldestFirst() throws Exception {
+        f.server.addEvent("c1", "MSG_WHATSAPP", "Leo,hi", "2026-01-02 10:00:00");
+        f.server.addEvent("c1", "MSG_WHATSAPP", "Mia,not this one", "2026-01-02 11:00:00");
+        f.server.addEvent("c1", "MSG_WHATSAPP", "Leo,see you", "2026-01-03 10:00:00");
+        ListViewActivity chats = openList("WhatsApp");
+        int leo = ((ConversationItem) chats.listView.getAdapter().getItem(0)).from.equals("Leo") ? 0 : 1;
+        chats.listView.getAdapter().getView(leo, null, chats.listView).performClick();
+        Intent opened = Shadows.shadowOf(chats).getNextStartedActivity();
+        ListViewActivity a = Robolectric.buildActivity(ListViewActivity.class, opened).setup().get();
+        assertTrue(PanelFixture.await(() -> a.listView.getAdapter() != null));
+        // a day header before each day's first message
+        assertEquals(4, a.listView.getAdapter().getCount());
+        assertEquals("_", ((ChatMessage) a.listView.getAdapter().getItem(2)).kind);
+        TextView text = a.listView.getAdapter().getView(3, null, a.listView).findViewById(R.id.textMessage);
+        assertEquals("see you", text.getText().toString());
+    }
+
+    @Test
+    public void childWithoutCallsGetsTheEmptyMessage() throws Exception {
+        Intent i = new Intent(f.ctx, ListViewActivity.class).putExtra("key", "Calls");
+        ListViewActivity a = Robolectric.buildActivity(ListViewActivity.class, i).setup().get();
+        assertTrue(PanelFixture.await(() -> a.getString(R.string.list_empty).equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(a.listView.getAdapter());
     }
 
     @Test
