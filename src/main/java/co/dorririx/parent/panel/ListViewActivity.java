@@ -98,10 +98,10 @@ public class ListViewActivity extends NoNetworkActivity {
         else if (CHATS.containsKey(key) && from == null) loadConversations(CHATS.get(key));
         else if (key.equals("Youtube")) load("getListOfVideos", new VideoListHandler(this));
         else if (key.equals("Apps")) load("getListOfApps", new AppListHandler(this));
-        else if (from != null) load("getConversation", new ItemsHandler(this));
         else if (key.equals("Calls")) load("getListOfCalls", new ItemsHandler(this));
         else if (key.equals("Contacts")) load("getListOfContacts", new ItemsHandler(this));
         else if (key.equals("Internet History")) load("getListOfHistory", new ItemsHandler(this));
+        else if (from != null) load("getConversation", new ItemsHandler(this));
         else showEmptyMessage();
     }
 
@@ -221,7 +221,7 @@ public class ListViewActivity extends NoNetworkActivity {
      * new day (contacts have no day).
      */
     public void addRow(ArrayList<Object> rows, JSONObject item) {
-        if (from == null && key.equals("Contacts")) {
+        if (key.equals("Contacts")) {
             ContactItem contact = new ContactItem();
             contact.number = decode(item, "number");
             contact.name = decode(item, "name");
@@ -232,18 +232,7 @@ public class ListViewActivity extends NoNetworkActivity {
         String day = AppUtils.formatDateOnly(time);
         boolean newDay = !day.equals(lastDate);
         lastDate = day;
-        if (from != null) {
-            ChatMessage message = new ChatMessage();
-            if (newDay) {
-                ChatMessage header = new ChatMessage();
-                header.kind = "_";
-                header.time = time;
-                rows.add(header);
-            }
-            message.number = item.optString("text");
-            message.time = time;
-            rows.add(message);
-        } else if (key.equals("Calls")) {
+        if (key.equals("Calls")) {
             CallItem call = new CallItem();
             if (newDay) {
                 CallItem header = new CallItem();
@@ -258,7 +247,7 @@ public class ListViewActivity extends NoNetworkActivity {
             call.duration = decode(item, "duration");
             call.app = decode(item, "app");
             rows.add(call);
-        } else {
+        } else if (key.equals("Internet History")) {
             HistoryItem page = new HistoryItem();
             if (newDay) {
                 HistoryItem header = new HistoryItem();
@@ -270,6 +259,17 @@ public class ListViewActivity extends NoNetworkActivity {
             page.title = decode(item, "title");
             page.time = time;
             rows.add(page);
+        } else {
+            ChatMessage message = new ChatMessage();
+            if (newDay) {
+                ChatMessage header = new ChatMessage();
+                header.kind = "_";
+                header.time = time;
+                rows.add(header);
+            }
+            message.number = item.optString("text");
+            message.time = time;
+            rows.add(message);
         }
     }
 
@@ -281,10 +281,10 @@ public class ListViewActivity extends NoNetworkActivity {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void showItems(ArrayList rows) {
         if (rows.isEmpty()) showEmptyMessage();
-        else if (from != null) listView.setAdapter(new MessageAdapter(this, childId, rows, from, "0"));
         else if (key.equals("Calls")) listView.setAdapter(new CallLogAdapter(this, childId, rows));
         else if (key.equals("Contacts")) listView.setAdapter(new ContactAdapter(this, childId, rows));
-        else listView.setAdapter(new HistoryAdapter(this, rows));
+        else if (key.equals("Internet History")) listView.setAdapter(new HistoryAdapter(this, rows));
+        else listView.setAdapter(new MessageAdapter(this, childId, rows, from, "0"));
     }
 
     public void showEmptyMessage() {
