@@ -29,7 +29,6 @@ import app.family.api.AppUtils
 import app.helpers.AnalyticsTracker
 import app.helpers.DeviceUtils
 import app.home.UsageTimelineFragment
-import co.dorririx.parent.panel.ListViewResponseHandler
 import co.dorririx.parent.util.AppScope
 import app.helpers.Navigator
 import app.logging.Logger2
@@ -370,7 +369,7 @@ class ActionRunnable(
         }
       }
       7 -> {
-        val activity = (target as ListViewResponseHandler).activity
+        val activity = (target as ListViewActivity.ItemsHandler).activity
         var position = activity.scrollPosition
         val listView: ListView
         // -1 means no saved position, so the list count is used and the last row is selected.

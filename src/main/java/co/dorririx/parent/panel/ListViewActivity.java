@@ -207,6 +207,8 @@ public class ListViewActivity extends NoNetworkActivity {
                 TextFilter.logException(e);
             }
             activity.showItems(rows);
+            // A conversation opens at its newest message.
+            if (activity.from != null) Base.mainHandler.post(new ActionRunnable(7, this));
         }
 
         @Override

@@ -137,6 +137,7 @@ public class ListViewActivityTest {
         assertEquals("_", ((ChatMessage) a.listView.getAdapter().getItem(2)).kind);
         TextView text = a.listView.getAdapter().getView(3, null, a.listView).findViewById(R.id.textMessage);
         assertEquals("see you", text.getText().toString());
+        assertTrue("not at the newest message", PanelFixture.await(() -> a.listView.getSelectedItemPosition() == 3));
     }
 
     @Test
