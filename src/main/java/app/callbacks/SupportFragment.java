@@ -72,7 +72,7 @@ public class SupportFragment extends BaseFragment {
         View view = inflater.inflate(co.dorririx.parents.R.layout.fragment_support, container, false);
         // Reset every time the view is rebuilt, so state from an earlier view does not carry over.
         hasPendingSelection=false;
-        userName = AppUtils.base64Encode(ProfileStore.getProfileDataKey(getActivity(), ProfileStore.DataKey.NAME));
+        userName = AppUtils.base64Decode(ProfileStore.getProfileDataKey(getActivity(), ProfileStore.DataKey.NAME));
 
         // Support identity is built from the profile name and the stored email; an empty string is
         // used when no email is stored.

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import app.crypto.ProfileStore;
+import app.family.api.AppUtils;
 import app.network.ServerHosts;
 import co.dorririx.parent.LaunchActivity;
 import co.dorririx.parent.main.AddKidsActivity;
@@ -69,6 +70,7 @@ public class DeepLinkManagerActivityTest {
     private void signedIn() {
         ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.pID, "p1");
         ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.PHONE, "501234567");
+        ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.NAME, AppUtils.base64Encode("Ann"));
         ProfileStore.saveSettingFlag(ctx, ProfileStore.SettingFlag.REMEMBER_ME, true);
         Base.preferences.setBoolean("key_accepted_terms_privacy", true);
         Base.preferences.putString("key_auth_refresh_token", "refresh-1");
@@ -161,6 +163,7 @@ public class DeepLinkManagerActivityTest {
         EditText body = main.findViewById(R.id.edtBody);
         Button send = main.findViewById(R.id.btnSend);
         for (int i = 0; i < 150 && category.getCount() < 2; i++) settle(1);
+        assertEquals("Hi Ann,", ((TextView) main.findViewById(R.id.textParent)).getText().toString());
 
         body.setText("help");
         assertFalse("no subject chosen", send.isEnabled());
