@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.Configuration;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -21,6 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import java.util.ArrayList;
 
 import app.billing.BillingManager;
+import co.dorririx.parent.background.AppLifecycleObserver;
 import app.experiments.ABTestConfig;
 import app.experiments.ConfigFetchListener;
 import app.experiments.IterableInitCoroutineKt;
@@ -106,6 +108,8 @@ public class Base extends Application implements Configuration.Provider {
         if (runtimeHandler != null && !(runtimeHandler instanceof CrashHandler)) {
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
         }
+        // Foreground and background times of the app, as analytics events.
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(AppLifecycleObserver.INSTANCE);
         // The A/B tests are read again when the remote config fetch completes.
         ABTestConfig.INSTANCE.getRemoteConfig().fetchAndActivate()
                 .addOnCompleteListener(new ConfigFetchListener(new RemoteConfigListener()));
