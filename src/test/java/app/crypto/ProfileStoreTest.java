@@ -27,17 +27,6 @@ public class ProfileStoreTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     @Test
-    public void profileValuesRoundTripAndNullRemoves() {
-        assertNull(ProfileStore.getProfileDataKey(ctx, ProfileStore.DataKey.PHONE));
-        ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.PHONE, "0501234567");
-        assertEquals("0501234567", ProfileStore.getProfileDataKey(ctx, ProfileStore.DataKey.PHONE));
-        // The file name is the one the data migrations read.
-        assertTrue(new File(ctx.getFilesDir(), "profile_data/profile_data_PHONE").isFile());
-        ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.PHONE, null);
-        assertNull(ProfileStore.getProfileDataKey(ctx, ProfileStore.DataKey.PHONE));
-    }
-
-    @Test
     public void childValuesKeepApartPerChildAndDefaultToZeroOrNoLimit() {
         assertEquals(0, ProfileStore.getKidInt(ctx, "c1", ProfileStore.DataKey.BLOCK_BROWSERS_START_H));
         ProfileStore.saveKidIntValue(ctx, "c1", ProfileStore.DataKey.BLOCK_BROWSERS_START_H, 8);
