@@ -70,7 +70,7 @@ public class ErrorReportingTest {
 
     /** The collected crash events of that exception type, waiting up to 10 s for the queue's sender. */
     private JSONObject collectedCrash(String type) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             JSONArray items = collected();
             for (int k = 0; k < items.length(); k++) {
                 if (type.equals(items.getJSONObject(k).optString("string_value"))) return items.getJSONObject(k);

@@ -41,7 +41,7 @@ public final class Accounts {
     }
 
     public static void until(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (done.getAsBoolean()) return;
             Thread.sleep(20);

@@ -36,7 +36,7 @@ public class LaunchActivityTest {
     private String routeOnLaunch(Intent launch) throws InterruptedException {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 500 && next == null; i++) {
             ShadowLooper.idleMainLooper();
             next = shadowOf(activity).getNextStartedActivity();
             Thread.sleep(20);

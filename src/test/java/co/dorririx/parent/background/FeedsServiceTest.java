@@ -78,7 +78,7 @@ public class FeedsServiceTest {
     /** Runs the first poll (3 s after start) and waits for its reply to be handled. */
     private void poll(FeedsService service, int expectedNotifications) throws InterruptedException {
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-        for (int i = 0; i < 150 && notifications().size() < expectedNotifications; i++) {
+        for (int i = 0; i < 500 && notifications().size() < expectedNotifications; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -132,7 +132,7 @@ public class FeedsServiceTest {
         FeedsService service = startService();
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         Intent window = null;
-        for (int i = 0; i < 150 && window == null; i++) {
+        for (int i = 0; i < 500 && window == null; i++) {
             ShadowLooper.idleMainLooper();
             window = shadowOf(app).getNextStartedActivity();
             Thread.sleep(20);

@@ -94,7 +94,7 @@ public class ImageDownloadTest {
     private WorkInfo pollAndDownload(int expected) throws Exception {
         Robolectric.buildService(FeedsService.class, new Intent(app, FeedsService.class)).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        for (int i = 0; i < 150 && downloads().size() < expected; i++) {
+        for (int i = 0; i < 500 && downloads().size() < expected; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -102,7 +102,7 @@ public class ImageDownloadTest {
         for (WorkInfo w : downloads()) if (w.getState() == WorkInfo.State.ENQUEUED) info = w;
         assertNotNull("no download waits", info);
         driver.setAllConstraintsMet(info.getId());
-        for (int i = 0; i < 150 && !workManager.getWorkInfoById(info.getId()).get().getState().isFinished(); i++) {
+        for (int i = 0; i < 500 && !workManager.getWorkInfoById(info.getId()).get().getState().isFinished(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

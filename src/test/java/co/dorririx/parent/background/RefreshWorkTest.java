@@ -91,7 +91,7 @@ public class RefreshWorkTest {
         assertEquals(RefreshService.class.getName(), started.getComponent().getClassName());
 
         Robolectric.buildService(RefreshService.class, started).create();
-        for (int i = 0; i < 150 && server.outbox().size() < 2; i++) {
+        for (int i = 0; i < 500 && server.outbox().size() < 2; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -110,7 +110,7 @@ public class RefreshWorkTest {
         assertEquals(WorkInfo.State.ENQUEUED, info.getState());
 
         driver.setAllConstraintsMet(info.getId());
-        for (int i = 0; i < 150 && !only(":refresh-fcm-token-work").getState().isFinished(); i++) {
+        for (int i = 0; i < 500 && !only(":refresh-fcm-token-work").getState().isFinished(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

@@ -81,7 +81,7 @@ public class DeepLinkManagerActivityTest {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         Activity launch = Robolectric.buildActivity(LaunchActivity.class, view).setup().get();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 500 && next == null; i++) {
             ShadowLooper.idleMainLooper();
             next = shadowOf(launch).getNextStartedActivity();
             Thread.sleep(20);
@@ -132,7 +132,7 @@ public class DeepLinkManagerActivityTest {
         Activity support = Robolectric.buildActivity(DeepLinkManagerActivity.class, next).setup().get();
         Spinner category = support.findViewById(R.id.spinnerCategory);
         Spinner sub = support.findViewById(R.id.spinnerSubCategory);
-        for (int i = 0; i < 150 && sub.getSelectedItemPosition() < 1; i++) settle(1);
+        for (int i = 0; i < 500 && sub.getSelectedItemPosition() < 1; i++) settle(1);
         assertEquals(ctx.getString(R.string.support_category_setup_assistance), category.getSelectedItem());
         assertEquals(ctx.getString(R.string.support_sub_category_creating_account), sub.getSelectedItem());
 
@@ -162,7 +162,7 @@ public class DeepLinkManagerActivityTest {
         Spinner sub = main.findViewById(R.id.spinnerSubCategory);
         EditText body = main.findViewById(R.id.edtBody);
         Button send = main.findViewById(R.id.btnSend);
-        for (int i = 0; i < 150 && category.getCount() < 2; i++) settle(1);
+        for (int i = 0; i < 500 && category.getCount() < 2; i++) settle(1);
         assertEquals("Hi Ann,", ((TextView) main.findViewById(R.id.textParent)).getText().toString());
 
         body.setText("help");

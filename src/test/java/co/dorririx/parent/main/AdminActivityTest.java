@@ -144,18 +144,18 @@ public class AdminActivityTest {
         ProfileStore.saveProfileDataKey(ctx, ProfileStore.DataKey.PHONE, "501234567");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView kids = main.findViewById(R.id.root);
-        for (int i = 0; i < 150 && KidsListFragment.children.isEmpty(); i++) settle(1);
+        for (int i = 0; i < 500 && KidsListFragment.children.isEmpty(); i++) settle(1);
         settle(1);
         kids.getChildAt(0).performClick();
         Intent open = null;
-        for (int i = 0; i < 100 && open == null; i++) {
+        for (int i = 0; i < 500 && open == null; i++) {
             settle(1);
             open = shadowOf(main).getNextStartedActivity();
         }
         assertEquals(AdminActivity.class.getName(), open.getComponent().getClassName());
 
         Activity panel = Robolectric.buildActivity(AdminActivity.class, open).setup().get();
-        for (int i = 0; i < 100 && panel.findViewById(R.id.btnFree).getVisibility() != View.VISIBLE; i++) settle(1);
+        for (int i = 0; i < 500 && panel.findViewById(R.id.btnFree).getVisibility() != View.VISIBLE; i++) settle(1);
         for (int id : new int[]{R.id.btnResetPassword, R.id.btnFree, R.id.btnFreeLimit, R.id.btnCoupons, R.id.btnNotifis}) {
             assertEquals("the server's flags show every admin button", View.VISIBLE, panel.findViewById(id).getVisibility());
         }

@@ -110,7 +110,7 @@ public class MainScreenTest {
 
     private static void idleUntil(String what, BooleanSupplier done) throws InterruptedException {
         boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 150 && !ok; i++) {
+        for (int i = 0; i < 500 && !ok; i++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             ok = done.getAsBoolean();

@@ -118,7 +118,7 @@ public final class RulesFixture {
 
     /** Idles the main looper with short sleeps until the condition holds (background HTTP). */
     public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

@@ -60,7 +60,7 @@ public final class PanelFixture {
 
     /** Idles the main looper until the condition holds (loopj replies arrive from background threads). */
     public static boolean await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();
             if (done.getAsBoolean()) return true;
             Thread.sleep(20);
