@@ -47,12 +47,6 @@ import zendesk.messaging.MessagingActivity;
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkManagerActivityTest {
 
-    static {
-        // Robolectric's own switch: spinners select as the framework does (the listener runs after
-        // layout, and only when the selection changed) instead of calling it at once on every setSelection.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
     private final Context ctx = RuntimeEnvironment.getApplication();
     private StandInServer server;
 
