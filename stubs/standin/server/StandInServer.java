@@ -159,6 +159,14 @@ public final class StandInServer {
         }
     }
 
+    /** The push token the parent's device with this phone registered, as sent, or null. */
+    public String pushToken(String phone) {
+        synchronized (store) {
+            Store.Account a = store.byPhone(phone);
+            return a == null ? null : a.firebaseToken;
+        }
+    }
+
     /** Every SMS, email and push line sent so far. */
     public List<String> outbox() {
         synchronized (store) {

@@ -34,6 +34,7 @@ import java.util.List;
 
 import app.auth.TokenUtils;
 import app.crypto.ProfileStore;
+import app.family.api.AppUtils;
 import app.network.ServerHosts;
 import co.dorririx.parent.util.Base;
 import standin.server.StandInServer;
@@ -55,6 +56,7 @@ public class RefreshWorkTest {
         server = StandInServer.start(0, null);
         ServerHosts.set("http://127.0.0.1:" + server.port());
         ProfileStore.saveProfileDataKey(app, ProfileStore.DataKey.pID, "p1");
+        ProfileStore.saveProfileDataKey(app, ProfileStore.DataKey.PHONE, "501234567");
         ProfileStore.saveCids(app, "c1");
         JSONObject auth = new JSONArray(post("signup3", "pID=p1&token=501234567&password=secret1&verify=false"))
                 .getJSONObject(0).getJSONObject("auth");
@@ -104,7 +106,7 @@ public class RefreshWorkTest {
     }
 
     @Test
-    public void restartSchedulesTheConfigRefreshWhichRunsOnceOnline() throws Exception {
+    public void restartSchedulesTheConfigRefreshWhichSendsThePushTokenOnceOnline() throws Exception {
         new RestartReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         WorkInfo info = only(":refresh-fcm-token-work");
         assertEquals(WorkInfo.State.ENQUEUED, info.getState());
@@ -115,6 +117,13 @@ public class RefreshWorkTest {
             Thread.sleep(20);
         }
         assertEquals(WorkInfo.State.SUCCEEDED, only(":refresh-fcm-token-work").getState());
+        // This install's push token reached the child's device and the server.
+        String token = ProfileStore.getFirebaseToken(app, "ME");
+        assertEquals(token, server.pushToken("501234567"));
+        for (int i = 0; i < 500 && server.outbox().isEmpty(); i++) Thread.sleep(20);
+        String push = server.outbox().get(0);
+        assertTrue(push, push.startsWith("PUSH to child c1") && push.contains("PARENT_TOKEN_FIREBASE")
+                && push.contains(AppUtils.base64Decode(token)));
     }
 
     @Test

@@ -11,9 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.SkuDetails;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
@@ -37,11 +35,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import app.billing.BillingUpdateListener;
 import app.billing.Premium;
 import app.callbacks.KidsListFragment;
 import app.crypto.ProfileStore;
@@ -55,9 +51,8 @@ import promo.PlanItem;
 import promo.PlanPairItem;
 import standin.server.StandInServer;
 
-/** Buying through Play, the purchase report at start and the promo popup, with Play's side played by the test. */
+/** Buying through Play, the purchase report at start and the promo popup, with Play's stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayBilling.class)
 public class PlayPurchaseTest {
 
     private static final String PHONE = "501234567";
@@ -80,19 +75,11 @@ public class PlayPurchaseTest {
         ProfileStore.saveProfileDataKey(app, ProfileStore.DataKey.ACTIVE_2, "true");
         Base.preferences.putString("key_auth_token", auth.getString("accessToken"));
         Base.preferences.putString("key_auth_refresh_token", auth.getString("refreshToken"));
-        for (String sku : new String[]{"sub_month", "sub_quarter", "sub_year", "month_30", "quarter_30"}) {
-            PlayBilling.products.put(sku, new SkuDetails("{\"productId\":\"" + sku + "\",\"type\":\"subs\",\"price\":\"$4.99\","
-                    + "\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\",\"subscriptionPeriod\":\"P1M\"}"));
-        }
     }
 
     @After
     public void stop() {
         server.stop();
-        PlayBilling.purchases.clear();
-        PlayBilling.products.clear();
-        PlayBilling.acknowledged.clear();
-        PlayBilling.flows = 0;
     }
 
     private String post(String path, String form) throws Exception {
@@ -119,12 +106,6 @@ public class PlayPurchaseTest {
         assertTrue("timed out: " + what, done.getAsBoolean());
     }
 
-    private static Purchase purchase(String orderId, String sku) throws Exception {
-        return new Purchase("{\"orderId\":\"" + orderId + "\",\"packageName\":\"co.dorririx.parents\",\"productId\":\""
-                + sku + "\",\"purchaseTime\":1700000000000,\"purchaseState\":0,\"purchaseToken\":\"tok-" + orderId
-                + "\",\"acknowledged\":false}", "sig");
-    }
-
     @Test
     public void buyingAPlanThroughPlayMakesThePremiumStateAndRestarts() throws Exception {
         SubscriptionsActivity a = Robolectric.buildActivity(SubscriptionsActivity.class,
@@ -132,14 +113,11 @@ public class PlayPurchaseTest {
         idleUntil("plans", () -> a.adapter.getItems().stream().filter(i -> i instanceof PlanItem).count() == 3);
         a.subscriptionList.measure(0, 0);
         a.subscriptionList.layout(0, 0, 1080, 5000);
-        a.subscriptionList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(1, PlayBilling.flows);
         assertFalse(Premium.isPremium(app));
 
         // The user pays in Play's flow; Play hands the purchase to the app's listener.
-        Purchase bought = purchase("GPA.7", "sub_month");
-        new BillingUpdateListener(Base.sessionTracker, 0)
-                .onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(), Collections.singletonList(bought));
+        BillingClient.testPurchase("sub_month");
+        a.subscriptionList.findViewHolderForAdapterPosition(0).itemView.performClick();
         idleUntil("premium", () -> Premium.isPremium(app));
         String saved = Base.preferences.getSharedPreferences().getStringSet("key_purchases", null).iterator().next();
         assertTrue(saved, saved.contains("$4.99") && saved.contains("sub_month"));
@@ -152,7 +130,7 @@ public class PlayPurchaseTest {
     @Test
     public void aPurchaseOnPlayIsReportedToTheServerAtStart() throws Exception {
         // Play lists the account's subscription when the app connects at start.
-        PlayBilling.purchases.add(purchase("GPA.9", "sub_year"));
+        Purchase onPlay = BillingClient.testPurchase("sub_year");
         idleUntil("report", () -> {
             try {
                 return serverRecords().length() == 1;
@@ -163,10 +141,10 @@ public class PlayPurchaseTest {
         JSONObject record = serverRecords().getJSONObject(0);
         assertEquals("sub_year", record.getString("sku"));
         assertEquals("Purchased", record.getString("status"));
-        assertEquals("GPA.9", record.getString("id"));
+        assertEquals(onPlay.getOrderId(), record.getString("id"));
         assertTrue(record.getString("dt"), record.getString("dt").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertTrue(Premium.isPremium(app));
-        assertEquals(Collections.singletonList("tok-GPA.9"), PlayBilling.acknowledged);
+        assertTrue(onPlay.isAcknowledged());
     }
 
     private static PromoDialog promoShown() {
@@ -206,7 +184,7 @@ public class PlayPurchaseTest {
 
     @Test
     public void aPaidUserGetsNoPromo() throws Exception {
-        PlayBilling.purchases.add(purchase("GPA.3", "sub_month"));
+        BillingClient.testPurchase("sub_month");
         mainAgain();
         assertTrue(Premium.isPremium(app));
         Thread.sleep(200);

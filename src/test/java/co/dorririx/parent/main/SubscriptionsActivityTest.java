@@ -10,8 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.BillingClient;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -37,6 +36,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import app.billing.Premium;
+import app.crypto.ProfileStore;
 import app.helpers.DeviceUtils;
 import app.network.ServerHosts;
 import co.dorririx.parent.manager.WordsManagerActivity;
@@ -46,7 +46,7 @@ import promo.SpacerItem;
 import promo.TermsItem;
 import standin.server.StandInServer;
 
-/** The plans screen against the stand-in server, with Play Billing unavailable (unpaid). */
+/** The plans screen against the stand-in server and Play's stand-in (unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsActivityTest {
 
@@ -97,18 +97,13 @@ public class SubscriptionsActivityTest {
         return a;
     }
 
-    private static Purchase purchase(String orderId, String sku) throws Exception {
-        return new Purchase("{\"orderId\":\"" + orderId + "\",\"packageName\":\"co.dorririx.parents\",\"productId\":\""
-                + sku + "\",\"purchaseTime\":" + System.currentTimeMillis()
-                + ",\"purchaseState\":0,\"purchaseToken\":\"tok-" + orderId + "\",\"acknowledged\":false}", "sig");
-    }
-
     @Test
-    public void thePlanListComesFromTheServerAndStaysUnpaid() throws Exception {
-        SubscriptionsActivity a = open(null);
-        // The regular list: its terms show; its plans need Play's details, which Play does not give here.
+    public void thePlanListComesFromTheServerWithPlaysPricesAndStaysUnpaid() throws Exception {
+        SubscriptionsActivity a = openWithPlans();
+        // The regular list: its plans with Play's prices, then its terms.
+        assertEquals("$4.99 $11.99 $39.99", a.adapter.getItems().stream().filter(i -> i instanceof PlanItem)
+                .map(i -> ((PlanItem) i).getPeriodLabel()).collect(java.util.stream.Collectors.joining(" ")));
         assertTrue(a.adapter.getItems().get(a.adapter.getItems().size() - 1) instanceof TermsItem);
-        assertFalse(a.adapter.getItems().stream().anyMatch(i -> i instanceof PlanItem));
         assertEquals(Boolean.TRUE, a.getLastUsedCouponHidden());
         assertFalse(Premium.isPremium(ctx));
     }
@@ -134,21 +129,17 @@ public class SubscriptionsActivityTest {
         assertNotNull(next);
         assertEquals(SubscriptionsActivity.class.getName(), next.getComponent().getClassName());
 
-        Premium.savePurchases(Collections.singletonList(purchase("GPA.1", "sub_month")), Collections.emptyMap(), true);
+        Premium.savePurchases(Collections.singletonList(BillingClient.testPurchase("sub_month")), Collections.emptyMap(), true);
         assertTrue(Premium.isPremium(ctx));
         w.findViewById(co.dorririx.parents.R.id.famAdd).performClick();
         assertEquals(null, shadowOf(w).getNextStartedActivity());
         assertNotNull(ShadowDialog.getLatestDialog());
     }
 
-    /** The regular plans, with Play's product details for them (Play itself is not here, so it lists none). */
+    /** The regular plans, once Play has given their details. */
     private SubscriptionsActivity openWithPlans() throws Exception {
-        for (String sku : new String[]{"sub_month", "sub_quarter", "sub_year"}) {
-            Base.sessionTracker.getDetailsMap().put(sku, new SkuDetails("{\"productId\":\"" + sku + "\",\"type\":\"subs\","
-                    + "\"price\":\"$4.99\",\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\",\"subscriptionPeriod\":\"P1M\"}"));
-        }
         SubscriptionsActivity a = open(null);
-        assertEquals(3, a.adapter.getItems().stream().filter(i -> i instanceof PlanItem).count());
+        idleUntil(() -> a.adapter.getItems().stream().filter(i -> i instanceof PlanItem).count() == 3);
         a.subscriptionList.measure(0, 0);
         a.subscriptionList.layout(0, 0, 1080, 5000);
         return a;
@@ -159,8 +150,9 @@ public class SubscriptionsActivityTest {
         SubscriptionsActivity a = openWithPlans();
         a.subscriptionList.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper();
-        // The tap went through (the list's coupon state is kept for the purchase), Play answered nothing: unpaid.
+        // The tap went through (the list's coupon state is kept for the purchase); Play's flow ended unpaid.
         assertTrue(Base.preferences.getBooleanOrDefault("key_last_used_coupon_hidden", null));
+        assertTrue(ProfileStore.getSettingFlag(ctx, ProfileStore.SettingFlag.BILLING));
         assertFalse(Premium.isPremium(ctx));
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }

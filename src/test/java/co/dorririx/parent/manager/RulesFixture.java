@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.BillingClient;
 import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.Robolectric;
@@ -84,7 +84,6 @@ public final class RulesFixture {
         return shadowOf(panel).getNextStartedActivity();
     }
 
-    /** A test's own purchase, as Play Billing would report it. */
     /** Sets the latest time picker to hour:minute and confirms it, as a user does. */
     public static void pickTime(int hour, int minute) {
         android.app.TimePickerDialog picker = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -93,9 +92,9 @@ public final class RulesFixture {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
+    /** A test's own purchase on Play's stand-in, saved as the app saves Play's purchases. */
     public static void buyPremium() throws Exception {
-        Purchase p = new Purchase("{\"orderId\":\"o1\",\"productId\":\"sub\",\"purchaseState\":0,\"purchaseTime\":1}", "sig");
-        Premium.savePurchases(Collections.singletonList(p), Collections.emptyMap(), true);
+        Premium.savePurchases(Collections.singletonList(BillingClient.testPurchase("sub_month")), Collections.emptyMap(), true);
     }
 
     public String post(String path, String form) throws Exception {
