@@ -24,6 +24,7 @@ import app.handlers.LoginCoroutine
 import app.handlers.PhoneLambda
 import app.handlers.PidLambda
 import app.handlers.RememberMeLambda
+import app.handlers.UpdateDefaultConfigCoroutine
 import co.dorririx.parent.core.ABTestManager
 import co.dorririx.parent.main.UpdatePrivacyActivity
 import co.dorririx.parent.main.WelcomePageActivity
@@ -65,6 +66,7 @@ class LaunchActivity : NoNetworkActivity() {
             ActivityExceptionHandler(this, NoOpAction)
         ) {
             co.dorririx.parent.LaunchActivity.Companion.migrateLegacyAuth(this@LaunchActivity)
+            withContext(Dispatchers.IO) { UpdateDefaultConfigCoroutine(this@LaunchActivity).invoke() }
             co.dorririx.parent.LaunchActivity.Companion.routeOnLaunch(this@LaunchActivity)
         }
     }

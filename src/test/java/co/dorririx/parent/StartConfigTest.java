@@ -92,6 +92,8 @@ public class StartConfigTest {
 
     @Test
     public void aStoredMandatoryVersionFromThisOneAsksForTheUpdateOnly() throws Exception {
+        // Offline, so that the launch's own config fetch leaves the stored value.
+        server.stop();
         RemoteConfig.INSTANCE.setIntSetting(RuntimeEnvironment.getApplication(), RemoteConfig.RemoteConfigKey.MANDATORY_FROM, 430);
         LaunchActivity launch = runApp();
         assertNull(opened(launch, AppTerminationActivity.class));

@@ -348,9 +348,10 @@ public class MainScreenTest {
         assertTrue(photo, photo.matches("Photo-\\d+\\.jpg"));
     }
 
-    /** The remote config as the launch screen takes it from the server (UpdateDefaultConfigCoroutine). */
-    private String serverConfig() throws Exception {
-        return app.network.ApiProvider.INSTANCE.getGateway().getDefaultConfig("430").execute().body().string();
+    /** Starts the program: the launch screen takes the server's default config, then routes. */
+    private void start() throws InterruptedException {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        idleUntil("routed", () -> shadowOf(launch).getNextStartedActivity() != null);
     }
 
     private void registeredHoursAgo(long hours) {
@@ -360,7 +361,7 @@ public class MainScreenTest {
 
     @Test
     public void rateUsDialogAfterTheFirstIntervalLeadsToTheStore() throws Exception {
-        app.ids.RemoteConfig.INSTANCE.applyRemoteConfig(RuntimeEnvironment.getApplication(), Base.preferences, serverConfig());
+        start();
         registeredHoursAgo(25);
         MainActivity main = openMain();
         ShadowLooper.idleMainLooper();
@@ -375,7 +376,7 @@ public class MainScreenTest {
 
     @Test
     public void rateUsDialogWaitsForItsIntervals() throws Exception {
-        app.ids.RemoteConfig.INSTANCE.applyRemoteConfig(RuntimeEnvironment.getApplication(), Base.preferences, serverConfig());
+        start();
         registeredHoursAgo(23);
         openMain();
         ShadowLooper.idleMainLooper();
@@ -396,8 +397,8 @@ public class MainScreenTest {
 
     @Test
     public void updateDialogWhenTheConfigNamesANewerVersion() throws Exception {
-        String config = serverConfig();
-        app.ids.RemoteConfig.INSTANCE.applyRemoteConfig(RuntimeEnvironment.getApplication(), Base.preferences, config);
+        start();
+        String config = app.network.ApiProvider.INSTANCE.getGateway().getDefaultConfig("430").execute().body().string();
         openMain();
         ShadowLooper.idleMainLooper();
         assertNull("the server's version is this one", ShadowDialog.getLatestDialog());
