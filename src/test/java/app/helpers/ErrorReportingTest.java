@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
@@ -88,7 +89,7 @@ public class ErrorReportingTest {
         crash("worker-1", boom);
         // The runtime's own handler still gets the crash after the report.
         assertEquals(boom, runtimeHandled.get(runtimeHandled.size() - 1));
-        // A crash's event is stored at once; the queue posts the stored events when a tracker is made (at the next crash).
+        // A crash's event is stored at once; the queue posts the stored events when a tracker is made (at the next crash or start).
         crash("worker-2", new ArithmeticException("zero"));
         JSONObject event = collectedCrash("java.lang.IllegalStateException");
         assertEquals("fatal_error", event.getString("event_name"));
@@ -99,14 +100,15 @@ public class ErrorReportingTest {
     }
 
     @Test
-    public void crashesWhileTheCollectorIsUnreachableAreSentLater() throws Exception {
+    public void crashesStoredWhileTheCollectorIsUnreachableAreSentAtTheNextStart() throws Exception {
         // No server on this port yet: the posts fail and the events stay queued.
         ServerHosts.set("http://127.0.0.1:9");
         crash("worker-1", new IllegalStateException("offline"));
         crash("worker-2", new UnsupportedOperationException("offline"));
         Thread.sleep(500);
         startServer();
-        crash("worker-3", new ArithmeticException("online"));
+        // The app's next start sends what the last run stored.
+        RuntimeEnvironment.getApplication().onCreate();
         collectedCrash("java.lang.IllegalStateException");
         collectedCrash("java.lang.UnsupportedOperationException");
     }

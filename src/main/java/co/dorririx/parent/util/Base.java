@@ -26,6 +26,7 @@ import co.dorririx.parent.background.AppLifecycleObserver;
 import app.experiments.ABTestConfig;
 import app.experiments.ConfigFetchListener;
 import app.experiments.IterableInitCoroutineKt;
+import app.analytics.AnalyticsConfig;
 import app.helpers.CrashHandler;
 import app.helpers.RemoteConfigListener;
 import app.helpers.MigrationV365Handler;
@@ -108,6 +109,8 @@ public class Base extends Application implements Configuration.Provider {
         if (runtimeHandler != null && !(runtimeHandler instanceof CrashHandler)) {
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
         }
+        // The crash reports the last run stored are sent now: building the tracker flushes the event queue.
+        AnalyticsConfig.createSink(this, AnalyticsConfig.createReporter(this));
         // Foreground and background times of the app, as analytics events.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(AppLifecycleObserver.INSTANCE);
         // The A/B tests are read again when the remote config fetch completes.
