@@ -18,6 +18,8 @@
  * - the data file, read at start, one entry a line, fields split by "|", "#" for comments:
  *     event|<cid or *>|<type>|<data>[|<time yyyy-MM-dd HH:mm:ss GMT>]   ("*": every child, also
  *       the ones added later)
+ *     child|<cid or *>|<key>|<value>   the device's state, as POST /standin/child takes it; given to
+ *       the child when it is added
  *     admin|<parent phone>|reset_password,is_free,coupons
  *     coupon|<code>|<discount %>[|<from ms>|<until ms>]
  *     promo|<code>|<discount %>|<from ms>|<until ms>|<desc>|<popup image url>
@@ -26,6 +28,10 @@
  *     POST /standin/child  cid or pin, then any key=value    the device's state (battery ...);
  *       a pin pairs the child (paired=1, event NEW_CHILD); with cid alone it only reads. Replies
  *       the child with the rules and pushes the parent sent to it.
+ *       Device keys the children list reads: battery, latitude, longitude, address, paired,
+ *       social_permission, web_permission, calls_permission, contacts_permission,
+ *       accessibility_permission, location_permission (1 granted, else not), gps_enabled (1 on),
+ *       restricted (1: the dashboard's tiles only show an info dialog).
  *     GET  /standin/outbox                                    every SMS, email and push sent
  * The analytics collector (collector.example/): POST / keeps one JSON event, GET / lists them.
  * Event types: the app's alert types (SOS, LOCATION, BAD_WORD, NEW_APP, REM_APP, SHUTDOWN ...)
@@ -48,7 +54,7 @@
  *   social logs (KU1Gma2x...)  {"items":[{"type","content","timestamp"}],"messages":[{"content","timestamp"}]}
  *   children list (autoGetChildrenList3)  [{"result":{"code":100},"children":[{cID, child_name, phone,
  *     birth_date, country_code, pin, short_link, paired, AES_token, device keys..., last_update,
- *     new_items (the types of its events)}]}]
+ *     new_items (the types of its events), badges ({<event type>: how many of its events have it})}]}]
  *   push (push.example/v1/notification)  JSON body naming the child as "cID"; reply {"id","cID"}
  *   billing report (setBillingStatus.php, form pID + <sku>_status/_id/_dt)  [{"result":{"code":100}}]
  *   billing check (dts/index3.php)  {"items":[{"sku","status","id","dt"}]} from the reports (empty: unpaid)
@@ -418,13 +424,16 @@ public final class StandInServer {
         Map<String, Object> m = new LinkedHashMap<>(c.fields);
         String last = "";
         List<Object> types = new ArrayList<>();
+        Map<String, Integer> badges = new LinkedHashMap<>();
         for (Store.Event e : store.events) {
             if (!e.cid.equals(c.cid)) continue;
             types.add(e.type);
+            badges.merge(e.type, 1, Integer::sum);
             if (e.time.compareTo(last) > 0) last = e.time;
         }
         m.put("last_update", last);
         m.put("new_items", types);
+        m.put("badges", badges);
         return m;
     }
 

@@ -71,6 +71,8 @@ final class Store {
     final List<Event> events = new ArrayList<>();
     /** Events of the data file meant for every child ("*"): type, data, time. */
     final List<String[]> everyChild = new ArrayList<>();
+    /** Device state of the data file ("child" lines): cid or "*", key, value; given to each child when added. */
+    final List<String[]> device = new ArrayList<>();
     /** Last code sent to a phone (digits) and when it runs out. */
     final Map<String, String> codes = new HashMap<>();
     final Map<String, Long> codeExpiry = new HashMap<>();
@@ -174,14 +176,15 @@ final class Store {
         events.removeIf(e -> e.cid.equals(cid));
     }
 
-    /** Hands the data file's every-child events to a newly added child. */
+    /** Hands the data file's every-child events and its device state to a newly added child. */
     void welcome(Child c) {
         for (String[] t : everyChild) addEvent(c.cid, t[0], t[1], t[2]);
+        for (String[] d : device) if (d[0].equals("*") || d[0].equals(c.cid)) c.fields.put(d[1], d[2]);
     }
 
     /**
      * Reads the data file. Lines, fields split by "|", "#" starts a comment:
-     * event|cid or *|type|data[|time]  admin|phone|flag,flag
+     * event|cid or *|type|data[|time]  child|cid or *|key|value  admin|phone|flag,flag
      * coupon|code|discount[|from ms|until ms]  promo|code|discount|from ms|until ms|desc|popupUrl
      */
     void load(Path file) throws IOException {
@@ -197,6 +200,9 @@ final class Store {
                     } else {
                         addEvent(f[1], f[2], f[3], f[4]);
                     }
+                    break;
+                case "child":
+                    device.add(new String[]{f[1], f[2], f[3]});
                     break;
                 case "admin":
                     admins.computeIfAbsent(digits(f[1]), p -> new HashSet<>()).addAll(List.of(f[2].split(",")));

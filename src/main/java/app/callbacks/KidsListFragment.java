@@ -27,6 +27,7 @@ import app.model.KidLocation;
 import app.network.ApiProvider;
 import app.ui2.KidsAdapter;
 import co.dorririx.parent.background.FeedsService;
+import co.dorririx.parent.main.MainActivity;
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
 
@@ -61,7 +62,7 @@ public class KidsListFragment extends Fragment {
     public static String pendingChildId;
     /** The position of the chosen child in children, -1 before one is chosen. */
     public static int childPosition = -1;
-    /** The count of new items shown on the main screen's badge. */
+    /** The count of new items shown on the main screen's badge: the chosen child's, as last loaded. */
     public static int listPosition;
     public static boolean isVisible;
     /** The adapter of the shown list, or null while the list is not shown. */
@@ -128,6 +129,33 @@ public class KidsListFragment extends Fragment {
                     for (int j = 0; newItems != null && j < newItems.length(); j++) child.newItems.add(newItems.getString(j));
                     child.lastUpdate = item.optString("last_update");
                     child.pairingShortLink = item.optString("short_link");
+                    child.socialPermission = item.optInt("social_permission");
+                    child.webPermission = item.optInt("web_permission");
+                    child.callsPermission = item.optInt("calls_permission");
+                    child.contactsPermission = item.optInt("contacts_permission");
+                    child.accessibilityPermission = item.optInt("accessibility_permission");
+                    child.locationPermission = item.optInt("location_permission");
+                    child.gpsEnabled = item.optInt("gps_enabled");
+                    child.restricted = "1".equals(item.optString("restricted"));
+                    // badges: the count of the child's items per event type.
+                    JSONObject badges = item.has("badges") ? item.getJSONObject("badges") : new JSONObject();
+                    child.badges.youtube = badges.optInt("LOG_YOUTUBE");
+                    child.badges.okLog = badges.optInt("LOG_OK");
+                    child.badges.okMessages = badges.optInt("MSG_OK");
+                    child.badges.vkLog = badges.optInt("LOG_VK");
+                    child.badges.vkMessages = badges.optInt("MSG_VK");
+                    child.badges.instagram = badges.optInt("MSG_INSTAGRAM");
+                    child.badges.instagramLog = badges.optInt("LOG_INSTAGRAM");
+                    child.badges.images = badges.optInt("_IMG");
+                    child.badges.messages = badges.optInt("MSG_MESSAGES");
+                    child.badges.whatsapp = badges.optInt("MSG_WHATSAPP");
+                    child.badges.messenger = badges.optInt("MSG_MESSENGER");
+                    child.badges.snapchat = badges.optInt("MSG_SNAPCHAT");
+                    child.badges.viber = badges.optInt("MSG_VIBER");
+                    child.badges.histories = badges.optInt("LOG_WEB");
+                    child.badges.calls = badges.optInt("LOG_CALLS");
+                    child.badges.apps = badges.optInt("NEW_APP");
+                    child.badges.contacts = badges.optInt("LOG_CONTACTS");
                     loaded.add(child);
                 }
                 Base.mainHandler.post(() -> showChildren(ctx, loaded));
@@ -148,6 +176,9 @@ public class KidsListFragment extends Fragment {
             cids.append(cids.length() == 0 ? "" : ".").append(child.id);
         }
         ProfileStore.saveCids(ctx, cids.toString());
+        Child chosen = findChildById(pendingChildId);
+        listPosition = chosen == null ? 0 : chosen.newItems.size();
+        MainActivity.Companion.updateCartBadge();
         if (listView != null) {
             showList();
         }
