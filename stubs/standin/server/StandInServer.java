@@ -27,7 +27,8 @@
  *     POST /standin/event  cid (or *), type, data, time      a child's event
  *     POST /standin/child  cid or pin, then any key=value    the device's state (battery ...);
  *       a pin pairs the child (paired=1, event NEW_CHILD); with cid alone it only reads. Replies
- *       the child with the rules and pushes the parent sent to it.
+ *       the child with the rules and pushes the parent sent to it; a deleted child's device is
+ *       still answered (its pushes go on to reach it) until it has been handed DELETED.
  *       Device keys the children list reads: battery, latitude, longitude, address, paired,
  *       social_permission, web_permission, calls_permission, contacts_permission,
  *       accessibility_permission, location_permission (1 granted, else not), gps_enabled (1 on),
@@ -55,7 +56,8 @@
  *   children list (autoGetChildrenList3)  [{"result":{"code":100},"children":[{cID, child_name, phone,
  *     birth_date, country_code, pin, short_link, paired, AES_token, device keys..., last_update,
  *     new_items (the types of its events), badges ({<event type>: how many of its events have it})}]}]
- *   push (push.example/v1/notification)  JSON body naming the child as "cID"; reply {"id","cID"}
+ *   push (push.example/v1/notification)  JSON body naming the child as "cID"; reply {"id","cID"};
+ *     also for a child just deleted, with a token of its (possibly deleted) parent
  *   billing report (setBillingStatus.php, form pID + <sku>_status/_id/_dt)  [{"result":{"code":100}}]
  *   billing check (dts/index3.php)  {"items":[{"sku","status","id","dt"}]} from the reports (empty: unpaid)
  *   email (sendinblue/email.php)  {"messageId":"<n>"}
@@ -357,8 +359,8 @@ public final class StandInServer {
                 if (a == null) return result(301);
                 if (!Store.samePhone(a.phone, q.get("token")) || !Objects.equals(a.password, q.get("password"))) return result(304);
                 for (Store.Child c : store.childrenOf(a.pID)) store.removeChild(c.cid);
+                // Its tokens name no account now; they only still carry its pushes to its deleted children.
                 store.accounts.remove(a.pID);
-                store.tokens.values().removeIf(t -> t[0].equals(q.get("pID")));
                 return result(100);
             case "EC7YyqMqUf34gEkY8yDdF": {
                 Store.Account b = store.tokenAccount(q.bearer(), "access");
@@ -523,8 +525,9 @@ public final class StandInServer {
                 push(c, "REFRESH", "");
                 return msg(0);
             case "notification": {
-                if (store.tokenAccount(q.bearer(), "access") == null) return unauthorized();
-                Store.Child k = store.children.get(q.get("cID"));
+                String from = store.tokenPID(q.bearer(), "access");
+                Store.Child k = store.children.getOrDefault(q.get("cID"), store.deleted.get(q.get("cID")));
+                if (!store.accounts.containsKey(from) && (k == null || !k.pID.equals(from))) return unauthorized();
                 if (k == null) return new Reply(404, Json.write(Json.obj("error", "unknown child", "cID", q.get("cID"))));
                 Map<String, Object> p = Json.obj("time", Store.now());
                 p.putAll(Json.parseObject(q.body));
@@ -843,7 +846,8 @@ public final class StandInServer {
                 return json(Json.obj("cids", cids, "received", received));
             }
             case "child": {
-                Store.Child c = q.get("pin").isEmpty() ? store.children.get(q.get("cid")) : findPin(q.get("pin"));
+                Store.Child c = q.get("pin").isEmpty() ? store.children.getOrDefault(q.get("cid"), store.deleted.get(q.get("cid")))
+                        : findPin(q.get("pin"));
                 if (c == null) return new Reply(404, "no such child");
                 if (!q.get("pin").isEmpty() && !"1".equals(c.fields.get("paired"))) {
                     c.fields.put("paired", "1");
@@ -852,6 +856,8 @@ public final class StandInServer {
                 q.p.forEach((k, v) -> {
                     if (!k.equals("cid") && !k.equals("pin")) c.fields.put(k, v);
                 });
+                // A deleted child's device unpairs once it has its DELETED push: then the child is forgotten.
+                if (c.pushes.stream().anyMatch(p -> "DELETED".equals(p.get("status")))) store.deleted.remove(c.cid, c);
                 return json(Json.obj("child", childJson(c), "rules", c.rules, "pushes", c.pushes));
             }
             case "outbox":

@@ -68,6 +68,8 @@ final class Store {
     final SecureRandom random = new SecureRandom();
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, Child> children = new LinkedHashMap<>();
+    /** Children the parent deleted, by cid, until their device gets the DELETED push (it stays paired till then). */
+    final Map<String, Child> deleted = new HashMap<>();
     final List<Event> events = new ArrayList<>();
     /** Events of the data file meant for every child ("*"): type, data, time. */
     final List<String[]> everyChild = new ArrayList<>();
@@ -150,11 +152,16 @@ final class Store {
         return token;
     }
 
-    /** The account a live token of that kind was issued to, or null. */
-    Account tokenAccount(String token, String kind) {
+    /** The pID a live token of that kind was issued to, or null; its account may be deleted since. */
+    String tokenPID(String token, String kind) {
         String[] t = token == null ? null : tokens.get(token);
         if (t == null || !t[1].equals(kind) || Long.parseLong(t[2]) < System.currentTimeMillis() / 1000) return null;
-        return accounts.get(t[0]);
+        return t[0];
+    }
+
+    /** The account a live token of that kind was issued to, or null. */
+    Account tokenAccount(String token, String kind) {
+        return accounts.get(tokenPID(token, kind));
     }
 
     Event addEvent(String cid, String type, String data, String time) {
@@ -172,7 +179,7 @@ final class Store {
     }
 
     void removeChild(String cid) {
-        children.remove(cid);
+        deleted.put(cid, children.remove(cid));
         events.removeIf(e -> e.cid.equals(cid));
     }
 

@@ -119,6 +119,7 @@ public class ProfileSettingsActivityTest extends SettingsTestBase {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("relaunch after deleting", () -> launches(a));
+        await("no DELETED push to the child's device", () -> sent("\"cID\":\"c1\"") && sent("\"status\":\"DELETED\""));
         assertTrue(post("login", "token=" + PHONE + "&password=" + enc(b64(PASSWORD))).contains("301"));
         assertNull(ProfileStore.getProfileDataKey(ctx, ProfileStore.DataKey.PHONE));
     }
