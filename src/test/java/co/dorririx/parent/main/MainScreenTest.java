@@ -273,6 +273,8 @@ public class MainScreenTest {
         deleteChildWithPhone(main, PHONE);
         nextStarted(main, LaunchActivity.class);
         assertEquals(0, childrenOnServer());
+        // The child's device still hears of it.
+        idleUntil("no DELETED push", () -> server.outbox().stream().anyMatch(l -> l.startsWith("PUSH to child c4") && l.contains("DELETED")));
     }
 
     @Test
