@@ -35,7 +35,7 @@ public final class ScreenTimeAddAppClickListener implements DialogInterface.OnCl
             AppUtils.showSnackbarWithHide(activity.activityContext, activity.getString(R.string.empty_text));
             return;
         }
-        if (activity.selectedApp.value == null) {
+        if (activity.selectedApp == null || activity.selectedApp.value == null) {
             AppUtils.showSnackbarWithHide(activity.activityContext, activity.getString(R.string.dialog_block_app_unkown));
             return;
         }
