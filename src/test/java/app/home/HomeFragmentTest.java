@@ -1,7 +1,9 @@
 package app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,5 +143,24 @@ public class HomeFragmentTest {
         String left = f.post("/v2/parent/KU1Gma22qf8EVIAd49hKr88Xhy1.php", "pID=p1&cID=c1")
                 + f.post("/v2/parent/KU1Gma21qf8EVIAd49hKr88Xhy1.php", "pID=p1&cID=c1");
         assertTrue(left, !left.contains("hello") && !left.contains("privet"));
+    }
+
+    @Test
+    public void lastActivityCardCopiesTheFirstFeedRow() throws Exception {
+        co.dorririx.parent.manager.RulesFixture.buyPremium();
+        f.server.addEvent("c1", "BATTEY_15", "15", AppUtils.currentTimeAsGmt());
+        ChildDetailsActivity a = openPanel();
+        View card = HomeFragment.rootView.findViewById(R.id.layoutLastActivity);
+        assertTrue("card not filled", PanelFixture.await(() -> card.getVisibility() == View.VISIBLE));
+        UsageTimelineFragment t = null;
+        for (androidx.fragment.app.Fragment fr : a.getSupportFragmentManager().getFragments()) {
+            if (fr instanceof UsageTimelineFragment) t = (UsageTimelineFragment) fr;
+        }
+        View row = t.feedList.getChildAt(1);
+        assertEquals(((TextView) row.findViewById(R.id.textTitle)).getText().toString(),
+                ((TextView) card.findViewById(R.id.textTitle)).getText().toString());
+        assertNotNull(row.findViewById(R.id.layoutBg).getBackground());
+        assertSame(row.findViewById(R.id.layoutBg).getBackground(), card.findViewById(R.id.layoutBg).getBackground());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layoutContent).getVisibility());
     }
 }
