@@ -13,7 +13,7 @@ public class BlockRule {
 
     public BlockType type;
     public String name = "";
-    public String value = "";
+    public String value;
     public int startHour;
     public int startMinute;
     public int endHour;
