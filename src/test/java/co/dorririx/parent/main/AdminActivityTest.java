@@ -199,11 +199,13 @@ public class AdminActivityTest {
         ((EditText) dialog().findViewById(R.id.edtInput)).setText("FREE1");
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(panel, ctx.getString(R.string.err_in_code_empty));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS); // each message runs out before the next mistake
 
         panel.findViewById(R.id.btnFree).performClick();
         ((EditText) dialog().findViewById(R.id.edtInput)).setText("5022");
         dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitFor(panel, ctx.getString(R.string.err_in_phone_not_valid));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
 
         panel.findViewById(R.id.btnResetPassword).performClick();
         ((EditText) dialog().findViewById(R.id.edtInputCode)).setText("972");
