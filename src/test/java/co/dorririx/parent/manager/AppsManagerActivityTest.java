@@ -84,12 +84,7 @@ public class AppsManagerActivityTest {
         assertSame(dialog, ShadowDialog.getLatestDialog());
 
         screen.findViewById(R.id.fabAdd).performClick();
-        input.setText("TikT");
-        ShadowLooper.idleMainLooper();
-        input.showDropDown();
-        ShadowLooper.idleMainLooper();
-        input.setListSelection(0);
-        input.performCompletion();
+        RulesFixture.pickSuggestion(input, "TikT");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         RulesFixture.pickTime(20, 0);

@@ -92,6 +92,16 @@ public final class RulesFixture {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
+    /** Types the start of a name into an app dialog and picks the first suggestion, as a parent does. */
+    public static void pickSuggestion(android.widget.AutoCompleteTextView input, String typed) {
+        input.setText(typed);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        input.showDropDown();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        input.setListSelection(0);
+        input.performCompletion();
+    }
+
     /** A test's own purchase on Play's stand-in, saved as the app saves Play's purchases. */
     public static void buyPremium() throws Exception {
         Premium.savePurchases(Collections.singletonList(BillingClient.testPurchase("sub_month")), Collections.emptyMap(), true);

@@ -88,12 +88,7 @@ public class ScreenTimeWicklyActivityTest {
 
         screen.findViewById(R.id.textViewAllowed).performClick();
         String name = screen.appNames.get(0);
-        input.setText(name.substring(0, 2));
-        ShadowLooper.idleMainLooper();
-        input.showDropDown();
-        ShadowLooper.idleMainLooper();
-        input.setListSelection(0);
-        input.performCompletion();
+        RulesFixture.pickSuggestion(input, name.substring(0, 2));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String pkg = screen.appPackages.get(0);
         RulesFixture.waitFor("the allowed app reaches the child",
