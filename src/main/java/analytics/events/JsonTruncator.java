@@ -53,7 +53,7 @@ public final class JsonTruncator {
             Object val = tmp.opt(maxKey);
             if (val instanceof String) {
                 String prev = (String) val;
-                int excess = tmp.toString().getBytes().length - 8000;
+                int excess = tmp.toString().getBytes().length - 8000 + "<TRUNC>".getBytes().length;
                 if (excess <= prev.getBytes().length) {
                     String nval = (new String(Arrays.copyOfRange(prev.getBytes(), 0, prev.getBytes().length - excess))).concat("<TRUNC>");
                     try {

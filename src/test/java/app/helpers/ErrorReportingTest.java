@@ -1,6 +1,7 @@
 package app.helpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,20 @@ public class ErrorReportingTest {
         assertEquals("worker-1", exdata.getString("thread"));
         assertEquals("Fatal Error", exdata.getString("message"));
         assertTrue(exdata.getString("stack").contains("boom"));
+    }
+
+    @Test
+    public void aCrashWithAStackOverTheEventLimitIsCutAndReported() throws Exception {
+        startServer();
+        Thread t = new Thread(() -> {
+            throw new IllegalStateException("x".repeat(9000));
+        }, "worker-1");
+        t.start();
+        t.join(10_000);
+        assertFalse("the crash report never ended", t.isAlive());
+        crash("worker-2", new ArithmeticException("zero"));
+        JSONObject exdata = new JSONObject(collectedCrash("java.lang.IllegalStateException").getString("exdata"));
+        assertTrue(exdata.getString("stack").endsWith("<TRUNC>"));
     }
 
     @Test
