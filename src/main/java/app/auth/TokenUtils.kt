@@ -77,7 +77,7 @@ class TokenUtils {
             // is logged and skipped.
             for (s in token.split(".")) {
                 try {
-                    val decoded = Base64.decode(s, Base64.DEFAULT)
+                    val decoded = Base64.decode(s.replace('-', '+').replace('_', '/'), Base64.DEFAULT)
                     val str = String(decoded, charset = Charsets.UTF_8)
 
                     // The match ignores case but getLong does not, so a segment holding only "EXP"
