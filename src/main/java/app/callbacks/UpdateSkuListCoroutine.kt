@@ -34,9 +34,9 @@ suspend fun SubscriptionsActivity.updateSkuListCoroutine(
         )
     }
 
-    // Build the plan list off the main thread
-    withContext(Dispatchers.IO) {
-        // The adapter list is filled here off the main thread. The adapter is notified only after
+    // Build the plan list on the main thread
+    withContext(Dispatchers.Main) {
+        // The adapter list is filled here on the main thread. The adapter is notified only after
         // this returns to the caller's dispatcher.
         loadPromoPlans(this@updateSkuListCoroutine, result, promoCode, skuDetailsMapLocal)
     }
@@ -94,7 +94,7 @@ private suspend fun loadPromoPlans(
     try {
         when {
             "BackToSchool".equals(result.code, ignoreCase = true) -> {
-                // This runs on the IO dispatcher, so view changes switch to Main.
+                // View changes run on Main.
                 withContext(Dispatchers.Main) {
                     activity.plansRootContainer.setBackgroundColor(
                         ContextCompat.getColor(activity, R.color.white)
