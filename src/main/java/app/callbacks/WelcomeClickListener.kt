@@ -27,7 +27,6 @@ public class WelcomeClickListener : View.OnClickListener {
                 Base.preferences.setBoolean("key_welcome_page_has_shown", true)
                 Navigator.startLaunch(f)
                 f.finishAffinity()
-                Navigator.startLaunch(f)
                 f.trackEvent("welcome_screen_skip")
             }
             else -> {

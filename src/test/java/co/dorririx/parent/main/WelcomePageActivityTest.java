@@ -55,6 +55,7 @@ public class WelcomePageActivityTest {
         a.findViewById(R.id.skip_button).performClick();
         assertEquals(0, a.viewPager.getCurrentItem());
         assertEquals(LaunchActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(a).getNextStartedActivity());
         assertTrue(a.isFinishing());
     }
 }
