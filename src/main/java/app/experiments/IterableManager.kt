@@ -106,6 +106,7 @@ object IterableManager {
     fun updateEmail(email: String, callback: () -> Unit) {
         if (!enabled) {
             Logger2.log("Update iterable user email", "ITERABLE")
+            callback()
             return
         }
         val emailCallback = EmailUpdateCallback(callback)
