@@ -484,7 +484,7 @@ public final class AppUtils {
         // that angle.
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1))
                 * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.max(-1.0, Math.min(1.0, dist)));
         dist = rad2deg(dist);
         // One degree of arc is 60 nautical miles. Multiplying by 1.1515 gives statute miles, by
         // 1.609344 kilometres and by 1000 metres, so 1 degree is about 111,190 m.
@@ -592,6 +592,7 @@ public final class AppUtils {
         stack.push(savePath);
         while(!stack.isEmpty()) {
             File[] files = stack.pop().listFiles();
+            if (files == null) continue;
             // Only the three image extensions count, and only files modified strictly after
             // previousSyncDate, in epoch milliseconds.
             for(File file: files) {
