@@ -58,6 +58,8 @@ internal class DeeplinkUrlCoroutine( private val activity: LaunchActivity, compl
                         } else {
                             callback.onResult(deeplinkUrl)
                         }
+                    } else {
+                        continuation.resume(null)
                     }
                 }
             } else {

@@ -83,6 +83,12 @@ public class LaunchActivityTest {
         assertEquals(SignUpActivity.class.getName(), routeOnLaunch(link));
     }
 
+    @Test
+    public void aLinkThatIsNotAUrlStillRoutes() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("app.page.link/a/signup"));
+        assertEquals(WelcomePageActivity.class.getName(), routeOnLaunch(link));
+    }
+
     /** An update from the old app: phone and password stored, no auth token yet. */
     private void updatedFromTheOldApp(String password) throws Exception {
         shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName()).lastUpdateTime =
