@@ -36,9 +36,11 @@ public final class PhoneLongClickListener implements View.OnLongClickListener {
                 EditText editText = activity.phoneInput;
                 editText.setText(editText.getText().toString().substring(1));
                 EditText editText2 = activity.phoneInput;
-                // replaceFirst drops the first occurrence of the code anywhere in the text, not
-                // only at the start, and treats the code as a regex.
-                editText2.setText(editText2.getText().toString().replaceFirst(code, ""));
+                // The code is dropped only when the text starts with it.
+                String withoutPlus = editText2.getText().toString();
+                if (withoutPlus.startsWith(code)) {
+                    editText2.setText(withoutPlus.substring(code.length()));
+                }
             }
             if (activity.phoneInput.getText().toString().startsWith(code) && code.equals("972")) {
                 EditText editText3 = activity.phoneInput;
