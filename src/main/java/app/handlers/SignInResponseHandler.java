@@ -60,7 +60,7 @@ public final class SignInResponseHandler extends TextHttpResponseHandler {
     @Override
     public final void onStart() {
         super.onStart();
-        // The loading state is replaced by showSuccess or showFailure in onSuccess.
+        // The loading state is replaced by showSuccess or showFailure in onSuccess or onFailure.
         this.activity.signInButton.startLoading();
     }
 
@@ -173,5 +173,7 @@ public final class SignInResponseHandler extends TextHttpResponseHandler {
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable e) {
         Log.e("BaseActivity", "Error signIn", e);
         ErrorLogger.logError(responseString, e);
+        this.activity.signInButton.showFailure();
+        AppUtils.showSnackbarWithHide(this.activity.self, this.activity.getString(R.string.err_));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.crypto.ProfileStore;
+import app.network.ServerHosts;
 import app.family.api.AppUtils;
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
@@ -109,6 +111,15 @@ public class LoginParentActivityTest {
         Accounts.until("the code dialog again", () -> dialog() != first);
         assertNull(dialog().findViewById(R.id.edtInputNew));
         org.junit.Assert.assertNotNull(dialog().findViewById(R.id.edtInput));
+    }
+
+    @Test
+    public void aSignInThatCannotReachTheServerSaysSo() throws Exception {
+        LoginParentActivity a = openFromLaunch();
+        ServerHosts.set("http://127.0.0.1:9");
+        assertNull(signIn(a, "501234567", "Secret123"));
+        assertEquals(a.getString(R.string.err_),
+                ((TextView) a.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
     }
 
     @Test
