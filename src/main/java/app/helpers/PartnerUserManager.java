@@ -30,7 +30,7 @@ public final class PartnerUserManager {
             MainActivity.navAdapter.notifyDataSetChanged();
         }
 
-        // Sent whenever HOT_USER is not set yet. If IS_HOT also changes below, a second request is
+        // Sent whenever HOT_USER is not set yet. If IS_HOT also changes below, no second request is
         // sent.
         if (!wasPartnerUser && isPartner) {
             sendPartnerUserRequest(activity);
@@ -45,7 +45,9 @@ public final class PartnerUserManager {
             ProfileStore.saveProfileDataKey(activity, newDayKey, "");
 
             if (isPartner) {
-                sendPartnerUserRequest(activity);
+                if (wasPartnerUser) {
+                    sendPartnerUserRequest(activity);
+                }
                 return;
             }
             // Turning partner off closes the whole task and restarts at LaunchActivity.
