@@ -21,7 +21,7 @@ object ReminderTimeFormatter {
         // the local offset. For example, hour 9 with amPm 1 in UTC+2 gives "now/d+19h".
         val calendar = Calendar.getInstance()
             .apply {
-                set(Calendar.HOUR, hour)
+                set(Calendar.HOUR, hour % 12)
                 set(Calendar.MINUTE, 0)
                 set(Calendar.AM_PM, if (amPm == 1) Calendar.PM else Calendar.AM)
             }
