@@ -1,8 +1,9 @@
 package app.helpers;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
 import co.dorririx.parent.LaunchActivity;
 import co.dorririx.parent.util.Base;
@@ -19,9 +20,14 @@ public final class RestartTask implements Runnable {
     public final void run()  {
         switch (mode) {
             case 0:
+                // Schedules the relaunch 250 ms later with the system, then kills the process.
+                Intent relaunch = new Intent(base.getApplicationContext(), LaunchActivity.class);
+                relaunch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent pending = PendingIntent.getActivity(base.getApplicationContext(), 0, relaunch,
+                        PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                AlarmManager alarms = (AlarmManager) base.getSystemService(Context.ALARM_SERVICE);
+                alarms.set(AlarmManager.RTC, System.currentTimeMillis() + 250, pending);
                 android.os.Process.killProcess(android.os.Process.myPid());
-                // Posts mode 1, the relaunch, 250 ms later on the main looper.
-                new Handler(Looper.getMainLooper()).postDelayed(new RestartTask(base, 1), 250);
                 break;
             default:
                 Intent mStartActivity = new Intent(base.getApplicationContext(), LaunchActivity.class);

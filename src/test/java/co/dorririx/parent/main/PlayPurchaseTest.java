@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.view.View;
 
@@ -121,10 +123,10 @@ public class PlayPurchaseTest {
         idleUntil("premium", () -> Premium.isPremium(app));
         String saved = Base.preferences.getSharedPreferences().getStringSet("key_purchases", null).iterator().next();
         assertTrue(saved, saved.contains("$4.99") && saved.contains("sub_month"));
-        // The app restarts, so that the next start reports the purchase.
+        // The app restarts, so that the next start reports the purchase: the system relaunches it.
         idleUntil("restart", () -> ShadowProcess.wasKilled(android.os.Process.myPid()));
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        assertEquals(LaunchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        PendingIntent relaunch = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation;
+        assertEquals(LaunchActivity.class.getName(), shadowOf(relaunch).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
