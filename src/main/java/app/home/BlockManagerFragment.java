@@ -130,6 +130,9 @@ public class BlockManagerFragment extends Fragment {
             if (blockList == null) {
                 blockList = new ArrayList<>();
             }
+            blockList.removeAll(getBlocksByType(BlockRule.BlockType.BROWSERS));
+            blockList.removeAll(getBlocksByType(BlockRule.BlockType.SOCIAL));
+            blockList.removeAll(getBlocksByType(BlockRule.BlockType.GAME));
             String screenState = ProfileStore.getKidString(currentActivity,
                                                            ProfileStore.DataKey.BLOCK_SCREEN_,
                                                            pendingChildId
@@ -180,7 +183,7 @@ public class BlockManagerFragment extends Fragment {
             );
             String str;
             // Only "1" enables the rule. Null or any other value sends "0". The rule goes in at
-            // index 0, so every call adds another copy to the front.
+            // index 0, replacing any copy from an earlier call.
             if (browsersState != null && browsersState.equals("1")) {
                 BlockRule blockRule = new BlockRule();
                 blockRule.type = BlockRule.BlockType.BROWSERS;
