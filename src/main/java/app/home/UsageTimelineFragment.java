@@ -308,6 +308,8 @@ public class UsageTimelineFragment extends Fragment {
                 }
 
                 fragment.usageList.setAdapter(fragment.usageAdapter);
+                fragment.usageList.setVisibility(View.VISIBLE);
+                fragment.showMoreText.setVisibility(View.GONE);
 
                 // The hours wrap at 24. For example, 5,400,000 ms gives "1h 30m", 2,700,000 ms
                 // gives "45m", and 90,000,000 ms (25 h) gives "1h 0m".
