@@ -186,7 +186,7 @@ class SegmentedByteString(@get:JvmName("segments") @field:Transient
             pos += count
             segmentIndex++
         }
-        buffer.size += size.toLong()
+        buffer.size += byteCount.toLong()
     }
 
     fun toByteString(): ByteString = ByteString(toByteArray())
