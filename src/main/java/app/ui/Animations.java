@@ -72,8 +72,8 @@ public final class Animations {
 	 * towards.
 	 */
 	public static void expand(final View view) {
-		view.measure(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT);
+		view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		final int height = view.getMeasuredHeight();
 		// Height is set to 0 before the view becomes VISIBLE, so it never shows at full size for a
 		// frame.
