@@ -156,6 +156,7 @@ public final class AlertListAdapter extends ArrayAdapter {
 
             // Alert rows hide the date label, which a recycled header row may have left visible.
             alertViewHolder.dateView.setVisibility(View.GONE);
+            alertViewHolder.contentLayout.setVisibility(View.VISIBLE);
 
             // set item time
             alertViewHolder.timeView.setText(AppUtils.formatTime12h(feedItem.timestamp));
