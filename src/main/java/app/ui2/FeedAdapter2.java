@@ -223,6 +223,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
         } else {
             // Normal event rows hide the day line and show the event time.
             holder.dateView.setVisibility(View.GONE);
+            holder.contentLayout.setVisibility(View.VISIBLE);
             holder.timeView.setText(AppUtils.formatTime12h(item.timestamp));
             FontUtils.setUnderline(holder.actionView);
 
@@ -237,6 +238,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     // Any exception here (decoding, splitting, parsing a coordinate, or a geocoder
                     // IOException) lands in the catch and hides the subtitle. The row is still
                     // drawn.
+                    holder.subtitleView.setVisibility(View.GONE);
                     try {
                         // SOS data is run through decodeKey first and must then read "lat,lon".
                         String coord = AppUtils.base64Decode(item.data);
@@ -244,7 +246,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                         if (coords.length > 0) {
                             // Only the first geocoder match is requested and used.
                             List<Address> results = geocoder.getFromLocation(Double.parseDouble(coords[0]), Double.parseDouble(coords[1]), 1);
-                            if (results.size() > 0) {
+                            if (results.size() > 0 && results.get(0).getAddressLine(0) != null) {
                                 String address = results.get(0).getAddressLine(0);
                                 String city = results.get(0).getLocality();
 
@@ -323,7 +325,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     // icon, colour and target screen, and the second is looked up as a contact
                     // name.
                     final String[] parts = item.data.split(",");
-                    if (parts.length >= 1) {
+                    if (parts.length >= 2) {
                         holder.titleView.setText(ctx.getString(R.string.feed_new_chat));
                         holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, parts[1]));
                         holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
@@ -451,6 +453,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.titleView.setText(ctx.getString(R.string.feed_location));
                     holder.cornerDrawable.setColor(ContextCompat.getColor(ctx, R.color.text_title));
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
+                    holder.subtitleView.setVisibility(View.GONE);
                     try {
                         // LOCATION data is split as stored, without decodeKey, unlike SOS. Here
                         // too the first two fields are read as latitude and longitude.
@@ -458,7 +461,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                         final String[] coords = coord.split(",");
                         if (coords.length > 0) {
                             final List<Address> results = geocoder.getFromLocation(Double.parseDouble(coords[0]), Double.parseDouble(coords[1]), 1);
-                            if (results.size() > 0) {
+                            if (results.size() > 0 && results.get(0).getAddressLine(0) != null) {
                                 final String address = results.get(0).getAddressLine(0);
                                 final String city = results.get(0).getLocality();
 
@@ -696,7 +699,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     // example, with no stored number the result is "<name>\n<detail>".
                     if (!item.data.isEmpty()) {
                         final String[] infoStr = item.data.split(",");
-                        if (infoStr.length > 0) {
+                        if (infoStr.length > 1) {
                             final String contact_name = ContactLookup.lookupName(ctx, chatId, infoStr[0]);
                             final String phoneNumber = ProfileStore.getContact(ctx, contact_name, chatId);
                             if (AppUtils.base64Decode(phoneNumber).isEmpty()) {
@@ -734,7 +737,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     holder.backgroundLayout.setBackground(holder.cornerDrawable);
                     if (!item.data.isEmpty()) {
                         final String[] infoStr1 = item.data.split(",");
-                        if (infoStr1.length > 0) {
+                        if (infoStr1.length > 1) {
                             final String contact_name1 = ContactLookup.lookupName(ctx, chatId, infoStr1[0]);
                             final String phoneNumber1 = ProfileStore.getContact(ctx, contact_name1, chatId);
                             if (AppUtils.base64Decode(phoneNumber1).isEmpty()) {
@@ -821,7 +824,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     // UNKNOWN_SMS data is "<from>,<contact>". The second field is looked up for
                     // display, and the first is passed as "from" to the Messages list.
                     final String[] smsParts = item.data.split(",");
-                    if (smsParts.length > 0) {
+                    if (smsParts.length > 1) {
                         holder.subtitleView.setText(ContactLookup.lookupName(ctx, chatId, smsParts[1]));
                         holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_title));
                         holder.subtitleView.setVisibility(View.VISIBLE);
@@ -987,7 +990,7 @@ public final class FeedAdapter2 extends ArrayAdapter {
                     // three or more fields, the third is shown as the name. Otherwise the sender
                     // is shown.
                     final String[] words = item.data.split(",");
-                    String wordSource = ContactLookup.lookupName(ctx, chatId, words.length > 2 ? words[2] : words[1]);
+                    String wordSource = ContactLookup.lookupName(ctx, chatId, words.length > 2 ? words[2] : (words.length > 1 ? words[1] : ""));
                     holder.subtitleView.setText(wordSource);
                     holder.subtitleView.setTextColor(ContextCompat.getColor(ctx, R.color.alert));
                     holder.actionView.setVisibility(View.VISIBLE);
@@ -1008,7 +1011,9 @@ public final class FeedAdapter2 extends ArrayAdapter {
                                 intent = new Intent(ctx, ListViewActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtra("key", AppUtils.base64Decode(words[0]));
-                                intent.putExtra("from", words[1]);
+                                if (words.length > 1) {
+                                    intent.putExtra("from", words[1]);
+                                }
                                 intent.putExtra("cID", chatId);
                             }
                             ctx.startActivity(intent);
