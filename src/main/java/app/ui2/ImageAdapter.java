@@ -36,6 +36,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 /**
  * Grid-like adapter that packs up to three consecutive image items into one row and marks the ones
@@ -47,6 +50,8 @@ final public class ImageAdapter extends BaseAdapter {
     public final ArrayList<ImageItem> items;
     public final LayoutInflater inflater;
     public final String childId;
+
+    private final Set<ImageItem> rowStartItems = Collections.newSetFromMap(new IdentityHashMap<ImageItem, Boolean>());
 
     public ImageAdapter(Context context, String childId, ArrayList<ImageItem> items) {
         super();
@@ -213,7 +218,7 @@ final public class ImageAdapter extends BaseAdapter {
 
         // Items already taken by an earlier row render as an empty placeholder view.
         if (view == null) {
-            if (this.items.get(position).displayed) {
+            if (this.items.get(position).displayed && !this.rowStartItems.contains(this.items.get(position))) {
                 return new View(this.context);
             }
 
@@ -249,9 +254,10 @@ final public class ImageAdapter extends BaseAdapter {
 
                     linearLayout1.setBackgroundResource(isForbidden ? R.drawable.shadow_layout_alert : R.drawable.shadow_layout);
 
-                    // Marking the item displayed makes its own position render empty later, since
-                    // this row already shows it.
+                    // The item is marked displayed and remembered as this row's start, so its own
+                    // position renders this row again.
                     this.items.get(position).displayed = true;
+                    this.rowStartItems.add(this.items.get(position));
 
                     imageView1.setOnClickListener(new View.OnClickListener() {
                         @Override
