@@ -130,11 +130,6 @@ class KidsAdapter(hostActivity: FragmentActivity, @JvmField val kids: ArrayList<
             holder.imageNoData.setImageResource(DrawableIds.logo_with_shade)
             holder.textVersion = row.findViewById(R.id.textVersion)
             holder.textVersion.setTypeface(Base.boldTypeface)
-            holder.textVersion.setOnClickListener(
-                if (isIosKidOutdated(child)) DialogClickListener(this, 0)
-                else if (isKidOutdated(child)) DialogClickListener(this, 1)
-                else DialogClickListener(this, 2)
-            )
             holder.textNoData = row.findViewById(R.id.textNoData)
             holder.textNoData.setTypeface(Base.boldTypeface)
             holder.textNoData.setSelected(true)
@@ -155,6 +150,11 @@ class KidsAdapter(hostActivity: FragmentActivity, @JvmField val kids: ArrayList<
         }
         // goToDashboard is looked up on every bind, not cached when the row is inflated.
         holder.goToDashboard = row!!.findViewById(R.id.goToDashboard)
+        holder.textVersion.setOnClickListener(
+            if (isIosKidOutdated(child)) DialogClickListener(this, 0)
+            else if (isKidOutdated(child)) DialogClickListener(this, 1)
+            else DialogClickListener(this, 2)
+        )
         holder.textName.text = child.name
         val photoFile = DeviceUtils.findExistingPhotoFile(activity, child.id)
         if (photoFile != null) {
@@ -184,11 +184,12 @@ class KidsAdapter(hostActivity: FragmentActivity, @JvmField val kids: ArrayList<
             holder.textNewUpdates.setTextColor(ContextCompat.getColor(activity, R.color.text_title))
             Animations.fadeIn(activity, holder.textNewUpdates)
         } else if (sc.count() == 0) {
-            // connectedFlags is indexed by position and must cover it. With zero new items the
-            // label fades out only for a connected kid; otherwise the previous state is left.
+            // With zero new items the label fades out for a connected kid; otherwise it is emptied.
             val connectedFlags = KidsListFragment.connectedFlags
-            if (connectedFlags[position]) {
+            if (position < connectedFlags.size && connectedFlags[position]) {
                 Animations.fadeOut(activity, holder.textNewUpdates)
+            } else {
+                holder.textNewUpdates.text = ""
             }
         }
         val battery = child.battery
@@ -228,9 +229,9 @@ class KidsAdapter(hostActivity: FragmentActivity, @JvmField val kids: ArrayList<
                 if (location != null) location.latitude else 0.0
             val longitude = location?.longitude ?: 0.0
             var noAddress = true
-            // A missing location becomes 0.0, 0.0, so it never passes this test. Only points with
-            // both latitude and longitude above zero reach the home, school and geocoder checks.
-            if (latitude > 0 && longitude > 0) {
+            // A missing location becomes 0.0, 0.0, so it never passes this test. Only points other
+            // than 0.0, 0.0 reach the home, school and geocoder checks.
+            if (latitude != 0.0 || longitude != 0.0) {
                 val home = ProfileStore.getProfileData(
                     activity, ProfileStore.DataKey.LOCATION_HOME, child.id
                 )
@@ -434,6 +435,8 @@ class KidsAdapter(hostActivity: FragmentActivity, @JvmField val kids: ArrayList<
         if (child.paired) {
             holder.goToDashboard.visibility = View.VISIBLE
             holder.goToDashboard.setOnClickListener(ActionClickListener(this, position, holder, child, 0))
+        } else {
+            holder.goToDashboard.visibility = View.GONE
         }
         // The row's click mode is 1 for a paired kid and 2 for an unpaired one; the dashboard
         // button uses mode 0.

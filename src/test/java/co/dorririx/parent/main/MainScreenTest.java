@@ -202,6 +202,18 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aChildAtHomeWestOfGreenwichIsShownAtHome() throws Exception {
+        String pin = addChildOnServer("c9", "Lia");
+        post("/standin/child", null, "pin", pin, "latitude", "40.7128", "longitude", "-74.006");
+        ProfileStore.saveProfileData(ctx, "c9", ProfileStore.DataKey.LOCATION_HOME, "40.7128,-74.006");
+        MainActivity main = openMain();
+        idleUntil("kids list not loaded", () -> KidsListFragment.children.size() == 1);
+        ShadowLooper.idleMainLooper();
+        View row = kidsList(main).getAdapter().getView(0, null, kidsList(main));
+        assertEquals(ctx.getString(R.string.location_home), ((TextView) row.findViewById(R.id.textLocation)).getText().toString());
+    }
+
+    @Test
     public void pairingAChildShowsItsDetailsThenTheValidationDialogOnceTheDeviceJoins() throws Exception {
         String pin = addChildOnServer("c2", "Noa");
         MainActivity main = openMain();
