@@ -130,6 +130,7 @@ public final class LogItemAdapter extends ArrayAdapter {
          } else {
             viewHolder.timeText.setText(AppUtils.formatTime12h(logEntry.timestamp));
             viewHolder.dateText.setVisibility(8);
+            viewHolder.contentLayout.setVisibility(0);
             // This reads the same entry as logEntry.
             String entryContent = this.items.get(index).content;
             String type = this.items.get(index).type;
