@@ -443,6 +443,7 @@ public class SignupActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+                signupButton.showFailure();
                 AppUtils.reportRequestFailure(statusCode, response, throwable);
             }
         });
