@@ -1,6 +1,7 @@
 package co.dorririx.parent.background;
 
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -284,6 +285,9 @@ public class NoKidsService extends Service {
                 Intent.FLAG_FROM_BACKGROUND);
 
         appIntent.setComponent(new ComponentName(context, StartActivity.class));
+
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, appIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         Base.notificationManager.notify(1523625, builder.build());
     }
