@@ -2,6 +2,7 @@ package co.dorririx.parent.background;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -291,7 +292,7 @@ public class PushReciever extends BroadcastReceiver {
         if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 8 && Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 19) {
             cal.set(Calendar.HOUR_OF_DAY, 19);
         } else if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 19) {
-            cal.set(Calendar.DATE, 6);
+            cal.add(Calendar.DATE, 1);
             cal.set(Calendar.HOUR_OF_DAY, 8);
         } else {
             cal.set(Calendar.HOUR_OF_DAY, 8);
@@ -302,11 +303,13 @@ public class PushReciever extends BroadcastReceiver {
         cal.set(Calendar.MILLISECOND, 0);
 
         Intent intentAlarm = new Intent(context, PushReciever.class);
+        PendingIntent pendingAlarm = PendingIntent.getBroadcast(context, 0, intentAlarm,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         if (alarmManager != null)
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), null);
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingAlarm);
         else
             Logger.logError("err: 2200221", "");
     }
@@ -399,6 +402,9 @@ public class PushReciever extends BroadcastReceiver {
 
         // A random id keeps each reminder as its own notification instead of replacing the
         // previous one.
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, appIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT
+                        | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0)));
         Base.notificationManager.notify(CommonUtils.randomInt(), builder.build());
     }
 
