@@ -55,6 +55,7 @@ class RefreshConfigWorker(context: Context, params: WorkerParameters) : Coroutin
         } catch (e: Exception) {
             if (e is IOException) {
                 Logger2.warning("Error update FCM token network problem", "FCM", e)
+                return Result.retry()
             } else {
                 Logger2.error("Error to refresh FCM token and send black lists to child", "FCM", e)
             }
