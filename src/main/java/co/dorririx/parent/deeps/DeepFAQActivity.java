@@ -25,7 +25,7 @@ public class DeepFAQActivity extends NoNetworkActivity {
         FontUtils.setupCustomActionBar(this, getSupportActionBar(), getString(R.string.title_activity_faq));
         getString(R.string.fk_app_name);
         Fragment faqFragment = new FaqFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, faqFragment).addToBackStack(null).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, faqFragment).commit();
 
     }
 
