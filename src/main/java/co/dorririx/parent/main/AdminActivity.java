@@ -146,7 +146,7 @@ public class AdminActivity extends NoNetworkActivity {
         RequestParams params = new RequestParams();
         params.put("pID", DeviceUtils.getDeviceId(activity));
         params.put("cID", KidsListFragment.pendingChildId);
-        params.put("token", DeviceUtils.getDeviceId(this));
+        params.put("token", ProfileStore.getProfileDataKey(this, ProfileStore.DataKey.PHONE));
         Base.apiClient.post("https://api.example/v2/safekids_a/A9Vg8NH7SfTKvYHQQxy.php", params, new AdminFetchResponseHandler(this));
     }
 
