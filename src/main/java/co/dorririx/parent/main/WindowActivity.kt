@@ -320,11 +320,15 @@ class WindowActivity : AppCompatActivity() {
                         // location is rewritten in decimal form, so later reads see plain
                         // coordinates whichever form arrived.
                         location = "$d1,$d2"
-                        @Suppress("DEPRECATION")
-                        val addresses = geocoder.getFromLocation(d1, d2, 1)
-                        // Only the first address line is shown. A null list throws on !! and is
-                        // caught.
-                        if (addresses!!.size > 0) locationView.text = addresses[0].getAddressLine(0)
+                        Thread {
+                            try {
+                                @Suppress("DEPRECATION")
+                                val addresses = geocoder.getFromLocation(d1, d2, 1)
+                                // Only the first address line is shown. A null list throws on !! and is
+                                // caught.
+                                if (addresses!!.size > 0) runOnUiThread { locationView.text = addresses[0].getAddressLine(0) }
+                            } catch (e: Exception) { e.printStackTrace() }
+                        }.start()
                     } catch (e: Exception) { e.printStackTrace() }
                 }
             }
@@ -341,7 +345,8 @@ class WindowActivity : AppCompatActivity() {
             ShowWhenLockedOff.disableShowWhenLocked(this)
             TurnScreenOffHelper.disableTurnScreenOn(this)
         } else {
-            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON)
+            @Suppress("DEPRECATION")
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON or WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
         }
     }
 
@@ -354,7 +359,8 @@ class WindowActivity : AppCompatActivity() {
             ShowWhenLockedOn.enableShowWhenLocked(this)
             TurnScreenOnHelper.enableTurnScreenOn(this)
         } else {
-            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON)
+            @Suppress("DEPRECATION")
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON or WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
         }
     }
 
