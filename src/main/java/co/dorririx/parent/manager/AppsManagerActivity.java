@@ -493,10 +493,10 @@ public class AppsManagerActivity extends NoNetworkActivity
                 ProfileStore.saveKidIntValue(AppsManagerActivity.instance, AppsManagerActivity.this.childId, DataKey.BLOCK_GAMES_END_H, 8);
                 ProfileStore.saveKidIntValue(AppsManagerActivity.instance, AppsManagerActivity.this.childId, DataKey.BLOCK_GAMES_END_M, 0);
                 AppsManagerActivity.this.pendingRule = new BlockRule();
-                AppsManagerActivity.this.pendingRule.startHour = int1;
-                AppsManagerActivity.this.pendingRule.startMinute = int2;
-                AppsManagerActivity.this.pendingRule.endHour = int3;
-                AppsManagerActivity.this.pendingRule.endMinute = int4;
+                AppsManagerActivity.this.pendingRule.startHour = 8;
+                AppsManagerActivity.this.pendingRule.startMinute = 0;
+                AppsManagerActivity.this.pendingRule.endHour = 8;
+                AppsManagerActivity.this.pendingRule.endMinute = 0;
                 AppsManagerActivity.this.gamesSchedule = "bGmz1;8:0;8:0";
                 syncRules(AppsManagerActivity.this);
             }
@@ -593,10 +593,10 @@ public class AppsManagerActivity extends NoNetworkActivity
                 ProfileStore.saveKidIntValue(AppsManagerActivity.instance, AppsManagerActivity.this.childId, DataKey.BLOCK_SOCIAL_END_H, 8);
                 ProfileStore.saveKidIntValue(AppsManagerActivity.instance, AppsManagerActivity.this.childId, DataKey.BLOCK_SOCIAL_END_M, 0);
                 AppsManagerActivity.this.pendingRule = new BlockRule();
-                AppsManagerActivity.this.pendingRule.startHour = int1;
-                AppsManagerActivity.this.pendingRule.startMinute = int2;
-                AppsManagerActivity.this.pendingRule.endHour = int3;
-                AppsManagerActivity.this.pendingRule.endMinute = int4;
+                AppsManagerActivity.this.pendingRule.startHour = 8;
+                AppsManagerActivity.this.pendingRule.startMinute = 0;
+                AppsManagerActivity.this.pendingRule.endHour = 8;
+                AppsManagerActivity.this.pendingRule.endMinute = 0;
                 AppsManagerActivity.this.socialSchedule = "bScil1;8:0;8:0";
                 syncRules(AppsManagerActivity.this);
             }
