@@ -301,10 +301,10 @@ public class WebsitesManagerActivity extends NoNetworkActivity {
                 ProfileStore.saveKidIntValue(WebsitesManagerActivity.this, childId, ProfileStore.DataKey.BLOCK_BROWSERS_END_M, 0);
 
                 pendingRule = new BlockRule();
-                pendingRule.startHour = sH;
-                pendingRule.startMinute = sM;
-                pendingRule.endHour = eH;
-                pendingRule.endMinute = eM;
+                pendingRule.startHour = 8;
+                pendingRule.startMinute = 0;
+                pendingRule.endHour = 8;
+                pendingRule.endMinute = 0;
 
                 scheduleInfo = "bBws1;8:0;8:0";
                 uploadSettings(WebsitesManagerActivity.this);
