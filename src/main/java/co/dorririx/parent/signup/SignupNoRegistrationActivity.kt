@@ -184,6 +184,7 @@ class SignupNoRegistrationActivity : NoNetworkActivity() {
                                 val regeneratedPID = DeviceUtils.getDeviceId(Base.getInstance()) + "_" + attempt.toString()
                                 AccountManager.changePid(regeneratedPID)
                                 val newAttempt = attempt + 1
+                                loading.hide()
                                 // повторная попытка
                                 signUp(newAttempt)
                             } else {
