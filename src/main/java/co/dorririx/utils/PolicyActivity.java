@@ -100,4 +100,12 @@ public class PolicyActivity extends Activity {
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (agreeButton != null && agreeButton == findViewById(R.id.btnAgree)) {
+            agreeButton = null;
+        }
+        super.onDestroy();
+    }
 }
