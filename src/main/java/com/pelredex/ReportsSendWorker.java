@@ -45,17 +45,17 @@ public class ReportsSendWorker extends Worker {
      * @param delay   delay in milliseconds before sending, 0 or less to send immediately
      */
     public static void scheduleReport(Context context, ReportConfig config, int delay) {
-        // allowRoaming is set by bit 1 (value 1) of allowedNetworks, the same bit that doWork
+        // allowMetered is set by bit 1 (value 1) of allowedNetworks, the same bit that doWork
         // treats as the mobile flag.
-        final boolean allowMetered = config.roamingAllowed;
-        final boolean allowRoaming = (config.allowedNetworks & 1) != 0;
+        final boolean allowMetered = (config.allowedNetworks & 1) != 0;
+        final boolean allowRoaming = config.roamingAllowed;
 
         boolean cannotEnforceNotRoaming = false;
         //JobScheduler for Marshmallow does not support type not roaming
         NetworkInfo active = NetworkMonitor.getInstance(context).getActiveNetworkInfo();
-        // When the active network is roaming and bit 1 is set, no request is built and only a log
-        // line is written.
-        if (active != null && active.isRoaming() && allowRoaming) {
+        // When the active network is roaming and roaming is not allowed, no request is built and only
+        // a log line is written.
+        if (active != null && active.isRoaming() && !allowRoaming) {
             cannotEnforceNotRoaming = true;
         }
 
@@ -64,14 +64,14 @@ public class ReportsSendWorker extends Worker {
 
             //Determine network type
             Constraints.Builder mConstraints = new Constraints.Builder();
-            // A later setRequiredNetworkType call replaces the earlier one. So whenever bit 1 is
-            // set, the required type ends up as NOT_ROAMING.
+            // A later setRequiredNetworkType call replaces the earlier one. So whenever roaming is
+            // not allowed, the required type ends up as NOT_ROAMING.
             if (allowMetered || allowRoaming) {
                 mConstraints.setRequiredNetworkType(NetworkType.CONNECTED);
             } else {
                 mConstraints.setRequiredNetworkType(NetworkType.UNMETERED);
             }
-            if (allowRoaming) {
+            if (!allowRoaming) {
                 mConstraints.setRequiredNetworkType(NetworkType.NOT_ROAMING);
             }
             //create a job
