@@ -49,6 +49,7 @@ public class NotificationsFragment extends Fragment {
                 new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        items.clear();
                         if (!responseString.isEmpty()) TimelineResponseHandler.readFeed(responseString, childId, items);
                         show();
                     }
