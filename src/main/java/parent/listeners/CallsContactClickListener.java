@@ -40,14 +40,24 @@ public final class CallsContactClickListener implements DialogInterface.OnClickL
         rule.name = AppUtils.base64Encode((String) this.adapter.getItem(which));
         // Finds the position of the chosen name in contactNames; the same position is then read
         // from phoneNumbers.
+        int skip = 0;
+        for (int j = 0; j < which; j++) {
+            Object item = this.adapter.getItem(j);
+            if (item != null && item.equals(this.adapter.getItem(which))) {
+                ++skip;
+            }
+        }
         Iterator position = this.activity.contactNames.iterator();
         int i = 0;
         boolean found = false;
         while (position.hasNext()) {
             String contact = (String)position.next();
             if (contact.equals(this.adapter.getItem(which))) {
-                found = true;
-                break;
+                if (skip == 0) {
+                    found = true;
+                    break;
+                }
+                --skip;
             }
             ++i;
         }
