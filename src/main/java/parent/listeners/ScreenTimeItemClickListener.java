@@ -58,7 +58,9 @@ public final class ScreenTimeItemClickListener implements AdapterView.OnItemClic
         }
         // appNames and appPackages are read at the same position, so both lists must keep the same
         // order.
-        activity.selectedApp.value = activity.appPackages.get(position2);
+        if (position2 != -1) {
+            activity.selectedApp.value = activity.appPackages.get(position2);
+        }
 
         // Update the icon to show the selected app's icon
         if (position2 != -1) {
