@@ -2,6 +2,7 @@ package app.handlers;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
@@ -53,7 +54,7 @@ public final class PhoneLongClickListener implements View.OnLongClickListener {
             }
             activity.focusAfterDelay();
             String deviceId = DeviceUtils.getDeviceId(activity);
-            ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(activity.getString(R.string.app_name), deviceId));
+            ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(activity.getString(R.string.app_name), deviceId));
             AppUtils.showToast(activity, activity.getString(R.string.new_phone_toast));
         }
         // Always returns true, so the long press is consumed and no click or context menu follows.

@@ -107,9 +107,9 @@ public final class LogItemAdapter extends ArrayAdapter {
       // Visibility 0 is VISIBLE and 8 is GONE. The placeholder shows only the date text, faded in.
       if(logEntry.content.isEmpty() && logEntry.timestamp.isEmpty()) {
          viewHolder.dateText.setText(this.activity.getString(R.string.list_empty));
-         viewHolder.dateText.setVisibility(0);
+         viewHolder.dateText.setVisibility(View.VISIBLE);
          viewHolder.dateText.setTypeface(Base.boldTypeface);
-         viewHolder.contentLayout.setVisibility(8);
+         viewHolder.contentLayout.setVisibility(View.GONE);
          Animations.fadeIn(this.activity, viewHolder.dateText);
       } else {
          // content "_" marks a date header row rather than an actual log entry
@@ -125,12 +125,12 @@ public final class LogItemAdapter extends ArrayAdapter {
                viewHolder.dateText.setText(AppUtils.formatLongDate(day));
             }
 
-            viewHolder.dateText.setVisibility(0);
-            viewHolder.contentLayout.setVisibility(8);
+            viewHolder.dateText.setVisibility(View.VISIBLE);
+            viewHolder.contentLayout.setVisibility(View.GONE);
          } else {
             viewHolder.timeText.setText(AppUtils.formatTime12h(logEntry.timestamp));
-            viewHolder.dateText.setVisibility(8);
-            viewHolder.contentLayout.setVisibility(0);
+            viewHolder.dateText.setVisibility(View.GONE);
+            viewHolder.contentLayout.setVisibility(View.VISIBLE);
             // This reads the same entry as logEntry.
             String entryContent = this.items.get(index).content;
             String type = this.items.get(index).type;
@@ -157,7 +157,7 @@ public final class LogItemAdapter extends ArrayAdapter {
             switch(itemType) {
             case 0:
                viewHolder.subTitleText.setText(this.activity.getString(R.string.log_img));
-               viewHolder.titleText.setVisibility(8);
+               viewHolder.titleText.setVisibility(View.GONE);
                // The directory must exist. Three names are tried in order: the stored name, then
                // ".fkimg" replaced by ".fking", then by ".fkibg". The first file that exists is
                // used. If none exists, or decoding returns null, the image view is left as it was.
@@ -205,7 +205,7 @@ public final class LogItemAdapter extends ArrayAdapter {
                                     Bitmap bitmap = bitmapDrawable.getBitmap();
                                     if(bitmap != null) {
                                        imageView.setImageBitmap(bitmap);
-                                       ((TextView)view.findViewById(R.id.textTimeAge)).setVisibility(8);
+                                       ((TextView)view.findViewById(R.id.textTimeAge)).setVisibility(View.GONE);
                                        popupBuilder.setView(view);
                                        popupBuilder.show();
                                     }
@@ -250,7 +250,7 @@ public final class LogItemAdapter extends ArrayAdapter {
 
                // Text rows restore the title, the default cell height and the network icon.
                // loadSourceIcon also drops any image click listener left by an image row.
-               viewHolder.titleText.setVisibility(0);
+               viewHolder.titleText.setVisibility(View.VISIBLE);
                viewHolder.bgLayout.getLayoutParams().height = this.cellHeight;
                loadSourceIcon(viewHolder.imageView);
                break;

@@ -34,7 +34,7 @@ public final class SourceClickListener implements View.OnClickListener {
          Animations.playClick(_mActivity, view);
          Intent intent = new Intent(_mActivity, ListViewActivity.class);
          // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.putExtra("key", "Messenger");
          intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
@@ -43,7 +43,7 @@ public final class SourceClickListener implements View.OnClickListener {
          _mActivity = this.panel.activity;
          Animations.playClick(_mActivity, view);
          intent = new Intent(_mActivity, ListViewActivity.class);
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.putExtra("key", "Youtube");
          intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
@@ -52,7 +52,7 @@ public final class SourceClickListener implements View.OnClickListener {
          _mActivity = this.panel.activity;
          Animations.playClick(_mActivity, view);
          intent = new Intent(_mActivity, TabsActivity.class);
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.putExtra("key", "Odnoklassniki");
          intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
@@ -61,7 +61,7 @@ public final class SourceClickListener implements View.OnClickListener {
          _mActivity = this.panel.activity;
          Animations.playClick(_mActivity, view);
          intent = new Intent(_mActivity, TabsActivity.class);
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.putExtra("key", "VKontakte");
          intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
@@ -71,7 +71,7 @@ public final class SourceClickListener implements View.OnClickListener {
          _mActivity = this.panel.activity;
          Animations.playClick(_mActivity, view);
          intent = new Intent(_mActivity, ListViewActivity.class);
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.putExtra("key", "Internet History");
          intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
@@ -84,7 +84,7 @@ public final class SourceClickListener implements View.OnClickListener {
          Activity _mActivity2 = this.panel.activity;
          if(!ImageAdapter.showImageFile(_mActivity2, packageName, childId)) {
             intent = new Intent(_mActivity2, ListViewActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("key", "Images");
             intent.putExtra("cID", this.entry.cid);
             _mActivity2.startActivity(intent);
@@ -94,7 +94,7 @@ public final class SourceClickListener implements View.OnClickListener {
          _mActivity = this.panel.activity;
          Animations.playClick(_mActivity, view);
          intent = new Intent(_mActivity, ListViewActivity.class);
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.putExtra("key", "Internet History");
          intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
@@ -103,7 +103,7 @@ public final class SourceClickListener implements View.OnClickListener {
          _mActivity = this.panel.activity;
          Animations.playClick(_mActivity, view);
          intent = new Intent(_mActivity, TabsActivity.class);
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.putExtra("key", "WeChat");
          intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
@@ -112,7 +112,7 @@ public final class SourceClickListener implements View.OnClickListener {
          _mActivity = this.panel.activity;
          Animations.playClick(_mActivity, view);
          intent = new Intent(_mActivity, TabsActivity.class);
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.putExtra("key", "QQ");
          intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
@@ -121,7 +121,7 @@ public final class SourceClickListener implements View.OnClickListener {
          _mActivity = this.panel.activity;
          Animations.playClick(_mActivity, view);
          intent = new Intent(_mActivity, TabsActivity.class);
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.putExtra("key", "Alipay");
          intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
@@ -130,7 +130,7 @@ public final class SourceClickListener implements View.OnClickListener {
          _mActivity = this.panel.activity;
          Animations.playClick(_mActivity, view);
          intent = new Intent(_mActivity, TabsActivity.class);
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.putExtra("key", "Instagram");
          intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
@@ -139,7 +139,7 @@ public final class SourceClickListener implements View.OnClickListener {
          _mActivity = this.panel.activity;
          Animations.playClick(_mActivity, view);
          intent = new Intent(_mActivity, TabsActivity.class);
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.putExtra("key", "Viber");
          intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
@@ -148,7 +148,7 @@ public final class SourceClickListener implements View.OnClickListener {
          _mActivity = this.panel.activity;
          Animations.playClick(_mActivity, view);
          intent = new Intent(_mActivity, TabsActivity.class);
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.putExtra("key", "Messages");
          intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);
@@ -158,7 +158,7 @@ public final class SourceClickListener implements View.OnClickListener {
          _mActivity = this.panel.activity;
          Animations.playClick(_mActivity, view);
          intent = new Intent(_mActivity, ListViewActivity.class);
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.putExtra("key", "Snapchat");
          intent.putExtra("cID", this.entry.cid);
          _mActivity.startActivity(intent);

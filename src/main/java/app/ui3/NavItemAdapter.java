@@ -76,10 +76,10 @@ public final class NavItemAdapter extends ArrayAdapter {
         }
         if (navItem.enabled) {
             // 0 is View.VISIBLE.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else {
             // 4 is View.INVISIBLE. The hidden row still takes up its space, unlike GONE.
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
         return view;
     }

@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
@@ -318,8 +319,8 @@ public class FeedsService extends Service {
                     replyIntent.putExtra("cID", feed.cid);
                     replyIntent.putExtra("reply", feed.data);
                     replyIntent.putExtra("window", "feedback");
-                    replyIntent.addFlags(268435456);
-                    replyIntent.addFlags(134217728);
+                    replyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    replyIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     context.startActivity(replyIntent);
                 }
                 return;
@@ -329,8 +330,8 @@ public class FeedsService extends Service {
                 pickIntent.putExtra("cID", feed.cid);
                 pickIntent.putExtra("location", feed.data);
                 pickIntent.putExtra("window", "pick");
-                pickIntent.addFlags(268435456);
-                pickIntent.addFlags(134217728);
+                pickIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                pickIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 context.startActivity(pickIntent);
                 try {
                     Uri locationSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131755046");
@@ -467,7 +468,7 @@ public class FeedsService extends Service {
                     break;
                 }
             case "BLOCK_UP":
-                int sec = Calendar.getInstance().get(13);
+                int sec = Calendar.getInstance().get(Calendar.SECOND);
                 if (context.lastSecond != sec) {
                     String message11 = context.getString(R.string.notification_block_update);
                     NotificationHelper.showFeedForResTitle(feed, R.string.activity_title, message11, "", null);
@@ -751,14 +752,14 @@ public class FeedsService extends Service {
             case "S.O.S":
                 AnalyticsTracker.trackSingleEvent("notification", feed.type);
                 try {
-                    AudioManager audioManager = (AudioManager) context.getBaseContext().getSystemService("audio");
+                    AudioManager audioManager = (AudioManager) context.getBaseContext().getSystemService(Context.AUDIO_SERVICE);
                     audioManager.setRingerMode(2);
                 } catch (Exception e22) {
                     e22.printStackTrace();
                 }
                 // Raise the music stream volume step by step
                 try {
-                    AudioManager audioManager2 = (AudioManager) context.getBaseContext().getSystemService("audio");
+                    AudioManager audioManager2 = (AudioManager) context.getBaseContext().getSystemService(Context.AUDIO_SERVICE);
                     audioManager2.adjustStreamVolume(3, 1, 1);
                     audioManager2.adjustStreamVolume(3, 1, 1);
                     audioManager2.adjustStreamVolume(3, 1, 1);
@@ -781,8 +782,8 @@ public class FeedsService extends Service {
                 intentf3.putExtra("cID", feed.cid);
                 intentf3.putExtra("location", AppUtils.base64Decode(feed.data));
                 intentf3.putExtra("window", "sos");
-                intentf3.addFlags(268435456);
-                intentf3.addFlags(134217728);
+                intentf3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intentf3.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 context.startActivity(intentf3);
                 try {
                     Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.alarm2);
