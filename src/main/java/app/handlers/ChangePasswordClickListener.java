@@ -37,18 +37,18 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.focusAfterDelay();
-        String string = passwordEdit.getText().toString();
-        String string2 = confirmEdit.getText().toString();
+        String password = passwordEdit.getText().toString();
+        String confirmPassword = confirmEdit.getText().toString();
         // Empty or mismatched input falls through to the toast below. Because of the equality
         // check, the confirm field cannot be empty here either.
-        if (!TextUtils.isEmpty(string) && string.equals(string2)) {
+        if (!TextUtils.isEmpty(password) && password.equals(confirmPassword)) {
             // A weak password only shows an error. The dialog stays open so the user can edit it.
-            if (!PasswordValidator.isValidPassword(string)) {
+            if (!PasswordValidator.isValidPassword(password)) {
                 layout.setError(activity.getString(R.string.must_contain_characters));
                 return;
             }
             layout.setError(null);
-            // Reading from confirmEdit is equivalent to using string, since both are equal at this
+            // Reading from confirmEdit is equivalent to using password, since both are equal at this
             // point.
             String newPass = confirmEdit.getText().toString();
             activity.showProgress();

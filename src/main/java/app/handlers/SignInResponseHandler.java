@@ -91,27 +91,27 @@ public final class SignInResponseHandler extends TextHttpResponseHandler {
             // The registration time is stored as epoch milliseconds in a string.
             ProfileStore.saveProfileDataKey(loginParentActivity2, ProfileStore.DataKey.REGISTRY_DATE, "" + Calendar.getInstance().getTimeInMillis());
             ProfileStore.saveProfileDataKey(loginParentActivity2, ProfileStore.DataKey.ACTIVE_2, "true");
-            JSONObject objectByKey = ApiHelper.getObjectByKey(responseString, "account");
-            if (objectByKey != null) {
-                String oPID = objectByKey.optString("pID");
+            JSONObject account = ApiHelper.getObjectByKey(responseString, "account");
+            if (account != null) {
+                String oPID = account.optString("pID");
                 // The pID changes only when the server returns a non-empty value that differs from
                 // the current one.
                 if (!TextUtils.isEmpty(oPID) && !this.pID.equals(oPID)) {
                     AccountManager.changePid(oPID);
                 }
             }
-            JSONObject objectByKey2 = ApiHelper.getObjectByKey(responseString, "auth");
+            JSONObject auth = ApiHelper.getObjectByKey(responseString, "auth");
             // Both tokens must be present. Otherwise sign-in is reported as failed after the
             // profile data above is already saved.
-            if (objectByKey2 != null && objectByKey2.has("accessToken") && objectByKey2.has("refreshToken")) {
-                String accessToken = objectByKey2.getString("accessToken");
-                String refreshToken = objectByKey2.getString("refreshToken");
+            if (auth != null && auth.has("accessToken") && auth.has("refreshToken")) {
+                String accessToken = auth.getString("accessToken");
+                String refreshToken = auth.getString("refreshToken");
                 Base.preferences.putString("key_auth_token", accessToken);
                 Base.preferences.putString("key_auth_refresh_token", refreshToken);
                 // After this point the tokens stay stored even if the account object below is
                 // missing.
                 TokenUtils.TokenHelpers.scheduleRefresh(Base.getInstance(), Base.preferences, Boolean.FALSE);
-                if (objectByKey != null) {
+                if (account != null) {
                     EventParams eventParams = new EventParams();
                     eventParams.put("phone", this.phone);
                     eventParams.put("locale", AppUtils.currentLanguage());
@@ -120,30 +120,30 @@ public final class SignInResponseHandler extends TextHttpResponseHandler {
                     if (!TextUtils.isEmpty(simCountryCode)) {
                         eventParams.put("country_code_sim", simCountryCode);
                     }
-                    if (objectByKey.has("parent_name")) {
-                        String string = objectByKey.getString("parent_name");
-                        ProfileStore.saveProfileDataKey(loginParentActivity2, ProfileStore.DataKey.NAME, string);
+                    if (account.has("parent_name")) {
+                        String parentName = account.getString("parent_name");
+                        ProfileStore.saveProfileDataKey(loginParentActivity2, ProfileStore.DataKey.NAME, parentName);
                         // The name is stored as received and sent to analytics only in encoded
                         // form.
-                        eventParams.put("name", AppUtils.base64Encode(string));
+                        eventParams.put("name", AppUtils.base64Encode(parentName));
                     }
                     // allow_marketing is added only if the user has ever set the preference, so it
                     // is never sent with a false default.
                     if (Base.preferences.contains("key_allow_marketing")) {
-                        boolean z = Base.preferences.getSharedPreferences().getBoolean("key_allow_marketing", false);
+                        boolean allowMarketing = Base.preferences.getSharedPreferences().getBoolean("key_allow_marketing", false);
                         try {
                             // A JSONException here only loses this one field. Sign-in continues.
-                            eventParams.params.put("allow_marketing", z);
+                            eventParams.params.put("allow_marketing", allowMarketing);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                    if (objectByKey.has("email")) {
-                        String string2 = objectByKey.getString("email");
-                        Base.preferences.putString("key_email", string2);
+                    if (account.has("email")) {
+                        String email = account.getString("email");
+                        Base.preferences.putString("key_email", email);
                         // The profile update with eventParams happens only through this callback,
                         // so no profile update is made without an email.
-                        IterableManager.INSTANCE.updateEmail(string2, new AccountInfoCallback(eventParams));
+                        IterableManager.INSTANCE.updateEmail(email, new AccountInfoCallback(eventParams));
                     }
                     AnalyticsTracker.trackEvent("login_success", null);
                     // Runs on the main thread 1111 ms later.

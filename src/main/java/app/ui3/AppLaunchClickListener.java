@@ -58,13 +58,13 @@ public final class AppLaunchClickListener implements View.OnClickListener {
             return;
         }
         Context context = this.app.context;
-        String string = context.getString(R.string.enable_permission);
-        String string2 = context.getString(R.string.please_allow_permissions);
+        String title = context.getString(R.string.enable_permission);
+        String message = context.getString(R.string.please_allow_permissions);
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialog);
         // The title is bold blue and the message is regular in the title text color.
-        SpannableString createColoredStringSpannable = FontUtils.createColoredStringSpannable(context, string, R.color.blue, "Montserrat-Bold.otf");
+        SpannableString createColoredStringSpannable = FontUtils.createColoredStringSpannable(context, title, R.color.blue, "Montserrat-Bold.otf");
         builder.setTitle(createColoredStringSpannable);
-        builder.setMessage(FontUtils.createColoredStringSpannable(context, string2, R.color.text_title, "Montserrat-Regular.otf"));
+        builder.setMessage(FontUtils.createColoredStringSpannable(context, message, R.color.text_title, "Montserrat-Regular.otf"));
         builder.show();
     }
 }
