@@ -137,51 +137,51 @@ public class BlockManagerFragment extends Fragment {
                                                            ProfileStore.DataKey.BLOCK_SCREEN_,
                                                            pendingChildId
             );
-            String blockSchadule;
+            String screenSchedule;
             // "0" means screen blocking is off and is sent unchanged. A null state is treated as
             // on and builds the schedule.
             if (screenState != null && screenState.equals("0")) {
-                blockSchadule = "0";
+                screenSchedule = "0";
             } else {
                 // Per day "startH:startM,endH:endM", days separated by ';'
                 StringBuilder sb = new StringBuilder("");
                 // Days 1 to 7 each give "startH:startM,endH:endM", joined by ';' with none after
                 // day 7. Example: "22:0,7:30;22:0,7:30;…" with seven entries.
                 for (int day = 1; day <= 7; day++) {
-                    int kidIntIndexed = ProfileStore.getKidIntIndexed(currentActivity,
+                    int startHour = ProfileStore.getKidIntIndexed(currentActivity,
                                                                       pendingChildId,
                                                                       ProfileStore.DataKey.BLOCK_SCREEN_START_H, day
                     );
-                    int kidIntIndexed2 = ProfileStore.getKidIntIndexed(currentActivity,
+                    int startMinute = ProfileStore.getKidIntIndexed(currentActivity,
                                                                        pendingChildId,
                                                                        ProfileStore.DataKey.BLOCK_SCREEN_START_M, day
                     );
-                    int kidIntIndexed3 = ProfileStore.getKidIntIndexed(currentActivity,
+                    int endHour = ProfileStore.getKidIntIndexed(currentActivity,
                                                                        pendingChildId,
                                                                        ProfileStore.DataKey.BLOCK_SCREEN_END_H, day
                     );
-                    int kidIntIndexed4 = ProfileStore.getKidIntIndexed(currentActivity,
+                    int endMinute = ProfileStore.getKidIntIndexed(currentActivity,
                                                                        pendingChildId,
                                                                        ProfileStore.DataKey.BLOCK_SCREEN_END_M, day
                     );
-                    sb.append(kidIntIndexed);
+                    sb.append(startHour);
                     sb.append(":");
-                    sb.append(kidIntIndexed2);
+                    sb.append(startMinute);
                     sb.append(",");
-                    sb.append(kidIntIndexed3);
+                    sb.append(endHour);
                     sb.append(":");
-                    sb.append(kidIntIndexed4);
+                    sb.append(endMinute);
                     if (day != 7) {
                         sb.append(";");
                     }
                 }
-                blockSchadule = sb.toString();
+                screenSchedule = sb.toString();
             }
             String browsersState = ProfileStore.getKidString(currentActivity,
                                                              ProfileStore.DataKey.BLOCK_BROWSERS_,
                                                              pendingChildId
             );
-            String str;
+            String browsersSchedule;
             // Only "1" enables the rule. Null or any other value sends "0". The rule goes in at
             // index 0, replacing any copy from an earlier call.
             if (browsersState != null && browsersState.equals("1")) {
@@ -206,16 +206,16 @@ public class BlockManagerFragment extends Fragment {
                 blockList.add(0, blockRule);
                 // Here ';' separates start from end, unlike ',' in the screen schedule. Example:
                 // 8:0;15:30.
-                str = blockRule.startHour + ":" + blockRule.startMinute + ";" + blockRule.endHour + ":"
+                browsersSchedule = blockRule.startHour + ":" + blockRule.startMinute + ";" + blockRule.endHour + ":"
                         + blockRule.endMinute;
             } else {
-                str = "0";
+                browsersSchedule = "0";
             }
             String socialState = ProfileStore.getKidString(currentActivity,
                                                            ProfileStore.DataKey.BLOCK_SOCIAL_,
                                                            pendingChildId
             );
-            String str2;
+            String socialSchedule;
             if (socialState != null && socialState.equals("1")) {
                 BlockRule blockRule2 = new BlockRule();
                 blockRule2.type = BlockRule.BlockType.SOCIAL;
@@ -238,14 +238,14 @@ public class BlockManagerFragment extends Fragment {
                 // It is inserted at index 0 after the browsers rule, so the list starts with
                 // games, then social, then browsers.
                 blockList.add(0, blockRule2);
-                str2 = blockRule2.startHour + ":" + blockRule2.startMinute + ";" + blockRule2.endHour + ":"
+                socialSchedule = blockRule2.startHour + ":" + blockRule2.startMinute + ";" + blockRule2.endHour + ":"
                         + blockRule2.endMinute;
             } else {
-                str2 = "0";
+                socialSchedule = "0";
             }
             // Defaults to "0" up front instead of in an else branch. The rule is the same as for
             // browsers and social.
-            String str3 = "0";
+            String gamesSchedule = "0";
             String gamesState = ProfileStore.getKidString(currentActivity,
                                                           ProfileStore.DataKey.BLOCK_GAMES_,
                                                           pendingChildId
@@ -270,17 +270,17 @@ public class BlockManagerFragment extends Fragment {
                                                                     ProfileStore.DataKey.BLOCK_GAMES_END_M
                 );
                 blockList.add(0, blockRule3);
-                str3 = blockRule3.startHour + ":" + blockRule3.startMinute + ";" + blockRule3.endHour + ":"
+                gamesSchedule = blockRule3.startHour + ":" + blockRule3.startMinute + ";" + blockRule3.endHour + ":"
                         + blockRule3.endMinute;
             }
             RequestParams requestParams = new RequestParams();
             requestParams.put("pID", DeviceUtils.getDeviceId(currentActivity));
             requestParams.put("cID", pendingChildId);
             requestParams.put("token", DeviceUtils.getDeviceId(currentActivity));
-            requestParams.put("b_screen", blockSchadule);
-            requestParams.put("b_browsers", str);
-            requestParams.put("b_socials", str2);
-            requestParams.put("b_games", str3);
+            requestParams.put("b_screen", screenSchedule);
+            requestParams.put("b_browsers", browsersSchedule);
+            requestParams.put("b_socials", socialSchedule);
+            requestParams.put("b_games", gamesSchedule);
             Base.apiClient.post(
                     "https://api.example/v2/parent/cR56yaxPYWtdUnKf0al1tLZR5D.php", requestParams,
                     new BlockConfigResponseHandler()
@@ -354,16 +354,16 @@ public class BlockManagerFragment extends Fragment {
         String pendingChildId = KidsListFragment.pendingChildId;
         String encryptedSafeString = ProfileStore.getBlockValue(activity, pendingChildId);
         ArrayList<BlockRule> blockRules;
-        String str = ContactLookup.lookupName(activity, pendingChildId, encryptedSafeString);
+        String blockListJson = ContactLookup.lookupName(activity, pendingChildId, encryptedSafeString);
         // A null result, an empty string and the text "null" all give an empty list. JSON that
         // fails to parse also does, after its stack trace is printed.
-        if (str == null) {
+        if (blockListJson == null) {
             blockRules = new ArrayList<>();
-        } else if (str.equalsIgnoreCase("null") || str.isEmpty()) {
+        } else if (blockListJson.equalsIgnoreCase("null") || blockListJson.isEmpty()) {
             blockRules = new ArrayList<>();
         } else {
             try {
-                blockRules = new Gson().fromJson(str, new ItemListType().getType());
+                blockRules = new Gson().fromJson(blockListJson, new ItemListType().getType());
             } catch (Exception e) {
                 e.printStackTrace();
                 blockRules = new ArrayList<>();
@@ -408,13 +408,13 @@ public class BlockManagerFragment extends Fragment {
                 return;
             }
             String pendingChildId = KidsListFragment.pendingChildId;
-            String str = ProfileStore.getKidString(context, ProfileStore.DataKey.BLOCK_SCREEN_,
+            String screenState = ProfileStore.getKidString(context, ProfileStore.DataKey.BLOCK_SCREEN_,
                                                    pendingChildId
             );
             // "1" shows the turned-on text and any other value the off text. Null leaves the info
             // unchanged.
-            if (str != null) {
-                screenManager.setInfo(str.equals("1") ? context.getString(R.string.screen_time_turn_on) : context.getString(R.string.screen_off));
+            if (screenState != null) {
+                screenManager.setInfo(screenState.equals("1") ? context.getString(R.string.screen_time_turn_on) : context.getString(R.string.screen_off));
             }
             screenManager.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -401,21 +401,21 @@ public class AppsManagerActivity extends NoNetworkActivity
         // choose between asking for times and resending the stored ones.
         this.gamesActive = true;
         this.gamesBlockView.setTitle(this.getString(R.string.block_games));
-        final int int1 = ProfileStore.getKidInt(AppsManagerActivity.instance, this.childId, DataKey.BLOCK_GAMES_START_H);
-        final int int2 = ProfileStore.getKidInt(AppsManagerActivity.instance, this.childId, DataKey.BLOCK_GAMES_START_M);
-        final int int3 = ProfileStore.getKidInt(AppsManagerActivity.instance, this.childId, DataKey.BLOCK_GAMES_END_H);
-        final int int4 = ProfileStore.getKidInt(AppsManagerActivity.instance, this.childId, DataKey.BLOCK_GAMES_END_M);
+        final int startHour = ProfileStore.getKidInt(AppsManagerActivity.instance, this.childId, DataKey.BLOCK_GAMES_START_H);
+        final int startMinute = ProfileStore.getKidInt(AppsManagerActivity.instance, this.childId, DataKey.BLOCK_GAMES_START_M);
+        final int endHour = ProfileStore.getKidInt(AppsManagerActivity.instance, this.childId, DataKey.BLOCK_GAMES_END_H);
+        final int endMinute = ProfileStore.getKidInt(AppsManagerActivity.instance, this.childId, DataKey.BLOCK_GAMES_END_M);
         // A start hour of 0 alone cannot tell a stored midnight start from no start, so the stored
         // string is checked as well. In this call the key comes before the child id.
-        if (int1 == 0 && ProfileStore.getKidString(AppsManagerActivity.instance, DataKey.BLOCK_GAMES_START_H, this.childId) == null) {
+        if (startHour == 0 && ProfileStore.getKidString(AppsManagerActivity.instance, DataKey.BLOCK_GAMES_START_H, this.childId) == null) {
             this.gamesBlockView.resetTimes();
             this.gamesActive = false;
         }
         else {
-            (int1 == int3 && int2 == int4 ? this.gamesBlockView.getRadioButtonAlways() : this.gamesBlockView.getRadioButtonLimit()).setChecked(true);
+            (startHour == endHour && startMinute == endMinute ? this.gamesBlockView.getRadioButtonAlways() : this.gamesBlockView.getRadioButtonLimit()).setChecked(true);
             // The radio choice above treats equal start and end as Always, matching the 8:0 to 8:0
             // that the Always button stores.
-            this.gamesBlockView.setTimes(int1, int2, int3, int4);
+            this.gamesBlockView.setTimes(startHour, startMinute, endHour, endMinute);
         }
         // The switch state is stored as "1" or "0". When nothing is stored, the switch keeps its
         // layout default. This read uses KidsListFragment.pendingChildId rather than childId.
@@ -452,12 +452,12 @@ public class AppsManagerActivity extends NoNetworkActivity
                         AppsManagerActivity.this.showStartTimePicker(false);
                     }
                     else {
-                        AppsManagerActivity.this.gamesSchedule = "bGmz1;" + int1 + ":" + int2 + ";" + int3 + ":" + int4;
+                        AppsManagerActivity.this.gamesSchedule = "bGmz1;" + startHour + ":" + startMinute + ";" + endHour + ":" + endMinute;
                         AppsManagerActivity.this.pendingRule = new BlockRule();
-                        AppsManagerActivity.this.pendingRule.startHour = int1;
-                        AppsManagerActivity.this.pendingRule.startMinute = int2;
-                        AppsManagerActivity.this.pendingRule.endHour = int3;
-                        AppsManagerActivity.this.pendingRule.endMinute = int4;
+                        AppsManagerActivity.this.pendingRule.startHour = startHour;
+                        AppsManagerActivity.this.pendingRule.startMinute = startMinute;
+                        AppsManagerActivity.this.pendingRule.endHour = endHour;
+                        AppsManagerActivity.this.pendingRule.endMinute = endMinute;
                         ProfileStore.saveKidKeyed(AppsManagerActivity.instance, AppsManagerActivity.this.childId, DataKey.BLOCK_GAMES_, "1");
                         syncRules(AppsManagerActivity.this);
                     }
@@ -519,17 +519,17 @@ public class AppsManagerActivity extends NoNetworkActivity
         // response handler.
         this.socialActive = true;
         this.socialBlockView.setTitle(this.getString(R.string.block_social));
-        final int int1 = ProfileStore.getKidInt(AppsManagerActivity.instance, this.childId, DataKey.BLOCK_SOCIAL_START_H);
-        final int int2 = ProfileStore.getKidInt(AppsManagerActivity.instance, this.childId, DataKey.BLOCK_SOCIAL_START_M);
-        final int int3 = ProfileStore.getKidInt(AppsManagerActivity.instance, this.childId, DataKey.BLOCK_SOCIAL_END_H);
-        final int int4 = ProfileStore.getKidInt(AppsManagerActivity.instance, this.childId, DataKey.BLOCK_SOCIAL_END_M);
-        if (int1 == 0 && ProfileStore.getKidString(AppsManagerActivity.instance, DataKey.BLOCK_SOCIAL_START_H, this.childId) == null) {
+        final int startHour = ProfileStore.getKidInt(AppsManagerActivity.instance, this.childId, DataKey.BLOCK_SOCIAL_START_H);
+        final int startMinute = ProfileStore.getKidInt(AppsManagerActivity.instance, this.childId, DataKey.BLOCK_SOCIAL_START_M);
+        final int endHour = ProfileStore.getKidInt(AppsManagerActivity.instance, this.childId, DataKey.BLOCK_SOCIAL_END_H);
+        final int endMinute = ProfileStore.getKidInt(AppsManagerActivity.instance, this.childId, DataKey.BLOCK_SOCIAL_END_M);
+        if (startHour == 0 && ProfileStore.getKidString(AppsManagerActivity.instance, DataKey.BLOCK_SOCIAL_START_H, this.childId) == null) {
             this.socialBlockView.resetTimes();
             this.socialActive = false;
         }
         else {
-            (int1 == int3 && int2 == int4 ? this.socialBlockView.getRadioButtonAlways() : this.socialBlockView.getRadioButtonLimit()).setChecked(true);
-            this.socialBlockView.setTimes(int1, int2, int3, int4);
+            (startHour == endHour && startMinute == endMinute ? this.socialBlockView.getRadioButtonAlways() : this.socialBlockView.getRadioButtonLimit()).setChecked(true);
+            this.socialBlockView.setTimes(startHour, startMinute, endHour, endMinute);
         }
         final String string = ProfileStore.getKidString(this, DataKey.BLOCK_SOCIAL_, KidsListFragment.pendingChildId);
         if (string != null) {
@@ -559,12 +559,12 @@ public class AppsManagerActivity extends NoNetworkActivity
                         AppsManagerActivity.this.showStartTimePicker(false);
                     }
                     else {
-                        AppsManagerActivity.this.socialSchedule = "bScil1;" + int1 + ":" + int2 + ";" + int3 + ":" + int4;
+                        AppsManagerActivity.this.socialSchedule = "bScil1;" + startHour + ":" + startMinute + ";" + endHour + ":" + endMinute;
                         AppsManagerActivity.this.pendingRule = new BlockRule();
-                        AppsManagerActivity.this.pendingRule.startHour = int1;
-                        AppsManagerActivity.this.pendingRule.startMinute = int2;
-                        AppsManagerActivity.this.pendingRule.endHour = int3;
-                        AppsManagerActivity.this.pendingRule.endMinute = int4;
+                        AppsManagerActivity.this.pendingRule.startHour = startHour;
+                        AppsManagerActivity.this.pendingRule.startMinute = startMinute;
+                        AppsManagerActivity.this.pendingRule.endHour = endHour;
+                        AppsManagerActivity.this.pendingRule.endMinute = endMinute;
                         ProfileStore.saveKidKeyed(AppsManagerActivity.instance, AppsManagerActivity.this.childId, DataKey.BLOCK_SOCIAL_, "1");
                         syncRules(AppsManagerActivity.this);
                     }
