@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.crypto.ProfileStore;
-import app.network.ServerHosts;
 import app.family.api.AppUtils;
+import app.network.ServerHosts;
 import co.dorririx.parent.util.Base;
 import co.dorririx.parents.R;
 
