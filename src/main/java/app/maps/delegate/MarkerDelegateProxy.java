@@ -42,7 +42,7 @@ public final class MarkerDelegateProxy extends BaseProxy implements MarkerDelega
     @Override
     public final void remove() {
         // Sent as a void transaction, so no reply is read.
-        transactVoid(obtainData(), 11);
+        transactVoid(obtainData(), 1);
     }
 
     @Override
