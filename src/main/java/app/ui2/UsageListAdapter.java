@@ -121,10 +121,12 @@ public final class UsageListAdapter extends ArrayAdapter {
         } else {
             if (appUsage.iconUrl.isEmpty())
                 usageViewHolder.iconView.setImageBitmap(usageViewHolder.defaultIcon);
+            else
+                usageViewHolder.iconView.setImageDrawable(null);
 
             // -1 is 0xFFFFFFFF, opaque white, so an icon averaging pure white also falls back to
-            // pink. With no icon and a non-empty iconUrl, the image view keeps what it already
-            // showed.
+            // pink. With no icon and a non-empty iconUrl, the image view stays empty until
+            // ImageLoadRunnable has loaded the icon.
             color = -1;
         }
 

@@ -1,8 +1,12 @@
 package app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import androidx.fragment.app.Fragment;
@@ -50,6 +54,20 @@ public class UsageTimelineFragmentTest {
         assertEquals("1h 30m", t.totalUsageText.getText().toString());
         ListAdapter feed = t.feedList.getAdapter();
         assertEquals(2, feed.getCount()); // the day's header and the alert
+    }
+
+    @Test
+    public void aRecycledUsageRowDoesNotKeepTheIconOfTheAppBefore() throws Exception {
+        String now = AppUtils.currentTimeAsGmt();
+        f.server.addEvent("c1", "USAGE", "com.example.game,5400000", now);
+        f.server.addEvent("c1", "USAGE", "com.example.chat,1800000", now);
+        UsageTimelineFragment t = openActivityTab();
+        assertTrue(PanelFixture.await(() -> t.usageReady && t.usageAdapter != null));
+        t.usageAdapter.items.get(0).icon = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        t.usageAdapter.items.get(1).icon = null;
+        View row = t.usageAdapter.getView(0, null, t.usageList);
+        View recycled = t.usageAdapter.getView(1, row, t.usageList);
+        assertNull(((ImageView) recycled.findViewById(co.dorririx.parents.R.id.imageView)).getDrawable());
     }
 
     @Test
