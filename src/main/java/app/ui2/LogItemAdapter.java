@@ -41,6 +41,8 @@ public final class LogItemAdapter extends ArrayAdapter {
    public final ArrayList<LogEntry> items;
    // default height of a row's background, restored for non-image rows
    public int cellHeight;
+   // the icon's size in the inflated layout, restored for non-image rows
+   public ViewGroup.LayoutParams iconParams;
    public final File imagesDir;
    public final String accountId;
 
@@ -96,6 +98,7 @@ public final class LogItemAdapter extends ArrayAdapter {
          // Read from a freshly inflated layout, before any image row has changed it, so this is
          // the height from the layout. Recycled rows never update it.
          this.cellHeight = viewHolder.bgLayout.getLayoutParams().height;
+         this.iconParams = viewHolder.imageView.getLayoutParams();
       } else {
          // use the holder in the given view
          viewHolder = (LogItemAdapter.ViewHolder)view.getTag();
@@ -248,10 +251,12 @@ public final class LogItemAdapter extends ArrayAdapter {
                   viewHolder.titleText.setText(entryContent);
                }
 
-               // Text rows restore the title, the default cell height and the network icon.
-               // loadSourceIcon also drops any image click listener left by an image row.
+               // Text rows restore the title, the default cell height, the icon's size and the
+               // network icon. loadSourceIcon also drops any image click listener left by an image
+               // row.
                viewHolder.titleText.setVisibility(View.VISIBLE);
                viewHolder.bgLayout.getLayoutParams().height = this.cellHeight;
+               viewHolder.imageView.setLayoutParams(new LinearLayout.LayoutParams(this.iconParams.width, this.iconParams.height));
                loadSourceIcon(viewHolder.imageView);
                break;
             }

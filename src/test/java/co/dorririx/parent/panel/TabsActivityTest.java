@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.home.LogListFragment;
 import app.model.ConversationItem;
 import app.model.LogEntry;
+import app.ui2.LogItemAdapter;
 import co.dorririx.parents.R;
 import home.MessagesFragment;
 
@@ -59,6 +68,22 @@ public class TabsActivityTest {
         ConversationItem mia = (ConversationItem) messages.listView.getAdapter().getItem(0);
         assertEquals("Mia", mia.from);
         assertEquals("2", mia.badge);
+    }
+
+    @Test
+    public void aPostRowShownAfterAnImageRowGetsItsSmallIconBack() throws Exception {
+        f.server.addEvent("c1", "LOG_VK", "IMG,a.fkimg", "2026-01-02 10:00:00");
+        f.server.addEvent("c1", "LOG_VK", "POST,hello", "2026-01-02 11:00:00");
+        open("VKontakte");
+        LogItemAdapter adapter = (LogItemAdapter) logs();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Files.write(new File(adapter.imagesDir, "a.fkimg").toPath(), Base64.encode(png.toByteArray(), Base64.NO_WRAP));
+        int image = adapter.items.get(1).type.equals("IMG") ? 1 : 2;
+        View row = adapter.getView(image, null, LogListFragment.listView);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, row.findViewById(R.id.imageView).getLayoutParams().width);
+        View recycled = adapter.getView(3 - image, row, LogListFragment.listView);
+        org.junit.Assert.assertNotEquals(ViewGroup.LayoutParams.MATCH_PARENT, recycled.findViewById(R.id.imageView).getLayoutParams().width);
     }
 
     @Test
