@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.nostra13.universalimageloader.core.ImageLoader
 import promo.BackgroundImage
@@ -207,17 +208,16 @@ class SubscriptionAdapter : PromoListAdapter<SubscriptionItem, RecyclerView.View
 				// row is rebound.
 				couponField.setText("")
 
-				// A resource id of 0 removes the background. A colour of 0 is fully transparent
-				// ARGB.
+				// A resource id of 0 removes the background.
 				couponField.setBackgroundResource(0)
-				couponField.setTextColor(0)
+				couponField.setTextColor(ContextCompat.getColor(couponField.context, R.color.black))
 
 				val couponTitle = couponHolder.couponTitleView
-				couponTitle.setTextColor(0)
+				couponTitle.setTextColor(ContextCompat.getColor(couponField.context, R.color.black))
 				couponTitle.typeface = Base.boldTypeface
 
 				val activeButton = couponHolder.activeButton
-				activeButton.setTextColor(0)
+				activeButton.setTextColor(ContextCompat.getColor(couponField.context, R.color.pink))
 				activeButton.typeface = Base.boldTypeface
 			}
 			is TermsItem -> {
