@@ -226,6 +226,10 @@ public class LoginParentActivity extends NoNetworkActivity {
         Base.apiClient.post(ApiHelper.getRequestUrl(this), params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
+                // A reply after the screen has gone opens no dialog and starts no timer.
+                if (isDestroyed()) {
+                    return;
+                }
                 // Strips the platform line separator so a body ending in a newline still matches
                 // "pending".
                 response = response.replaceAll(System.getProperty("line.separator"), "");

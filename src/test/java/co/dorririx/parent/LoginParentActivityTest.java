@@ -27,6 +27,7 @@ import co.dorririx.parents.R;
 @RunWith(RobolectricTestRunner.class)
 public class LoginParentActivityTest {
     private Accounts accounts;
+    private org.robolectric.android.controller.ActivityController<LoginParentActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -48,7 +49,8 @@ public class LoginParentActivityTest {
         launch.btnLogin.performClick();
         Intent next = shadowOf(launch).getNextStartedActivity();
         assertEquals(LoginParentActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginParentActivity.class, next).setup().get();
+        screen = Robolectric.buildActivity(LoginParentActivity.class, next).setup();
+        return screen.get();
     }
 
     private Intent signIn(LoginParentActivity a, String phone, String password) throws Exception {
@@ -111,6 +113,17 @@ public class LoginParentActivityTest {
         Accounts.until("the code dialog again", () -> dialog() != first);
         assertNull(dialog().findViewById(R.id.edtInputNew));
         org.junit.Assert.assertNotNull(dialog().findViewById(R.id.edtInput));
+    }
+
+    @Test
+    public void aCodeRequestAnsweredAfterTheScreenHasGoneOpensNothing() throws Exception {
+        LoginParentActivity a = openFromLaunch();
+        a.phoneInput.setText("501234567");
+        a.findViewById(R.id.textForgetPassword).performClick();
+        screen.pause().stop().destroy();
+        Accounts.until("the reply", () -> !a.progressDialog.isShowing());
+        assertNull(dialog());
+        assertNull(a.resendTimer);
     }
 
     @Test
